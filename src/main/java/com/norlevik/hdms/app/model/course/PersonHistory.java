@@ -1,0 +1,7 @@
+package com.norlevik.hdms.app.model.course;
+
+/**
+ * Adds nothing; exists so ORMLite can map a separate table.
+ */
+public class PersonHistory extends History {
+}

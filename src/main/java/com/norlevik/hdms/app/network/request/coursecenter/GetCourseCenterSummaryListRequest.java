@@ -1,0 +1,49 @@
+package com.norlevik.hdms.app.network.request.coursecenter;
+
+import com.norlevik.hdms.app.network.HttpRequest;
+import com.norlevik.hdms.app.network.HttpResponse;
+
+import java.util.Map;
+
+/**
+ * Requests the course center summary.
+ */
+public class GetCourseCenterSummaryListRequest extends HttpRequest {
+
+
+
+    /**
+     * The param=summary query is built into the URL, so no parameters are added.
+     */
+    static final String url = "/m/ajax/coursecenter.cobo?param=summary";
+
+    @Override
+    protected void toHttpRequestParams(Map<String, Object> params) {
+
+    }
+
+    @Override
+    protected HttpResponse jsonResponseHandler() {
+        return null;
+    }
+
+    @Override
+    protected String toHttpMethod() {
+        return "GET";
+    }
+
+    @Override
+    protected void toHttpRequestHeader(Map<String, String> header) {
+
+    }
+
+    @Override
+    protected String toHttpType() {
+        return null;
+    }
+
+    @Override
+    protected String toRequestURL() {
+        return url;
+    }
+}

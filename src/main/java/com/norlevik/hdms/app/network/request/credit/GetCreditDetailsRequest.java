@@ -1,0 +1,81 @@
+package com.norlevik.hdms.app.network.request.credit;
+
+import com.norlevik.hdms.app.model.credit.CreditDetails;
+import com.norlevik.hdms.app.network.CompleteObjectBlock;
+import com.norlevik.hdms.app.network.HttpRequest;
+import com.norlevik.hdms.app.network.HttpResponse;
+import com.norlevik.hdms.app.network.IFeedBack;
+import com.norlevik.hdms.app.network.NetResult;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.Map;
+
+/**
+ * 获取学分详情
+ */
+public class GetCreditDetailsRequest extends HttpRequest {
+
+    static final String url = "/m/ajax/creditDetails.cobo";
+
+    /**
+     * Must not be null: both complete and error call it directly.
+     */
+    private IFeedBack feedBack;
+    private String year;
+
+    public GetCreditDetailsRequest(String year, IFeedBack feedBack) {
+        this.feedBack = feedBack;
+        this.year = year;
+    }
+
+    @Override
+    protected String toHttpMethod() {
+        return "GET";
+    }
+
+    @Override
+    protected String toRequestURL() {
+        return url;
+    }
+
+    @Override
+    protected void toHttpRequestHeader(Map<String, String> map) {
+
+    }
+
+    @Override
+    protected void toHttpRequestParams(Map<String, Object> map) {
+
+        // The year is put in the map as given, including null.
+        map.put("year", year);
+    }
+
+    @Override
+    protected HttpResponse jsonResponseHandler() {
+
+        return new CompleteObjectBlock() {
+            @Override
+            public void complete(Object t) {
+                // Success carries the parsed CreditDetails object with code 200; any error is
+                // reported as -1 with no object.
+                NetResult result = new NetResult(200);
+                result.setObject(t);
+                feedBack.feedBack(result);
+            }
+
+            @Override
+            public Class getParseClazz() {
+                // Tells the response block which model to parse the body into.
+                return CreditDetails.class;
+            }
+
+            @Override
+            public void error(int statusCode, Header[] headerInfos, String responseString) {
+
+                NetResult result = new NetResult(-1);
+                feedBack.feedBack(result);
+            }
+        };
+    }
+}

@@ -1,0 +1,81 @@
+package com.norlevik.hdms.app.ui.main.center.request;
+
+import android.text.TextUtils;
+
+import com.norlevik.hdms.app.network.HttpRequest;
+import com.norlevik.hdms.app.network.HttpResponse;
+
+import java.util.Map;
+
+/**
+ * GET list on the course-store endpoint for one category (sort_id) with optional type.
+ */
+public class CourseStoreSearchBySortIdRequest extends HttpRequest {
+
+    static final String url = "/m/ajax/courseStore.cobo";
+
+    private String sort_id;
+    private String orderby;
+    private String mobileable;
+    private String chargeable;
+    private int page;
+    private String type;
+
+    public CourseStoreSearchBySortIdRequest(String sort_id, String orderby, String mobileable, String chargeable, int page, String type) {
+        super();
+        this.sort_id = sort_id;
+        this.orderby = orderby;
+        this.mobileable = mobileable;
+        this.chargeable = chargeable;
+        this.page = page;
+        this.type = type;
+    }
+
+    @Override
+    protected String toRequestURL() {
+        return url;
+    }
+
+    @Override
+    protected void toHttpRequestHeader(Map<String, String> headers) {
+
+    }
+
+    @Override
+    protected void toHttpRequestParams(Map<String, Object> params) {
+        params.put("param", "list");
+        params.put("page", page);
+        params.put("orderby", orderby);
+        // An empty or null category falls back to "0", so sort_id is always present.
+        if (TextUtils.isEmpty(sort_id)) {
+            params.put("sort_id", "0");
+        } else {
+            params.put("sort_id", sort_id);
+        }
+        // Type is dropped when null or empty, but the filters below are dropped only when null.
+        if (!TextUtils.isEmpty(type)) {
+            params.put("type", type);
+        }
+        if (mobileable != null) {
+            params.put("mobileable", mobileable);
+        }
+        if (chargeable != null) {
+            params.put("chargeable", chargeable);
+        }
+    }
+
+    @Override
+    protected String toHttpType() {
+        return null;
+    }
+
+    @Override
+    protected String toHttpMethod() {
+        return "GET";
+    }
+
+    @Override
+    protected HttpResponse jsonResponseHandler() {
+        return null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norlevik.hdms.app.model.coursepackage.CoursePackage;
+
+/**
+ * Expandable top-level group whose children are exam rows.
+ */
+public class CoursePackageAdapterExamHead extends AbstractExpandableItem<CoursePackageAdapterExamItem> implements MultiItemEntity  {
+
+    private CoursePackage coursePackage;
+
+    public CoursePackageAdapterExamHead(CoursePackage coursePackage) {
+        this.coursePackage = coursePackage;
+    }
+
+    public CoursePackage getCoursePackage() {
+        return coursePackage;
+    }
+
+    public void setCoursePackage(CoursePackage coursePackage) {
+        this.coursePackage = coursePackage;
+    }
+
+    @Override
+    public int getItemType() {
+        // View type 6 selects the exam group header layout and must stay unique.
+        return 6;
+    }
+
+    @Override
+    public int getLevel() {
+        // Level 0 marks this as a root group in the expandable list.
+        return 0;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norlevik.hdms.app.model.coursepackage.CoursePackage;
+
+/**
+ * Expandable top-level group whose children are head item rows built from the same course package.
+ */
+public class CoursePackageAdapterHead extends AbstractExpandableItem<CoursePackageAdapterHeadItem> implements MultiItemEntity {
+
+    private CoursePackage coursePackage;
+
+    public CoursePackageAdapterHead(CoursePackage coursePackage) {
+        this.coursePackage = coursePackage;
+    }
+
+    public CoursePackage getCoursePackage() {
+        return coursePackage;
+    }
+
+    public void setCoursePackage(CoursePackage coursePackage) {
+        this.coursePackage = coursePackage;
+    }
+
+    @Override
+    public int getItemType() {
+        // View type 20 selects this group header layout and must stay unique.
+        return 20;
+    }
+
+    @Override
+    public int getLevel() {
+        // Level 0 marks this as a root group in the expandable list.
+        return 0;
+    }
+}

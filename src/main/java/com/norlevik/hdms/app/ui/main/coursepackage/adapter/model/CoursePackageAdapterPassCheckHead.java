@@ -1,0 +1,37 @@
+package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norlevik.hdms.app.model.coursepackage.CoursePackage;
+
+/**
+ * Expandable top-level group whose children are pass check rows.
+ */
+public class CoursePackageAdapterPassCheckHead extends AbstractExpandableItem<CoursePackageAdapterPassCheckItem> implements MultiItemEntity {
+
+    private CoursePackage coursePackage;
+
+    public CoursePackageAdapterPassCheckHead(CoursePackage coursePackage) {
+        this.coursePackage = coursePackage;
+    }
+
+    public CoursePackage getCoursePackage() {
+        return coursePackage;
+    }
+
+    public void setCoursePackage(CoursePackage coursePackage) {
+        this.coursePackage = coursePackage;
+    }
+
+    @Override
+    public int getItemType() {
+        // View type 21 selects this group header layout and must stay unique.
+        return 21;
+    }
+
+    @Override
+    public int getLevel() {
+        // Level 0 marks this as a root group in the expandable list.
+        return 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.norlevik.hdms.app.ui.main.edoc.event;
+
+/**
+ * 文档创建完成
+ */
+
+public class EDataCreateFinishEvent {
+}
