@@ -1,0 +1,430 @@
+/*
+ * Stand-in for the app's API server, which cannot be had: a small local HTTP server on the JDK's own
+ * com.sun.net.httpserver. Every answer comes from the JSON data file it is started with or from what
+ * the app has posted since. The file's "routes" table maps request paths (with "{key}" segments and
+ * "when" params) to a kind of answer and a collection of the file:
+ *   login   checks user name and password (or a session token) against "users"
+ *   logout  ends the session
+ *   record  the first record of the collection that matches ("detail": looked up by id)
+ *   list    a page of the matching records
+ *   save    stores the posted params: updates the matching record, or adds a new one
+ *   code    makes a verification code for a mobile number (printed, in place of an SMS)
+ *   file    a file from a folder beside the data file
+ * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
+ * param is empty); "@field" takes the value from the logged-in user instead. See stubs/data/api.json.
+ */
+package com.norlevik.hdms.stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ApiStub {
+
+    private final HttpServer server;
+    private final JSONObject data;
+    private final File dir;
+    /** token -> the logged-in user (a copy of its "users" entry with token and site) */
+    private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
+    private int lastId;
+    private final Random random = new Random();
+
+    public static ApiStub start(File data, int port) throws IOException {
+        return new ApiStub(data, port);
+    }
+
+    private ApiStub(File file, int port) throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+        dir = file.getAbsoluteFile().getParentFile();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // no executor: requests are answered one after another, so the data needs no locking
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The records of a collection as they stand now, with what was posted. */
+    public JSONArray records(String collection) {
+        return data.getJSONArray(collection);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiStub stub = start(new File(args.length > 0 ? args[0] : "stubs/data/api.json"),
+                args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("API stand-in at " + stub.url());
+    }
+
+    static class Reply {
+        final int status;
+        final JSONObject body;
+        byte[] file;
+
+        Reply(int status, JSONObject body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            Map<String, String> params = new LinkedHashMap<>();
+            form(ex.getRequestURI().getRawQuery(), params);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                form(new String(body, StandardCharsets.UTF_8), params);
+            }
+            JSONObject user = session(ex, params);
+            JSONObject route = route(ex.getRequestURI().getPath(), params);
+            if (route == null) {
+                reply = new Reply(404, msg("no route for " + ex.getRequestURI().getPath()));
+            } else if (route.getBooleanValue("auth") && user == null) {
+                reply = new Reply(401, msg(route.getString("unauth")));
+            } else {
+                reply = answer(route, params, user, ex);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Reply(500, msg(String.valueOf(e)));
+        }
+        send(ex, reply);
+    }
+
+    private Reply answer(JSONObject route, Map<String, String> p, JSONObject user, HttpExchange ex) throws IOException {
+        switch (route.getString("kind")) {
+            case "login":
+                return login(route, p, ex);
+            case "logout":
+                if (user != null) sessions.remove(user.getString("token"));
+                return new Reply(200, new JSONObject());
+            case "record":
+            case "detail": {
+                List<JSONObject> found = select(route, p, user);
+                return found.isEmpty() ? new Reply(404, msg(route.getString("missing"))) : new Reply(200, found.get(0));
+            }
+            case "list":
+                return list(route, p, user);
+            case "save":
+                return save(route, p, user);
+            case "code": {
+                // stands in for the SMS: a new code for the number in param "to", kept in the
+                // collection (where mobile login looks for it) and printed
+                JSONObject c = new JSONObject(new LinkedHashMap<>());
+                c.put("mobile", p.get(route.getString("to")));
+                c.put("code", String.valueOf(100000 + random.nextInt(900000)));
+                coll(route.getString("collection")).add(c);
+                System.out.println("code for " + c.getString("mobile") + ": " + c.getString("code"));
+                return new Reply(200, msg(route.getString("sent")));
+            }
+            case "file": {
+                File f = new File(new File(dir, route.getString("dir")), p.get("name"));
+                if (!f.isFile() || !f.getCanonicalPath().startsWith(dir.getCanonicalPath())) return new Reply(404, msg(null));
+                Reply reply = new Reply(200, null);
+                reply.file = Files.readAllBytes(f.toPath());
+                return reply;
+            }
+            default:
+                return new Reply(500, msg("unknown kind " + route.getString("kind")));
+        }
+    }
+
+    // ---- login -------------------------------------------------------------------------------
+
+    private Reply login(JSONObject route, Map<String, String> p, HttpExchange ex) {
+        String name = p.get("username"), pwd = p.get("password"), site = p.get("site"), token = p.get("token");
+        int channel = p.containsKey("loginChannel") ? Integer.parseInt(p.get("loginChannel")) : 0;
+        JSONObject user = null;
+        if (empty(name) && !empty(token)) {
+            // auto login with the token of an earlier login
+            JSONObject s = sessions.get(token);
+            if (s == null) return refuse(route.getString("expired"), null);
+            return new Reply(200, loggedIn(s));
+        }
+        for (Object o : data.getJSONArray(route.getString("collection"))) {
+            JSONObject u = (JSONObject) o;
+            if (!empty(name) && (name.equalsIgnoreCase(u.getString("username")) || name.equals(u.getString("mobile")))) user = u;
+        }
+        if (user == null) return refuse(route.getString("refused"), null);
+        if (channel == 2) {
+            // mobile login: the code must be one that was sent to this mobile (see the "codes" collection)
+            boolean sent = false;
+            for (Object o : coll(route.getString("codes"))) {
+                JSONObject c = (JSONObject) o;
+                sent |= user.getString("mobile").equals(c.getString("mobile")) && c.getString("code").equals(p.get("scode"));
+            }
+            if (!sent) return refuse(route.getString("badCode"), null);
+        } else {
+            if (!user.getString("password").equals(pwd)) return refuse(route.getString("refused"), null);
+            if (user.getBooleanValue("doubleVerify")) {
+                Reply r = refuse(route.getString("doubleVerify"), "33");
+                r.body.put("personKey", user.getString("mobile"));
+                return r;
+            }
+        }
+        JSONArray sites = user.getJSONArray("sites");
+        if (empty(site) || !sites.contains(site)) {
+            if (sites.size() == 1) {
+                site = sites.getString(0);
+            } else {
+                JSONArray list = new JSONArray();
+                for (Object o : data.getJSONArray("sites")) {
+                    if (sites.contains(((JSONObject) o).getString("key"))) list.add(o);
+                }
+                JSONObject body = msg(route.getString("chooseSite"));
+                body.put("sites", list);
+                return new Reply(1, body);
+            }
+        }
+        JSONObject s = new JSONObject(new LinkedHashMap<>(user));
+        s.remove("password");
+        s.remove("sites");
+        s.put("site", site);
+        s.put("token", UUID.randomUUID().toString().replace("-", ""));
+        sessions.put(s.getString("token"), s);
+        ex.getResponseHeaders().add("Set-Cookie", "sid=" + s.getString("token") + "; Path=/");
+        return new Reply(200, loggedIn(s));
+    }
+
+    private static JSONObject loggedIn(JSONObject user) {
+        JSONObject body = msg("");
+        body.put("user", user);
+        return body;
+    }
+
+    private Reply refuse(String message, String code) {
+        JSONObject body = msg(message);
+        body.put("error_code", code == null ? "" : code);
+        return new Reply(2, body);
+    }
+
+    private JSONObject session(HttpExchange ex, Map<String, String> p) {
+        String cookies = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookies != null) {
+            for (String c : cookies.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv[0].equals("sid") && kv.length == 2 && sessions.containsKey(kv[1])) return sessions.get(kv[1]);
+            }
+        }
+        return p.get("token") == null ? null : sessions.get(p.get("token"));
+    }
+
+    // ---- records -----------------------------------------------------------------------------
+
+    private JSONArray coll(String name) {
+        JSONArray a = data.getJSONArray(name);
+        if (a == null) data.put(name, a = new JSONArray());
+        return a;
+    }
+
+    /** The value a "match" or "set" source stands for: "@field" of the user, else the request param. */
+    private String source(String src, Map<String, String> p, JSONObject user) {
+        if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
+        return p.get(src);
+    }
+
+    private List<JSONObject> select(JSONObject route, Map<String, String> p, JSONObject user) {
+        List<JSONObject> found = new ArrayList<>();
+        JSONObject match = route.getJSONObject("match");
+        for (Object o : coll(route.getString("collection"))) {
+            JSONObject rec = (JSONObject) o;
+            boolean ok = true;
+            if (match != null) {
+                for (String field : match.keySet()) {
+                    String want = source(match.getString(field), p, user);
+                    if (empty(want)) continue;
+                    Object have = rec.get(field);
+                    ok &= have instanceof JSONArray ? ((JSONArray) have).contains(want) : want.equals(String.valueOf(have));
+                }
+            }
+            if (ok) found.add(rec);
+        }
+        return found;
+    }
+
+    private Reply list(JSONObject route, Map<String, String> p, JSONObject user) {
+        List<JSONObject> found = select(route, p, user);
+        int size = number(p.get(route.getString("sizeParam")), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
+        int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), 1));
+        int from = Math.min(found.size(), (page - 1) * size);
+        JSONObject body = new JSONObject(new LinkedHashMap<>());
+        body.put(route.containsKey("items") ? route.getString("items") : "items", new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)))));
+        body.put("total", found.size());
+        body.put("page", page);
+        return new Reply(200, body);
+    }
+
+    /**
+     * The posted params ("fields" maps param names to record fields and keeps only those; else all
+     * but "version" and "token"), plus "set" values, go into the first matching record when the
+     * route has "match" and one matches, else into a new record with a new id ("id", default "eid").
+     */
+    private Reply save(JSONObject route, Map<String, String> p, JSONObject user) {
+        JSONObject values = new JSONObject(new LinkedHashMap<>());
+        JSONObject fields = route.getJSONObject("fields");
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (fields != null ? fields.containsKey(e.getKey()) : !e.getKey().equals("version") && !e.getKey().equals("token")) {
+                values.put(fields != null ? fields.getString(e.getKey()) : e.getKey(), e.getValue());
+            }
+        }
+        JSONObject set = route.getJSONObject("set");
+        if (set != null) {
+            for (String field : set.keySet()) values.put(field, source(set.getString(field), p, user));
+        }
+        List<JSONObject> found = route.containsKey("match") ? select(route, p, user) : new ArrayList<>();
+        JSONObject rec;
+        if (found.isEmpty()) {
+            rec = new JSONObject(new LinkedHashMap<>());
+            rec.put(route.containsKey("id") ? route.getString("id") : "eid", route.getString("collection") + "-" + (++lastId));
+            coll(route.getString("collection")).add(0, rec);
+        } else {
+            rec = found.get(0);
+        }
+        rec.putAll(values);
+        return new Reply(200, rec);
+    }
+
+    // ---- routing and wire --------------------------------------------------------------------
+
+    /** The route for a path: the one whose "when" params all match, the most of them winning. */
+    private JSONObject route(String path, Map<String, String> p) {
+        JSONObject best = null;
+        int bestScore = -1;
+        for (Object o : data.getJSONArray("routes")) {
+            JSONObject r = (JSONObject) o;
+            if (bind(r.getString("path"), path, null) == null) continue;
+            JSONObject when = r.getJSONObject("when");
+            boolean ok = true;
+            if (when != null) {
+                for (String k : when.keySet()) ok &= when.getString(k).equals(p.get(k));
+            }
+            int score = when == null ? 0 : when.size();
+            if (ok && score > bestScore) {
+                best = r;
+                bestScore = score;
+            }
+        }
+        if (best != null) bind(best.getString("path"), path, p);
+        return best;
+    }
+
+    /** Matches a route path with "{key}" segments against a request path; binds the keys into p. */
+    private static Map<String, String> bind(String template, String path, Map<String, String> p) {
+        String[] t = template.split("/", -1), s = path.split("/", -1);
+        if (t.length != s.length) return null;
+        Map<String, String> bound = p == null ? new LinkedHashMap<>() : p;
+        for (int i = 0; i < t.length; i++) {
+            if (t[i].startsWith("{") && t[i].endsWith("}")) bound.put(t[i].substring(1, t[i].length() - 1), s[i]);
+            else if (!t[i].equals(s[i])) return null;
+        }
+        return bound;
+    }
+
+    private void send(HttpExchange ex, Reply reply) throws IOException {
+        byte[] out;
+        if (reply.file != null) {
+            out = reply.file;
+        } else {
+            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            out = JSON.toJSONBytes(envelope(reply), SerializerFeature.DisableCircularReferenceDetect);
+        }
+        ex.sendResponseHeaders(reply.file != null ? 200 : httpStatus(reply), out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    // The answer's shape as the app's CoboJsonHttpResponseHandler reads it (see /work/envelope.md).
+    private static int httpStatus(Reply reply) {
+        return 200;
+    }
+
+    private static JSONObject envelope(Reply reply) {
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        out.put("status", reply.status);
+        out.put("data", reply.body);
+        return out;
+    }
+
+    private static JSONObject msg(String message) {
+        JSONObject body = new JSONObject(new LinkedHashMap<>());
+        body.put("msg", message == null ? "" : message);
+        return body;
+    }
+
+    private static void form(String s, Map<String, String> p) {
+        if (empty(s)) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Text parts become params; a file part becomes its file name. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> p) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String name = attr(headers, "name"), file = attr(headers, "filename");
+            if (name == null) continue;
+            String value = file != null ? file : part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String attr(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) i = headers.indexOf(";" + key + "=\"");
+        if (i < 0) return null;
+        int from = i + key.length() + 3;
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    private static int number(String s, int fallback) {
+        try {
+            return empty(s) ? fallback : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
