@@ -109,7 +109,12 @@ public abstract class HttpRequest {
 
     protected abstract String toHttpMethod();
 
-    protected abstract String toHttpType();
+    /**
+     * Optional: by default the type stays as set (JSON unless a constructor says otherwise).
+     */
+    protected String toHttpType() {
+        return mType;
+    }
 
     /**
      * 组装请求的头部信息
@@ -136,7 +141,7 @@ public abstract class HttpRequest {
      * mType and mVer keep their field defaults here; the five-argument constructor sets both.
      */
     public HttpRequest(String url, String method, Map<String, Object> params) {
-        this.mBaseUrl = REQUEST_HOST_URL;
+        this.mBaseUrl = System.getProperty("hdms.api.url", REQUEST_HOST_URL);
         this.mUrl = url;
         this.mMethod = method;
         this.mParams = params;
@@ -147,7 +152,7 @@ public abstract class HttpRequest {
     }
 
     public HttpRequest(String url, String method, Map<String, Object> params, String httpType, String ver) {
-        this.mBaseUrl = REQUEST_HOST_URL;
+        this.mBaseUrl = System.getProperty("hdms.api.url", REQUEST_HOST_URL);
         this.mUrl = url;
         this.mMethod = method;
         this.mParams = params;
