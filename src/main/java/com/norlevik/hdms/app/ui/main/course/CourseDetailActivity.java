@@ -1411,7 +1411,7 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
                                             if (resources.length > 0)
                                                 firstName = ss[ss.length - 1];
                                             TrackData track1 = new TrackData.Builder().withTrackInfo(new TrackInfo(offlineCourseResource1.getDuration(), ""))
-                                                    .withPath("http://localhost" + ":" + 4000 + "/" + detail.getRoster().getEid() + "/" + m3u8Name.replace(".m3u8", "") + "/" + firstName)
+                                                    .withUri("http://localhost" + ":" + 4000 + "/" + detail.getRoster().getEid() + "/" + m3u8Name.replace(".m3u8", "") + "/" + firstName)
                                                     .build();
                                             tracks.add(track1);
                                         }
@@ -1429,7 +1429,7 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
                                             // A failed write is only logged. The local URL is
                                             // still returned, and the player then reads whatever
                                             // file is on disk.
-                                            new PlaylistWriter().write(out, playlist, Format.EXT_M3U, Encoding.UTF_8);
+                                            new PlaylistWriter(out, Format.EXT_M3U, Encoding.UTF_8).write(playlist);
 
                                         } catch (Exception e) {
                                             e.printStackTrace();

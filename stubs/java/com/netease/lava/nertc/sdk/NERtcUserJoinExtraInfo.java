@@ -1,0 +1,5 @@
+/* Stand-in for the unserved NetEase NERtc SDK: extra data of a user's join (none here). */
+package com.netease.lava.nertc.sdk;
+
+public class NERtcUserJoinExtraInfo {
+}
