@@ -6,7 +6,8 @@
  *   login   checks user name and password (or a session token) against "users"
  *   logout  ends the session
  *   record  the first record of the collection that matches ("detail": looked up by id)
- *   list    a page of the matching records
+ *   list    a page of the matching records ("page" 1-based, "pageSize"), under "results" with the
+ *           count in "size" (other keys by "items"/"total"), or a bare array ("bare": true)
  *   save    stores the posted params: updates the matching record, or adds a new one
  *   code    makes a verification code for a mobile number (printed, in place of an SMS)
  *   file    a file from a folder beside the data file
@@ -84,15 +85,36 @@ public class ApiStub {
         System.out.println("API stand-in at " + stub.url());
     }
 
+    /**
+     * An answer in the app's envelope (/work/envelope.md): HTTP 200 and a JSON object whose "status"
+     * is 0 for success, with the payload's fields beside it (a record's own "status" stands), or a
+     * bare JSON array; other statuses carry "msg" and "msgs":[{"msg"}]. HTTP 401 when not logged in.
+     */
     static class Reply {
-        final int status;
-        final JSONObject body;
+        final int http;
+        final Object body;
         byte[] file;
 
-        Reply(int status, JSONObject body) {
-            this.status = status;
+        Reply(int http, Object body) {
+            this.http = http;
             this.body = body;
         }
+    }
+
+    private static Reply ok(Object payload) {
+        if (!(payload instanceof JSONObject)) return new Reply(200, payload);
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        out.put("status", 0);
+        out.putAll((JSONObject) payload);
+        return new Reply(200, out);
+    }
+
+    private static Reply fail(int http, int status, String message) {
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        out.put("status", status);
+        out.put("msg", message == null ? "" : message);
+        out.put("msgs", new JSONArray(List.of(new JSONObject(Map.of("msg", out.getString("msg"))))));
+        return new Reply(http, out);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -110,15 +132,15 @@ public class ApiStub {
             JSONObject user = session(ex, params);
             JSONObject route = route(ex.getRequestURI().getPath(), params);
             if (route == null) {
-                reply = new Reply(404, msg("no route for " + ex.getRequestURI().getPath()));
+                reply = fail(404, -1, "no route for " + ex.getRequestURI().getPath());
             } else if (route.getBooleanValue("auth") && user == null) {
-                reply = new Reply(401, msg(route.getString("unauth")));
+                reply = fail(401, -1, route.getString("unauth"));
             } else {
                 reply = answer(route, params, user, ex);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply = new Reply(500, msg(String.valueOf(e)));
+            reply = fail(500, -1, String.valueOf(e));
         }
         send(ex, reply);
     }
@@ -129,11 +151,11 @@ public class ApiStub {
                 return login(route, p, ex);
             case "logout":
                 if (user != null) sessions.remove(user.getString("token"));
-                return new Reply(200, new JSONObject());
+                return ok(new JSONObject());
             case "record":
             case "detail": {
                 List<JSONObject> found = select(route, p, user);
-                return found.isEmpty() ? new Reply(404, msg(route.getString("missing"))) : new Reply(200, found.get(0));
+                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(found.get(0));
             }
             case "list":
                 return list(route, p, user);
@@ -147,17 +169,17 @@ public class ApiStub {
                 c.put("code", String.valueOf(100000 + random.nextInt(900000)));
                 coll(route.getString("collection")).add(c);
                 System.out.println("code for " + c.getString("mobile") + ": " + c.getString("code"));
-                return new Reply(200, msg(route.getString("sent")));
+                return ok(msg(route.getString("sent")));
             }
             case "file": {
                 File f = new File(new File(dir, route.getString("dir")), p.get("name"));
-                if (!f.isFile() || !f.getCanonicalPath().startsWith(dir.getCanonicalPath())) return new Reply(404, msg(null));
+                if (!f.isFile() || !f.getCanonicalPath().startsWith(dir.getCanonicalPath())) return fail(404, -1, null);
                 Reply reply = new Reply(200, null);
                 reply.file = Files.readAllBytes(f.toPath());
                 return reply;
             }
             default:
-                return new Reply(500, msg("unknown kind " + route.getString("kind")));
+                return fail(500, -1, "unknown kind " + route.getString("kind"));
         }
     }
 
@@ -170,14 +192,14 @@ public class ApiStub {
         if (empty(name) && !empty(token)) {
             // auto login with the token of an earlier login
             JSONObject s = sessions.get(token);
-            if (s == null) return refuse(route.getString("expired"), null);
-            return new Reply(200, loggedIn(s));
+            if (s == null) return refuse(route.getString("expired"), "1");
+            return ok(loggedIn(s));
         }
         for (Object o : data.getJSONArray(route.getString("collection"))) {
             JSONObject u = (JSONObject) o;
             if (!empty(name) && (name.equalsIgnoreCase(u.getString("username")) || name.equals(u.getString("mobile")))) user = u;
         }
-        if (user == null) return refuse(route.getString("refused"), null);
+        if (user == null) return refuse(route.getString("refused"), "1");
         if (channel == 2) {
             // mobile login: the code must be one that was sent to this mobile (see the "codes" collection)
             boolean sent = false;
@@ -185,37 +207,40 @@ public class ApiStub {
                 JSONObject c = (JSONObject) o;
                 sent |= user.getString("mobile").equals(c.getString("mobile")) && c.getString("code").equals(p.get("scode"));
             }
-            if (!sent) return refuse(route.getString("badCode"), null);
+            if (!sent) return refuse(route.getString("badCode"), "1");
         } else {
-            if (!user.getString("password").equals(pwd)) return refuse(route.getString("refused"), null);
+            if (!user.getString("password").equals(pwd)) return refuse(route.getString("refused"), "1");
             if (user.getBooleanValue("doubleVerify")) {
                 Reply r = refuse(route.getString("doubleVerify"), "33");
-                r.body.put("personKey", user.getString("mobile"));
+                ((JSONObject) r.body).put("personKey", user.getString("mobile"));
                 return r;
             }
         }
         JSONArray sites = user.getJSONArray("sites");
+        JSONArray list = new JSONArray();
+        for (Object o : data.getJSONArray("sites")) {
+            if (sites.contains(((JSONObject) o).getString("key"))) list.add(o);
+        }
         if (empty(site) || !sites.contains(site)) {
             if (sites.size() == 1) {
                 site = sites.getString(0);
             } else {
-                JSONArray list = new JSONArray();
-                for (Object o : data.getJSONArray("sites")) {
-                    if (sites.contains(((JSONObject) o).getString("key"))) list.add(o);
-                }
-                JSONObject body = msg(route.getString("chooseSite"));
-                body.put("sites", list);
-                return new Reply(1, body);
+                Reply r = fail(200, 1, route.getString("chooseSite"));
+                ((JSONObject) r.body).put("sites", list);
+                return r;
             }
         }
         JSONObject s = new JSONObject(new LinkedHashMap<>(user));
         s.remove("password");
         s.remove("sites");
         s.put("site", site);
+        for (Object o : list) {
+            if (site.equals(((JSONObject) o).getString("key"))) s.putIfAbsent("logo", ((JSONObject) o).getString("logo"));
+        }
         s.put("token", UUID.randomUUID().toString().replace("-", ""));
         sessions.put(s.getString("token"), s);
         ex.getResponseHeaders().add("Set-Cookie", "sid=" + s.getString("token") + "; Path=/");
-        return new Reply(200, loggedIn(s));
+        return ok(loggedIn(s));
     }
 
     private static JSONObject loggedIn(JSONObject user) {
@@ -225,9 +250,9 @@ public class ApiStub {
     }
 
     private Reply refuse(String message, String code) {
-        JSONObject body = msg(message);
-        body.put("error_code", code == null ? "" : code);
-        return new Reply(2, body);
+        Reply r = fail(200, 2, message);
+        ((JSONObject) r.body).put("error_code", code);
+        return r;
     }
 
     private JSONObject session(HttpExchange ex, Map<String, String> p) {
@@ -276,14 +301,15 @@ public class ApiStub {
 
     private Reply list(JSONObject route, Map<String, String> p, JSONObject user) {
         List<JSONObject> found = select(route, p, user);
-        int size = number(p.get(route.getString("sizeParam")), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
+        int size = number(p.get(route.containsKey("sizeParam") ? route.getString("sizeParam") : "pageSize"), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
         int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), 1));
         int from = Math.min(found.size(), (page - 1) * size);
+        JSONArray items = new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        if (route.getBooleanValue("bare")) return ok(items);
         JSONObject body = new JSONObject(new LinkedHashMap<>());
-        body.put(route.containsKey("items") ? route.getString("items") : "items", new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)))));
-        body.put("total", found.size());
-        body.put("page", page);
-        return new Reply(200, body);
+        body.put(route.containsKey("items") ? route.getString("items") : "results", items);
+        body.put(route.containsKey("total") ? route.getString("total") : "size", found.size());
+        return ok(body);
     }
 
     /**
@@ -313,7 +339,7 @@ public class ApiStub {
             rec = found.get(0);
         }
         rec.putAll(values);
-        return new Reply(200, rec);
+        return ok(rec);
     }
 
     // ---- routing and wire --------------------------------------------------------------------
@@ -358,24 +384,12 @@ public class ApiStub {
             out = reply.file;
         } else {
             ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            out = JSON.toJSONBytes(envelope(reply), SerializerFeature.DisableCircularReferenceDetect);
+            out = JSON.toJSONBytes(reply.body, SerializerFeature.DisableCircularReferenceDetect);
         }
-        ex.sendResponseHeaders(reply.file != null ? 200 : httpStatus(reply), out.length);
+        ex.sendResponseHeaders(reply.http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    // The answer's shape as the app's CoboJsonHttpResponseHandler reads it (see /work/envelope.md).
-    private static int httpStatus(Reply reply) {
-        return 200;
-    }
-
-    private static JSONObject envelope(Reply reply) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("status", reply.status);
-        out.put("data", reply.body);
-        return out;
     }
 
     private static JSONObject msg(String message) {
