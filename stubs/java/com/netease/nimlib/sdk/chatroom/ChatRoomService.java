@@ -90,7 +90,7 @@ public class ChatRoomService {
         synchronized (rooms) {
             room(message.getSessionId()).messages.add(delivered);
         }
-        ChatRoomServiceObserver.deliver(delivered);
+        // the sender's own message is not handed back: the app lists it itself (addSendSuccessMsg)
         return new InvocationFuture<>(InvocationFuture.CODE_SUCCESS, null);
     }
 
