@@ -1,7 +1,7 @@
 /* Stand-in for the unserved NetEase NIM SDK: chat rooms kept in this process's memory. Entering
  * adds the logged-in account as a member (a guest) and announces it, exiting removes and announces
  * it; a sent message is stored with the sender's nick and avatar, its custom attachment goes
- * through JSON and the registered parser, and it is handed to the incoming-message observers.
+ * through JSON and the registered parser; like the real service it is not handed back to its sender.
  * History and member lists are read from what is stored. */
 package com.netease.nimlib.sdk.chatroom;
 

@@ -204,21 +204,21 @@ public class DownloadIntentService extends Service implements OnResultInterface 
                                     // The segment eid is courseEid_iindex_md5(location), so
                                     // re-parsing the same playlist updates the same rows rather
                                     // than adding duplicates.
-                                    res.setEid(o.getCourseEid() + "_" + o.getIindex() + "_" + MD5.md5(track.getLocation()));
+                                    res.setEid(o.getCourseEid() + "_" + o.getIindex() + "_" + MD5.md5(track.getUri()));
                                     res.setCourseEid(o.getCourseEid());
                                     res.setIindex(o.getIindex());
 
-                                    if (track.getLocation().startsWith("http://") || track.getLocation().startsWith("https://")) {
-                                        res.setUrl(track.getLocation());
+                                    if (track.getUri().startsWith("http://") || track.getUri().startsWith("https://")) {
+                                        res.setUrl(track.getUri());
                                     } else {
                                         // Relative track locations are resolved against the
                                         // playlist host only; the playlist URL's own path and port
                                         // are dropped.
                                         URI uri = new URI(o.getUrl());
                                         if (uri.getHost().startsWith("http://") || uri.getHost().startsWith("https://")) {
-                                            res.setUrl(uri.getHost() + track.getLocation());
+                                            res.setUrl(uri.getHost() + track.getUri());
                                         } else {
-                                            res.setUrl("http://" + uri.getHost() + track.getLocation());
+                                            res.setUrl("http://" + uri.getHost() + track.getUri());
                                         }
 
                                     }
