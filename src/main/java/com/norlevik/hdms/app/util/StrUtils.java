@@ -87,12 +87,33 @@ public class StrUtils {
         return format("0.00", value);
     }
 
+    //数值以字符串给出时先解析，无法解析按 0
+    public static String m01(String value) {
+        return m01(parseFloat(value));
+    }
+
+    public static String m02(String value) {
+        return m02(parseFloat(value));
+    }
+
+    public static String m1(String value) {
+        return m1(parseFloat(value));
+    }
+
+    public static String m2(String value) {
+        return m2(parseFloat(value));
+    }
+
     public static String formatString(double value) {
         return String.format(Locale.US, "%.2f", value);
     }
 
     public static String formatString2(double value) {
         return format("0.##", value);
+    }
+
+    public static String formatString2(String value) {
+        return formatString2(parseFloat(value));
     }
 
     public static String formatPercent(double value) {
@@ -140,6 +161,10 @@ public class StrUtils {
             return m01(count / 1000.0) + "k";
         }
         return m01(count / 10000.0) + "w";
+    }
+
+    public static String pareseKWStr(String count) {
+        return pareseKWStr((int) parseFloat(count));
     }
 
     //去除所有HTML标签
