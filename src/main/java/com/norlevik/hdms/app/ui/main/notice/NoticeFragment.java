@@ -87,6 +87,7 @@ public class NoticeFragment extends BaseFragment {
 
         patchTextView = rootView.findViewById(R.id.notice_patch_textview);
         backView = rootView.findViewById(R.id.notice_back_icon_view);
+        backView.setVisibility(isHome ? View.GONE : View.VISIBLE);
         ptr = rootView.findViewById(R.id.notifice_listview);
         refreshLayout = rootView.findViewById(R.id.notifice_refresh_layout);
 
@@ -128,7 +129,8 @@ public class NoticeFragment extends BaseFragment {
     @Override
     public void setHome(boolean home) {
 
-        if (home) {
+        if (backView == null) {
+        } else if (home) {
             backView.setVisibility(View.GONE);
         } else {
             backView.setVisibility(View.VISIBLE);

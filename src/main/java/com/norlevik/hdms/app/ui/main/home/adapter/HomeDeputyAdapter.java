@@ -66,7 +66,7 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
             }else{
                 headerView.setVisibility(View.GONE);
             }
-            List<TopTileItem> itemList = homeTileModel.getData().getItems();
+            List itemList = homeTileModel.getData().getItems();
             // Hides the inner list when the tile has no items; a null list passes the check and
             // the list is simply hidden.
             helper.setVisible(R.id.home_deputy_list_listview, itemList != null && itemList.size() > 0);

@@ -1,0 +1,59 @@
+package com.norlevik.hdms.app.ui.main.globalSearch.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.ui.main.edoc.adapter.EDocAdapter;
+import com.norlevik.hdms.app.model.edoc.Edoc;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Document search results of the global search, one page at a time; a tap opens the hit.
+ */
+public class GSEdocFragment extends BaseGSFragment {
+
+    private EDocAdapter mAdapter;
+
+    public GSEdocFragment(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.gs_list_layout, container, false);
+        ptr = (ListView) view.findViewById(R.id.gs_list_listview);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.gs_list_refresh_layout);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initView();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        mAdapter = new EDocAdapter(getContext(), R.layout.edoc_item_layout, dataArray);
+        ptr.setAdapter(mAdapter);
+        ptr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                didSelectedEdoc((Edoc) dataArray.get(position));
+            }
+        });
+    }
+
+    @Override
+    protected void reloadListView() {
+        mAdapter.setSearchKey(key);
+        mAdapter.replaceAll(dataArray);
+    }
+}
