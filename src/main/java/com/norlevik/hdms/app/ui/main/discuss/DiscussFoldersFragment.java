@@ -77,7 +77,7 @@ public class DiscussFoldersFragment extends BaseFragment {
         super.refreshData();
         // The first argument is always 0, so every refresh asks for the same starting page and
         // replaces the whole list.
-        ApiManager.getInstance().getDiscussList(0, status, new IFeedBack() {
+        ApiManager.getInstance().getDiscussFolderList(new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
                 // Spinner, refresh indicator and loading state are cleared before the result is

@@ -51,12 +51,12 @@ public class DiscussCaredFragment extends BaseDiscussFragment implements View.On
 	 */
 	@Override
 	protected void initView() {
-		ptr = findViewById(R.id.discuss_cared_listview);
-		refreshLayout = findViewById(R.id.discuss_cared_refresh_layout);
+		ptr = (ListView) findViewById(R.id.discuss_cared_listview);
+		refreshLayout = (SmartRefreshLayout) findViewById(R.id.discuss_cared_refresh_layout);
 		findViewById(R.id.discuss_cared_orderby_layout).setOnClickListener(this);
 		findViewById(R.id.discuss_cared_type_layout).setOnClickListener(this);
-		orderbyTextView = findViewById(R.id.discuss_cared_orderby_textview);
-		typeTextView = findViewById(R.id.discuss_cared_type_textview);
+		orderbyTextView = (TextView) findViewById(R.id.discuss_cared_orderby_textview);
+		typeTextView = (TextView) findViewById(R.id.discuss_cared_type_textview);
 		super.initView();
 	}
 

@@ -62,7 +62,7 @@ public class DiscussForumFolderFragment extends BaseFragment {
 	@Override
 	protected void initView() {
 		ptr = (ListView) findViewById(R.id.discuss_folders_listview);
-		refreshLayout = findViewById(R.id.discuss_folders_refresh_layout);
+		refreshLayout = (SmartRefreshLayout) findViewById(R.id.discuss_folders_refresh_layout);
 		addRefreshHeader(refreshLayout);
 		mAdapter = new DiscussFolderAdapter(getActivity(), R.layout.discuss_folders_item_layout, mDataList);
 		ptr.setAdapter(mAdapter);
