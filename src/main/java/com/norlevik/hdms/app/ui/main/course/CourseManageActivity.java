@@ -28,6 +28,7 @@ import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.app.ui.main.course.adapter.CourseManageAdapter;
+import com.norlevik.hdms.app.ui.main.course.constant.CreateType;
 import com.norlevik.hdms.app.ui.main.course.event.CourseEidEvent;
 import com.norlevik.hdms.app.ui.main.course.event.CourseVideoUrlEvent;
 import com.norlevik.hdms.app.ui.main.course.model.CourseManageModel;
@@ -605,7 +606,7 @@ CourseManageAdapter.OnCourseManageChangeListener {
             }
 
             startProgressDialog();
-            ApiManager.getInstance().saveCourse(model.getValues(), eid, vodRequestEid,
+            ApiManager.getInstance().saveCourse(model.getValues(), eid, vodRequestEid, CreateType.Video,
                     new IFeedBack() {
 
                         @Override

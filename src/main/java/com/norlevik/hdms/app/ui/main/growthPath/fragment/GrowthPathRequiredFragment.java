@@ -1,0 +1,35 @@
+package com.norlevik.hdms.app.ui.main.growthPath.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norlevik.hdms.app.R;
+
+/**
+ * 必修课: the courses of one growth path with the given section flag, listed by BaseGrowthPathFragment.
+ */
+public class GrowthPathRequiredFragment extends BaseGrowthPathFragment {
+
+    public static GrowthPathRequiredFragment newInstance(boolean flag, String eid) {
+        GrowthPathRequiredFragment fragment = new GrowthPathRequiredFragment();
+        fragment.flag = flag;
+        fragment.eid = eid;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.growth_path_required_layout, null);
+        refreshLayout = rootView.findViewById(R.id.growth_path_required_refresh_layout);
+        ptr = rootView.findViewById(R.id.growth_path_required_listview);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initView();
+    }
+}
