@@ -1,0 +1,37 @@
+package com.norlevik.hdms.app.ui.main.approve;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.norlevik.hdms.app.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * 全部: the approvals of one filter, listed by BaseApproveFragment.
+ */
+public class ApproveAllFragment extends BaseApproveFragment {
+
+    public static ApproveAllFragment newInstance(String param, String filter) {
+        ApproveAllFragment fragment = new ApproveAllFragment();
+        fragment.param = param;
+        fragment.filter = filter;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.approve_list_layout, null);
+        ptr = (ListView) rootView.findViewById(R.id.approve_list_listview);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.approve_list_refresh_layout);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initView();
+    }
+}
