@@ -95,7 +95,7 @@ public class UnFinishedExamItemActivity extends BaseActivity {
         int index = 0;
 
         for (Question question : cPaper.getQues()) {
-            String questionId = question.getId();
+            String questionId = String.valueOf(question.getId());
             String value = result.get("data(" + questionId + ")");
 
             // A question is unanswered when its "data(id)" entry is missing, empty, or holds only

@@ -47,7 +47,7 @@ public class QuestionScoreView extends QuestionRelativeLayout {
     private View rootView;
 
     public QuestionScoreView(Context context) {
-        this (context, null);
+        this (context, (AttributeSet) null);
     }
 
     public QuestionScoreView(Context context, OnQuestionAnsweredListener listener) {

@@ -45,7 +45,7 @@ public class SingleChoiceView extends QuestionRelativeLayout{
     private OnQuestionAnsweredListener onQuestionAnsweredListener;
 
     public SingleChoiceView(Context context) {
-        this(context, null);
+        this(context, (AttributeSet) null);
     }
 
     /**

@@ -1,0 +1,109 @@
+package com.norlevik.hdms.app.ui.main.task;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.model.TaskDetail;
+import com.norlevik.hdms.app.model.eva.Eva;
+import com.norlevik.hdms.app.model.exam.Exam;
+import com.norlevik.hdms.app.model.store.CourseNode;
+import com.norlevik.hdms.app.model.store.CourseType;
+import com.norlevik.hdms.app.network.ApiManager;
+import com.norlevik.hdms.app.network.IFeedBack;
+import com.norlevik.hdms.app.network.NetResult;
+import com.norlevik.hdms.app.ui.BaseActivity;
+import com.norlevik.hdms.app.ui.main.task.fragment.OnLineStudyFragment;
+import com.norlevik.hdms.app.ui.main.task.fragment.OnReadContentAtIndexLinstener;
+import com.norlevik.hdms.app.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 在线学习：hosts OnLineStudyFragment for one roster and keeps the per-node study record
+ * ("status;seconds;0" by page index).
+ */
+public class OnLineStudyActivity extends BaseActivity implements OnReadContentAtIndexLinstener {
+
+    private OnLineStudyFragment fragment = new OnLineStudyFragment();
+    private String eid;
+    private Exam exam;
+    private Eva eva;
+    private boolean isOffStandard;
+    private int selNode;
+    private Map<String, String> recordMap = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        eid = getIntent().getStringExtra("Intent_OnLineStudyActivity_eid");
+        exam = (Exam) getIntent().getSerializableExtra("Intent_OnLineStudyActivity_Exam");
+        eva = (Eva) getIntent().getSerializableExtra("Intent_OnLineStudyActivity_Eva");
+        isOffStandard = getIntent().getBooleanExtra("Intent_OnLineStudyActivity_IsOffStandard", false);
+        selNode = getIntent().getIntExtra("Intent_OnLineStudyActivity_Sel_Node", 0);
+        setTitle(getIntent().getStringExtra("Intent_OnLineStudyActivity_name"));
+        getSupportFragmentManager().beginTransaction().replace(R.id.online_study_activity_content_frame, fragment).commit();
+        initView();
+    }
+
+    @Override
+    protected void refreshData() {
+        super.refreshData();
+        startProgressDialog("加载中", false);
+        ApiManager.getInstance().getTaskDetail(eid, false, new IFeedBack() {
+            @Override
+            public void feedBack(NetResult result) {
+                dismissProgressDialog();
+                if (result.isSuccess()) {
+                    TaskDetail detail = (TaskDetail) result.getObject();
+                    if (detail.getCourse() == null || detail.getCourse().getNodes() == null) {
+                        return;
+                    }
+                    if (detail.getExam() != null) exam = detail.getExam();
+                    if (detail.getEva() != null) eva = detail.getEva();
+                    fragment.notifactionDataChange(detail, CourseType.CoboCourse, selNode, exam, eva, eid,
+                            false, isOffStandard, recordMap);
+                } else if (!TextUtils.isEmpty(result.getErrorMessage())) {
+                    ToastUtil.showShortToast(result.getErrorMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void contentViewDidScroll(CourseNode node) {
+        setTitle(node.getTitle());
+    }
+
+    @Override
+    public Map<String, String> onStaySecondChangeAtIndex(int index, int staySeconds, CourseNode node) {
+        // A node counts as studied (2) once the stay time reaches its required time.
+        String status = staySeconds >= node.getMasterMins() ? "2" : "1";
+        recordMap.put(String.valueOf(index), status + ";" + staySeconds + ";0");
+        return recordMap;
+    }
+
+    @Override
+    public void onProgressUpdate(float progress, CourseNode node) {
+        if (progress >= 1) {
+            recordMap.put(String.valueOf(fragment.getCurPage()), "2;" + fragment.getStaySeconds() + ";0");
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The catalogue returns the chosen node's position.
+        if ((requestCode & 0xffff) == OnLineStudyFragment.Intent_Action_OnLineStudyFragment_Nodes
+                && resultCode == RESULT_OK && data != null) {
+            fragment.showContentAtIndex(data.getIntExtra("Intent_OnLineStudyActivity_Sel_Node", 0));
+        }
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.online_study_activity_layout;
+    }
+}
