@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DirectDrawAttachment extends CustomAttachment {
     private final String KEY_Draw_Draws = "draws";
-    private List draws;
+    private List<LiveChatDraw> draws;
 
     public DirectDrawAttachment() {
         super(CustomAttachmentType.CustomMessageTypeDraw);
@@ -36,7 +36,7 @@ public class DirectDrawAttachment extends CustomAttachment {
         return data;
     }
 
-    public List getDraws() {
+    public List<LiveChatDraw> getDraws() {
         return draws;
     }
 }

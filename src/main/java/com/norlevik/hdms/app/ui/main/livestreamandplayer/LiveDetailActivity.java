@@ -28,7 +28,7 @@ import com.norlevik.hdms.app.model.livestreaming.LivePlan;
 import com.norlevik.hdms.app.model.livestreaming.LivePlanRule;
 import com.norlevik.hdms.app.model.livestreaming.LiveUpdateLiveStatus;
 import com.norlevik.hdms.app.model.livestreaming.Phase;
-import com.norlevik.hdms.app.model.livestreaming.fragment.LiveCommentFragment;
+import com.norlevik.hdms.app.ui.main.live.fragment.LiveCommentFragment;
 import com.norlevik.hdms.app.model.store.StoreCourseComment;
 import com.norlevik.hdms.app.network.ApiManager;
 import com.norlevik.hdms.app.network.IFeedBack;
