@@ -442,19 +442,19 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
     private void registerHttp401Action() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(HTTP401_ACTION);
-        ContextCompat.registerReceiver(this, http401Receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(http401Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerFinishAction() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Finish_ACTION);
-        ContextCompat.registerReceiver(this, finishReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerNetWorkChangeAction() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(NetWorkChange_ACTION);
-        ContextCompat.registerReceiver(this, networkChangeReceive, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(networkChangeReceive, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
