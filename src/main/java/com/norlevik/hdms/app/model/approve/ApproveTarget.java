@@ -666,6 +666,9 @@ public class ApproveTarget implements Serializable {
         private String valid;
         private String total;
         private String remains;
+        private String used;
+        private String estUsed;
+        private String estRemains;
 
         public String getValid() {
             return valid;
@@ -689,6 +692,30 @@ public class ApproveTarget implements Serializable {
 
         public void setRemains(String remains) {
             this.remains = remains;
+        }
+
+        public String getUsed() {
+            return used;
+        }
+
+        public void setUsed(String used) {
+            this.used = used;
+        }
+
+        public String getEstUsed() {
+            return estUsed;
+        }
+
+        public void setEstUsed(String estUsed) {
+            this.estUsed = estUsed;
+        }
+
+        public String getEstRemains() {
+            return estRemains;
+        }
+
+        public void setEstRemains(String estRemains) {
+            this.estRemains = estRemains;
         }
     }
 }
