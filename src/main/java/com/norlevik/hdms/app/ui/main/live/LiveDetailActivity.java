@@ -42,6 +42,7 @@ import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.live.fragment.LiveCommentFragment;
 import com.norlevik.hdms.app.ui.main.live.fragment.LiveRelateFragment;
 import com.norlevik.hdms.app.ui.main.live.fragment.LiveStudyFragment;
+import com.norlevik.hdms.app.ui.main.livestreamandplayer.LiveFeedBackCountInterface;
 import com.norlevik.hdms.app.ui.main.train.TrainApplyActivity;
 import com.norlevik.hdms.app.ui.main.train.TrainApplyResultActivity;
 import com.norlevik.hdms.app.ui.main.train.TrainProxyApplyActivity;

@@ -9,6 +9,8 @@ import com.norlevik.hdms.app.util.ImageLoaderUtil;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.norlevik.hdms.app.model.livestreaming.LiveChannelMember;
+import com.norlevik.hdms.app.ui.main.live.widget.ChatRoomJoinPullToRefreshListView;
 
 import java.util.List;
 
@@ -19,6 +21,23 @@ public class LivePlayerChatroomJoinAdapter extends QuickAdapter<ChatRoomMember> 
 
     public LivePlayerChatroomJoinAdapter(Context context, int layoutResId, List<ChatRoomMember> data) {
         super(context, layoutResId, data);
+    }
+
+    private ChatRoomJoinPullToRefreshListView chatRoomJoinListView;
+    private boolean rtcMode;
+    private List<LiveChannelMember> rtcChannelMembers;
+
+    public void setChatRoomJoinListView(ChatRoomJoinPullToRefreshListView chatRoomJoinListView) {
+        this.chatRoomJoinListView = chatRoomJoinListView;
+    }
+
+    public void setRtcMode(boolean rtcMode) {
+        this.rtcMode = rtcMode;
+    }
+
+    public void setRtcChannelMembers(List<LiveChannelMember> rtcChannelMembers) {
+        this.rtcChannelMembers = rtcChannelMembers;
+        notifyDataSetChanged();
     }
 
     @Override

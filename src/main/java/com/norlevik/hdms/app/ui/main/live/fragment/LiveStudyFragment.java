@@ -17,7 +17,7 @@ import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.BaseFragment;
 import com.norlevik.hdms.app.ui.main.live.Adapter.LiveDetailStudyAdapter;
-import com.norlevik.hdms.app.ui.main.live.LiveFeedBackCountInterface;
+import com.norlevik.hdms.app.ui.main.livestreamandplayer.LiveFeedBackCountInterface;
 import com.norlevik.hdms.app.ui.main.live.LivePlayerActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStreamingActivity;
 import com.norlevik.hdms.app.ui.widget.NoScrollListView;

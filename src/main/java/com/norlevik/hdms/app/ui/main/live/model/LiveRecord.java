@@ -14,6 +14,15 @@ public class LiveRecord implements Serializable {
     private double duration;
     private double initialSize;
     private boolean selected;
+    private String vid;
+
+    public String getVid() {
+        return vid;
+    }
+
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
 
     public String getSnapshotUrl() {
         return snapshotUrl == null ? "" : snapshotUrl;
