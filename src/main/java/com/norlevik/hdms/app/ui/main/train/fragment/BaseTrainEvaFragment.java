@@ -106,7 +106,7 @@ public class BaseTrainEvaFragment extends BaseFragment {
                                 mDataList.clear();
                                 adapter.setShowNoMoreData(false);
                                 if (flag) {
-                                    trainevaLinstener.feedBack(trainEva.getSize(), trainEva.getEnrollSize() - trainEva.getSize());
+                                    trainevaLinstener.feedBack(BaseTrainEvaFragment.this, trainEva.getSize());
                                 }
                             }
                             if (trainEva.getPapers() != null) {

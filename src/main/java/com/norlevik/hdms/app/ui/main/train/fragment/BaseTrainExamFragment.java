@@ -107,7 +107,7 @@ public class BaseTrainExamFragment extends BaseFragment{
                                 mDataList.clear();
                                 adapter.setShowNoMoreData(false);
                                 if (flag && trainFeedBackCountInterface != null) {
-                                    trainFeedBackCountInterface.feedBack(trainExam.getSize(), trainExam.getEnrollSize() - trainExam.getSize());
+                                    trainFeedBackCountInterface.feedBack(BaseTrainExamFragment.this, trainExam.getSize());
                                 }
                             }
                             if (trainExam.getPapers() != null) {
