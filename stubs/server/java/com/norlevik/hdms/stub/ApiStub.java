@@ -6,13 +6,18 @@
  *   login   checks user name and password (or a session token) against "users"
  *   logout  ends the session
  *   record  the first record of the collection that matches ("detail": looked up by id)
- *   list    a page of the matching records ("page" 1-based, "pageSize"), under "results" with the
- *           count in "size" (other keys by "items"/"total"), or a bare array ("bare": true)
+ *   list    a page of the matching records ("page" 1-based, "pageSize"; "pageBase": 0 for 0-based),
+ *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
+ *           has-more flag; "with" adds fixed fields), or a bare array ("bare": true)
+ *   count   the number of matching records, under "items" (default "data")
  *   save    stores the posted params: updates the matching record, or adds a new one
  *   code    makes a verification code for a mobile number (printed, in place of an SMS)
  *   file    a file from a folder beside the data file
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
- * param is empty); "@field" takes the value from the logged-in user instead. See stubs/data/api.json.
+ * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
+ * "~param" keeps records whose field contains the param. A record or list route's "attach"
+ * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
+ * field holds the record's id ("key", default "eid"). See stubs/data/api.json.
  */
 package com.norlevik.hdms.stub;
 
@@ -155,10 +160,15 @@ public class ApiStub {
             case "record":
             case "detail": {
                 List<JSONObject> found = select(route, p, user);
-                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(found.get(0));
+                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(attach(route, found.get(0)));
             }
             case "list":
                 return list(route, p, user);
+            case "count": {
+                JSONObject body = new JSONObject(new LinkedHashMap<>());
+                body.put(route.containsKey("items") ? route.getString("items") : "data", select(route, p, user).size());
+                return ok(body);
+            }
             case "save":
                 return save(route, p, user);
             case "code": {
@@ -277,6 +287,8 @@ public class ApiStub {
     /** The value a "match" or "set" source stands for: "@field" of the user, else the request param. */
     private String source(String src, Map<String, String> p, JSONObject user) {
         if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
+        if (src.startsWith("=")) return src.substring(1);
+        if (src.startsWith("~")) return p.get(src.substring(1));
         return p.get(src);
     }
 
@@ -291,7 +303,8 @@ public class ApiStub {
                     String want = source(match.getString(field), p, user);
                     if (empty(want)) continue;
                     Object have = rec.get(field);
-                    ok &= have instanceof JSONArray ? ((JSONArray) have).contains(want) : want.equals(String.valueOf(have));
+                    if (match.getString(field).startsWith("~")) ok &= String.valueOf(have).contains(want);
+                    else ok &= have instanceof JSONArray ? ((JSONArray) have).contains(want) : want.equals(String.valueOf(have));
                 }
             }
             if (ok) found.add(rec);
@@ -302,14 +315,35 @@ public class ApiStub {
     private Reply list(JSONObject route, Map<String, String> p, JSONObject user) {
         List<JSONObject> found = select(route, p, user);
         int size = number(p.get(route.containsKey("sizeParam") ? route.getString("sizeParam") : "pageSize"), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
-        int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), 1));
+        int base = route.containsKey("pageBase") ? route.getIntValue("pageBase") : 1;
+        int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), base) + 1 - base);
         int from = Math.min(found.size(), (page - 1) * size);
-        JSONArray items = new JSONArray(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        JSONArray items = new JSONArray();
+        for (JSONObject rec : found.subList(from, Math.min(found.size(), from + size))) items.add(attach(route, rec));
         if (route.getBooleanValue("bare")) return ok(items);
         JSONObject body = new JSONObject(new LinkedHashMap<>());
+        if (route.containsKey("with")) body.putAll(route.getJSONObject("with"));
         body.put(route.containsKey("items") ? route.getString("items") : "results", items);
         body.put(route.containsKey("total") ? route.getString("total") : "size", found.size());
+        if (route.containsKey("more")) body.put(route.getString("more"), from + size < found.size());
         return ok(body);
+    }
+
+    /** A copy of the record with the "attach" lists of the route filled from their collections. */
+    private JSONObject attach(JSONObject route, JSONObject rec) {
+        JSONObject joins = route.getJSONObject("attach");
+        if (joins == null) return rec;
+        JSONObject out = new JSONObject(new LinkedHashMap<>(rec));
+        for (String field : joins.keySet()) {
+            JSONObject j = joins.getJSONObject(field);
+            String id = rec.getString(j.containsKey("key") ? j.getString("key") : "eid");
+            JSONArray list = new JSONArray();
+            for (Object o : coll(j.getString("collection"))) {
+                if (id != null && id.equals(((JSONObject) o).getString(j.getString("by")))) list.add(o);
+            }
+            out.put(field, list);
+        }
+        return out;
     }
 
     /**
