@@ -1,0 +1,35 @@
+package com.norlevik.hdms.app.ui.main.edoc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norlevik.hdms.app.R;
+
+/**
+ * Company documents tab: pages through the centre root folder in the given order.
+ */
+public class EDataCenterFragment extends BaseEDataFragment {
+
+    public static EDataCenterFragment newInstance(String orderBy) {
+        EDataCenterFragment fragment = new EDataCenterFragment();
+        fragment.index = 0;
+        fragment.status = orderBy;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.edata_list_layout, null);
+        refreshLayout = rootView.findViewById(R.id.edata_list_refresh_layout);
+        ptr = rootView.findViewById(R.id.edata_list_listview);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initView();
+    }
+}
