@@ -73,6 +73,10 @@ public class CourseHistoryDaoImpl extends DbHelper<CourseHistory> {
         }
     }
 
+    public void remove(CourseHistory history) {
+        delete(CourseHistory.class, COLUMN_KEY, history.getHistory());
+    }
+
     /**
      * Newest first; never returns null, an empty list instead.
      */

@@ -248,6 +248,12 @@ public class ThemeConfigs {
     private String updateContent;
 
     /**
+     * 培训文档的类型，逗号分隔，如 "CHECK,ADMIN,SELF,ARCHIVE"
+     */
+    @DatabaseField
+    private String trainFileTypes;
+
+    /**
      * 水印
      * 默认false
      */
@@ -606,6 +612,14 @@ public class ThemeConfigs {
 
     public void setUpdateContent(String updateContent) {
         this.updateContent = updateContent;
+    }
+
+    public String getTrainFileTypes() {
+        return trainFileTypes;
+    }
+
+    public void setTrainFileTypes(String trainFileTypes) {
+        this.trainFileTypes = trainFileTypes;
     }
 
     public boolean isWaterprint() {

@@ -162,6 +162,9 @@ import com.norlevik.hdms.app.network.request.livestreaming.GetLiveCommentRequest
 import com.norlevik.hdms.app.network.request.livestreaming.LiveHeartBeatRequest;
 import com.norlevik.hdms.app.network.request.livestreaming.LivePlanEnrolls;
 import com.norlevik.hdms.app.network.request.livestreaming.LiveQuitRequest;
+import com.norlevik.hdms.app.network.request.livestreaming.UploadExitMembersRequest;
+import com.norlevik.hdms.app.network.request.train.ListTrainFilesRequest;
+import com.norlevik.hdms.app.model.livestreaming.LiveLeaves;
 import com.norlevik.hdms.app.network.request.livestreaming.LiveRequest;
 import com.norlevik.hdms.app.network.request.profile.MyReportRequest;
 import com.norlevik.hdms.app.network.request.store.GetStoreCourseTypeListRequest;
@@ -1025,6 +1028,10 @@ public class ApiManager {
         // The shorter overload sends an empty type, so no type filter is applied on the server
         // side.
         getMyTasks(page, status, orderBy, key, "", compulsory, feedBack);
+    }
+
+    public void getMyTasks(int page, String status, int orderBy, String key, final IFeedBack feedBack) {
+        getMyTasks(page, status, orderBy, key, 0, feedBack);
     }
 
     // 获取我的任务列表
@@ -3378,6 +3385,10 @@ public class ApiManager {
     /**
      * 获取直播状态
      */
+    public void getLiveStatus(String eid, String param, final IFeedBack feedBack) {
+        getLiveStatus(eid, param, false, feedBack);
+    }
+
     public void getLiveStatus(String eid, String param, Boolean attendSize, final IFeedBack feedBack) {
         // attendSize is a boxed Boolean and is passed through as given, null included.
         GetLiveStatus request = new GetLiveStatus(eid, param, attendSize);
@@ -3490,6 +3501,10 @@ public class ApiManager {
         }));
     }
 
+    public void getLiveList(final IFeedBack feedBack){
+        getLiveList(0, feedBack);
+    }
+
     public void getLiveList(int page, final IFeedBack feedBack){
         // Fetches one page of the live list.
         LiveRequest liveRequest = new LiveRequest(page);
@@ -3558,6 +3573,21 @@ public class ApiManager {
 
                 Handler mainThreadHandler = new Handler(Looper.getMainLooper());
                 mainThreadHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        feedBack.feedBack(netResult);
+                    }
+                });
+            }
+        }));
+    }
+
+    public void uploadExitMembers(String eid, String chatroomId, int onlineCount, LiveLeaves leaves, final IFeedBack feedBack) {
+        UploadExitMembersRequest request = new UploadExitMembersRequest(eid, chatroomId, onlineCount, leaves);
+        request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+            @Override
+            public void feedBack(final NetResult netResult) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         feedBack.feedBack(netResult);
@@ -3965,6 +3995,21 @@ public class ApiManager {
             }
         }));
 
+    }
+
+    public void listTrainFiles(int type, String key, int page, final IFeedBack feedBack) {
+        ListTrainFilesRequest request = new ListTrainFilesRequest(type, key, page);
+        request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+            @Override
+            public void feedBack(final NetResult netResult) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        feedBack.feedBack(netResult);
+                    }
+                });
+            }
+        }));
     }
 
     public void getEDataCenter(final IFeedBack feedBack){

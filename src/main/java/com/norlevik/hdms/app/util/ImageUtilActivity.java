@@ -28,6 +28,9 @@ public abstract class ImageUtilActivity extends BaseActivity {
     private Object object;
     private boolean scaleSupport;
     private boolean circleSupport;
+    //裁剪的宽高比，0 表示不限
+    private int scaleWidth;
+    private int scaleHeight;
     private boolean crop = true;
     private File cameraFile;
 
@@ -44,6 +47,14 @@ public abstract class ImageUtilActivity extends BaseActivity {
         this.scaleSupport = scaleSupport;
     }
 
+    public void setScaleWidth(int scaleWidth) {
+        this.scaleWidth = scaleWidth;
+    }
+
+    public void setScaleHeight(int scaleHeight) {
+        this.scaleHeight = scaleHeight;
+    }
+
     public void setCircleSupport(boolean circleSupport) {
         this.circleSupport = circleSupport;
     }
@@ -52,6 +63,8 @@ public abstract class ImageUtilActivity extends BaseActivity {
     public void setDefalutScale() {
         scaleSupport = false;
         circleSupport = false;
+        scaleWidth = 0;
+        scaleHeight = 0;
     }
 
     public void doPickPhotoFromGallery() {
@@ -115,6 +128,11 @@ public abstract class ImageUtilActivity extends BaseActivity {
         if (circleSupport) {
             int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
             bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+        } else if (scaleWidth > 0 && scaleHeight > 0) {
+            //按 scaleWidth:scaleHeight 取居中的区域
+            int w = Math.min(bitmap.getWidth(), bitmap.getHeight() * scaleWidth / scaleHeight);
+            int h = Math.min(bitmap.getHeight(), w * scaleHeight / scaleWidth);
+            bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2, w, h);
         }
         int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longest > MAX_SIZE) {

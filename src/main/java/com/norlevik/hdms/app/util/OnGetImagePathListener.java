@@ -7,6 +7,6 @@ public interface OnGetImagePathListener {
 
     void onGetImagePath(String imagePath);
 
-    void onGetImagePath(String imagePath, Object object);
+    default void onGetImagePath(String imagePath, Object object) {}
 
 }

@@ -56,7 +56,7 @@ public class TrainSaveUtils {
 	 * @param tempList
 	 */
 	@SuppressWarnings("unchecked")
-	public static List<?> getData(Context mContext ,String tempName,List<?> tempList){
+	public static <T> List<T> getData(Context mContext ,String tempName,List<T> tempList){
 		SharedPreferences mSharedPreferences = mContext.getSharedPreferences(tempName, Context.MODE_PRIVATE) ;
 		Log.e( "identifySting" , tempName ) ;
 		// A missing key gives an empty string, which decodes to no bytes; ObjectInputStream then
@@ -69,7 +69,7 @@ public class TrainSaveUtils {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(bais);
 			// The returned list is whatever was stored; its element type is not checked.
-			tempList = (List<?>)ois.readObject();
+			tempList = (List<T>)ois.readObject();
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -13,6 +13,7 @@ public class GetTrainEvaReportRequest extends HttpRequest {
 
     private String eid;
     private int page;
+    private boolean flag;
 
     public GetTrainEvaReportRequest(String eid){
         this.eid = eid;
@@ -22,6 +23,11 @@ public class GetTrainEvaReportRequest extends HttpRequest {
     public GetTrainEvaReportRequest(String eid, int page){
         this.eid = eid;
         this.page = page;
+    }
+
+    public GetTrainEvaReportRequest(String eid, int page, boolean flag){
+        this(eid, page);
+        this.flag = flag;
     }
 
     private static final String url = "/m/evaluation/Evaluation/BO.cobo";
@@ -48,6 +54,9 @@ public class GetTrainEvaReportRequest extends HttpRequest {
         // Only a page of 0 or more is sent, as an Integer, so -1 leaves the key out.
         if (page >= 0){
             params.put("page", page);
+        }
+        if (flag){
+            params.put("flag", "true");
         }
     }
 

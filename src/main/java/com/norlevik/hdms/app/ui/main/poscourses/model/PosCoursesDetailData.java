@@ -9,6 +9,8 @@ public class PosCoursesDetailData implements Serializable {
 
     private String eid;
     private String type;
+    private String name;
+    private String img;
 
     public String getEid() {
         return eid == null ? "" : eid;
@@ -24,5 +26,21 @@ public class PosCoursesDetailData implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
     }
 }
