@@ -10,6 +10,7 @@
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
  *           has-more flag; "with" adds fixed fields), or a bare array ("bare": true)
  *   count   the number of matching records, under "items" (default "data")
+ *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
  *   save    stores the posted params: updates the matching record, or adds a new one
  *   code    makes a verification code for a mobile number (printed, in place of an SMS)
  *   file    a file from a folder beside the data file
@@ -36,7 +37,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,6 +172,13 @@ public class ApiStub {
                 body.put(route.containsKey("items") ? route.getString("items") : "data", select(route, p, user).size());
                 return ok(body);
             }
+            case "counts": {
+                JSONObject body = new JSONObject(new LinkedHashMap<>());
+                if (route.containsKey("with")) body.putAll(route.getJSONObject("with"));
+                JSONObject counts = route.getJSONObject("counts");
+                for (String key : counts.keySet()) body.put(key, select(counts.getJSONObject(key), p, user).size());
+                return ok(body);
+            }
             case "save":
                 return save(route, p, user);
             case "code": {
@@ -288,6 +298,7 @@ public class ApiStub {
     private String source(String src, Map<String, String> p, JSONObject user) {
         if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
         if (src.startsWith("=")) return src.substring(1);
+        if (src.equals("#now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         if (src.startsWith("~")) return p.get(src.substring(1));
         return p.get(src);
     }
@@ -350,6 +361,7 @@ public class ApiStub {
      * The posted params ("fields" maps param names to record fields and keeps only those; else all
      * but "version" and "token"), plus "set" values, go into the first matching record when the
      * route has "match" and one matches, else into a new record with a new id ("id", default "eid").
+     * A match param left empty (e.g. no "eid" when creating) means a new record; "#now" is the time.
      */
     private Reply save(JSONObject route, Map<String, String> p, JSONObject user) {
         JSONObject values = new JSONObject(new LinkedHashMap<>());
@@ -363,7 +375,11 @@ public class ApiStub {
         if (set != null) {
             for (String field : set.keySet()) values.put(field, source(set.getString(field), p, user));
         }
-        List<JSONObject> found = route.containsKey("match") ? select(route, p, user) : new ArrayList<>();
+        boolean given = route.containsKey("match");
+        if (given) {
+            for (Object src : route.getJSONObject("match").values()) given &= !empty(source((String) src, p, user));
+        }
+        List<JSONObject> found = given ? select(route, p, user) : new ArrayList<>();
         JSONObject rec;
         if (found.isEmpty()) {
             rec = new JSONObject(new LinkedHashMap<>());
