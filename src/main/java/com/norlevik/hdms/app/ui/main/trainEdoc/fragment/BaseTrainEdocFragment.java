@@ -39,7 +39,7 @@ public class BaseTrainEdocFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        adapter = new EDocAdapter(getActivity(), R.layout.edoc_item_layout, mDataList, 1);
+        adapter = new EDocAdapter(getActivity(), R.layout.edoc_item_layout, mDataList);
         ptr.setAdapter(adapter);
         addRefreshHeaderAndFooter(refreshLayout);
 
