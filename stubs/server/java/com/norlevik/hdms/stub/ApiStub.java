@@ -18,7 +18,8 @@
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
- * field holds the record's id ("key", default "eid"). See stubs/data/api.json.
+ * field holds the record's id ("key", default "eid"). The file's "include" names more data files
+ * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
  */
 package com.norlevik.hdms.stub;
 
@@ -62,12 +63,26 @@ public class ApiStub {
     }
 
     private ApiStub(File file, int port) throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+        data = read(file);
         dir = file.getAbsoluteFile().getParentFile();
+        JSONArray includes = data.getJSONArray("include");
+        for (int i = 0; includes != null && i < includes.size(); i++) {
+            for (Map.Entry<String, Object> part : read(new File(dir, includes.getString(i))).entrySet()) {
+                if (data.get(part.getKey()) instanceof JSONArray) {
+                    data.getJSONArray(part.getKey()).addAll((JSONArray) part.getValue());
+                } else {
+                    data.put(part.getKey(), part.getValue());
+                }
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // no executor: requests are answered one after another, so the data needs no locking
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    private static JSONObject read(File file) throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
     }
 
     public int port() {
@@ -94,7 +109,7 @@ public class ApiStub {
     }
 
     /**
-     * An answer in the app's envelope (/work/envelope.md): HTTP 200 and a JSON object whose "status"
+     * An answer in the app's envelope (as network.CoboJsonHttpResponseHandler reads it): HTTP 200 and a JSON object whose "status"
      * is 0 for success, with the payload's fields beside it (a record's own "status" stands), or a
      * bare JSON array; other statuses carry "msg" and "msgs":[{"msg"}]. HTTP 401 when not logged in.
      */
