@@ -1,6 +1,9 @@
 package com.norlevik.hdms.app.db;
 
+import android.content.Context;
+
 import com.j256.ormlite.dao.Dao;
+import com.norlevik.hdms.app.ui.StateApplication;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
@@ -17,9 +20,12 @@ import java.util.Map;
 public class DbHelper<T> {
 
     private static SQLiteHelperOrm helper;
+    private static Context helperContext;
 
+    /** One helper for the running application (a new application, as in tests, gets its own). */
     private static synchronized SQLiteHelperOrm getHelper() {
-        if (helper == null) {
+        if (helper == null || helperContext != StateApplication.getContext()) {
+            helperContext = StateApplication.getContext();
             helper = new SQLiteHelperOrm();
         }
         return helper;
