@@ -18,7 +18,8 @@
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
- * field holds the record's id ("key", default "eid"). The file's "include" names more data files
+ * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
+ * the first of them (or an empty object) in place of the list. The file's "include" names more data files
  * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
  */
 package com.norlevik.hdms.stub;
@@ -178,7 +179,7 @@ public class ApiStub {
             case "record":
             case "detail": {
                 List<JSONObject> found = select(route, p, user);
-                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(attach(route, found.get(0)));
+                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(attach(route, found.get(0), p, user));
             }
             case "list":
                 return list(route, p, user);
@@ -345,7 +346,7 @@ public class ApiStub {
         int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), base) + 1 - base);
         int from = Math.min(found.size(), (page - 1) * size);
         JSONArray items = new JSONArray();
-        for (JSONObject rec : found.subList(from, Math.min(found.size(), from + size))) items.add(attach(route, rec));
+        for (JSONObject rec : found.subList(from, Math.min(found.size(), from + size))) items.add(attach(route, rec, p, user));
         if (route.getBooleanValue("bare")) return ok(items);
         JSONObject body = new JSONObject(new LinkedHashMap<>());
         if (route.containsKey("with")) body.putAll(route.getJSONObject("with"));
@@ -356,7 +357,7 @@ public class ApiStub {
     }
 
     /** A copy of the record with the "attach" lists of the route filled from their collections. */
-    private JSONObject attach(JSONObject route, JSONObject rec) {
+    private JSONObject attach(JSONObject route, JSONObject rec, Map<String, String> p, JSONObject user) {
         JSONObject joins = route.getJSONObject("attach");
         if (joins == null) return rec;
         JSONObject out = new JSONObject(new LinkedHashMap<>(rec));
@@ -364,10 +365,10 @@ public class ApiStub {
             JSONObject j = joins.getJSONObject(field);
             String id = rec.getString(j.containsKey("key") ? j.getString("key") : "eid");
             JSONArray list = new JSONArray();
-            for (Object o : coll(j.getString("collection"))) {
-                if (id != null && id.equals(((JSONObject) o).getString(j.getString("by")))) list.add(o);
+            for (JSONObject o : select(j, p, user)) {
+                if (id != null && id.equals(o.getString(j.getString("by")))) list.add(o);
             }
-            out.put(field, list);
+            out.put(field, !j.getBooleanValue("one") ? list : list.isEmpty() ? new JSONObject() : list.get(0));
         }
         return out;
     }

@@ -1,5 +1,6 @@
 package com.norlevik.hdms.app.ui.main.train;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -41,6 +42,10 @@ public class TrainSign2Activity extends BaseActivity {
             dataArray.addAll(trainDetail.getPlan().getPhases());
         }
         listView.setAdapter(new TrainStudentSignAdapter(this, R.layout.train_student_sign_item_layout, dataArray, trainDetail));
+        // a row opens the phase's sign-in screen, which signs in as it opens
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, TrainSign2DetailActivity.class)
+                .putExtra(TrainSign2DetailActivity.Intent_TrainSign2DetailActivity_train, trainDetail)
+                .putExtra(TrainSign2DetailActivity.Intent_TrainSign2DetailActivity_phase, dataArray.get(position))));
         super.initView();
     }
 
