@@ -90,6 +90,19 @@ public class TrainJobsTest {
         assertEquals("P1001", qiandao.getString("party_eid"));
     }
 
+    /** The detail's guide, phases, teacher and files entries each show the training's own data. */
+    @Test
+    public void guidePhasesTeacherAndFiles() throws Exception {
+        Activity detail = detail(TrainScreens.login(), "T2003", "管理干部研修班");
+        String[][] shown = {{"0", "培训中心二号楼"}, {"1", "第一天：开班与团队建设"}, {"2", "十年管理培训经验"}, {"8", "研修班课程表.pdf"}};
+        for (String[] entry : shown) {
+            tap(detail, Integer.parseInt(entry[0]));
+            Activity screen = opened(detail);
+            until(screen, entry[1]);
+            assertTrue(entry[1] + " " + texts(screen), texts(screen).contains(entry[1]));
+        }
+    }
+
     /** A training's detail as the app opens it from a home or task link (MenuUtil "training"). */
     static Activity detail(Activity main, String eid, String name) throws Exception {
         MenuUtil menu = new MenuUtil();
