@@ -11,8 +11,10 @@
  *           has-more flag; "with" adds fixed fields), or a bare array ("bare": true)
  *   count   the number of matching records, under "items" (default "data")
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
- *   save    stores the posted params: updates the matching record, or adds a new one
- *   code    makes a verification code for a mobile number (printed, in place of an SMS)
+ *   save    stores the posted params: updates the matching record, or adds a new one ("update":
+ *           true: only updates, skipping empty match params, else answers "missing")
+ *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
+ *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
@@ -203,6 +205,10 @@ public class ApiStub {
                 JSONObject c = new JSONObject(new LinkedHashMap<>());
                 c.put("mobile", p.get(route.getString("to")));
                 c.put("code", String.valueOf(100000 + random.nextInt(900000)));
+                for (Object o : route.containsKey("users") ? coll(route.getString("users")) : new JSONArray()) {
+                    JSONObject u = (JSONObject) o;
+                    if (c.getString("mobile") != null && (c.getString("mobile").equals(u.getString("mobile")) || c.getString("mobile").equalsIgnoreCase(u.getString("username")))) c.put("eid", u.getString("eid"));
+                }
                 coll(route.getString("collection")).add(c);
                 System.out.println("code for " + c.getString("mobile") + ": " + c.getString("code"));
                 return ok(msg(route.getString("sent")));
@@ -392,11 +398,12 @@ public class ApiStub {
             for (String field : set.keySet()) values.put(field, source(set.getString(field), p, user));
         }
         boolean given = route.containsKey("match");
-        if (given) {
+        if (given && !route.getBooleanValue("update")) {
             for (Object src : route.getJSONObject("match").values()) given &= !empty(source((String) src, p, user));
         }
         List<JSONObject> found = given ? select(route, p, user) : new ArrayList<>();
         JSONObject rec;
+        if (found.isEmpty() && route.getBooleanValue("update")) return fail(200, -1, route.getString("missing"));
         if (found.isEmpty()) {
             rec = new JSONObject(new LinkedHashMap<>());
             rec.put(route.containsKey("id") ? route.getString("id") : "eid", route.getString("collection") + "-" + (++lastId));
