@@ -11,8 +11,9 @@
  *           has-more flag; "with" adds fixed fields), or a bare array ("bare": true)
  *   count   the number of matching records, under "items" (default "data")
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
- *   save    stores the posted params: updates the matching record, or adds a new one ("update":
- *           true: only updates, skipping empty match params, else answers "missing")
+ *   save    stores the posted params: updates the matching record, or adds a new one ("init"
+ *           fields only go into a new one; "update": true: only updates, skipping empty match
+ *           params, else answers "missing")
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -384,6 +385,8 @@ public class ApiStub {
      * but "version" and "token"), plus "set" values, go into the first matching record when the
      * route has "match" and one matches, else into a new record with a new id ("id", default "eid").
      * A match param left empty (e.g. no "eid" when creating) means a new record; "#now" is the time.
+     * A "set" value whose param was not posted leaves the field as it is; "init" values are set only
+     * on a new record.
      */
     private Reply save(JSONObject route, Map<String, String> p, JSONObject user) {
         JSONObject values = new JSONObject(new LinkedHashMap<>());
@@ -395,7 +398,10 @@ public class ApiStub {
         }
         JSONObject set = route.getJSONObject("set");
         if (set != null) {
-            for (String field : set.keySet()) values.put(field, source(set.getString(field), p, user));
+            for (String field : set.keySet()) {
+                String value = source(set.getString(field), p, user);
+                if (value != null) values.put(field, value);
+            }
         }
         boolean given = route.containsKey("match");
         if (given && !route.getBooleanValue("update")) {
@@ -408,6 +414,8 @@ public class ApiStub {
             rec = new JSONObject(new LinkedHashMap<>());
             rec.put(route.containsKey("id") ? route.getString("id") : "eid", route.getString("collection") + "-" + (++lastId));
             coll(route.getString("collection")).add(0, rec);
+            JSONObject init = route.getJSONObject("init");
+            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) rec.put(field, source(init.getString(field), p, user));
         } else {
             rec = found.get(0);
         }

@@ -1,0 +1,138 @@
+package com.norlevik.hdms.app.forum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.ui.LoadActivity;
+import com.norlevik.hdms.app.ui.main.MainActivity;
+import com.norlevik.hdms.app.util.MenuUtil;
+import com.norlevik.hdms.stub.ApiStub;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app from its launcher through login, then opens and drives the forum and document screens. */
+public final class Run {
+
+    private Run() {
+    }
+
+    public static ApiStub startApi() throws Exception {
+        ApiStub api = ApiStub.start(new File("stubs/data/api.json"), 0);
+        System.setProperty("hdms.api.url", api.url());
+        return api;
+    }
+
+    /** Launcher, login screen, login as zhangsan: the main screen. */
+    public static Activity login() throws Exception {
+        Activity screen = next(Robolectric.buildActivity(LoadActivity.class).setup().get(), a -> a.findViewById(R.id.load_login_button) != null, 60000);
+        View accept = screen.findViewById(R.id.agreement_accept_tv);
+        if (accept != null && accept.isShown()) accept.performClick();
+        ((EditText) screen.findViewById(R.id.login_username_edittext)).setText("zhangsan@norlevik.example");
+        ((EditText) screen.findViewById(R.id.login_pwd_edittext)).setText("123456");
+        ((EditText) screen.findViewById(R.id.login_code_edittext)).setText("0000");
+        screen.findViewById(R.id.login_check_textview).performClick();
+        screen.findViewById(R.id.load_login_button).performClick();
+        return next(screen, a -> a instanceof MainActivity, 30000);
+    }
+
+    /** The screen the app opens for a menu code, as util.MenuUtil builds its intent. */
+    public static Activity open(Activity from, String menuCode) {
+        Intent intent = new MenuUtil().getIntent(menuCode, from);
+        return Robolectric.buildActivity(cls(intent), intent).setup().get();
+    }
+
+    private static Class<? extends Activity> cls(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the looper (and follows the screens the app starts) until the condition holds or time is up. */
+    public static Activity next(Activity current, Predicate<Activity> done, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.test(current) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = Robolectric.buildActivity(cls(next), next).setup().get();
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    /** Runs until the screen shows the text. */
+    public static Activity until(Activity current, String text) throws Exception {
+        return next(current, a -> texts(a).contains(text), 15000);
+    }
+
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** Taps the shown row (of a list) or view with the text, as a person does; the screen that opens, if any. */
+    public static Activity tap(Activity screen, String text) throws Exception {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in " + texts(screen));
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        if (!row.hasOnClickListeners() && row.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        return next(screen, a -> a != screen, 3000);
+    }
+
+    /** Taps the item with the text in the popup menu the app shows last. */
+    public static Activity tapMenu(Activity screen, String text) throws Exception {
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text).performClick();
+        return next(screen, a -> a != screen, 3000);
+    }
+
+    /** The shown view with the text, to tap. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
