@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.db.UserDaoImpl;
 import com.norlevik.hdms.app.ui.LoadActivity;
+import com.norlevik.hdms.app.ui.login.BindActivity;
 import com.norlevik.hdms.app.ui.login.ChooseSiteActivity;
 import com.norlevik.hdms.app.ui.login.ConfirmUserInfoActivity;
 import com.norlevik.hdms.app.ui.login.FindPwdActivity;
@@ -51,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The login jobs from the launcher: site choice, wrong password, SMS code, WeChat (not installed);
- * recovering and changing the password; the first login's password change, nickname and interest tags.
+ * recovering and changing the password; the first login's password change, nickname and interest tags; changing the bound mobile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -195,6 +196,28 @@ public class LoginJobsTest {
         assertEquals("T2:T4", chosen.getString("tags"));
         for (Object o : api.records("profiles")) {
             if ("P1004".equals(((JSONObject) o).getString("eid"))) assertEquals("小赵", ((JSONObject) o).getString("nickname"));
+        }
+    }
+
+    @Test
+    public void changingTheBoundMobileTakesTheSmsCodeAndStoresTheNumber() throws Exception {
+        Activity login = loginScreen();
+        fillLogin(login, "zhangsan@norlevik.example", "123456");
+        login.findViewById(R.id.load_login_button).performClick();
+        Activity main = follow(login, MainActivity.class, 30000);
+        // as the verify screen opens it once the old number is confirmed (type 4: change mobile)
+        Activity bind = Robolectric.buildActivity(BindActivity.class,
+                new Intent(main, BindActivity.class).putExtra("Intent_BindPhoneActivity_Type", 4)).setup().get();
+        assertTrue(texts(bind).toString(), texts(bind).contains("修改手机号"));
+        ((EditText) bind.findViewById(R.id.bind_phone_editText)).setText("13900000009");
+        bind.findViewById(R.id.bind_get_code_textview).performClick();
+        waitFor(() -> smsCode("13900000009") != null, 10000);
+        ((EditText) bind.findViewById(R.id.bind_code_editText)).setText(smsCode("13900000009"));
+        bind.findViewById(R.id.bind_submit_textview).performClick();
+        waitFor(bind::isFinishing, 10000);
+        assertTrue(bind.isFinishing());
+        for (Object o : api.records("profiles")) {
+            if ("P1001".equals(((JSONObject) o).getString("eid"))) assertEquals("13900000009", ((JSONObject) o).getString("mobile"));
         }
     }
 
