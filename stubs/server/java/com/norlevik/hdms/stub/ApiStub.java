@@ -13,10 +13,12 @@
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
- *           params, else answers "missing")
+ *           params, else answers "missing"; "with" adds fixed fields to the answer)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
+ *   grade   marks a handed-in exam paper against its right answers and stores the scored record
+ *           (see grade())
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
@@ -24,6 +26,7 @@
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
  * the first of them (or an empty object) in place of the list. The file's "include" names more data files
  * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
+ * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
 package com.norlevik.hdms.stub;
 
@@ -156,6 +159,8 @@ public class ApiStub {
             } else {
                 form(new String(body, StandardCharsets.UTF_8), params);
             }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("Bearer ")) params.put("bearer", auth.substring(7));
             JSONObject user = session(ex, params);
             JSONObject route = route(ex.getRequestURI().getPath(), params);
             if (route == null) {
@@ -200,6 +205,8 @@ public class ApiStub {
             }
             case "save":
                 return save(route, p, user);
+            case "grade":
+                return grade(route, p, user);
             case "code": {
                 // stands in for the SMS: a new code for the number in param "to", kept in the
                 // collection (where mobile login looks for it) and printed
@@ -420,7 +427,67 @@ public class ApiStub {
             rec = found.get(0);
         }
         rec.putAll(values);
-        return ok(rec);
+        if (!route.containsKey("with")) return ok(rec);
+        JSONObject body = new JSONObject(new LinkedHashMap<>(rec));
+        body.putAll(route.getJSONObject("with"));
+        return ok(body);
+    }
+
+    /**
+     * Marks a handed-in paper, found by the "bearer" token in "papers" (its "ret" holds the paper
+     * eid and questions) and "exams": the answers last saved for the token ("answers" collection,
+     * field "answers": a JSON map "data(<question id>)" -> answer) are compared with the "keys"
+     * records (paper, id, answer); each right answer earns its question's "score". A new record of
+     * the exam goes into the route's collection: the score, paper_status_v4 3 (passed, score at
+     * least the exam's pass_score) or 1, and the questions with correctAnswer1, yourAnswer1 and
+     * the score each earned.
+     * The exam's remain_times goes down by one. Answers {"code": 200}.
+     */
+    private Reply grade(JSONObject route, Map<String, String> p, JSONObject user) {
+        JSONObject by = new JSONObject();
+        by.put("match", new JSONObject(Map.of("token", "bearer")));
+        by.put("collection", route.getString("papers"));
+        List<JSONObject> papers = select(by, p, user);
+        by.put("collection", route.getString("exams"));
+        List<JSONObject> exams = select(by, p, user);
+        by.put("collection", route.getString("answers"));
+        List<JSONObject> saved = select(by, p, user);
+        if (empty(p.get("bearer")) || papers.isEmpty() || exams.isEmpty()) return fail(200, -1, "试卷不存在");
+        JSONObject paper = papers.get(0).getJSONObject("ret"), exam = exams.get(0);
+        JSONObject answers = saved.isEmpty() ? new JSONObject() : JSON.parseObject(saved.get(0).getString("answers"));
+        JSONArray ques = new JSONArray();
+        float score = 0;
+        for (Object o : paper.getJSONArray("ques")) {
+            JSONObject q = new JSONObject(new LinkedHashMap<>((JSONObject) o));
+            String given = answers.getString("data(" + q.getString("id") + ")"), right = null;
+            for (Object k : coll(route.getString("keys"))) {
+                JSONObject key = (JSONObject) k;
+                if (paper.getString("eid").equals(key.getString("paper")) && q.getString("id").equals(key.getString("id"))) right = key.getString("answer");
+            }
+            float earned = right != null && right.equals(given) ? q.getFloatValue("score") : 0;
+            score += earned;
+            q.put("score", earned);
+            q.put("correctAnswer1", right);
+            q.put("yourAnswer1", given);
+            ques.add(q);
+        }
+        String now = source("#now", p, user);
+        JSONObject rec = new JSONObject(new LinkedHashMap<>());
+        rec.put("eid", route.getString("collection") + "-" + (++lastId));
+        rec.put("exam_eid", exam.getString("eid"));
+        rec.put("owner", user == null ? null : user.getString("eid"));
+        rec.put("score", score == (int) score ? String.valueOf((int) score) : String.valueOf(score));
+        rec.put("paper_status_v4", score >= number(exam.getString("pass_score"), 0) ? 3 : 1);
+        rec.put("passed", score >= number(exam.getString("pass_score"), 0) ? "true" : "false");
+        rec.put("creation", now);
+        rec.put("subtime", now);
+        rec.put("time", "00:00:00");
+        rec.put("showAnswer", true);
+        rec.put("showRightOrWrong", true);
+        rec.put("ques", ques);
+        coll(route.getString("collection")).add(0, rec);
+        exam.put("remain_times", Math.max(0, exam.getIntValue("remain_times") - 1));
+        return new Reply(200, new JSONObject(Map.of("code", 200)));
     }
 
     // ---- routing and wire --------------------------------------------------------------------
