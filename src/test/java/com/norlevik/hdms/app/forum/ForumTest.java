@@ -1,10 +1,13 @@
 package com.norlevik.hdms.app.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.stub.ApiStub;
@@ -65,5 +68,20 @@ public class ForumTest {
         assertEquals("0", api.records("threads").getJSONObject(0).getString("type"));
         forum.findViewById(R.id.discuss_thread_list_all_textview).performClick();
         assertTrue(Run.texts(Run.until(forum, "班组安全会的做法")).contains("班组安全会的做法"));
+    }
+
+    @Test
+    public void searchAndMyAnswersAndComments() throws Exception {
+        Activity forum = Run.until(Run.open(Run.login(), "forum"), "我的回答");
+        Activity answers = Run.until(Run.tap(forum, "我的回答"), "合规考试怎么准备？");
+        assertTrue(Run.texts(answers).contains("先学完《合规培训》课程，再看资料中心的制度汇编。"));
+        Activity comments = Run.until(Run.tap(forum, "我的评论"), "先倾听，再表达。");
+        assertTrue(Run.texts(comments).toString(), Run.texts(comments).contains("先倾听，再表达。"));
+        forum.findViewById(R.id.discuss_search).performClick();
+        Activity search = Run.next(forum, a -> a != forum && a != comments && a != answers, 3000);
+        Run.first(search.getWindow().getDecorView(), SearchView.class).setQuery("沟通", true);
+        search = Run.until(search, "沟通技巧课程讨论");
+        assertTrue(Run.texts(search).contains("沟通技巧课程讨论"));
+        assertFalse(Run.texts(search).contains("安全生产课程的学习心得"));
     }
 }

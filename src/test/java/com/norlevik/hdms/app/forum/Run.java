@@ -125,6 +125,16 @@ public final class Run {
         return next(screen, a -> a != screen, 3000);
     }
 
+    /** The first view of the kind on the screen. */
+    public static <T> T first(View view, Class<T> kind) {
+        if (kind.isInstance(view)) return kind.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), kind);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The shown view with the text, to tap. */
     public static View find(View view, String text) {
         if (!view.isShown()) return null;
