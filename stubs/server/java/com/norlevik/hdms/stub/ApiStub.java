@@ -19,6 +19,7 @@
  *   file    a file from a folder beside the data file
  *   grade   marks a handed-in exam paper against its right answers and stores the scored record
  *           (see grade())
+ *   draw    one shake of a prize draw (see draw())
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
@@ -207,6 +208,8 @@ public class ApiStub {
                 return save(route, p, user);
             case "grade":
                 return grade(route, p, user);
+            case "draw":
+                return draw(route, p, user);
             case "code": {
                 // stands in for the SMS: a new code for the number in param "to", kept in the
                 // collection (where mobile login looks for it) and printed
@@ -488,6 +491,38 @@ public class ApiStub {
         coll(route.getString("collection")).add(0, rec);
         exam.put("remain_times", Math.max(0, exam.getIntValue("remain_times") - 1));
         return new Reply(200, new JSONObject(Map.of("code", 200)));
+    }
+
+    /**
+     * One shake for the gift whose "eid" is posted (in the route's collection): status -1 when the
+     * gift is not enabled, -2 when its "quantity" is all "taken", -4 when its "shakes" are all
+     * "shaked"; else the shake counts and wins with the chance prizes left / shakes left (so the
+     * last shakes take the last prizes). Each shake goes into the "draws" collection (the gift's
+     * eparent_id, owner, party_name, time, gift, bid, a winning code). Answers status 1 (won) or
+     * 0 and the shakes that remain.
+     */
+    private Reply draw(JSONObject route, Map<String, String> p, JSONObject user) {
+        List<JSONObject> found = select(route, p, user);
+        if (found.isEmpty()) return fail(200, -1, route.getString("missing"));
+        JSONObject gift = found.get(0), out = new JSONObject(new LinkedHashMap<>());
+        int left = gift.getIntValue("quantity") - gift.getIntValue("taken"), chances = gift.getIntValue("shakes") - gift.getIntValue("shaked");
+        out.put("status", !gift.getBooleanValue("enable") ? -1 : left <= 0 ? -2 : chances <= 0 ? -4 : 0);
+        out.put("remains", Math.max(0, chances - 1));
+        if (out.getIntValue("status") < 0) return ok(out);
+        boolean won = random.nextInt(chances) < left;
+        gift.put("shaked", gift.getIntValue("shaked") + 1);
+        if (won) gift.put("taken", gift.getIntValue("taken") + 1);
+        JSONObject draw = new JSONObject(new LinkedHashMap<>());
+        draw.put("eparent_id", gift.getString("eparent_id"));
+        draw.put("owner", user == null ? null : user.getString("eid"));
+        draw.put("party_name", user == null ? null : user.getString("name"));
+        draw.put("time", source("#now", p, user));
+        draw.put("gift", new JSONObject(new LinkedHashMap<>(gift)));
+        draw.put("bid", won);
+        draw.put("code", won ? String.valueOf(100000 + random.nextInt(900000)) : "");
+        coll(route.getString("draws")).add(0, draw);
+        out.put("status", won ? 1 : 0);
+        return ok(out);
     }
 
     // ---- routing and wire --------------------------------------------------------------------
