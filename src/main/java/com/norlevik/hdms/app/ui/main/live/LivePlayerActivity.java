@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -680,7 +681,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         View footerView = new View(this);
         // The 10 dp footer is added to both chat lists, so the last message is not flush with the
         // bottom edge.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(10));
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(10));
         footerView.setLayoutParams(lp);
 
         studentPtr = (ListView) findViewById(R.id.live_player_student_listview);

@@ -1,0 +1,111 @@
+package com.norlevik.hdms.app.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
+
+import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;
+import com.norlevik.hdms.app.ui.main.live.LivePlayerActivity;
+import com.norlevik.hdms.app.ui.main.live.LiveStreamingActivity;
+import com.norlevik.hdms.app.util.MenuUtil;
+import com.norlevik.hdms.stub.ApiStub;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Live classes: list, detail and apply, player with chat, host streaming, live management. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class LiveTest {
+
+    private static ApiStub api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = Live.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Test
+    public void listShowsTheLiveClassesAndTheDetailTakesAnEnrollment() throws Exception {
+        Activity live = Live.until(Live.open(new MenuUtil().getIntent("liveplan", Live.login())), "产品发布直播");
+        assertTrue(Live.texts(live).toString(), Live.texts(live).containsAll(List.of("新员工直播课", "张三的业务分享")));
+        ListView list = live.findViewById(R.id.live_listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = Live.until(live, "我要报名");
+        assertEquals(LiveDetailActivity.class, detail.getClass());
+        assertTrue(Live.texts(detail).toString(), Live.texts(detail).containsAll(List.of("新员工直播课", "已12人报名")));
+
+        Live.find(detail, "我要报名").performClick();
+        Activity apply = Live.until(detail, "王五");
+        assertTrue(Live.texts(apply).toString(), Live.texts(apply).contains("已有1位学员报名"));
+        Live.find(apply, "确认报名").performClick();
+        Live.next(apply, a -> api.records("trainEnrolls").toString().contains("R-L1001"), 10000);
+        JSONObject enroll = api.records("trainEnrolls").getJSONObject(0);
+        assertEquals("R-L1001", enroll.getString("rule_eid"));
+        assertEquals("P1001", enroll.getString("owner"));
+    }
+
+    @Test
+    public void playerEntersTheChatRoomAndShowsASentMessage() throws Exception {
+        Intent intent = new MenuUtil().getIntent("liveplan", Live.login());
+        Activity live = Live.until(Live.open(intent), "产品发布直播");
+        ListView list = live.findViewById(R.id.live_listview);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Activity detail = Live.until(live, "开始观看");
+        Live.find(detail, "开始观看").performClick();
+        Activity player = Live.next(detail, a -> a instanceof LivePlayerActivity, 10000);
+        player = Live.next(player, a -> a.findViewById(R.id.live_player_student_listview) != null
+                && ((ListView) a.findViewById(R.id.live_player_student_listview)).getAdapter() != null, 10000);
+        player.findViewById(R.id.live_player_chat_room_bottom_write).performClick();
+        ((EditText) player.findViewById(R.id.live_player_keyboard_edit)).setText("老师好，听得很清楚");
+        player.findViewById(R.id.live_player_keyboard_send).performClick();
+        player = Live.until(player, "张三 说：老师好，听得很清楚");
+        assertTrue(Live.texts(player).toString(), Live.texts(player).contains("张三 说：老师好，听得很清楚"));
+    }
+
+    @Test
+    public void hostStartsStreamingThroughTheCaptureStandIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS);
+        Activity live = Live.until(Live.open(new MenuUtil().getIntent("liveplan", Live.login())), "张三的业务分享");
+        ListView list = live.findViewById(R.id.live_listview);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Activity detail = Live.until(live, "进入直播");
+        Live.find(detail, "进入直播").performClick();
+        Activity host = Live.next(detail, a -> a instanceof LiveStreamingActivity, 10000);
+        assertEquals(LiveStreamingActivity.class, host.getClass());
+        host.findViewById(R.id.live_stream_tool_view_start_or_pause).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Live.next(host, a -> "2".equals(api.records("livePhases").getJSONObject(2).getString("status")), 10000);
+        assertEquals("2", api.records("livePhases").getJSONObject(2).getString("status"));
+        assertTrue(host.findViewById(R.id.live_stream_live_status_bbg).isShown());
+    }
+}
