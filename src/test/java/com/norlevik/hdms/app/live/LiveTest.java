@@ -19,7 +19,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;
 import com.norlevik.hdms.app.ui.main.live.LivePlayerActivity;
+import com.norlevik.hdms.app.ui.main.live.LiveRecordsActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStreamingActivity;
+import com.norlevik.hdms.app.ui.main.live.LiveStudentsActivity;
 import com.norlevik.hdms.app.util.MenuUtil;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -107,5 +109,16 @@ public class LiveTest {
         Live.next(host, a -> "2".equals(api.records("livePhases").getJSONObject(2).getString("status")), 10000);
         assertEquals("2", api.records("livePhases").getJSONObject(2).getString("status"));
         assertTrue(host.findViewById(R.id.live_stream_live_status_bbg).isShown());
+    }
+
+    @Test
+    public void recordsAndStudentsListsOfAHostedLive() throws Exception {
+        Activity main = Live.login();
+        Intent records = new Intent(main, LiveRecordsActivity.class).putExtra("Intent_LiveRecordsActivity_Eid", "L1003");
+        Activity screen = Live.until(Live.open(records), "开始时间：2024/03/01 09:00:00");
+        assertTrue(Live.texts(screen).toString(), Live.texts(screen).contains("结束时间：2024/03/01 10:00:00"));
+        Intent students = new Intent(main, LiveStudentsActivity.class).putExtra("Intent_LiveStudentsActivity_Eid", "L1003");
+        screen = Live.until(Live.open(students), "李四");
+        assertTrue(Live.texts(screen).toString(), Live.texts(screen).containsAll(List.of("李四", "王五")));
     }
 }
