@@ -5,7 +5,8 @@
  * "when" params) to a kind of answer and a collection of the file:
  *   login   checks user name and password (or a session token) against "users"
  *   logout  ends the session
- *   record  the first record of the collection that matches ("detail": looked up by id)
+ *   record  the first record of the collection that matches ("detail": looked up by id); "under"
+ *           puts it under that key (in a one-record list with "inList": true)
  *   list    a page of the matching records ("page" 1-based, "pageSize"; "pageBase": 0 for 0-based),
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
  *           has-more flag; "with" adds fixed fields), or a bare array ("bare": true)
@@ -13,7 +14,8 @@
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
- *           params, else answers "missing"; "with" adds fixed fields to the answer)
+ *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
+ *           as for record; an "init" value "#id" is the new record's id)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -188,7 +190,7 @@ public class ApiStub {
             case "record":
             case "detail": {
                 List<JSONObject> found = select(route, p, user);
-                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(attach(route, found.get(0), p, user));
+                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(under(route, attach(route, found.get(0), p, user)));
             }
             case "list":
                 return list(route, p, user);
@@ -425,15 +427,23 @@ public class ApiStub {
             rec.put(route.containsKey("id") ? route.getString("id") : "eid", route.getString("collection") + "-" + (++lastId));
             coll(route.getString("collection")).add(0, rec);
             JSONObject init = route.getJSONObject("init");
-            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) rec.put(field, source(init.getString(field), p, user));
+            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) rec.put(field, "#id".equals(init.getString(field)) ? rec.values().iterator().next() : source(init.getString(field), p, user));
         } else {
             rec = found.get(0);
         }
         rec.putAll(values);
-        if (!route.containsKey("with")) return ok(rec);
-        JSONObject body = new JSONObject(new LinkedHashMap<>(rec));
+        if (!route.containsKey("with")) return ok(under(route, rec));
+        JSONObject body = new JSONObject(new LinkedHashMap<>(under(route, rec)));
         body.putAll(route.getJSONObject("with"));
         return ok(body);
+    }
+
+    /** The record as the route's "under" key holds it (in a one-record list with "inList"), or the record itself. */
+    private static JSONObject under(JSONObject route, JSONObject rec) {
+        if (!route.containsKey("under")) return rec;
+        JSONObject body = new JSONObject(new LinkedHashMap<>());
+        body.put(route.getString("under"), route.getBooleanValue("inList") ? new JSONArray(List.of(rec)) : rec);
+        return body;
     }
 
     /**
