@@ -35,11 +35,15 @@ public class InvoiceEditInfoAdapter extends QuickAdapter<InvoiceEditInfoItem> {
         helper.setText(R.id.invoice_edit_info_item_title_tv, item.getTitle());
         EditText editText = (EditText) helper.getView(R.id.invoice_edit_info_item_value_et);
 
+        // A recycled row still carries the watcher of the item it showed before.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
         editText.setHint(item.getHint());
         editText.setText(item.getValue());
 
         // 监听当前信息的变化
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -69,7 +73,9 @@ public class InvoiceEditInfoAdapter extends QuickAdapter<InvoiceEditInfoItem> {
                 // 检测data值
                 onChangeListener.onValueChanged();
             }
-        });
+        };
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     public void setInvoice(Invoice invoice) {
