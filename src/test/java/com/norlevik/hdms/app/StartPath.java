@@ -30,24 +30,24 @@ import org.robolectric.RuntimeEnvironment;
  * each screen that the app starts is created in turn, while the main looper runs and the app's
  * HTTP and timer threads answer.
  */
-final class StartPath {
+public final class StartPath {
 
     private StartPath() {
     }
 
     /** Starts the API stand-in on the shipped data and points the app at it. */
-    static ApiStub startApi() throws IOException {
+    public static ApiStub startApi() throws IOException {
         ApiStub api = ApiStub.start(new File("stubs/data/api.json"), 0);
         System.setProperty("hdms.api.url", api.url());
         return api;
     }
 
-    static Activity launch() {
+    public static Activity launch() {
         return Robolectric.buildActivity(LoadActivity.class).setup().get();
     }
 
     /** Runs the app until a screen of the given class is in front, or the time is up. */
-    static Activity runUntil(Activity current, Class<? extends Activity> target, long timeoutMs) throws Exception {
+    public static Activity runUntil(Activity current, Class<? extends Activity> target, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!target.isInstance(current) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -67,7 +67,7 @@ final class StartPath {
     }
 
     /** Logs in on the login screen with the password form, as a person types and taps. */
-    static void login(Activity login, String user, String password) {
+    public static void login(Activity login, String user, String password) {
         View accept = login.findViewById(R.id.agreement_accept_tv);
         if (accept != null && accept.isShown()) {
             accept.performClick();
@@ -80,7 +80,7 @@ final class StartPath {
     }
 
     /** The texts a person sees on the screen, top to bottom. */
-    static List<String> visibleTexts(Activity activity) {
+    public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
@@ -104,7 +104,7 @@ final class StartPath {
     }
 
     /** Draws the screen into a PNG file. */
-    static void screenshot(Activity activity, File file) throws IOException {
+    public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

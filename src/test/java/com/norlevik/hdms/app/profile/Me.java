@@ -10,41 +10,30 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.login.LoginActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** The profile part's way in: the start path (StartPath, through reflection: it is package-private) up to the "my" tab. */
+/** The profile part's way in: the start path (StartPath) up to the "my" tab. */
 final class Me {
 
     private Me() {
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T start(String name, Object... args) throws Exception {
-        for (Method m : Class.forName("com.norlevik.hdms.app.StartPath").getDeclaredMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return (T) m.invoke(null, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     static ApiStub api() throws Exception {
-        return start("startApi");
+        return StartPath.startApi();
     }
 
     /** Logs zhangsan in through the login screen and taps the "my" tab. */
     static Activity myTab() throws Exception {
-        Activity screen = run(start("launch"), LoginActivity.class);
-        start("login", screen, "zhangsan@norlevik.example", "123456");
+        Activity screen = run(StartPath.launch(), LoginActivity.class);
+        StartPath.login(screen, "zhangsan@norlevik.example", "123456");
         screen = run(screen, MainActivity.class);
         screen.findViewById(R.id.tab_rb_d).performClick();
         idle(1500);
@@ -52,7 +41,7 @@ final class Me {
     }
 
     static Activity run(Activity from, Class<? extends Activity> to) throws Exception {
-        return start("runUntil", from, to, 30000L);
+        return StartPath.runUntil(from, to, 30000L);
     }
 
     /** Taps a view and runs the app until the screen it opens is in front. */
@@ -101,6 +90,6 @@ final class Me {
     }
 
     static List<String> texts(Activity screen) throws Exception {
-        return start("visibleTexts", screen);
+        return StartPath.visibleTexts(screen);
     }
 }
