@@ -11,6 +11,9 @@
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
  *           has-more flag; "with" adds fixed fields), or a bare array ("bare": true)
  *   count   the number of matching records, under "items" (default "data")
+ *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
+ *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
+ *           "items" (default "data")
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
@@ -197,6 +200,21 @@ public class ApiStub {
             case "count": {
                 JSONObject body = new JSONObject(new LinkedHashMap<>());
                 body.put(route.containsKey("items") ? route.getString("items") : "data", select(route, p, user).size());
+                return ok(body);
+            }
+            case "groups": {
+                JSONArray groups = new JSONArray();
+                for (Object o : route.getJSONArray("groups")) {
+                    JSONObject g = (JSONObject) o;
+                    List<JSONObject> found = select(g, p, user);
+                    if (found.isEmpty()) continue;
+                    JSONObject group = new JSONObject(new LinkedHashMap<>(g.getJSONObject("with")));
+                    group.put("total", found.size());
+                    group.put("items", new JSONArray(new ArrayList<>(found.subList(0, Math.min(found.size(), g.containsKey("pageSize") ? g.getIntValue("pageSize") : 3)))));
+                    groups.add(group);
+                }
+                JSONObject body = new JSONObject(new LinkedHashMap<>());
+                body.put(route.containsKey("items") ? route.getString("items") : "data", groups);
                 return ok(body);
             }
             case "counts": {
