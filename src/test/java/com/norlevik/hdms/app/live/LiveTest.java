@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,19 +19,24 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;
+import com.norlevik.hdms.app.ui.main.live.LiveManageActivity;
 import com.norlevik.hdms.app.ui.main.live.LivePlayerActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveRecordsActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStreamingActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStudentsActivity;
+import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
+import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.app.util.MenuUtil;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,6 +68,7 @@ public class LiveTest {
         Activity detail = Live.until(live, "我要报名");
         assertEquals(LiveDetailActivity.class, detail.getClass());
         assertTrue(Live.texts(detail).toString(), Live.texts(detail).containsAll(List.of("新员工直播课", "已12人报名")));
+        assertEquals(Live.texts(detail).toString(), 1, Collections.frequency(Live.texts(detail), "第一讲"));
 
         Live.find(detail, "我要报名").performClick();
         Activity apply = Live.until(detail, "王五");
@@ -120,5 +127,43 @@ public class LiveTest {
         Intent students = new Intent(main, LiveStudentsActivity.class).putExtra("Intent_LiveStudentsActivity_Eid", "L1003");
         screen = Live.until(Live.open(students), "李四");
         assertTrue(Live.texts(screen).toString(), Live.texts(screen).containsAll(List.of("李四", "王五")));
+    }
+
+    @Test
+    public void aLivePlanMadeFromTheCreateMenuIsStoredAndListed() throws Exception {
+        Activity main = Live.login();
+        new TTCreateMenuDialog(main).builder().show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_menu_live_textview).performClick();
+        Activity manage = Live.next(main, a -> a instanceof LiveManageActivity, 10000);
+        ListView rows = manage.findViewById(R.id.live_manage_listview);
+        edit(manage, rows, 1, "季度销售直播");
+        edit(manage, rows, 2, "讲解本季度的销售目标");
+        for (int row = 3; row <= 4; row++) {
+            rows.getChildAt(row).findViewById(R.id.live_manage_label_bbg).performClick();
+            Live.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存").performClick();
+            shadowOf(manage.getMainLooper()).idle();
+        }
+        manage.findViewById(R.id.live_manage_bottom_textview).performClick();
+        Live.next(manage, a -> a.isFinishing(), 10000);
+        JSONObject plan = api.records("livePlans").getJSONObject(0);
+        assertEquals(List.of("季度销售直播", "讲解本季度的销售目标", "5", "2", "P1001"), List.of(plan.getString("name"),
+                plan.getString("des"), plan.getString("duration"), plan.getString("enrollType"), plan.getString("creator")));
+        Activity live = Live.until(Live.open(new MenuUtil().getIntent("liveplan", main)), "季度销售直播");
+        assertTrue(Live.texts(live).toString(), Live.texts(live).contains(plan.getString("begin")));
+        Intent again = new Intent(main, LiveManageActivity.class).putExtra("Intent_LiveManageActivity_Eid", plan.getString("eid"));
+        manage = Live.until(Live.open(again), "讲解本季度的销售目标");
+        assertTrue(Live.texts(manage).toString(), Live.texts(manage).containsAll(List.of("季度销售直播", "5分钟")));
+        api.records("livePlans").remove(plan); // the other cases tap the list's rows by position
+    }
+
+    /** Taps a row of the live form and types the text into the edit screen it opens. */
+    private static void edit(Activity manage, ListView rows, int row, String text) {
+        rows.getChildAt(row).findViewById(R.id.live_manage_label_bbg).performClick();
+        Intent asked = shadowOf(manage).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(EditInfoActivity.class, asked).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_info_edittext)).setText(text);
+        edit.findViewById(R.id.edit_info_save_textview).performClick();
+        shadowOf(manage).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(manage.getMainLooper()).idle();
     }
 }

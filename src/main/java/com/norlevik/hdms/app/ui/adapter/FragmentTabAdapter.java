@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norlevik.hdms.app.ui.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
     private int fragmentContentId;
     private RadioGroup rgs;
     private int currentTab = -1;
+    private final List<BaseFragment> added = new ArrayList<>();
     private OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener;
 
     public FragmentTabAdapter(Context context) {
@@ -45,6 +47,12 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         this.fragmentContentId = fragmentContentId;
         this.rgs = rgs;
         this.currentTab = -1;
+        // Screens hand in new fragments on each refresh: the ones they replace leave the container.
+        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
+        for (BaseFragment old : new ArrayList<>(added)) {
+            if (!fragments.contains(old) && added.remove(old)) ft.remove(old);
+        }
+        ft.commitAllowingStateLoss();
         rgs.setOnCheckedChangeListener(this);
         if (checkedIndex >= 0 && checkedIndex < rgs.getChildCount()) {
             RadioButton button = (RadioButton) rgs.getChildAt(checkedIndex);
@@ -79,6 +87,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
             if (i == index) {
                 if (!fragment.isAdded()) {
                     ft.add(fragmentContentId, fragment);
+                    added.add(fragment);
                 }
                 ft.show(fragment);
             } else if (fragment.isAdded()) {
