@@ -9,7 +9,9 @@
  *           puts it under that key (in a one-record list with "inList": true)
  *   list    a page of the matching records ("page" 1-based, "pageSize"; "pageBase": 0 for 0-based),
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
- *           has-more flag; "with" adds fixed fields), or a bare array ("bare": true)
+ *           has-more flag; "with" adds fixed fields; "counts" adds numbers as the counts kind does;
+ *           "union" [{"collection", "match", "with"}] lists the records of several collections, each
+ *           with its "with" fields), or a bare array ("bare": true)
  *   count   the number of matching records, under "items" (default "data")
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
@@ -377,7 +379,15 @@ public class ApiStub {
     }
 
     private Reply list(JSONObject route, Map<String, String> p, JSONObject user) {
-        List<JSONObject> found = select(route, p, user);
+        List<JSONObject> found = route.containsKey("union") ? new ArrayList<>() : select(route, p, user);
+        for (Object o : route.containsKey("union") ? route.getJSONArray("union") : new JSONArray()) {
+            JSONObject u = (JSONObject) o;
+            for (JSONObject rec : select(u, p, user)) {
+                JSONObject c = new JSONObject(new LinkedHashMap<>(rec));
+                if (u.containsKey("with")) c.putAll(u.getJSONObject("with"));
+                found.add(c);
+            }
+        }
         int size = number(p.get(route.containsKey("sizeParam") ? route.getString("sizeParam") : "pageSize"), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
         int base = route.containsKey("pageBase") ? route.getIntValue("pageBase") : 1;
         int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), base) + 1 - base);
@@ -397,6 +407,8 @@ public class ApiStub {
     private JSONObject attach(JSONObject route, JSONObject rec, Map<String, String> p, JSONObject user) {
         JSONObject joins = route.getJSONObject("attach");
         if (joins == null) return rec;
+        JSONObject counts = route.getJSONObject("counts");
+        for (String key : counts == null ? new JSONObject().keySet() : counts.keySet()) body.put(key, select(counts.getJSONObject(key), p, user).size());
         JSONObject out = new JSONObject(new LinkedHashMap<>(rec));
         for (String field : joins.keySet()) {
             JSONObject j = joins.getJSONObject(field);
