@@ -27,6 +27,9 @@
  *   grade   marks a handed-in exam paper against its right answers and stores the scored record
  *           (see grade())
  *   draw    one shake of a prize draw (see draw())
+ *   tally   a vote (the collection's record, under "data") with its choices counted from the
+ *           "ballots" collection (see tally()); "cast": true first stores the user's ballot
+ *   now     the current time, {"now": "yyyy-MM-dd HH:mm:ss"}
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
@@ -232,6 +235,10 @@ public class ApiStub {
                 return grade(route, p, user);
             case "draw":
                 return draw(route, p, user);
+            case "tally":
+                return tally(route, p, user);
+            case "now":
+                return ok(new JSONObject(Map.of("now", source("#now", p, user))));
             case "code": {
                 // stands in for the SMS: a new code for the number in param "to", kept in the
                 // collection (where mobile login looks for it) and printed
@@ -562,6 +569,52 @@ public class ApiStub {
         draw.put("code", won ? String.valueOf(100000 + random.nextInt(900000)) : "");
         coll(route.getString("draws")).add(0, draw);
         out.put("status", won ? 1 : 0);
+        return ok(out);
+    }
+
+    /**
+     * The vote found by the route's "match", with each choice's "count" (the ballots of the vote
+     * in the "ballots" collection that chose its eid) and "rate" (percent of those ballots);
+     * "checked", "voted" and "other" tell the user's own ballot. With "cast" the user's ballot
+     * (vote, owner, choices from the comma-joined param "choices", other, time) is stored first,
+     * once per user.
+     */
+    private Reply tally(JSONObject route, Map<String, String> p, JSONObject user) {
+        List<JSONObject> found = select(route, p, user);
+        if (found.isEmpty()) return fail(200, -1, route.getString("missing"));
+        JSONObject vote = new JSONObject(new LinkedHashMap<>(found.get(0))), mine = null, out = new JSONObject(new LinkedHashMap<>());
+        String owner = user == null ? null : user.getString("eid");
+        List<JSONObject> cast = new ArrayList<>();
+        for (Object o : coll(route.getString("ballots"))) {
+            JSONObject b = (JSONObject) o;
+            if (!vote.getString("eid").equals(b.getString("vote"))) continue;
+            cast.add(b);
+            if (owner != null && owner.equals(b.getString("owner"))) mine = b;
+        }
+        if (route.getBooleanValue("cast") && mine == null && owner != null) {
+            mine = new JSONObject(new LinkedHashMap<>());
+            mine.put("vote", vote.getString("eid"));
+            mine.put("owner", owner);
+            mine.put("choices", new JSONArray(new ArrayList<>(List.of(p.getOrDefault("choices", "").split(",")))));
+            mine.put("other", p.get("other"));
+            mine.put("time", source("#now", p, user));
+            coll(route.getString("ballots")).add(0, mine);
+            cast.add(mine);
+        }
+        JSONArray choices = new JSONArray();
+        for (Object o : vote.getJSONArray("choices")) {
+            JSONObject c = new JSONObject(new LinkedHashMap<>((JSONObject) o));
+            int count = 0;
+            for (JSONObject b : cast) count += b.getJSONArray("choices").contains(c.getString("eid")) ? 1 : 0;
+            c.put("count", count);
+            c.put("rate", cast.isEmpty() ? 0 : count * 100 / cast.size());
+            c.put("checked", mine != null && mine.getJSONArray("choices").contains(c.getString("eid")));
+            choices.add(c);
+        }
+        vote.put("choices", choices);
+        vote.put("voted", mine != null);
+        if (mine != null) vote.put("other", mine.getString("other"));
+        out.put("data", vote);
         return ok(out);
     }
 

@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.model.Task;
 import com.norlevik.hdms.app.ui.LoadActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
 
@@ -43,6 +45,23 @@ final class ExamPath {
         screen.findViewById(R.id.login_check_textview).performClick();
         screen.findViewById(R.id.load_login_button).performClick();
         return next(screen, MainActivity.class.getSimpleName(), 30000);
+    }
+
+    /** On the main screen, opens the tasks tab, scrolls to the task of that name, taps it and returns the screen it opens. */
+    static Activity task(Activity main, String name, String screen) throws Exception {
+        main.findViewById(R.id.tab_rb_c).performClick();
+        int[] at = {-1};
+        until(() -> {
+            ListView list = main.findViewById(R.id.my_task_list_listview);
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof Task && name.equals(((Task) list.getItemAtPosition(i)).getName())) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 10000);
+        ((ListView) main.findViewById(R.id.my_task_list_listview)).setSelection(at[0]);
+        until(() -> find(main.getWindow().getDecorView(), name) != null, 2000);
+        tap(main.getWindow().getDecorView(), name);
+        return next(main, screen, 10000);
     }
 
     /** Runs the app until a screen of the named class (simple name) is in front. */

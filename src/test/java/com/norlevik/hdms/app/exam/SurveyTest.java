@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
@@ -39,14 +38,7 @@ public class SurveyTest {
 
     @Test
     public void answerAndSubmitSurvey() throws Exception {
-        Activity main = ExamPath.login();
-        main.findViewById(R.id.tab_rb_c).performClick();
-        ExamPath.until(() -> main.findViewById(R.id.my_task_list_listview) != null
-                && ((ListView) main.findViewById(R.id.my_task_list_listview)).getCount() == 4, 10000);
-        ((ListView) main.findViewById(R.id.my_task_list_listview)).setSelection(3);   // scrolled down to the last task
-        ExamPath.until(() -> ExamPath.find(main.getWindow().getDecorView(), "新员工培训满意度调查") != null, 2000);
-        ExamPath.tap(main.getWindow().getDecorView(), "新员工培训满意度调查");
-        Activity detail = ExamPath.next(main, "EvaDetailActivity", 10000);
+        Activity detail = ExamPath.task(ExamPath.login(), "新员工培训满意度调查", "EvaDetailActivity");
         ExamPath.until(() -> ExamPath.texts(detail).contains("调查评估已经开始，请先下载问卷"), 10000);
         detail.findViewById(R.id.eva_detail_study1_layout).performClick();
         ExamPath.until(() -> ExamPath.texts(detail).contains("调查评估已经开始，请参加"), 10000);
