@@ -407,6 +407,8 @@ public class ApiStub {
         body.put(route.containsKey("items") ? route.getString("items") : "results", items);
         body.put(route.containsKey("total") ? route.getString("total") : "size", found.size());
         if (route.containsKey("more")) body.put(route.getString("more"), from + size < found.size());
+        JSONObject counts = route.getJSONObject("counts");
+        for (String key : counts == null ? new JSONObject().keySet() : counts.keySet()) body.put(key, select(counts.getJSONObject(key), p, user).size());
         return ok(body);
     }
 
@@ -414,8 +416,6 @@ public class ApiStub {
     private JSONObject attach(JSONObject route, JSONObject rec, Map<String, String> p, JSONObject user) {
         JSONObject joins = route.getJSONObject("attach");
         if (joins == null) return rec;
-        JSONObject counts = route.getJSONObject("counts");
-        for (String key : counts == null ? new JSONObject().keySet() : counts.keySet()) body.put(key, select(counts.getJSONObject(key), p, user).size());
         JSONObject out = new JSONObject(new LinkedHashMap<>(rec));
         for (String field : joins.keySet()) {
             JSONObject j = joins.getJSONObject(field);
