@@ -1,0 +1,61 @@
+package com.norlevik.hdms.app.course2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.audio.AudioRecorderActivity;
+import com.norlevik.hdms.stub.ApiStub;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The audio recorder's states: idle, recording, paused; the stand-in recorder makes no file, so saving hands nothing back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class AudioRecorderTest {
+
+    private static ApiStub api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = StartPath.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Test
+    public void recorderGoesThroughItsStates() throws Exception {
+        Activity main = Run2.login();
+        // the person allows the microphone and storage when asked
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // as the audio content editor's record button starts it
+        Activity recorder = Run2.open(new Intent(main, AudioRecorderActivity.class));
+        assertTrue(StartPath.visibleTexts(recorder).containsAll(List.of("未开始", "开始录制")));
+        recorder.findViewById(R.id.audio_recorder_record_icon).performClick();
+        Run2.idle();
+        assertTrue(StartPath.visibleTexts(recorder).toString(), StartPath.visibleTexts(recorder).containsAll(List.of("正在录制", "录制中")));
+        recorder.findViewById(R.id.audio_recorder_record_icon).performClick();
+        Run2.idle();
+        assertTrue(StartPath.visibleTexts(recorder).toString(), StartPath.visibleTexts(recorder).containsAll(List.of("暂停录制", "已暂停")));
+        recorder.findViewById(R.id.audio_recorder_save_icon).performClick();
+        Run2.idle();
+        assertFalse(recorder.isFinishing());
+    }
+}
