@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norlevik.hdms.app.ui.LoadActivity;
+import com.norlevik.hdms.app.ui.login.LoginActivity;
+import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.io.File;
@@ -56,14 +58,25 @@ public final class StartPath {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
-                current = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                current = open(next);
             } else {
                 Thread.sleep(20);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** From the launcher through the login screen, as zhangsan of the data, to the main tabs. */
+    public static Activity loginToMain() throws Exception {
+        Activity login = runUntil(launch(), LoginActivity.class, 60000);
+        login(login, "zhangsan@norlevik.example", "123456");
+        return runUntil(login, MainActivity.class, 30000);
+    }
+
+    /** Starts the screen of an intent that the app builds. */
+    public static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Logs in on the login screen with the password form, as a person types and taps. */

@@ -11,15 +11,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.ui.LoadActivity;
-import com.norlevik.hdms.app.ui.login.LoginActivity;
-import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.app.util.MenuUtil;
 
 import java.time.Duration;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The way in for the course creation and path jobs: login, then a screen by its menu code or a tap. */
@@ -29,9 +25,7 @@ final class Run2 {
     }
 
     static Activity login() throws Exception {
-        Activity login = StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000);
-        StartPath.login(login, "zhangsan@norlevik.example", "123456");
-        return StartPath.runUntil(login, MainActivity.class, 30000);
+        return StartPath.loginToMain();
     }
 
     static Activity menu(Activity main, String code) throws Exception {
@@ -39,7 +33,7 @@ final class Run2 {
     }
 
     static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return StartPath.open(intent);
     }
 
     /** Runs the app until the screen shows the text (at most 15 s); the texts it shows then. */

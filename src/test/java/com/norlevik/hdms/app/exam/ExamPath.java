@@ -8,14 +8,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.model.Task;
-import com.norlevik.hdms.app.ui.LoadActivity;
-import com.norlevik.hdms.app.ui.main.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,13 +36,7 @@ final class ExamPath {
 
     /** Launches the app, logs in as zhangsan on the login screen and returns the main screen. */
     static Activity login() throws Exception {
-        Activity screen = next(Robolectric.buildActivity(LoadActivity.class).setup().get(), "LoginActivity", 60000);
-        ((EditText) screen.findViewById(R.id.login_username_edittext)).setText("zhangsan@norlevik.example");
-        ((EditText) screen.findViewById(R.id.login_pwd_edittext)).setText("123456");
-        ((EditText) screen.findViewById(R.id.login_code_edittext)).setText("0000");
-        screen.findViewById(R.id.login_check_textview).performClick();
-        screen.findViewById(R.id.load_login_button).performClick();
-        return next(screen, MainActivity.class.getSimpleName(), 30000);
+        return StartPath.loginToMain();
     }
 
     /** On the main screen, opens the tasks tab, scrolls to the task of that name, taps it and returns the screen it opens. */

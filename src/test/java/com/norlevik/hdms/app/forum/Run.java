@@ -8,16 +8,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.LoadActivity;
-import com.norlevik.hdms.app.ui.main.MainActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.util.MenuUtil;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,22 +29,12 @@ public final class Run {
     }
 
     public static ApiStub startApi() throws Exception {
-        ApiStub api = ApiStub.start(new File("stubs/data/api.json"), 0);
-        System.setProperty("hdms.api.url", api.url());
-        return api;
+        return StartPath.startApi();
     }
 
     /** Launcher, login screen, login as zhangsan: the main screen. */
     public static Activity login() throws Exception {
-        Activity screen = next(Robolectric.buildActivity(LoadActivity.class).setup().get(), a -> a.findViewById(R.id.load_login_button) != null, 60000);
-        View accept = screen.findViewById(R.id.agreement_accept_tv);
-        if (accept != null && accept.isShown()) accept.performClick();
-        ((EditText) screen.findViewById(R.id.login_username_edittext)).setText("zhangsan@norlevik.example");
-        ((EditText) screen.findViewById(R.id.login_pwd_edittext)).setText("123456");
-        ((EditText) screen.findViewById(R.id.login_code_edittext)).setText("0000");
-        screen.findViewById(R.id.login_check_textview).performClick();
-        screen.findViewById(R.id.load_login_button).performClick();
-        return next(screen, a -> a instanceof MainActivity, 30000);
+        return StartPath.loginToMain();
     }
 
     /** The screen the app opens for a menu code, as util.MenuUtil builds its intent. */

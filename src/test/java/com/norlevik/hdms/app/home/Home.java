@@ -8,21 +8,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.LoadActivity;
-import com.norlevik.hdms.app.ui.main.MainActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Runs the app from its launcher through login to the main tabs, then drives the home and message screens. */
@@ -32,27 +27,17 @@ final class Home {
     }
 
     static ApiStub startApi() throws Exception {
-        ApiStub api = ApiStub.start(new File("stubs/data/api.json"), 0);
-        System.setProperty("hdms.api.url", api.url());
-        return api;
+        return StartPath.startApi();
     }
 
     /** Launcher, login screen, login as zhangsan: the main screen with its tabs. */
     static Activity login() throws Exception {
-        Activity screen = next(Robolectric.buildActivity(LoadActivity.class).setup().get(), a -> a.findViewById(R.id.load_login_button) != null, 60000);
-        View accept = screen.findViewById(R.id.agreement_accept_tv);
-        if (accept != null && accept.isShown()) accept.performClick();
-        ((EditText) screen.findViewById(R.id.login_username_edittext)).setText("zhangsan@norlevik.example");
-        ((EditText) screen.findViewById(R.id.login_pwd_edittext)).setText("123456");
-        ((EditText) screen.findViewById(R.id.login_code_edittext)).setText("0000");
-        screen.findViewById(R.id.login_check_textview).performClick();
-        screen.findViewById(R.id.load_login_button).performClick();
-        return next(screen, a -> a instanceof MainActivity, 30000);
+        return StartPath.loginToMain();
     }
 
     /** Starts the screen of the intent the app builds. */
     static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return StartPath.open(intent);
     }
 
     /** Runs the looper (and follows the screens the app starts) until the condition holds or time is up. */

@@ -7,22 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.LoadActivity;
-import com.norlevik.hdms.app.ui.login.LoginActivity;
-import com.norlevik.hdms.app.ui.main.MainActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Runs the training screens from the start as a person would: launcher, login, then taps. */
@@ -32,21 +26,12 @@ final class TrainScreens {
     }
 
     static ApiStub startApi() throws Exception {
-        ApiStub api = ApiStub.start(new File("stubs/data/api.json"), 0);
-        System.setProperty("hdms.api.url", api.url());
-        return api;
+        return StartPath.startApi();
     }
 
     /** Launcher, login screen, login as zhangsan: the main tabs. */
     static Activity login() throws Exception {
-        Activity screen = follow(Robolectric.buildActivity(LoadActivity.class).setup().get(), LoginActivity.class);
-        screen.findViewById(R.id.agreement_accept_tv).performClick();
-        ((EditText) screen.findViewById(R.id.login_username_edittext)).setText("zhangsan@norlevik.example");
-        ((EditText) screen.findViewById(R.id.login_pwd_edittext)).setText("123456");
-        ((EditText) screen.findViewById(R.id.login_code_edittext)).setText("0000");
-        screen.findViewById(R.id.login_check_textview).performClick();
-        screen.findViewById(R.id.load_login_button).performClick();
-        return follow(screen, MainActivity.class);
+        return StartPath.loginToMain();
     }
 
     /** Follows the screens the app starts until one of the class is in front. */
@@ -79,8 +64,7 @@ final class TrainScreens {
     }
 
     static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        return StartPath.open(intent);
     }
 
     /** Runs the looper (and lets HTTP answers come in) until the condition holds, at most 15 s. */
