@@ -11,7 +11,7 @@
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
  *           has-more flag; "with" adds fixed fields; "counts" adds numbers as the counts kind does;
  *           "union" [{"collection", "match", "with"}] lists the records of several collections, each
- *           with its "with" fields), or a bare array ("bare": true)
+ *           with its "with" fields; "under" puts all this under that key), or a bare array ("bare": true)
  *   count   the number of matching records, under "items" (default "data")
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
@@ -409,7 +409,7 @@ public class ApiStub {
         if (route.containsKey("more")) body.put(route.getString("more"), from + size < found.size());
         JSONObject counts = route.getJSONObject("counts");
         for (String key : counts == null ? new JSONObject().keySet() : counts.keySet()) body.put(key, select(counts.getJSONObject(key), p, user).size());
-        return ok(body);
+        return ok(under(route, body));
     }
 
     /** A copy of the record with the "attach" lists of the route filled from their collections. */

@@ -130,6 +130,7 @@ public class NoticeFragment extends BaseFragment {
     public void setHome(boolean home) {
 
         if (backView == null) {
+            // the views don't exist yet (MenuUtil sets this first): initView applies isHome
         } else if (home) {
             backView.setVisibility(View.GONE);
         } else {
