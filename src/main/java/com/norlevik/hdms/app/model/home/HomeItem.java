@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.model.home;
 
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeItem {
@@ -14,7 +15,7 @@ public class HomeItem {
     private boolean bold;
     private boolean expanded;
     private List<HomeItemDetail> items;
-    private List<LinearLayout> children;
+    private List<LinearLayout> children = new ArrayList<>();
 
     public String getEid() {
         return eid;
