@@ -15,7 +15,6 @@ import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.main.task.fragment.OnLineStudyFragment;
-import com.norlevik.hdms.app.ui.main.task.fragment.OnReadContentAtIndexLinstener;
 import com.norlevik.hdms.app.util.ToastUtil;
 
 import java.util.HashMap;
@@ -25,7 +24,7 @@ import java.util.Map;
  * 在线学习：hosts OnLineStudyFragment for one roster and keeps the per-node study record
  * ("status;seconds;0" by page index).
  */
-public class OnLineStudyActivity extends BaseActivity implements OnReadContentAtIndexLinstener {
+public class OnLineStudyActivity extends BaseActivity implements OnLineStudyFragment.OnReadContentAtIndexLinstener {
 
     private OnLineStudyFragment fragment = new OnLineStudyFragment();
     private String eid;
@@ -90,6 +89,15 @@ public class OnLineStudyActivity extends BaseActivity implements OnReadContentAt
         if (progress >= 1) {
             recordMap.put(String.valueOf(fragment.getCurPage()), "2;" + fragment.getStaySeconds() + ";0");
         }
+    }
+
+    // The fragment calls neither of these two.
+    @Override
+    public void onReadContentAtIndex(int index, boolean completed) {
+    }
+
+    @Override
+    public void onSaveVideoRecordAtIndex(CourseNode node) {
     }
 
     @Override
