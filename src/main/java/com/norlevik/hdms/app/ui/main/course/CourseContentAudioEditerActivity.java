@@ -3,7 +3,6 @@ package com.norlevik.hdms.app.ui.main.course;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import com.norlevik.hdms.app.model.store.CourseNode;
 import com.norlevik.hdms.app.network.ApiManager;
 import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
-import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.main.audio.AudioRecorderActivity;
 import com.norlevik.hdms.app.ui.widget.course.NodeInfoLayout;
 import com.norlevik.hdms.app.util.ToastUtil;
@@ -31,7 +29,7 @@ import java.util.Locale;
  * saves it as a course node, in the way the video editor does for videos. Title and mastery edits
  * of the node are saved when the screen is left.
  */
-public class CourseContentAudioEditerActivity extends BaseActivity implements NodeInfoLayout.OnNodeInfoLayoutListener {
+public class CourseContentAudioEditerActivity extends CourseContentNodeActivity {
 
     private static final int RequestCode_Record = 102;
 
@@ -41,12 +39,9 @@ public class CourseContentAudioEditerActivity extends BaseActivity implements No
     private TextView lengthTextView;
     private NodeInfoLayout nodeInfoLayout;
 
-    private CourseNode node;
-    private String nodeEid;
     private String courseEid;
     private int masterSet;
     private String audioPath;
-    private boolean nodeHasChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,60 +169,6 @@ public class CourseContentAudioEditerActivity extends BaseActivity implements No
             audioPath = data.getStringExtra(AudioRecorderActivity.Intent_AudioRecorderActivity_RecordPath);
             if (audioPath != null) {
                 uptokenRequest();
-            }
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        back();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            back();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * The node is saved only if its title or mastery minutes were edited; the screen closes either
-     * way.
-     */
-    private void back() {
-        if (node != null && nodeHasChanged) {
-            startProgressDialog();
-            ApiManager.getInstance().saveNode(nodeEid, node, "", new IFeedBack() {
-                @Override
-                public void feedBack(NetResult netResult) {
-                    dismissProgressDialog();
-                    checkNetWork(netResult);
-                    finish();
-                }
-            });
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    public void onTitleChanged(String title) {
-        if (node != null) {
-            node.setTitle(title);
-            nodeHasChanged = true;
-        }
-    }
-
-    @Override
-    public void onMasterMinsChanged(String masterMins) {
-        if (node != null) {
-            try {
-                node.setMasterMins(Integer.valueOf(masterMins));
-                nodeHasChanged = true;
-            } catch (Exception exception) {
-                exception.printStackTrace();
             }
         }
     }

@@ -3,7 +3,6 @@ package com.norlevik.hdms.app.ui.main.course;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.norlevik.hdms.app.model.store.CourseNode;
 import com.norlevik.hdms.app.network.ApiManager;
 import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
-import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.main.course.engine.Glide4Engine;
 import com.norlevik.hdms.app.ui.widget.course.NodeInfoLayout;
 import com.norlevik.hdms.app.util.ImageLoaderUtil;
@@ -37,7 +35,7 @@ import me.bzcoder.mediapicker.config.MediaPickerEnum;
  * image nodes of them; an existing image node shows its picture, and title and mastery edits of it
  * are saved when the screen is left.
  */
-public class CourseContentImageEditerActivity extends BaseActivity implements NodeInfoLayout.OnNodeInfoLayoutListener {
+public class CourseContentImageEditerActivity extends CourseContentNodeActivity {
 
     private View pickView;
     private View uploadView;
@@ -45,13 +43,10 @@ public class CourseContentImageEditerActivity extends BaseActivity implements No
     private ImageView icon;
     private NodeInfoLayout nodeInfoLayout;
 
-    private CourseNode node;
-    private String nodeEid;
     private String courseEid;
     private int masterSet;
     private List<String> imagePaths = new ArrayList<>();
     private JSONArray uploadedKeys = new JSONArray();
-    private boolean nodeHasChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,60 +186,6 @@ public class CourseContentImageEditerActivity extends BaseActivity implements No
                 imagePaths.addAll(selected);
                 uploadedKeys = new JSONArray();
                 uptokenRequest();
-            }
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        back();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            back();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * The node is saved only if its title or mastery minutes were edited; the screen closes either
-     * way.
-     */
-    private void back() {
-        if (node != null && nodeHasChanged) {
-            startProgressDialog();
-            ApiManager.getInstance().saveNode(nodeEid, node, "", new IFeedBack() {
-                @Override
-                public void feedBack(NetResult netResult) {
-                    dismissProgressDialog();
-                    checkNetWork(netResult);
-                    finish();
-                }
-            });
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    public void onTitleChanged(String title) {
-        if (node != null) {
-            node.setTitle(title);
-            nodeHasChanged = true;
-        }
-    }
-
-    @Override
-    public void onMasterMinsChanged(String masterMins) {
-        if (node != null) {
-            try {
-                node.setMasterMins(Integer.valueOf(masterMins));
-                nodeHasChanged = true;
-            } catch (Exception exception) {
-                exception.printStackTrace();
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.norlevik.hdms.app.ui.main.course;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.norlevik.hdms.app.R;
@@ -9,23 +8,19 @@ import com.norlevik.hdms.app.model.store.CourseNode;
 import com.norlevik.hdms.app.network.ApiManager;
 import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
-import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.widget.course.NodeInfoLayout;
 
 /**
  * Shows a node just made in the web editor with its title and mastery minutes; edits to those are
  * saved when the screen is left, as in the video editor.
  */
-public class CourseContentMediaPreviewActivity extends BaseActivity implements NodeInfoLayout.OnNodeInfoLayoutListener {
+public class CourseContentMediaPreviewActivity extends CourseContentNodeActivity {
 
     private WebView webView;
     private NodeInfoLayout nodeInfoLayout;
 
-    private CourseNode node;
-    private String nodeEid;
     private String courseEid;
     private int masterSet;
-    private boolean nodeHasChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,60 +67,6 @@ public class CourseContentMediaPreviewActivity extends BaseActivity implements N
                 }
             }
         });
-    }
-
-    @Override
-    public void onBackPressed() {
-        back();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            back();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * The node is saved only if its title or mastery minutes were edited; the screen closes either
-     * way.
-     */
-    private void back() {
-        if (node != null && nodeHasChanged) {
-            startProgressDialog();
-            ApiManager.getInstance().saveNode(nodeEid, node, "", new IFeedBack() {
-                @Override
-                public void feedBack(NetResult netResult) {
-                    dismissProgressDialog();
-                    checkNetWork(netResult);
-                    finish();
-                }
-            });
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    public void onTitleChanged(String title) {
-        if (node != null) {
-            node.setTitle(title);
-            nodeHasChanged = true;
-        }
-    }
-
-    @Override
-    public void onMasterMinsChanged(String masterMins) {
-        if (node != null) {
-            try {
-                node.setMasterMins(Integer.valueOf(masterMins));
-                nodeHasChanged = true;
-            } catch (Exception exception) {
-                exception.printStackTrace();
-            }
-        }
     }
 
     @Override
