@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,16 +24,37 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Runs the app from its launcher as a person would, under Robolectric, against the API stand-in:
  * each screen that the app starts is created in turn, while the main looper runs and the app's
- * HTTP and timer threads answer.
+ * HTTP and timer threads answer. A person's taps go through {@link #tap}, {@link #tapMenu} and
+ * {@link #back}; the parts' tests go in through these from {@link #loginToMain}.
  */
 public final class StartPath {
+
+    /** A screen that was opened: its controller, the screen it was started from and its request code (-1: no result asked). */
+    private static final class Opened {
+        final ActivityController<? extends Activity> controller;
+        final Activity from;
+        final int requestCode;
+
+        Opened(ActivityController<? extends Activity> controller, Activity from, int requestCode) {
+            this.controller = controller;
+            this.from = from;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static final Map<Activity, Opened> opened = new WeakHashMap<>();
 
     private StartPath() {
     }
@@ -45,26 +67,41 @@ public final class StartPath {
     }
 
     public static Activity launch() {
-        return Robolectric.buildActivity(LoadActivity.class).setup().get();
+        return open(new Intent(RuntimeEnvironment.getApplication(), LoadActivity.class), null, -1);
     }
 
     /** Runs the app until a screen of the given class is in front, or the time is up. */
     public static Activity runUntil(Activity current, Class<? extends Activity> target, long timeoutMs) throws Exception {
+        return runUntil(current, target::isInstance, timeoutMs);
+    }
+
+    /** Runs the app, opening each screen it starts, until the screen in front passes the check, or the time is up. */
+    public static Activity runUntil(Activity current, Predicate<Activity> done, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (!target.isInstance(current) && System.currentTimeMillis() < end) {
+        while (!done.test(current) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = open(next);
+                current = open(next, current, requestCode(next));
             } else {
                 Thread.sleep(20);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** Runs the app until the screen in front shows the text (at most 15 s). */
+    public static Activity until(Activity current, String text) throws Exception {
+        return runUntil(current, a -> visibleTexts(a).contains(text), 15000);
+    }
+
+    /** Runs the main looper for about the given time while the app's threads answer. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** From the launcher through the login screen, as zhangsan of the data, to the main tabs. */
@@ -76,7 +113,89 @@ public final class StartPath {
 
     /** Starts the screen of an intent that the app builds. */
     public static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return open(intent, null, -1);
+    }
+
+    private static Activity open(Intent intent, Activity from, int requestCode) {
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.put(controller.get(), new Opened(controller, from, requestCode));
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The request code the intent was started with (its entry in the started-for-result list, which runs beside the started list). */
+    private static int requestCode(Intent next) {
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            if (forResult.intent == next) return forResult.requestCode;
+        }
+        return -1;
+    }
+
+    /**
+     * Taps the shown text as a person does: its view when that takes clicks, else the nearest
+     * parent that does, or its row when it stands in a list. Then runs the app a moment and
+     * returns the screen in front: the one the tap opened, or the same.
+     */
+    public static Activity tap(Activity screen, String text) throws Exception {
+        tap(screen.getWindow().getDecorView(), text);
+        return runUntil(screen, a -> a != screen, 1500);
+    }
+
+    /** Taps the shown text inside the view (a dialog's or popup's too), as {@link #tap(Activity, String)} does. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Taps the view of the id on the screen; the screen in front then, as {@link #tap(Activity, String)}. */
+    public static Activity tap(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return runUntil(screen, a -> a != screen, 1500);
+    }
+
+    /** Taps the item with the text in the popup window the app shows last; the screen in front then. */
+    public static Activity tapMenu(Activity screen, String text) throws Exception {
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        return runUntil(screen, a -> a != screen, 1500);
+    }
+
+    /**
+     * Presses back on the screen in front. When that closes it, the screen it was opened from comes
+     * to the front again, with the result it asked for; that screen is returned, else the same one.
+     */
+    public static Activity back(Activity screen) throws Exception {
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return closed(screen);
+    }
+
+    /** After the screen finished itself (a save, a choice): the screen under it, back in front with its result. */
+    public static Activity closed(Activity screen) throws Exception {
+        Opened o = opened.get(screen);
+        if (!screen.isFinishing() || o == null || o.from == null) return screen;
+        Opened under = opened.get(o.from);
+        under.controller.pause();
+        if (o.requestCode >= 0) {
+            shadowOf(o.from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        }
+        o.controller.pause().stop().destroy();
+        under.controller.stop().restart().start().resume();
+        idle(300);
+        return o.from;
     }
 
     /** Logs in on the login screen with the password form, as a person types and taps. */
@@ -94,8 +213,13 @@ public final class StartPath {
 
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown in the view, top to bottom. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -103,17 +227,38 @@ public final class StartPath {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
+        if (view instanceof TextView && text(view).length() > 0) {
+            texts.add(text(view));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** A text view's text as read, without the icons set in it. */
+    private static String text(View view) {
+        return String.valueOf(((TextView) view).getText()).replace("\uFFFC", "").trim();
+    }
+
+    /** The shown view with the text. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text(view).equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first view of the kind in the view. */
+    public static <T> T first(View view, Class<T> kind) {
+        if (kind.isInstance(view)) return kind.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), kind);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Draws the screen into a PNG file. */

@@ -35,7 +35,7 @@
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
- * the first of them (or an empty object) in place of the list. The file's "include" names more data files
+ * the first of them in place of the list (no field when there is none). The file's "include" names more data files
  * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
@@ -424,7 +424,8 @@ public class ApiStub {
             for (JSONObject o : select(j, p, user)) {
                 if (id != null && id.equals(o.getString(j.getString("by")))) list.add(o);
             }
-            out.put(field, !j.getBooleanValue("one") ? list : list.isEmpty() ? new JSONObject() : list.get(0));
+            if (!j.getBooleanValue("one")) out.put(field, list);
+            else if (!list.isEmpty()) out.put(field, list.get(0));
         }
         return out;
     }
@@ -674,14 +675,17 @@ public class ApiStub {
         return body;
     }
 
+    /** A param given several times in one query or body keeps every value, joined with ",". */
     private static void form(String s, Map<String, String> p) {
         if (empty(s)) return;
+        Map<String, String> own = new LinkedHashMap<>();
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            own.merge(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
+        p.putAll(own);
     }
 
     /** Text parts become params; a file part becomes its file name. */

@@ -43,7 +43,7 @@ public class StrUtils {
         if (url.startsWith("//")) {
             return "https:" + url;
         }
-        return HttpRequest.REQUEST_HOST_URL + (url.startsWith("/") ? "" : "/") + url;
+        return System.getProperty("hdms.api.url", HttpRequest.REQUEST_HOST_URL) + (url.startsWith("/") ? "" : "/") + url;
     }
 
     public static String getHostString(String url) {

@@ -41,7 +41,7 @@ public class HomeTest {
     @Test
     public void portletsListFolderAndWebContent() throws Exception {
         Activity main = Home.until(Home.login(), "学习入口");
-        assertTrue(Home.texts(main).containsAll(List.of("推荐", "热门课程", "安全生产基础", "合规培训")));
+        assertTrue(Home.texts(main).toString(), Home.texts(main).containsAll(List.of("推荐", "热门课程", "安全生产基础", "合规培训")));
         Home.tap(main, "学习入口");
         Activity list = Home.until(main, "专题目录");
         Home.tap(list, "专题目录");

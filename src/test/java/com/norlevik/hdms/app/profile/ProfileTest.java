@@ -2,7 +2,6 @@ package com.norlevik.hdms.app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
 import com.norlevik.hdms.app.ui.main.profile.EditProfileActivity;
 import com.norlevik.hdms.stub.ApiStub;
@@ -53,7 +53,7 @@ public class ProfileTest {
         Activity info = Me.tap(edit, R.id.edit_user_nickname_layout, EditInfoActivity.class);
         ((EditText) info.findViewById(R.id.edit_info_edittext)).setText("张小三");
         info.findViewById(R.id.edit_info_save_textview).performClick();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        StartPath.closed(info);
         Me.idle(1500);
 
         JSONObject stored = (JSONObject) api.records("profiles").stream().filter(p -> "P1001".equals(((JSONObject) p).getString("eid"))).findFirst().get();
