@@ -4,6 +4,8 @@
  * the app has posted since. The file's "routes" table maps request paths (with "{key}" segments and
  * "when" params) to a kind of answer and a collection of the file:
  *   login   checks user name and password (or a session token) against "users"
+ *   wechat  WeChat's login by the auth code it handed the app, and binding a mobile to a WeChat
+ *           identity (see wechat())
  *   logout  ends the session
  *   record  the first record of the collection that matches ("detail": looked up by id); "under"
  *           puts it under that key (in a one-record list with "inList": true)
@@ -20,7 +22,9 @@
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
- *           as for record; an "init" value "#id" is the new record's id)
+ *           as for record; an "init" value "#id" is the new record's id; "lookup" {"param":
+ *           {"field", "collection", "split", "keep"}} stores under "field" the records of the
+ *           collection whose eids the param lists, split by "split", with their "keep" fields)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -192,6 +196,8 @@ public class ApiStub {
         switch (route.getString("kind")) {
             case "login":
                 return login(route, p, ex);
+            case "wechat":
+                return wechat(route, p, ex);
             case "logout":
                 if (user != null) sessions.remove(user.getString("token"));
                 return ok(new JSONObject());
@@ -283,13 +289,8 @@ public class ApiStub {
         }
         if (user == null) return refuse(route.getString("refused"), "1");
         if (channel == 2) {
-            // mobile login: the code must be one that was sent to this mobile (see the "codes" collection)
-            boolean sent = false;
-            for (Object o : coll(route.getString("codes"))) {
-                JSONObject c = (JSONObject) o;
-                sent |= user.getString("mobile").equals(c.getString("mobile")) && c.getString("code").equals(p.get("scode"));
-            }
-            if (!sent) return refuse(route.getString("badCode"), "1");
+            // mobile login: the code must be one that was sent to this mobile
+            if (!sent(route, user.getString("mobile"), p.get("scode"))) return refuse(route.getString("badCode"), "1");
         } else {
             if (!user.getString("password").equals(pwd)) return refuse(route.getString("refused"), "1");
             if (user.getBooleanValue("doubleVerify")) {
@@ -298,6 +299,21 @@ public class ApiStub {
                 return r;
             }
         }
+        return enter(route, user, site, ex);
+    }
+
+    /** Whether the code is one that was sent to this mobile (see the route's "codes" collection). */
+    private boolean sent(JSONObject route, String mobile, String code) {
+        boolean sent = false;
+        for (Object o : coll(route.getString("codes"))) {
+            JSONObject c = (JSONObject) o;
+            sent |= mobile != null && mobile.equals(c.getString("mobile")) && c.getString("code").equals(code);
+        }
+        return sent;
+    }
+
+    /** Logs the user in on the site (the user's only one when none is given), or asks which site. */
+    private Reply enter(JSONObject route, JSONObject user, String site, HttpExchange ex) {
         JSONArray sites = user.getJSONArray("sites");
         JSONArray list = new JSONArray();
         for (Object o : data.getJSONArray("sites")) {
@@ -323,6 +339,39 @@ public class ApiStub {
         sessions.put(s.getString("token"), s);
         ex.getResponseHeaders().add("Set-Cookie", "sid=" + s.getString("token") + "; Path=/");
         return ok(loggedIn(s));
+    }
+
+    /**
+     * WeChat's login: the auth code that WeChat handed the app ("code") stands for a WeChat
+     * identity of the route's "identities" (code, unionId, wxNickName, headimgurl); the user whose
+     * "unionId" it is logs in, else the answer is -1 ("unbound") with the identity's fields. With
+     * param=bind the code sent to the posted mobile must be "vcode": the user of that mobile keeps
+     * the posted unionId and logs in.
+     */
+    private Reply wechat(JSONObject route, Map<String, String> p, HttpExchange ex) {
+        JSONObject user = null, identity = null;
+        if ("bind".equals(p.get("param"))) {
+            for (Object o : coll(route.getString("collection"))) {
+                if (!empty(p.get("mobile")) && p.get("mobile").equals(((JSONObject) o).getString("mobile"))) user = (JSONObject) o;
+            }
+            if (user == null || !sent(route, p.get("mobile"), p.get("vcode"))) return fail(200, -1, route.getString("badCode"));
+            user.put("unionId", p.get("unionId"));
+        } else {
+            for (Object o : coll(route.getString("identities"))) {
+                if (((JSONObject) o).getString("code").equals(p.get("code"))) identity = (JSONObject) o;
+            }
+            if (identity == null) return fail(200, -1, route.getString("refused"));
+            for (Object o : coll(route.getString("collection"))) {
+                if (identity.getString("unionId").equals(((JSONObject) o).getString("unionId"))) user = (JSONObject) o;
+            }
+            if (user == null) {
+                Reply r = fail(200, -1, route.getString("unbound"));
+                ((JSONObject) r.body).putAll(identity);
+                ((JSONObject) r.body).remove("code");
+                return r;
+            }
+        }
+        return enter(route, user, p.get("site"), ex);
     }
 
     private static JSONObject loggedIn(JSONObject user) {
@@ -452,6 +501,20 @@ public class ApiStub {
                 String value = source(set.getString(field), p, user);
                 if (value != null) values.put(field, value);
             }
+        }
+        JSONObject lookup = route.getJSONObject("lookup");
+        for (String param : lookup == null ? new JSONObject().keySet() : lookup.keySet()) {
+            if (empty(p.get(param))) continue;
+            JSONObject l = lookup.getJSONObject(param);
+            List<String> ids = List.of(p.get(param).split(l.getString("split")));
+            JSONArray found = new JSONArray();
+            for (Object o : coll(l.getString("collection"))) {
+                if (!ids.contains(((JSONObject) o).getString("eid"))) continue;
+                JSONObject kept = new JSONObject(new LinkedHashMap<>());
+                for (Object k : l.getJSONArray("keep")) kept.put((String) k, ((JSONObject) o).get(k));
+                found.add(kept);
+            }
+            values.put(l.getString("field"), found);
         }
         boolean given = route.containsKey("match");
         if (given && !route.getBooleanValue("update")) {

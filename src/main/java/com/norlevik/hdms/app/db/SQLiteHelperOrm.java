@@ -17,6 +17,8 @@ import com.norlevik.hdms.app.model.center.CourseCenterSummary;
 import com.norlevik.hdms.app.model.course.CourseHistory;
 import com.norlevik.hdms.app.model.course.OfflineCourse;
 import com.norlevik.hdms.app.model.course.OfflineCourseResource;
+import com.norlevik.hdms.app.model.course.PersonHistory;
+import com.norlevik.hdms.app.model.course.ProviderHistory;
 import com.norlevik.hdms.app.model.course.Record;
 import com.norlevik.hdms.app.model.edoc.Edoc;
 import com.norlevik.hdms.app.model.edoc.History;
@@ -76,6 +78,8 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, CourseHistory.class);
             TableUtils.createTableIfNotExists(connectionSource, Edoc.class);
             TableUtils.createTableIfNotExists(connectionSource, TrainStudent.class);
+            TableUtils.createTableIfNotExists(connectionSource, PersonHistory.class);
+            TableUtils.createTableIfNotExists(connectionSource, ProviderHistory.class);
         } catch (SQLException e) {
             e.printStackTrace();
             Log.e(TAG, "Create Table SQLException");

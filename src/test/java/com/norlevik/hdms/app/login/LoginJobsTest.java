@@ -2,25 +2,25 @@ package com.norlevik.hdms.app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.db.CoursePersonHistoryDaoImpl;
+import com.norlevik.hdms.app.db.ProfileDaoImpl;
 import com.norlevik.hdms.app.db.UserDaoImpl;
-import com.norlevik.hdms.app.ui.LoadActivity;
 import com.norlevik.hdms.app.ui.login.BindActivity;
+import com.norlevik.hdms.app.ui.login.ChooseCourseTagsActivity;
 import com.norlevik.hdms.app.ui.login.ChooseSiteActivity;
 import com.norlevik.hdms.app.ui.login.ConfirmUserInfoActivity;
 import com.norlevik.hdms.app.ui.login.FindPwdActivity;
@@ -30,12 +30,15 @@ import com.norlevik.hdms.app.ui.login.SetNewPwdActivity;
 import com.norlevik.hdms.app.ui.login.UserNameLoginActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.app.ui.main.profile.ChangePwdActivity;
+import com.norlevik.hdms.app.ui.main.profile.EditProfileActivity;
+import com.norlevik.hdms.app.ui.main.setting.SettingActivity;
 import com.norlevik.hdms.app.ui.widget.CodeEditTextLayout;
 import com.norlevik.hdms.stub.ApiStub;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,15 +47,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The login jobs from the launcher: site choice, wrong password, SMS code, WeChat (not installed);
- * recovering and changing the password; the first login's password change, nickname and interest tags; changing the bound mobile.
+ * The login jobs from the launcher: site choice, wrong password, SMS login on two sites, WeChat's
+ * answer for an unbound and a bound account; recovering and changing the password; the first
+ * login's password change, nickname and interest tags; the profile's interest tags; the course
+ * search history kept over a logout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -62,8 +67,7 @@ public class LoginJobsTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = ApiStub.start(new File("stubs/data/api.json"), 0);
-        System.setProperty("hdms.api.url", api.url());
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -74,7 +78,7 @@ public class LoginJobsTest {
     /** Lets the answers still on their way reach this test's screens rather than the next test's. */
     @After
     public void settle() throws InterruptedException {
-        waitFor(() -> false, 1000);
+        StartPath.idle(1000);
     }
 
     @Test
@@ -82,88 +86,115 @@ public class LoginJobsTest {
         Activity login = loginScreen();
         fillLogin(login, "lisi@norlevik.example", "000000");
         login.findViewById(R.id.load_login_button).performClick();
-        waitFor(() -> toast() != null, 10000);
+        waitFor(login, () -> toast() != null);
         assertEquals("用户名或密码错误", toast());
 
-        login.findViewById(R.id.login_username_icon).performClick();
-        Activity byName = follow(login, UserNameLoginActivity.class, 10000);
+        Activity byName = StartPath.tap(login, R.id.login_username_icon);
+        assertEquals(UserNameLoginActivity.class, byName.getClass());
         ((EditText) byName.findViewById(R.id.user_name_login_username_edittext)).setText("lisi@norlevik.example");
         ((EditText) byName.findViewById(R.id.user_name_login_pwd_edittext)).setText("654321");
         byName.findViewById(R.id.user_name_login_check_textview).performClick();
         byName.findViewById(R.id.user_name_login_action_textview).performClick();
-        Activity sites = follow(byName, ChooseSiteActivity.class, 10000);
+        Activity sites = StartPath.runUntil(byName, ChooseSiteActivity.class, 10000);
         assertTrue(texts(sites).toString(), texts(sites).containsAll(List.of("选择登录系统", "北区员工学习", "south")));
 
-        ListView list = sites.findViewById(R.id.choose_site_listview);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Activity main = follow(sites, MainActivity.class, 30000);
+        Activity main = StartPath.runUntil(StartPath.tap(sites, "south"), MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("south", UserDaoImpl.getInstance().query().getSite());
     }
 
     @Test
-    public void mobileLoginWithTheSmsCodeAndWeChatNotInstalled() throws Exception {
-        LoginActivity login = (LoginActivity) loginScreen();
-        login.findViewById(R.id.login_check_textview).performClick();
-        login.findViewById(R.id.login_wechat_icon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // WeChat is not installed here: the request goes nowhere and the login screen stays
-        assertFalse(login.api(login).isWXAppInstalled());
-        assertNull(shadowOf(login).getNextStartedActivity());
-
-        login.findViewById(R.id.login_mobile_icon).performClick();
-        Activity mobile = follow(login, MobileLoginActivity.class, 10000);
-        ((EditText) mobile.findViewById(R.id.mobile_login_editText)).setText("13800000001");
+    public void smsLoginOfAnAccountOnTwoSitesAsksForTheSiteOnce() throws Exception {
+        Activity login = loginScreen();
+        Activity mobile = StartPath.tap(login, R.id.login_mobile_icon);
+        assertEquals(MobileLoginActivity.class, mobile.getClass());
+        ((EditText) mobile.findViewById(R.id.mobile_login_editText)).setText("13800000002");
         ((EditText) mobile.findViewById(R.id.mobile_login_image_code_editText)).setText("4821");
         CodeEditTextLayout code = mobile.findViewById(R.id.mobile_login_verify_code_layout);
         code.getGetCodeTextView().performClick();
-        waitFor(() -> smsCode("13800000001") != null, 10000);
-        code.getCodeEditText().setText(smsCode("13800000001"));
+        waitFor(mobile, () -> smsCode("13800000002") != null);
+        code.getCodeEditText().setText(smsCode("13800000002"));
         mobile.findViewById(R.id.mobile_login_check_textview).performClick();
         mobile.findViewById(R.id.mobile_login_action_textview).performClick();
-        Activity main = follow(mobile, MainActivity.class, 30000);
+        Activity sites = StartPath.runUntil(mobile, ChooseSiteActivity.class, 10000);
+
+        // the chosen site comes back to the SMS screen, whose next login goes to that site
+        StartPath.tap(sites, "south");
+        assertEquals(mobile, StartPath.closed(sites));
+        mobile.findViewById(R.id.mobile_login_action_textview).performClick();
+        Activity main = StartPath.runUntil(mobile, MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
-        assertEquals("张三", UserDaoImpl.getInstance().query().getName());
+        assertEquals("李四", UserDaoImpl.getInstance().query().getName());
+        assertEquals("south", UserDaoImpl.getInstance().query().getSite());
     }
 
     @Test
-    public void forgottenPasswordIsResetWithTheSmsCodeAndChangedFromTheProfile() throws Exception {
+    public void weChatAnswerForAnUnboundAccountBindsTheMobileAndThenLogsInAtOnce() throws Exception {
+        LoginActivity login = (LoginActivity) loginScreen();
+        login.findViewById(R.id.login_check_textview).performClick();
+        login.findViewById(R.id.login_wechat_icon).performClick();
+        // WeChat is not installed here: the app's request goes nowhere and the login screen stays
+        assertFalse(login.api(login).isWXAppInstalled());
+        assertEquals(login, StartPath.runUntil(login, a -> a != login, 500));
+
+        Activity bind = StartPath.runUntil(weChatAnswers(login, "wx-auth-sunqi"), BindActivity.class, 15000);
+        assertTrue(texts(bind).toString(), texts(bind).contains("微信绑定"));
+        ((EditText) bind.findViewById(R.id.bind_phone_editText)).setText("13800000005");
+        ((EditText) bind.findViewById(R.id.bind_image_code_editText)).setText("4821");
+        bind.findViewById(R.id.bind_get_code_textview).performClick();
+        waitFor(bind, () -> smsCode("13800000005") != null);
+        ((EditText) bind.findViewById(R.id.bind_code_editText)).setText(smsCode("13800000005"));
+        bind.findViewById(R.id.bind_submit_textview).performClick();
+        Activity main = StartPath.runUntil(bind, MainActivity.class, 30000);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("wx-union-1005", user("P1005").getString("unionId"));
+        assertEquals("13800000005", ProfileDaoImpl.getInstance().queryByEid("P1005").getMobile());
+
+        // bound now: WeChat's next answer logs in without the bind screen
+        Activity again = logout(main);
+        main = StartPath.runUntil(weChatAnswers(again, "wx-auth-sunqi"), a -> a instanceof MainActivity || a instanceof BindActivity, 30000);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("孙七", UserDaoImpl.getInstance().query().getName());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCodeAndChangedFromTheSettings() throws Exception {
         Activity login = loginScreen();
-        login.findViewById(R.id.login_retrieve_pwd_btn).performClick();
-        Activity find = follow(login, FindPwdActivity.class, 10000);
+        Activity find = StartPath.tap(login, R.id.login_retrieve_pwd_btn);
+        assertEquals(FindPwdActivity.class, find.getClass());
         ((EditText) find.findViewById(R.id.find_pwd_phone_editText)).setText("13800000005");
         ((EditText) find.findViewById(R.id.find_pwd_image_code_editText)).setText("4821");
         find.findViewById(R.id.find_pwd_get_code_textview).performClick();
-        waitFor(() -> smsCode("13800000005") != null, 10000);
+        waitFor(find, () -> smsCode("13800000005") != null);
         ((EditText) find.findViewById(R.id.find_pwd_code_editText)).setText("000000");
         find.findViewById(R.id.find_pwd_next_textview).performClick();
-        waitFor(() -> "验证码错误".equals(toast()), 10000);
+        waitFor(find, () -> "验证码错误".equals(toast()));
         assertEquals("验证码错误", toast());
         ((EditText) find.findViewById(R.id.find_pwd_code_editText)).setText(smsCode("13800000005"));
         find.findViewById(R.id.find_pwd_next_textview).performClick();
 
-        Activity reset = follow(find, SetNewPwdActivity.class, 10000);
+        Activity reset = StartPath.runUntil(find, SetNewPwdActivity.class, 10000);
         ((EditText) reset.findViewById(R.id.set_new_pwd_password_edittext)).setText("Sunqi2024");
         ((EditText) reset.findViewById(R.id.set_new_pwd_confirm_edittext)).setText("Sunqi2024");
         reset.findViewById(R.id.set_new_pwd_submit_textview).performClick();
-        login = follow(reset, LoginActivity.class, 10000);
+        login = StartPath.runUntil(reset, LoginActivity.class, 10000);
         assertEquals("修改密码成功，返回登录", toast());
         fillLogin(login, "sunqi@norlevik.example", "Sunqi2024");
         login.findViewById(R.id.load_login_button).performClick();
-        Activity main = follow(login, MainActivity.class, 30000);
+        Activity main = StartPath.runUntil(login, MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
 
-        // the profile's change password, as the settings screen opens it
-        Activity change = Robolectric.buildActivity(ChangePwdActivity.class, new Intent(main, ChangePwdActivity.class)).setup().get();
+        Activity change = StartPath.tap(settings(main), R.id.setting_change_pwd_textview);
+        assertEquals(ChangePwdActivity.class, change.getClass());
         ((EditText) change.findViewById(R.id.edit_user_old_pwd_edittext)).setText("Wrong2024");
         ((EditText) change.findViewById(R.id.edit_user_new_pwd_edittext)).setText("Sunqi2025");
         ((EditText) change.findViewById(R.id.edit_user_confirm_pwd_edittext)).setText("Sunqi2025");
         change.findViewById(R.id.edit_user_change_pwd_btn).performClick();
-        waitFor(() -> "原密码错误".equals(toast()), 10000);
+        waitFor(change, () -> "原密码错误".equals(toast()));
         assertEquals("原密码错误", toast());
         ((EditText) change.findViewById(R.id.edit_user_old_pwd_edittext)).setText("Sunqi2024");
         change.findViewById(R.id.edit_user_change_pwd_btn).performClick();
-        waitFor(change::isFinishing, 10000);
+        waitFor(change, change::isFinishing);
         assertEquals("修改密码成功", toast());
         assertEquals("Sunqi2025", user("P1005").getString("password"));
     }
@@ -173,14 +204,14 @@ public class LoginJobsTest {
         Activity login = loginScreen();
         fillLogin(login, "zhaoliu@norlevik.example", "111222");
         login.findViewById(R.id.load_login_button).performClick();
-        Activity change = follow(login, ChangePwdActivity.class, 30000);
+        Activity change = StartPath.runUntil(login, ChangePwdActivity.class, 30000);
         assertTrue(texts(change).toString(), texts(change).contains("修改密码(1/2)"));
         ((EditText) change.findViewById(R.id.edit_user_new_pwd_edittext)).setText("Zhaoliu2024");
         ((EditText) change.findViewById(R.id.edit_user_confirm_pwd_edittext)).setText("Zhaoliu2024");
         change.findViewById(R.id.edit_user_change_pwd_btn).performClick();
 
-        Activity confirm = follow(change, ConfirmUserInfoActivity.class, 10000);
-        waitFor(() -> texts(confirm).contains("销售技巧"), 10000);
+        Activity confirm = StartPath.runUntil(change, ConfirmUserInfoActivity.class, 10000);
+        StartPath.until(confirm, "销售技巧");
         assertTrue(texts(confirm).toString(), texts(confirm).containsAll(List.of("个性化设置(2/2)", "领导力", "销售技巧")));
         ViewGroup tags = confirm.findViewById(R.id.confirm_user_info_tag_layout);
         tags.getChildAt(1).performClick();
@@ -188,43 +219,57 @@ public class LoginJobsTest {
         ((EditText) confirm.findViewById(R.id.confirm_user_info_nickname_edittext)).setText("小赵");
         confirm.findViewById(R.id.confirm_user_info_confirm_textview).performClick();
 
-        Activity main = follow(confirm, MainActivity.class, 30000);
+        Activity main = StartPath.runUntil(confirm, MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("Zhaoliu2024", user("P1004").getString("password"));
         JSONObject chosen = (JSONObject) api.records("userTagChoices").get(0);
         assertEquals("P1004", chosen.getString("owner"));
         assertEquals("T2:T4", chosen.getString("tags"));
-        for (Object o : api.records("profiles")) {
-            if ("P1004".equals(((JSONObject) o).getString("eid"))) assertEquals("小赵", ((JSONObject) o).getString("nickname"));
-        }
+        assertEquals("小赵", profile("P1004").getString("nickname"));
     }
 
     @Test
-    public void changingTheBoundMobileTakesTheSmsCodeAndStoresTheNumber() throws Exception {
-        Activity login = loginScreen();
-        fillLogin(login, "zhangsan@norlevik.example", "123456");
-        login.findViewById(R.id.load_login_button).performClick();
-        Activity main = follow(login, MainActivity.class, 30000);
-        // as the verify screen opens it once the old number is confirmed (type 4: change mobile)
-        Activity bind = Robolectric.buildActivity(BindActivity.class,
-                new Intent(main, BindActivity.class).putExtra("Intent_BindPhoneActivity_Type", 4)).setup().get();
-        assertTrue(texts(bind).toString(), texts(bind).contains("修改手机号"));
-        ((EditText) bind.findViewById(R.id.bind_phone_editText)).setText("13900000009");
-        bind.findViewById(R.id.bind_get_code_textview).performClick();
-        waitFor(() -> smsCode("13900000009") != null, 10000);
-        ((EditText) bind.findViewById(R.id.bind_code_editText)).setText(smsCode("13900000009"));
-        bind.findViewById(R.id.bind_submit_textview).performClick();
-        waitFor(bind::isFinishing, 10000);
-        assertTrue(bind.isFinishing());
-        for (Object o : api.records("profiles")) {
-            if ("P1001".equals(((JSONObject) o).getString("eid"))) assertEquals("13900000009", ((JSONObject) o).getString("mobile"));
-        }
+    public void interestTagsTickedInTheProfileAreSavedAndShownTickedAgain() throws Exception {
+        Activity tags = interestTags(myTab(StartPath.loginToMain()));
+        StartPath.until(tags, "全部 (2)");
+        View save = tags.findViewById(R.id.choose_course_tags_bottom_textview);
+        assertFalse(save.isEnabled());
+        StartPath.tap(tags, "全部 (2)");
+        tapCheck(tags, "通用素质 (2)");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        Activity edit = StartPath.closed(StartPath.runUntil(tags, a -> tags.isFinishing(), 10000));
+        assertEquals(EditProfileActivity.class, edit.getClass());
+        JSONArray mine = profile("P1001").getJSONArray("mytags");
+        assertEquals(1, mine.size());
+        assertEquals("通用素质", mine.getJSONObject(0).getString("name"));
+        assertTrue(mine.getJSONObject(0).getBooleanValue("local"));
+
+        // a profile that holds tags opens with them ticked, in the strip and under their opened group
+        Activity again = interestTags(edit);
+        StartPath.until(again, "通用素质 (2)");
+        assertTrue(texts(again).toString(), texts(again).contains("通用素质"));
+        assertTrue(again.findViewById(R.id.choose_course_tags_bottom_textview).isEnabled());
     }
 
-    // ---- helpers shared by the login tests -----------------------------------------------------
+    @Test
+    public void logoutBacksUpTheCourseSearchHistory() throws Exception {
+        Activity main = StartPath.loginToMain();
+        CoursePersonHistoryDaoImpl.getInstance().update10("王五");
+        assertEquals(List.of("王五"), CoursePersonHistoryDaoImpl.getInstance().queryForAllString());
+        logout(main);
+        String backup = Hawk.get("Hawk_PersonHistoryP1001");
+        assertTrue(backup, backup.contains("王五"));
+    }
+
+    // ---- what the login tests share -------------------------------------------------------------
 
     static Activity loginScreen() throws Exception {
-        Activity login = follow(Robolectric.buildActivity(LoadActivity.class).setup().get(), LoginActivity.class, 60000);
+        return accept(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000));
+    }
+
+    /** Accepts the agreement when the login screen asks for it. */
+    static Activity accept(Activity login) {
         View accept = login.findViewById(R.id.agreement_accept_tv);
         if (accept != null && accept.isShown()) {
             accept.performClick();
@@ -240,8 +285,75 @@ public class LoginJobsTest {
         login.findViewById(R.id.login_check_textview).performClick();
     }
 
+    /**
+     * WeChat's part, which the host plays: its answer to the app's login request, the auth code,
+     * sent to the app's wxapi.WXEntryActivity as WeChat sends it (the SDK's message channel).
+     */
+    static Activity weChatAnswers(Activity login, String authCode) throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = authCode;
+        resp.errCode = 0;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=" + "YOUR_WECHAT_APP_ID";
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        return StartPath.runUntil(login, a -> a != login, 5000);
+    }
+
+    /** The "my" tab of the main screen. */
+    static Activity myTab(Activity main) throws Exception {
+        main.findViewById(R.id.tab_rb_d).performClick();
+        StartPath.idle(1500);
+        return main;
+    }
+
+    static Activity settings(Activity main) throws Exception {
+        Activity settings = StartPath.tap(myTab(main), R.id.my_setting_layout);
+        assertEquals(SettingActivity.class, settings.getClass());
+        return settings;
+    }
+
+    /** 我的 → 个人信息 → 我的标签, from the "my" tab or the profile screen. */
+    static Activity interestTags(Activity from) throws Exception {
+        Activity edit = from instanceof EditProfileActivity ? from : StartPath.tap(from, R.id.my_edit_personal_layout);
+        Activity tags = StartPath.tap(edit, R.id.edit_user_tags_layout);
+        assertEquals(ChooseCourseTagsActivity.class, tags.getClass());
+        return tags;
+    }
+
+    /** Ticks the check box of the tag row that shows the text. */
+    static void tapCheck(Activity screen, String row) throws Exception {
+        View view = StartPath.find(screen.getWindow().getDecorView(), row);
+        while (view.findViewById(R.id.course_type_item_check_icon) == null) view = (View) view.getParent();
+        view.findViewById(R.id.course_type_item_check_icon).performClick();
+        StartPath.idle(300);
+    }
+
+    /** 设置 → 退出登录 → 确认: the login screen again. */
+    static Activity logout(Activity main) throws Exception {
+        Activity settings = settings(main);
+        settings.findViewById(R.id.setting_logout_textview).performClick();
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Activity login = StartPath.runUntil(settings, LoginActivity.class, 15000);
+        assertEquals(LoginActivity.class, login.getClass());
+        return accept(login);
+    }
+
     static JSONObject user(String eid) {
-        for (Object o : api.records("users")) {
+        return record("users", eid);
+    }
+
+    static JSONObject profile(String eid) {
+        return record("profiles", eid);
+    }
+
+    private static JSONObject record(String collection, String eid) {
+        for (Object o : api.records(collection)) {
             if (eid.equals(((JSONObject) o).getString("eid"))) return (JSONObject) o;
         }
         return null;
@@ -256,29 +368,8 @@ public class LoginJobsTest {
         return code;
     }
 
-    /** Runs the app, following each screen it starts, until one of the target class is in front. */
-    static Activity follow(Activity current, Class<? extends Activity> target, long timeoutMs) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!target.isInstance(current) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            } else {
-                Thread.sleep(20);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return current;
-    }
-
-    static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    static void waitFor(Activity screen, BooleanSupplier condition) throws Exception {
+        StartPath.runUntil(screen, a -> condition.getAsBoolean(), 10000);
     }
 
     /** The text of the last toast shown (the app's toasts carry their own text view). */
@@ -290,18 +381,6 @@ public class LoginJobsTest {
     }
 
     static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return StartPath.visibleTexts(activity);
     }
 }

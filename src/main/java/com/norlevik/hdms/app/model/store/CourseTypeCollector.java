@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.model.store;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CourseTypeCollector implements Serializable {
@@ -12,7 +13,7 @@ public class CourseTypeCollector implements Serializable {
     private String bgcolor;
     private int size;
     private int floor;
-    private List<String> supEids;
+    private List<String> supEids = new ArrayList<>();
     private List<CourseTypeCollector> children;
     private List<CourseTypeCollector> summary;
     private boolean root;

@@ -304,14 +304,13 @@ public class MobileLoginActivity extends BaseActivity implements TextWatcher, Vi
             } else {
 
                 if (result.getStatusCode() == 1) {
-                    // Unlike the -2 branch, this list comes from getOtherObject() and the picker
-                    // is started without expecting a result.
+                    // This list comes from getOtherObject(); the picker hands the chosen site back.
                     ArrayList<Domain> domains = (ArrayList<Domain>) result.getOtherObject();
                     Intent intent = new Intent(MobileLoginActivity.this, ChooseSiteActivity.class);
                     intent.putExtra("Intent_ChooseSiteActivity_Type", 4);
                     intent.putExtra("Intent_ChooseSiteActivity_Domains", domains);
                     intent.putExtra("Intent_ChooseSiteActivity_UserName", mobileEditText.getText().toString());
-                    startActivity(intent);
+                    startActivityForResult(intent, RequestCode_MobileLoginActivity_SelectedDomain);
                 } else if (result.getStatusCode() == 2) {
                     ToastUtil.showErrorShortToast(result.getErrorMessage());
                 } else if(result.getStatusCode()==33){
