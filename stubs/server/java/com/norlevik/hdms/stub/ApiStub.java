@@ -25,7 +25,7 @@
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
  *   grade   marks a handed-in exam paper against its right answers and stores the scored record
- *           (see grade())
+ *           (see grade()); "start": true opens the attempt instead (a record in progress)
  *   draw    one shake of a prize draw (see draw())
  *   tally   a vote (the collection's record, under "data") with its choices counted from the
  *           "ballots" collection (see tally()); "cast": true first stores the user's ballot
@@ -492,7 +492,9 @@ public class ApiStub {
      * the exam goes into the route's collection: the score, paper_status_v4 3 (passed, score at
      * least the exam's pass_score) or 1, and the questions with correctAnswer1, yourAnswer1 and
      * the score each earned.
-     * The exam's remain_times goes down by one. Answers {"code": 200}.
+     * The exam's remain_times goes down by one, and the user's record of the attempt in progress
+     * (the paper's eid, paper_status_v4 2) gives way to the marked one. With "start": true only
+     * that record is put in, when there is none yet. Answers {"code": 200}.
      */
     private Reply grade(JSONObject route, Map<String, String> p, JSONObject user) {
         JSONObject by = new JSONObject();
@@ -505,6 +507,26 @@ public class ApiStub {
         List<JSONObject> saved = select(by, p, user);
         if (empty(p.get("bearer")) || papers.isEmpty() || exams.isEmpty()) return fail(200, -1, "试卷不存在");
         JSONObject paper = papers.get(0).getJSONObject("ret"), exam = exams.get(0);
+        String now = source("#now", p, user), owner = user == null ? null : user.getString("eid");
+        JSONObject open = null;
+        for (Object o : coll(route.getString("collection"))) {
+            JSONObject r = (JSONObject) o;
+            if (paper.getString("eid").equals(r.getString("eid")) && r.getIntValue("paper_status_v4") == 2 && String.valueOf(owner).equals(r.getString("owner"))) open = r;
+        }
+        if (route.getBooleanValue("start")) {
+            if (open == null) {
+                open = new JSONObject(new LinkedHashMap<>());
+                open.put("eid", paper.getString("eid"));
+                open.put("exam_eid", exam.getString("eid"));
+                open.put("owner", owner);
+                open.put("paper_status_v4", 2);
+                open.put("creation", now);
+                open.put("time", "00:00:00");
+                coll(route.getString("collection")).add(0, open);
+            }
+            return new Reply(200, new JSONObject(Map.of("code", 200)));
+        }
+        coll(route.getString("collection")).remove(open);
         JSONObject answers = saved.isEmpty() ? new JSONObject() : JSON.parseObject(saved.get(0).getString("answers"));
         JSONArray ques = new JSONArray();
         float score = 0;
@@ -522,11 +544,10 @@ public class ApiStub {
             q.put("yourAnswer1", given);
             ques.add(q);
         }
-        String now = source("#now", p, user);
         JSONObject rec = new JSONObject(new LinkedHashMap<>());
         rec.put("eid", route.getString("collection") + "-" + (++lastId));
         rec.put("exam_eid", exam.getString("eid"));
-        rec.put("owner", user == null ? null : user.getString("eid"));
+        rec.put("owner", owner);
         rec.put("score", score == (int) score ? String.valueOf((int) score) : String.valueOf(score));
         rec.put("paper_status_v4", score >= number(exam.getString("pass_score"), 0) ? 3 : 1);
         rec.put("passed", score >= number(exam.getString("pass_score"), 0) ? "true" : "false");

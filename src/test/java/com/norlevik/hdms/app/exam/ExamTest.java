@@ -2,18 +2,21 @@ package com.norlevik.hdms.app.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Looper;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.exam.AnswerExamActivity;
+import com.norlevik.hdms.app.ui.main.exam.ResultExamActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -22,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Exams: from my tasks to the exam's detail, answer the paper, hand it in, see the marked record and its answers. */
+/**
+ * Exams: from my tasks to the exam's detail, answer a question of each kind, leave and continue the
+ * paper, hand it in, see the marked record and its answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ExamTest {
@@ -33,8 +39,7 @@ public class ExamTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = ApiStub.start(new File("stubs/data/api.json"), 0);
-        System.setProperty("hdms.api.url", api.url());
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -43,42 +48,54 @@ public class ExamTest {
     }
 
     @Test
-    public void answerSubmitAndResult() throws Exception {
-        Activity main = ExamPath.login();
-        main.findViewById(R.id.tab_rb_c).performClick();
-        ExamPath.until(() -> ExamPath.texts(main).contains("季度合规考试"), 10000);
-        ExamPath.tap(main.getWindow().getDecorView(), "季度合规考试");
-        Activity detail = ExamPath.next(main, "ExamDetailActivity", 10000);
-        ExamPath.until(() -> ExamPath.texts(detail).contains("通过百分制：60分"), 10000);
-        assertTrue(ExamPath.texts(detail).toString(), ExamPath.texts(detail).contains("您可以参加考试3次，剩余3次"));
+    public void answerLeaveResumeAndHandIn() throws Exception {
+        Activity detail = StartPath.until(ExamPath.task(StartPath.loginToMain(), "季度合规考试"), "通过百分制：60分");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("您可以参加考试3次，剩余3次"));
+        assertTrue("开始考试 on screen", detail.findViewById(R.id.exam_detail_study2_layout).getGlobalVisibleRect(new Rect()));
 
-        detail.findViewById(R.id.exam_detail_study2_layout).performClick();
-        Activity answer = ExamPath.next(detail, "AnswerExamActivity", 10000);
-        ExamPath.until(() -> ExamPath.find(answer.getWindow().getDecorView(), "立即报告") != null, 10000);
-        ExamPath.tap(answer.getWindow().getDecorView(), "立即报告");   // right: 40
-        ExamPath.tap(answer.getWindow().getDecorView(), "十次");       // wrong
-        answer.findViewById(R.id.answer_question_submit).performClick();
-        Activity unfinished = ExamPath.next(answer, "UnFinishedExamItemActivity", 10000);
-        unfinished.findViewById(R.id.unfinish_detail_submit_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(answer).receiveResult(unfinished.getIntent(), shadowOf(unfinished).getResultCode(), shadowOf(unfinished).getResultIntent());
-        ExamPath.until(answer::isFinishing, 10000);
+        Activity answer = StartPath.until(StartPath.tap(detail, "开始考试"), "立即报告");
+        View paper = answer.getWindow().getDecorView();
+        StartPath.tap(paper, "立即报告");    // single choice, right: 20
+        StartPath.tap(paper, "下一题");
+        StartPath.tap(paper, "正确");        // judge, wrong
+        StartPath.tap(paper, "下一题");
+        StartPath.tap(paper, "安全帽");      // multiple choice, right: 20
+        StartPath.tap(paper, "防护手套");
+        StartPath.tap(paper, "下一题");
+        ViewGroup blanks = answer.findViewById(R.id.question_gap_fill_layout);
+        StartPath.first(blanks.getChildAt(0), EditText.class).setText("安全");    // fill-in, right: 30
+        StartPath.first(blanks.getChildAt(1), EditText.class).setText("预防");
+
+        detail = StartPath.until(StartPath.back(answer), "继续考试");    // left unfinished
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进行中"));
+        answer = StartPath.until(StartPath.tap(detail, "继续考试"), "立即报告");
+        paper = answer.getWindow().getDecorView();
+        assertTrue(answer instanceof AnswerExamActivity);
+        for (int i = 0; i < 3; i++) StartPath.tap(paper, "下一题");
+        blanks = answer.findViewById(R.id.question_gap_fill_layout);
+        assertEquals("预防", StartPath.first(blanks.getChildAt(1), EditText.class).getText().toString());
+        StartPath.tap(paper, "下一题");
+        ((EditText) answer.findViewById(R.id.question_edit)).setText("119");    // essay, right: 20
+
+        Activity unfinished = StartPath.tap(answer, "交卷");
+        assertEquals(0, ((ListView) unfinished.findViewById(R.id.unfinish_detail_listview)).getCount());
+        StartPath.tap(unfinished, "交卷");
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StartPath.idle(300);
+        answer = StartPath.closed(unfinished);
+        StartPath.runUntil(answer, Activity::isFinishing, 10000);
 
         JSONObject record = api.records("examRecords").getJSONObject(0);
-        assertEquals("40", record.getString("score"));
-        ExamPath.back(detail);
-        ExamPath.until(() -> ExamPath.texts(detail).contains("分数：40分"), 10000);
-        assertTrue(ExamPath.texts(detail).toString(), ExamPath.texts(detail).contains("未通过"));
-        assertTrue(ExamPath.texts(detail).contains("您可以参加考试3次，剩余2次"));
+        assertEquals(record.toString(), "90", record.getString("score"));
+        assertEquals(1, api.records("examRecords").size());
+        detail = StartPath.until(StartPath.closed(answer), "分数：90分");
+        List<String> texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("已通过", "开始考试", "您可以参加考试3次，剩余2次")));
 
-        ListView records = detail.findViewById(R.id.exam_detail_record_listview);
-        records.performItemClick(records.getChildAt(0), 0, 0);
-        Activity result = ExamPath.next(detail, "ResultExamActivity", 10000);
-        List<String> texts = ExamPath.texts(result);
-        assertTrue(texts.toString(), texts.contains("发现安全隐患应当首先怎么做？"));
-        assertEquals(texts.toString(), List.of("回答正确", "正确答案：A", "您的答案：A"), texts.subList(texts.indexOf("回答正确"), texts.indexOf("回答正确") + 3));
-        assertTrue(texts.toString(), texts.containsAll(List.of("回答错误", "正确答案：B", "您的答案：C")));
+        Activity result = StartPath.runUntil(StartPath.tap(detail, "分数：90分"), ResultExamActivity.class, 10000);
+        StartPath.tap(result.getWindow().getDecorView(), "下一题");
+        StartPath.tap(result.getWindow().getDecorView(), "下一题");    // the multiple choice, the fill-in beside it
+        texts = StartPath.visibleTexts(result);
+        assertTrue(texts.toString(), texts.containsAll(List.of("正确答案：AB", "您的答案：AB", "安全", "预防")));
     }
 }

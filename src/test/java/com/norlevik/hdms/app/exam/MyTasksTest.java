@@ -3,15 +3,12 @@ package com.norlevik.hdms.app.exam;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -31,8 +28,7 @@ public class MyTasksTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = ApiStub.start(new File("stubs/data/api.json"), 0);
-        System.setProperty("hdms.api.url", api.url());
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -42,18 +38,16 @@ public class MyTasksTest {
 
     @Test
     public void tasksTabListsTasksAndFilters() throws Exception {
-        Activity main = ExamPath.login();
-        main.findViewById(R.id.tab_rb_c).performClick();
-        ExamPath.until(() -> ExamPath.texts(main).contains("季度合规考试"), 10000);
-        List<String> texts = ExamPath.texts(main);
+        Activity main = StartPath.loginToMain();
+        StartPath.until(StartPath.tap(main, R.id.tab_rb_c), "季度合规考试");    // the 我的任务 tab
+        List<String> texts = StartPath.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "季度合规考试")));
         assertFalse(texts.toString(), texts.contains("合规培训"));
 
-        main.findViewById(R.id.my_task_status_textview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ExamPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成");
-        ExamPath.until(() -> ExamPath.texts(main).contains("合规培训"), 10000);
-        texts = ExamPath.texts(main);
+        StartPath.tap(main, R.id.my_task_status_textview);
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成");
+        StartPath.until(main, "合规培训");
+        texts = StartPath.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("合规培训"));
         assertFalse(texts.toString(), texts.contains("季度合规考试"));
     }

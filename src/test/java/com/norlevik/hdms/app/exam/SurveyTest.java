@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.io.File;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,8 +31,7 @@ public class SurveyTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = ApiStub.start(new File("stubs/data/api.json"), 0);
-        System.setProperty("hdms.api.url", api.url());
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -38,26 +41,28 @@ public class SurveyTest {
 
     @Test
     public void answerAndSubmitSurvey() throws Exception {
-        Activity detail = ExamPath.task(ExamPath.login(), "新员工培训满意度调查", "EvaDetailActivity");
-        ExamPath.until(() -> ExamPath.texts(detail).contains("调查评估已经开始，请先下载问卷"), 10000);
-        detail.findViewById(R.id.eva_detail_study1_layout).performClick();
-        ExamPath.until(() -> ExamPath.texts(detail).contains("调查评估已经开始，请参加"), 10000);
+        Activity detail = StartPath.until(ExamPath.task(StartPath.loginToMain(), "新员工培训满意度调查"), "调查评估已经开始，请先下载问卷");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("下载问卷", "开始评估")));
+        assertTrue("开始评估 on screen", detail.findViewById(R.id.eva_detail_study2_layout).getGlobalVisibleRect(new Rect()));
+        StartPath.tap(detail, "下载问卷");
+        StartPath.until(detail, "调查评估已经开始，请参加");
 
-        detail.findViewById(R.id.eva_detail_study2_layout).performClick();
-        Activity answer = ExamPath.next(detail, "AnswerEvaActivity", 10000);
-        assertTrue(ExamPath.texts(answer).toString(), ExamPath.texts(answer).contains("您对本次培训是否满意？"));
-        ExamPath.tap(answer.getWindow().getDecorView(), "满意");
-        answer.findViewById(R.id.answer_question_submit).performClick();
-        Activity unfinished = ExamPath.next(answer, "UnFinishedEvaItemActivity", 10000);
-        unfinished.findViewById(R.id.unfinish_detail_submit_layout).performClick();
-        Activity submit = ExamPath.next(unfinished, "SubmitEvaActivity", 10000);
-        submit.findViewById(R.id.submit_eva_layout).performClick();
-        ExamPath.until(() -> ExamPath.texts(submit).contains("问卷提交成功！"), 10000);
+        Activity answer = StartPath.until(StartPath.tap(detail, "开始评估"), "您对本次培训是否满意？");
+        View paper = answer.getWindow().getDecorView();
+        StartPath.tap(paper, "满意");
+        StartPath.tap(paper, "下一题");
+        StartPath.tap(paper, "案例分析");
+        StartPath.tap(paper, "现场演练");
+        StartPath.tap(paper, "下一题");
+        StartPath.tap(paper, "下一题");
+        ((EditText) answer.findViewById(R.id.question_edit)).setText("多些实操");
+        Activity unfinished = StartPath.tap(answer, "交卷");
+        assertTrue(StartPath.visibleTexts(unfinished).toString(), StartPath.visibleTexts(unfinished).contains("（非必答）"));   // the order and the scores left
+        Activity submit = StartPath.until(StartPath.tap(unfinished, "确认提交"), "问卷提交成功！");
 
         JSONObject eva = api.records("evas").getJSONObject(0);
-        assertEquals(eva.toString(), "A", eva.getString("data(Q11)"));
-        ExamPath.back(detail);
-        ExamPath.until(() -> ExamPath.texts(detail).contains("您已经参加过本次调查评估"), 10000);
-        assertTrue(ExamPath.texts(detail).toString(), ExamPath.texts(detail).contains("您已经参加过本次调查评估"));
+        assertEquals(eva.toString(), List.of("A", "AB", "多些实操"), List.of(eva.getString("data(Q11)"), eva.getString("data(Q12)"), eva.getString("data(Q14)")));
+        for (Activity screen = StartPath.tap(submit, "确定"); screen.isFinishing(); ) screen = StartPath.closed(screen);
+        StartPath.until(detail, "您已经参加过本次调查评估");
     }
 }

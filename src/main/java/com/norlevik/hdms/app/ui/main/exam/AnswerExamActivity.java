@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.db.LocalDataDaoImpl;
 import com.norlevik.hdms.app.model.CPaper;
@@ -21,6 +22,7 @@ import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.adapter.ViewPagerAdapter;
 import com.norlevik.hdms.app.ui.main.QuestionView;
 import com.norlevik.hdms.app.ui.main.exam.listener.OnQuestionAnsweredListener;
+import com.norlevik.hdms.app.ui.main.exam.view.QuestionCompletionView;
 import com.norlevik.hdms.app.ui.widget.AnswerExamBottomView;
 import com.norlevik.hdms.app.util.ToastUtil;
 
@@ -32,6 +34,7 @@ import java.util.Map;
 /**
  * 考试作答: checks the start limit, loads the paper by token, one page per question; answers are
  * keyed "data(<question id>)" and sent, then the paper is handed in, from the unfinished list.
+ * Closed unfinished, it keeps the answers and the paper under the exam's id for the detail screen.
  */
 public class AnswerExamActivity extends BaseActivity implements AnswerExamBottomView.OnAnswerExamBottomViewClickListenser, OnQuestionAnsweredListener {
 
@@ -46,6 +49,9 @@ public class AnswerExamActivity extends BaseActivity implements AnswerExamBottom
     private String token;
     private String apiServer;
     private String paperEid;
+    private String examId;
+    private boolean handedIn;
+    private boolean submitFail;
     private boolean autoPage;
     private CPaper cPaper;
     private HashMap<String, String> result = new HashMap<String, String>();
@@ -58,6 +64,7 @@ public class AnswerExamActivity extends BaseActivity implements AnswerExamBottom
         token = getIntent().getStringExtra("Intent_AnswerExamActivity_Token");
         apiServer = getIntent().getStringExtra("Intent_AnswerExamActivity_Api_server");
         paperEid = getIntent().getStringExtra("Intent_AnswerExamActivity_Paper_eid");
+        examId = getIntent().getStringExtra("Intent_AnswerExamActivity_examId");
         autoPage = getIntent().getBooleanExtra("Intent_AnswerExamActivity_AutoPage", false);
         setTitle(title);
         initView();
@@ -71,6 +78,7 @@ public class AnswerExamActivity extends BaseActivity implements AnswerExamBottom
             @Override
             public void onClick(View v) {
                 if (cPaper == null) return;
+                QuestionCompletionView.putBlanks(cPaper.getQues(), tmpExamMap, result);
                 Intent intent = new Intent(AnswerExamActivity.this, UnFinishedExamItemActivity.class);
                 intent.putExtra(UnFinishedExamItemActivity.Intent_UnFinishedExamItemActivity_question, cPaper);
                 intent.putExtra(UnFinishedExamItemActivity.Intent_UnFinishedExamItemActivity_evaName, title);
@@ -125,6 +133,11 @@ public class AnswerExamActivity extends BaseActivity implements AnswerExamBottom
         size = cPaper.getQues().size();
         bottomView.setListenser(this, curPage, size);
         mViews.clear();
+        LocalData kept = LocalDataDaoImpl.getInstance().findByEid("ANSWERS_" + paperEid);
+        if (kept != null && result.isEmpty()) {
+            result.putAll(JSON.parseObject(kept.getJsonStr(), new TypeReference<HashMap<String, String>>() {}));
+            QuestionCompletionView.takeBlanks(cPaper.getQues(), result, tmpExamMap);
+        }
         int index = 1;
         for (Question question : cPaper.getQues()) {
             mViews.add(QuestionView.getQuestionView(question, index, result, false, false, false, tmpExamMap,
@@ -161,6 +174,9 @@ public class AnswerExamActivity extends BaseActivity implements AnswerExamBottom
                             return;
                         }
                         dismissProgressDialog();
+                        handedIn = true;
+                        LocalDataDaoImpl.getInstance().deleteByEid(examId);
+                        LocalDataDaoImpl.getInstance().deleteByEid("ANSWERS_" + paperEid);
                         LocalDataDaoImpl.getInstance().deleteByEid("SUBMIT_" + paperEid);
                         ToastUtil.showShortToast("交卷成功");
                         backToDetail();
@@ -175,11 +191,39 @@ public class AnswerExamActivity extends BaseActivity implements AnswerExamBottom
      */
     private void submitFailed(NetResult netResult) {
         dismissProgressDialog();
-        LocalData data = new LocalData();
-        data.setEid("SUBMIT_" + paperEid);
-        data.setJsonStr(JSON.toJSONString(result));
-        LocalDataDaoImpl.getInstance().sync(data);
+        submitFail = true;
+        keep("SUBMIT_" + paperEid, result);
+        keepUnfinished();
         ToastUtil.showShortToast(netResult.getErrorMessage() == null ? "交卷失败" : netResult.getErrorMessage());
+    }
+
+    /**
+     * Keeps the answers under "ANSWERS_" plus the paper eid, which showPaper restores, and under
+     * the exam's id the paper not handed in and whether its hand-in failed, which the detail screen
+     * reads to offer 继续考试 or to send the answers again.
+     */
+    private void keepUnfinished() {
+        QuestionCompletionView.putBlanks(cPaper.getQues(), tmpExamMap, result);
+        keep("ANSWERS_" + paperEid, result);
+        HashMap<String, String> entry = new HashMap<>();
+        entry.put("unSubmitPaperEid", paperEid);
+        entry.put("submitFail", String.valueOf(submitFail));
+        keep(examId, entry);
+    }
+
+    private static void keep(String eid, Object value) {
+        LocalData data = new LocalData();
+        data.setEid(eid);
+        data.setJsonStr(JSON.toJSONString(value));
+        LocalDataDaoImpl.getInstance().sync(data);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing() && cPaper != null && !handedIn) {
+            keepUnfinished();
+        }
     }
 
     private void backToDetail() {

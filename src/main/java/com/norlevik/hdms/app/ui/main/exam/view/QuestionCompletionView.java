@@ -186,6 +186,42 @@ public class QuestionCompletionView extends QuestionRelativeLayout {
         }
     }
 
+    /**
+     * Puts the blanks typed in the fill-in questions' views (kept per blank in the map given to
+     * setQuestion) into the answers as "data(<id>)", joined with the separator "||*|*||" that the
+     * unfinished list, the hand-in and the result screen read.
+     */
+    public static void putBlanks(List<Question> questions, Map<String, SparseArray<String>> manager, Map<String, String> answers) {
+        for (Question question : questions) {
+            SparseArray<String> blanks = manager.get("data(" + question.getId() + ")");
+            if (blanks != null && question.getType().equalsIgnoreCase("4")) {
+                List<String> values = new ArrayList<>();
+                for (int j = 0; j < question.getCsize(); j++) {
+                    values.add(blanks.get(j, ""));
+                }
+                answers.put("data(" + question.getId() + ")", TextUtils.join("||*|*||", values));
+            }
+        }
+    }
+
+    /**
+     * The other way: fill-in answers kept in the answers give back the blanks that their views
+     * show again.
+     */
+    public static void takeBlanks(List<Question> questions, Map<String, String> answers, Map<String, SparseArray<String>> manager) {
+        for (Question question : questions) {
+            String value = answers.get("data(" + question.getId() + ")");
+            if (value != null && question.getType().equalsIgnoreCase("4")) {
+                SparseArray<String> blanks = new SparseArray<>();
+                String[] values = value.split("\\|\\|\\*\\|\\*\\|\\|", -1);
+                for (int j = 0; j < values.length; j++) {
+                    blanks.put(j, values[j]);
+                }
+                manager.put("data(" + question.getId() + ")", blanks);
+            }
+        }
+    }
+
     // Gap answers are joined with the separator "||*|*||"
     private static List<String> splitGapAnswer(String value) {
         List<String> resultList = new ArrayList<>();

@@ -17,6 +17,7 @@ import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.adapter.ViewPagerAdapter;
 import com.norlevik.hdms.app.ui.main.QuestionView;
 import com.norlevik.hdms.app.ui.main.exam.ExamMenuActivity;
+import com.norlevik.hdms.app.ui.main.exam.view.QuestionCompletionView;
 import com.norlevik.hdms.app.ui.main.task.fragment.OnLineStudyFragment;
 import com.norlevik.hdms.app.ui.widget.AnswerExamBottomView;
 
@@ -59,6 +60,7 @@ public class OnLineExamActivity extends BaseActivity implements AnswerExamBottom
             @Override
             public void onClick(View v) {
                 if (cPaper == null) return;
+                QuestionCompletionView.putBlanks(cPaper.getQuestions(), tmpExamMap, result);
                 Intent intent = new Intent();
                 intent.putExtra(OnLineStudyFragment.Intent_OnLineStudyFragment_easy_exerice_result, result);
                 intent.putExtra(OnLineStudyFragment.Intent_OnLineStudyFragment_easy_exerice_paper, cPaper);
