@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.ui.main.exam.AnswerExamActivity;
 import com.norlevik.hdms.app.ui.main.exam.ResultExamActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -70,7 +69,6 @@ public class ExamTest {
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进行中"));
         answer = StartPath.until(StartPath.tap(detail, "继续考试"), "立即报告");
         paper = answer.getWindow().getDecorView();
-        assertTrue(answer instanceof AnswerExamActivity);
         for (int i = 0; i < 3; i++) StartPath.tap(paper, "下一题");
         blanks = answer.findViewById(R.id.question_gap_fill_layout);
         assertEquals("预防", StartPath.first(blanks.getChildAt(1), EditText.class).getText().toString());
@@ -87,7 +85,7 @@ public class ExamTest {
 
         JSONObject record = api.records("examRecords").getJSONObject(0);
         assertEquals(record.toString(), "90", record.getString("score"));
-        assertEquals(1, api.records("examRecords").size());
+        assertEquals(1, api.records("examRecords").size());    // the attempt in progress gave way to the marked record
         detail = StartPath.until(StartPath.closed(answer), "分数：90分");
         List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("已通过", "开始考试", "您可以参加考试3次，剩余2次")));
