@@ -1,4 +1,4 @@
-package com.norlevik.hdms.app.ui.main.livestreamandplayer;
+package com.norlevik.hdms.app.ui.main.live;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import com.norlevik.hdms.app.network.ApiManager;
 import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.BaseActivity;
-import com.norlevik.hdms.app.ui.main.livestreamandplayer.Adapter.LiveAdapter;
+import com.norlevik.hdms.app.ui.main.live.Adapter.LiveAdapter;
 import com.norlevik.hdms.app.util.DateUtil;
 import com.norlevik.hdms.app.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -45,7 +45,7 @@ public class LiveActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResource() {
-        return R.layout.live_layout;
+        return R.layout.live_activity_layout;
     }
 
     @Override
