@@ -20,7 +20,8 @@
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
- *           as for record; an "init" value "#id" is the new record's id)
+ *           as for record; an "init" value "#id" is the new record's id, one that is not text (a
+ *           list, an object) goes in as it stands)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -465,7 +466,10 @@ public class ApiStub {
             rec.put(route.containsKey("id") ? route.getString("id") : "eid", route.getString("collection") + "-" + (++lastId));
             coll(route.getString("collection")).add(0, rec);
             JSONObject init = route.getJSONObject("init");
-            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) rec.put(field, "#id".equals(init.getString(field)) ? rec.values().iterator().next() : source(init.getString(field), p, user));
+            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) {
+                Object value = init.get(field);
+                rec.put(field, !(value instanceof String) ? value : "#id".equals(value) ? rec.values().iterator().next() : source((String) value, p, user));
+            }
         } else {
             rec = found.get(0);
         }

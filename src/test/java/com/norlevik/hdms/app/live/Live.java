@@ -1,103 +1,80 @@
 package com.norlevik.hdms.app.live;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 
+import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.stub.ApiStub;
+import com.norlevik.hdms.app.ui.main.live.LiveActivity;
+import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
+import com.norlevik.hdms.app.ui.main.profile.MyCreateActivity;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
+import org.robolectric.shadows.ShadowDialog;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-/** Runs the app from its launcher through login, then drives the live screens as a person taps. */
+/** The live part's steps that StartPath lacks: its ways in from the main screen, a form row's edit, a dialog's button. */
 final class Live {
 
     private Live() {
     }
 
-    static ApiStub startApi() throws Exception {
-        return StartPath.startApi();
+    /** Taps the tab with the title: a radio button of a group, which takes no click listener of its own. */
+    static void tab(Activity screen, String title) throws Exception {
+        radio(screen.getWindow().getDecorView(), title).performClick();
+        StartPath.idle(1500);
     }
 
-    /** Launcher, login screen, login as zhangsan: the main screen. */
-    static Activity login() throws Exception {
-        return StartPath.loginToMain();
-    }
-
-    /** Starts the screen of the intent the app built. */
-    static Activity open(Intent intent) {
-        return Robolectric.buildActivity(cls(intent), intent).setup().get();
-    }
-
-    private static Class<? extends Activity> cls(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Runs the looper (and follows the screens the app starts) until the condition holds or time is up. */
-    static Activity next(Activity current, Predicate<Activity> done, long timeoutMs) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!done.test(current) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = open(next);
-            } else {
-                Thread.sleep(20);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return current;
-    }
-
-    /** Runs until the screen shows the text. */
-    static Activity until(Activity current, String text) throws Exception {
-        return next(current, a -> texts(a).contains(text), 15000);
-    }
-
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
+    private static View radio(View view, String title) {
+        if (view instanceof CompoundButton && view.isShown() && title.equals(((CompoundButton) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** The shown view with the text, to tap. */
-    static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = radio(((ViewGroup) view).getChildAt(i), title);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Login, the 选修课程 tab, its 直播 entry: the live class list. */
+    static Activity lives() throws Exception {
+        Activity main = StartPath.loginToMain();
+        tab(main, "选修课程");
+        return StartPath.runUntil(StartPath.tap(main, "直播"), LiveActivity.class, 10000);
+    }
+
+    /** From the main screen, the 我的 tab, its 我创建的 entry: the user's creations. */
+    static Activity myCreations(Activity main) throws Exception {
+        tab(main, "我的");
+        return StartPath.runUntil(StartPath.tap(main, R.id.my_report_creates_bbg), MyCreateActivity.class, 10000);
+    }
+
+    /** The row of the screen's list that shows the text, scrolled to as a person does. */
+    static View row(Activity screen, String text) throws Exception {
+        AbsListView list = StartPath.first(screen.getWindow().getDecorView(), AbsListView.class);
+        for (int i = 0; StartPath.find(list, text) == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            StartPath.idle(100);
+        }
+        View view = StartPath.find(list, text);
+        while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps the button with the text in the dialog showing last; the screen in front then. */
+    static Activity dialog(Activity screen, String text) throws Exception {
+        Dialog shown = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b).get();
+        StartPath.tap(shown.getWindow().getDecorView(), text);
+        return StartPath.runUntil(screen, a -> a != screen, 1500);
+    }
+
+    /** Taps the live form's row, types the text into the edit screen it opens and saves it: the form again. */
+    static Activity edit(Activity manage, String row, String text) throws Exception {
+        Activity edit = StartPath.runUntil(StartPath.tap(manage, row), EditInfoActivity.class, 10000);
+        ((EditText) edit.findViewById(R.id.edit_info_edittext)).setText(text);
+        edit.findViewById(R.id.edit_info_save_textview).performClick();
+        return StartPath.closed(edit);
     }
 }
