@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -269,6 +270,18 @@ public final class StartPath {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Swipes the screen's (first) list, down and then back up, as a person does, until the text shows. */
+    public static void scrollTo(Activity screen, String text) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        AbsListView list = first(root, AbsListView.class);
+        for (int way : new int[] {1, -1}) {
+            while (list != null && find(root, text) == null && list.canScrollList(way)) {
+                list.scrollListBy(way * list.getHeight() / 2);
+                idle(100);
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.home.HomeWebContentActivity;
 
 import com.norlevik.hdms.stub.ApiStub;
@@ -30,7 +31,7 @@ public class HomeTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Home.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -40,17 +41,16 @@ public class HomeTest {
 
     @Test
     public void portletsListFolderAndWebContent() throws Exception {
-        Activity main = Home.until(Home.login(), "学习入口");
-        assertTrue(Home.texts(main).toString(), Home.texts(main).containsAll(List.of("推荐", "热门课程", "安全生产基础", "合规培训")));
-        Home.tap(main, "学习入口");
-        Activity list = Home.until(main, "专题目录");
-        Home.tap(list, "专题目录");
-        Activity folder = Home.until(list, "合规专题");
-        assertTrue(Home.texts(folder).toString(), Home.texts(folder).contains("合规培训"));
-        Home.tap(list, "学习月活动说明");
-        Activity web = Home.next(list, a -> a instanceof HomeWebContentActivity, 5000);
+        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
+        StartPath.scrollTo(main, "学习专区");
+        Activity list = StartPath.until(StartPath.tap(main, "学习专区"), "专题目录");
+        assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).containsAll(List.of("学习月活动说明", "新员工专区")));
+        Activity folder = StartPath.until(StartPath.tap(list, "专题目录"), "合规专题");
+        assertTrue(StartPath.visibleTexts(folder).toString(), StartPath.visibleTexts(folder).contains("合规培训"));
+        list = StartPath.back(folder);
+        Activity web = StartPath.runUntil(StartPath.tap(list, "学习月活动说明"), HomeWebContentActivity.class, 5000);
         WebView page = web.findViewById(R.id.home_item_webview);
-        Home.next(web, a -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 5000);
+        StartPath.runUntil(web, a -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 5000);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("完成两门课程可获得额外学分"));
     }
 }

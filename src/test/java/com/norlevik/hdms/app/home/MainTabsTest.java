@@ -35,10 +35,10 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsContent() throws Exception {
-        Activity main = Home.until(Home.login(), "学习入口");
+        Activity main = Home.until(Home.login(), "资料中心");
         RadioGroup tabs = main.findViewById(R.id.tabs_rg);
         // course centre, my tasks, me, then home again: each tab's own data
-        String[] shows = {"通用素质", "季度合规考试", "张三", "热门课程"};
+        String[] shows = {"通用素质", "季度合规考试", "张三", "资料中心"};
         for (int i = 0; i < shows.length; i++) {
             tabs.getChildAt((i + 1) % tabs.getChildCount()).performClick();
             String text = shows[i];
