@@ -20,7 +20,8 @@
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
- *           as for record; an "init" value "#id" is the new record's id)
+ *           as for record; an "init" value "#id" is the new record's id; "all": true updates every
+ *           matching record)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -469,7 +470,7 @@ public class ApiStub {
         } else {
             rec = found.get(0);
         }
-        rec.putAll(values);
+        for (JSONObject each : route.getBooleanValue("all") ? found : List.of(rec)) each.putAll(values);
         if (!route.containsKey("with")) return ok(under(route, rec));
         JSONObject body = new JSONObject(new LinkedHashMap<>(under(route, rec)));
         body.putAll(route.getJSONObject("with"));

@@ -8,8 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.customer.CustomerCreateActivity;
-import com.norlevik.hdms.app.util.MenuUtil;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Customer service: submit a question, then list mine. */
+/** Customer service from the profile's service centre: submit a question, then list mine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CustomerTest {
@@ -30,7 +29,7 @@ public class CustomerTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Home.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -40,17 +39,19 @@ public class CustomerTest {
 
     @Test
     public void submitAQuestionAndListMine() throws Exception {
-        Activity support = Home.until(Home.open(new MenuUtil().getIntent("support", Home.login())), "400-800-1234");
-        support.findViewById(R.id.customer_new_question_cil).performClick();
-        Activity create = Home.next(support, a -> a instanceof CustomerCreateActivity, 5000);
+        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
+        StartPath.tap(main, "我的");
+        StartPath.until(main, "张三");
+        Activity support = StartPath.until(StartPath.tap(main, R.id.my_service_layout), "400-800-1234");
+        Activity create = StartPath.tap(support, R.id.customer_new_question_cil);
         ((EditText) create.findViewById(R.id.customer_create_des_edittext)).setText("考试页面打不开");
         create.findViewById(R.id.customer_create_submit_textview).performClick();
-        Home.next(create, Activity::isFinishing, 5000);
+        StartPath.runUntil(create, Activity::isFinishing, 5000);
+        support = StartPath.closed(create);
         JSONObject stored = (JSONObject) api.records("services").get(api.records("services").size() - 1);
         assertEquals("P1001", stored.getString("owner"));
         assertEquals("1", stored.getString("sort_id"));
-        support.findViewById(R.id.customer_question_cil).performClick();
-        Activity mine = Home.until(support, "考试页面打不开");
-        assertTrue(Home.texts(mine).toString(), Home.texts(mine).containsAll(List.of("视频无法播放", "考试页面打不开")));
+        Activity mine = StartPath.until(StartPath.tap(support, R.id.customer_question_cil), "考试页面打不开");
+        assertTrue(StartPath.visibleTexts(mine).toString(), StartPath.visibleTexts(mine).containsAll(List.of("视频无法播放", "考试页面打不开")));
     }
 }

@@ -1,12 +1,12 @@
 package com.norlevik.hdms.app.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.globalSearch.GlobalSearchActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Global search from the home search bar: all results grouped, then course, document and thread results. */
+/** Global search from the home search bar: all results grouped, documents (a search with none shows 暂无数据) and threads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class GlobalSearchTest {
@@ -28,7 +28,7 @@ public class GlobalSearchTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Home.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -37,21 +37,22 @@ public class GlobalSearchTest {
     }
 
     @Test
-    public void allCoursesDocumentsAndThreads() throws Exception {
-        Activity main = Home.until(Home.login(), "学习入口");
-        main.findViewById(R.id.home_search_layout).performClick();
-        Activity search = Home.next(main, a -> a instanceof GlobalSearchActivity, 5000);
-        ViewPager pages = search.findViewById(R.id.global_search_view_pager);
-        // all (company courses and threads grouped), documents, threads
-        int[] tabs = {0, 4, 5};
-        String[] keys = {"安全", "手册", "心得"};
-        String[][] shows = {{"安全生产基础", "公司课程", "帖子", "安全生产课程的学习心得"}, {"员工手册"}, {"安全生产课程的学习心得"}};
-        for (int i = 0; i < tabs.length; i++) {
-            pages.setCurrentItem(tabs[i], false);
-            ((HikingSearchView) search.findViewById(R.id.global_search_search_view)).setText(keys[i]);
-            search.findViewById(R.id.global_search_search_textview).performClick();
-            Activity shown = Home.until(search, shows[i][0]);
-            assertTrue(Home.texts(shown).toString(), Home.texts(shown).containsAll(List.of(shows[i])));
+    public void allDocumentsAndThreads() throws Exception {
+        Activity main = StartPath.until(StartPath.loginToMain(), "搜索课程、资料、帖子");
+        Activity search = StartPath.tap(main, "搜索课程、资料、帖子");
+        // a search with none on the documents tab, one with hits, then the all tab (the documents page leaves the pager
+        // and is made again), then none again: the empty view shows on the page made again, without the old rows
+        String[][] steps = {{"文档", "没有这份", "暂无数据"}, {"文档", "手册", "员工手册"},
+                {"全部", "安全", "安全生产基础", "公司课程", "帖子", "安全生产课程的学习心得"}, {"文档", "没有这份", "暂无数据"},
+                {"帖子", "心得", "安全生产课程的学习心得"}};
+        for (String[] step : steps) {
+            StartPath.tap(search, step[0]);
+            ((HikingSearchView) search.findViewById(R.id.global_search_search_view)).setText(step[1]);
+            StartPath.tap(search, "搜索");
+            StartPath.until(search, step[2]);
+            List<String> texts = StartPath.visibleTexts(search);
+            assertTrue(texts.toString(), texts.containsAll(List.of(step).subList(2, step.length)));
+            assertFalse(texts.toString(), step[2].equals("暂无数据") && texts.contains("员工手册"));
         }
     }
 }

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.StateApplication;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
-import com.norlevik.hdms.app.util.MenuUtil;
 import com.norlevik.hdms.stub.ApiStub;
 
 import org.junit.AfterClass;
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Web editor screens opened from the menu codes: each loads its page of the web app with the user's token. */
+/** Web editor screens from the home's entry tiles: each loads its page of the web app with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class H5EditerTest {
@@ -28,7 +28,7 @@ public class H5EditerTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Home.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -37,16 +37,18 @@ public class H5EditerTest {
     }
 
     @Test
-    public void menuCodesOpenTheirPages() throws Exception {
-        Activity main = Home.login();
-        String[][] pages = {{"leave", "#/leave/home"}, {"assignTask", "#/distribution/record/list"},
-                {"signUpProjectList", "#/signUpProject/enroll/list"}, {"studyMap", "#/learning/modern"}}; // learnMapStyle 1 in the theme config
+    public void entriesOpenTheirPages() throws Exception {
+        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
+        String[][] pages = {{"学习请假", "#/leave/home"}, {"布置任务", "#/distribution/record/list"},
+                {"我的报名", "#/signUpProject/enroll/list"}, {"学习地图", "#/learning/modern"}, // learnMapStyle 1 in the theme config
+                {"我的证书", "#/cert/list"}, {"我报名的", "#/assignment/approvalList"}, {"报名详情", "#/signUpProject/enroll/details;eid=T2001"},
+                {"培训作业", "#/assignment/submit/details;eid=HW2004-1"}, {"训练营", "#/trainingCamp/home;eid=T2002"}};
         for (String[] page : pages) {
-            Activity editor = Home.open(new MenuUtil().getIntent(page[0], main));
-            Home.next(editor, a -> true, 0);
+            Activity editor = StartPath.runUntil(StartPath.tap(main, page[0]), H5EditerActivity.class, 5000);
             H5EditerFragment fragment = (H5EditerFragment) ((H5EditerActivity) editor).getSupportFragmentManager().getFragments().get(0);
             String url = shadowOf(fragment.getWebView()).getLastLoadedUrl();
             assertTrue(url, url.contains(page[1]) && url.endsWith(";isShowFooter=false;token=" + StateApplication.getUserToken()));
+            main = StartPath.back(editor);
         }
         assertTrue(StateApplication.getUserToken().length() > 0);
     }

@@ -3,10 +3,8 @@ package com.norlevik.hdms.app.home;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.norlevik.hdms.app.ui.main.home.HomeListActivity;
-import com.norlevik.hdms.app.ui.main.home.HomeTagListActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -18,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Home tags: a tag tile's tags, and a tag's list. */
+/** Home tags: the tag tile's tags, and each tag's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HomeTagsTest {
@@ -27,7 +25,7 @@ public class HomeTagsTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Home.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -36,16 +34,14 @@ public class HomeTagsTest {
     }
 
     @Test
-    public void tagsAndATagsList() throws Exception {
-        Activity main = Home.login();
-        // as a tag tile's header opens it (HomeHeaderView, intent type Tag)
-        Intent intent = new Intent(main, HomeTagListActivity.class);
-        intent.putExtra("Intent_HomeTagListActivity_Eid", "T4001");
-        intent.putExtra("Intent_HomeTagListActivity_Name", "学习标签");
-        Activity tags = Home.until(Home.open(intent), "新员工必学");
-        assertTrue(Home.texts(tags).toString(), Home.texts(tags).containsAll(List.of("学习标签", "新员工必学", "管理进阶")));
-        Home.tap(tags, "新员工必学");
-        Activity list = Home.next(tags, a -> a instanceof HomeListActivity && Home.texts(a).contains("入职安全须知"), 10000);
-        assertTrue(Home.texts(list).toString(), Home.texts(list).contains("入职安全须知"));
+    public void tagsAndEachTagsList() throws Exception {
+        Activity tags = StartPath.until(Home.tapOnHome("学习标签"), "管理进阶");
+        assertTrue(StartPath.visibleTexts(tags).toString(), StartPath.visibleTexts(tags).containsAll(List.of("学习标签", "新员工必学")));
+        String[][] lists = {{"新员工必学", "入职安全须知"}, {"管理进阶", "团队管理入门"}};
+        for (String[] list : lists) {
+            Activity shown = StartPath.until(StartPath.tap(tags, list[0]), list[1]);
+            assertTrue(StartPath.visibleTexts(shown).toString(), StartPath.visibleTexts(shown).contains(list[1]));
+            tags = StartPath.back(shown);
+        }
     }
 }

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.home.HomeWebContentActivity;
-
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Home: its portlets, a portlet's full list, a folder, web content. */
+/** Home: a hot course, the news and their full list, a portlet's list, a folder and web content, the instructors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HomeTest {
@@ -39,18 +39,47 @@ public class HomeTest {
         api.stop();
     }
 
+    /** The web content screen's page, once loaded. */
+    private static String page(Activity web) throws Exception {
+        WebView page = web.findViewById(R.id.home_item_webview);
+        StartPath.runUntil(web, a -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 5000);
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
     @Test
-    public void portletsListFolderAndWebContent() throws Exception {
-        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
-        StartPath.scrollTo(main, "学习专区");
-        Activity list = StartPath.until(StartPath.tap(main, "学习专区"), "专题目录");
+    public void hotCourseOpensItsDetail() throws Exception {
+        Activity detail = StartPath.runUntil(Home.tapOnHome("安全生产基础"), CourseDetailActivity.class, 5000);
+        StartPath.until(detail, "安全生产基础");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("安全生产基础"));
+    }
+
+    @Test
+    public void newsOpensAndListsAll() throws Exception {
+        Activity web = StartPath.runUntil(Home.tapOnHome("春季学习月启动"), HomeWebContentActivity.class, 5000);
+        assertTrue(page(web).contains("春季学习月正式启动"));
+        Activity main = StartPath.back(web);
+        StartPath.scrollTo(main, "新闻资讯");
+        Activity all = StartPath.until(StartPath.tap(main, "新闻资讯"), "学习平台新版上线");
+        web = StartPath.runUntil(StartPath.tap(all, "学习平台新版上线"), HomeWebContentActivity.class, 5000);
+        assertTrue(page(web).contains("新版学习平台支持离线学习"));
+    }
+
+    @Test
+    public void portletListFolderAndWebContent() throws Exception {
+        Activity list = StartPath.until(Home.tapOnHome("学习专区"), "专题目录");
         assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).containsAll(List.of("学习月活动说明", "新员工专区")));
         Activity folder = StartPath.until(StartPath.tap(list, "专题目录"), "合规专题");
         assertTrue(StartPath.visibleTexts(folder).toString(), StartPath.visibleTexts(folder).contains("合规培训"));
         list = StartPath.back(folder);
         Activity web = StartPath.runUntil(StartPath.tap(list, "学习月活动说明"), HomeWebContentActivity.class, 5000);
-        WebView page = web.findViewById(R.id.home_item_webview);
-        StartPath.runUntil(web, a -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 5000);
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("完成两门课程可获得额外学分"));
+        assertTrue(page(web).contains("完成两门课程可获得额外学分"));
+    }
+
+    @Test
+    public void instructorsAndAResume() throws Exception {
+        Activity instructors = StartPath.until(Home.tapOnHome("讲师风采"), "简介：十年研发与授课经验");
+        StartPath.tap(instructors, "简介：十年研发与授课经验");
+        StartPath.until(instructors, "讲师简介");
+        assertTrue(StartPath.visibleTexts(instructors).toString(), StartPath.visibleTexts(instructors).contains("十年研发与授课经验"));
     }
 }

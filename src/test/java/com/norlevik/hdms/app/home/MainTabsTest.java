@@ -3,10 +3,8 @@ package com.norlevik.hdms.app.home;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.RadioGroup;
 
-import com.norlevik.hdms.app.R;
-
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
 import org.junit.AfterClass;
@@ -25,7 +23,7 @@ public class MainTabsTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Home.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -35,15 +33,13 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsContent() throws Exception {
-        Activity main = Home.until(Home.login(), "资料中心");
-        RadioGroup tabs = main.findViewById(R.id.tabs_rg);
+        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
         // course centre, my tasks, me, then home again: each tab's own data
-        String[] shows = {"通用素质", "季度合规考试", "张三", "资料中心"};
-        for (int i = 0; i < shows.length; i++) {
-            tabs.getChildAt((i + 1) % tabs.getChildCount()).performClick();
-            String text = shows[i];
-            Home.next(main, a -> Home.texts(a).contains(text), 10000);
-            assertTrue(text + " in " + Home.texts(main), Home.texts(main).contains(text));
+        String[][] tabs = {{"选修课程", "通用素质"}, {"我的任务", "季度合规考试"}, {"我的", "张三"}, {"首页", "资料中心"}};
+        for (String[] tab : tabs) {
+            StartPath.tap(main, tab[0]);
+            StartPath.until(main, tab[1]);
+            assertTrue(tab[1] + " in " + StartPath.visibleTexts(main), StartPath.visibleTexts(main).contains(tab[1]));
         }
     }
 }

@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.album.AlbumActivity;
-import com.norlevik.hdms.app.ui.main.home.HomeCustomizationActivity;
+import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
+import com.norlevik.hdms.app.ui.main.edoc.EDataEditInfoActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -24,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Home customization pages and the image album, opened as the app opens them after login. */
+/** The home's customized page (its groups, a course row) and the image album of a document's cover. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MiscTest {
@@ -42,40 +41,34 @@ public class MiscTest {
         api.stop();
     }
 
-    /** Runs the looper until the screen shows the text, or the time is up. */
-    static Activity until(Activity page, String text) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!StartPath.visibleTexts(page).contains(text) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        return page;
-    }
-
     @Test
-    public void customizedPageShowsItsGroups() throws Exception {
-        Activity main = StartPath.loginToMain();
-        // as HomeUtil opens a tile item's link
-        Intent intent = new Intent(main, HomeCustomizationActivity.class);
-        intent.putExtra("Intent_HomeCustomizationActivity_url", "/m/ajax/aps.cobo?eid=CZ1");
-        Activity page = until(StartPath.open(intent), "入职必修");
+    public void customizedPageShowsItsGroupsAndOpensACourse() throws Exception {
+        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
+        StartPath.scrollTo(main, "新员工专区");
+        Activity page = StartPath.until(StartPath.tap(main, "新员工专区"), "入职必修");
         List<String> texts = StartPath.visibleTexts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("新员工专区", "入职必修", "岗位技能")));
+        StartPath.tap(page, "入职必修");
+        Activity course = StartPath.runUntil(StartPath.tap(page, "安全生产基础"), CourseDetailActivity.class, 5000);
+        assertEquals("C1001", course.getIntent().getStringExtra("Intent_CourseDetailActivity_CourseId"));
     }
 
     @Test
     public void albumShowsTagsAndImages() throws Exception {
-        Activity main = StartPath.loginToMain();
-        // as the e-data editor's "从相册选择" opens it
-        Activity album = until(StartPath.open(new Intent(main, AlbumActivity.class)), "办公");
+        // my tab, what I created, a document's manager, its details, edit, its cover: 从图库选择
+        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
+        StartPath.tap(main, "我的");
+        Activity mine = StartPath.until(StartPath.tap(StartPath.until(main, "张三"), R.id.my_report_creates_bbg), "员工手册");
+        Activity manager = StartPath.until(StartPath.tap(mine, "员工手册"), "查看详情");
+        Activity info = StartPath.runUntil(StartPath.tap(manager, "查看详情"), EDataEditInfoActivity.class, 5000);
+        StartPath.tap(info, R.id.edata_edit_info_edit_textview); // a released version: 编辑 first
+        StartPath.tap(info, R.id.edata_edit_info_thum_icon);
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从图库选择");
+        Activity album = StartPath.until(StartPath.runUntil(info, AlbumActivity.class, 5000), "办公");
         List<String> texts = StartPath.visibleTexts(album);
         assertTrue(texts.toString(), texts.containsAll(List.of("图库", "全部", "风景", "办公")));
         ListView rows = album.findViewById(R.id.album_fragment_listview);
-        long end = System.currentTimeMillis() + 10000;
-        while (rows.getAdapter().getCount() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        StartPath.runUntil(album, a -> rows.getAdapter().getCount() >= 2, 10000);
         assertEquals(2, rows.getAdapter().getCount()); // three images, two to a row
     }
 }

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class GSCourseFragment extends BaseGSFragment {
 
     private CenterAdapter mAdapter;
+    private View view;
 
     public GSCourseFragment(String type) {
         this.type = type;
@@ -26,9 +27,13 @@ public class GSCourseFragment extends BaseGSFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.gs_list_layout, container, false);
-        ptr = (ListView) view.findViewById(R.id.gs_list_listview);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.gs_list_refresh_layout);
+        // The pager asks again for the view when the page comes back in range: the first one is
+        // kept, since the empty view of an earlier search was put around its list.
+        if (view == null) {
+            view = inflater.inflate(R.layout.gs_list_layout, container, false);
+            ptr = (ListView) view.findViewById(R.id.gs_list_listview);
+            refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.gs_list_refresh_layout);
+        }
         return view;
     }
 

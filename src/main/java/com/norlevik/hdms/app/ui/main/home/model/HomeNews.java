@@ -68,7 +68,7 @@ public class HomeNews implements Serializable {
     }
 
     public String getMobileable() {
-        return mobileable == null ? "" : mobileable;
+        return mobileable;
     }
 
     public void setMobileable(String mobileable) {
