@@ -20,7 +20,9 @@
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
- *           as for record; an "init" value "#id" is the new record's id)
+ *           as for record; an "init" value "#id" is the new record's id; "json" names fields whose
+ *           posted text is stored as the JSON it holds; "copy" stores fields found as "attach"
+ *           finds them)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -35,7 +37,7 @@
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
- * the first of them in place of the list (no field when there is none). The file's "include" names more data files
+ * the first of them in place of the list (no field when there is none), "field" only that field of it. The file's "include" names more data files
  * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
@@ -425,7 +427,7 @@ public class ApiStub {
                 if (id != null && id.equals(o.getString(j.getString("by")))) list.add(o);
             }
             if (!j.getBooleanValue("one")) out.put(field, list);
-            else if (!list.isEmpty()) out.put(field, list.get(0));
+            else if (!list.isEmpty()) out.put(field, j.containsKey("field") ? list.getJSONObject(0).get(j.getString("field")) : list.get(0));
         }
         return out;
     }
@@ -469,7 +471,11 @@ public class ApiStub {
         } else {
             rec = found.get(0);
         }
+        for (Object f : route.containsKey("json") ? route.getJSONArray("json") : new JSONArray()) {
+            if (values.get(f) != null) values.put((String) f, JSON.parse(values.getString((String) f)));
+        }
         rec.putAll(values);
+        if (route.containsKey("copy")) rec.putAll(attach(new JSONObject(Map.of("attach", route.get("copy"))), rec, p, user));
         if (!route.containsKey("with")) return ok(under(route, rec));
         JSONObject body = new JSONObject(new LinkedHashMap<>(under(route, rec)));
         body.putAll(route.getJSONObject("with"));

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.center.CenterActivity;
-import com.norlevik.hdms.app.util.MenuUtil;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Course centre and course selection: browse, search, favourites, recommended, new, types, apply. */
+/** Course centre: the 选修课程 tab's types and a type's courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseCentreTest {
@@ -28,7 +28,7 @@ public class CourseCentreTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = CourseRun.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -38,14 +38,12 @@ public class CourseCentreTest {
 
     @Test
     public void browseTypesAndTheCoursesOfAType() throws Exception {
-        Activity main = CourseRun.login();
-        Activity screen = CourseRun.open(new MenuUtil().getIntent("coursecenter", main));
-        List<String> texts = CourseRun.waitFor(screen, "合规风控");
+        Activity main = StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_b);
+        List<String> texts = StartPath.visibleTexts(StartPath.until(main, "合规风控"));
         assertTrue(texts.toString(), texts.containsAll(List.of("公司课程", "课程商店", "全部", "通用素质", "合规风控")));
 
-        CourseRun.tap(screen, "通用素质", R.id.c_s_item_indicator_layout);
-        Activity list = CourseRun.follow(screen, CenterActivity.class, 5000);
-        texts = CourseRun.waitFor(list, "客户沟通技巧");
+        Activity list = StartPath.runUntil(CourseRun.tapIn(main, "通用素质", R.id.c_s_item_indicator_layout), CenterActivity.class, 5000);
+        texts = StartPath.visibleTexts(StartPath.until(list, "客户沟通技巧"));
         assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "客户沟通技巧")));
         assertFalse(texts.toString(), texts.contains("合规培训"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.util.MenuUtil;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -25,7 +26,7 @@ public class CoursePackageTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = CourseRun.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -35,11 +36,11 @@ public class CoursePackageTest {
 
     @Test
     public void packageDetailShowsTheAppliedPackage() throws Exception {
-        Activity main = CourseRun.login();
+        Activity main = StartPath.loginToMain();
         MenuUtil menu = new MenuUtil();
         menu.setEid("CP1001");
-        Activity screen = CourseRun.open(menu.getIntent("coursePackage", main));
-        List<String> texts = CourseRun.waitFor(screen, "取消方案学习");
+        Activity screen = StartPath.open(menu.getIntent("coursePackage", main));
+        List<String> texts = StartPath.visibleTexts(StartPath.until(screen, "取消方案学习"));
         assertTrue(texts.toString(), texts.containsAll(List.of("新员工入职方案", "4.5", "36", "取消方案学习")));
     }
 }

@@ -3,18 +3,20 @@ package com.norlevik.hdms.app.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.util.MenuUtil;
+import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
+import com.norlevik.hdms.app.ui.main.coursesselection.FavoriteActivity;
+import com.norlevik.hdms.app.ui.main.coursesselection.NewOnlineActivity;
+import com.norlevik.hdms.app.ui.main.coursesselection.RecommendCoursesActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Course selection: favourites (add, list, remove), search, recommended, new, apply. */
+/** Course selection from the 选修课程 tab: favourites (add, list, remove), recommended and new courses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseSelectionTest {
@@ -34,7 +36,7 @@ public class CourseSelectionTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = CourseRun.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -49,45 +51,40 @@ public class CourseSelectionTest {
 
     @Test
     public void favouritesAreAddedListedAndRemoved() throws Exception {
-        Activity main = CourseRun.login();
-        MenuUtil menu = new MenuUtil();
-        menu.setEid("C1001");
-        Activity detail = CourseRun.open(menu.getIntent("course", main));
-        CourseRun.waitFor(detail, "第二章 安全操作");
-        shadowOf(detail).clickMenuItem(1);
-        for (int i = 0; i < 50 && favorite("C1001") == null; i++) CourseRun.idle();
+        Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_b), "通用素质");
+        Activity list = StartPath.until(CourseRun.tapIn(main, "通用素质", R.id.c_s_item_indicator_layout), "安全生产基础");
+        Activity detail = StartPath.runUntil(StartPath.tap(list, "安全生产基础"), CourseDetailActivity.class, 5000);
+        StartPath.tap(StartPath.until(detail, "第二章 安全操作"), "收藏");
+        StartPath.runUntil(detail, a -> favorite("C1001") != null, 10000);
         assertEquals("saved", favorite("C1001").getString("state"));
-        assertEquals("roster", favorite("C1001").getString("linktype"));
+        assertEquals("安全生产基础", favorite("C1001").getString("name"));
 
-        Activity favs = CourseRun.open(new MenuUtil().getIntent("collection", main));
-        List<String> texts = CourseRun.waitFor(favs, "客户沟通技巧");
-        assertTrue(texts.toString(), texts.containsAll(List.of("客户沟通技巧", "在线课程", "进行中")));
+        Activity favs = StartPath.runUntil(StartPath.tap(StartPath.back(StartPath.back(detail)), "收藏"), FavoriteActivity.class, 5000);
+        List<String> texts = StartPath.visibleTexts(StartPath.until(favs, "安全生产基础"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "客户沟通技巧", "在线课程", "进行中")));
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, "在线课程"));
 
-        CourseRun.tap(favs, "管理");
+        StartPath.tap(favs, "管理");
         ListView rows = favs.findViewById(R.id.fav_listview);
         assertEquals(2, rows.getAdapter().getCount());
-        CourseRun.tap(favs, "客户沟通技巧", R.id.fav_item_title_ib);
-        CourseRun.tap(favs, "删除（1）");
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        for (int i = 0; i < 50 && "saved".equals(favorite("C1002").getString("state")); i++) CourseRun.idle();
-        assertEquals("removed", favorite("C1002").getString("state"));
+        CourseRun.tapIn(favs, "客户沟通技巧", R.id.fav_item_title_ib);
+        StartPath.tap(favs, "删除（1）");
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StartPath.runUntil(favs, a -> "removed".equals(favorite("C1002").getString("state")) && rows.getAdapter().getCount() == 1, 10000);
         assertEquals("saved", favorite("C1001").getString("state"));
-        for (int i = 0; i < 50 && rows.getAdapter().getCount() > 1; i++) CourseRun.idle();
-        assertEquals(1, rows.getAdapter().getCount());
-        texts = CourseRun.texts(favs);
+        texts = StartPath.visibleTexts(favs);
         assertFalse(texts.toString(), texts.contains("客户沟通技巧"));
     }
 
     @Test
     public void recommendedAndNewCourses() throws Exception {
-        Activity main = CourseRun.login();
-        Activity sugg = CourseRun.open(new MenuUtil().getIntent("SuggCourses", main));
-        List<String> texts = CourseRun.waitFor(sugg, "合规培训");
+        Activity main = StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_b);
+        Activity sugg = StartPath.runUntil(StartPath.tap(main, "推荐课程"), RecommendCoursesActivity.class, 5000);
+        List<String> texts = StartPath.visibleTexts(StartPath.until(sugg, "推荐合规培训"));
         assertTrue(texts.toString(), texts.containsAll(List.of("推荐合规培训", "2024-03-02 10:00")));
 
-        Activity fresh = CourseRun.open(new MenuUtil().getIntent("newCourse", main));
-        texts = CourseRun.waitFor(fresh, "合规培训");
-        assertTrue(texts.toString(), texts.containsAll(List.of("最新上线", "安全生产基础", "客户沟通技巧", "合规培训")));
-        assertFalse(texts.toString(), texts.contains("领导力进阶"));
+        Activity fresh = StartPath.runUntil(StartPath.tap(StartPath.back(sugg), "最新上线"), NewOnlineActivity.class, 5000);
+        texts = StartPath.visibleTexts(StartPath.until(fresh, "客户沟通技巧"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("最新上线", "安全生产基础", "2024/03/01", "客户沟通技巧", "2024/02/20")));
     }
 }

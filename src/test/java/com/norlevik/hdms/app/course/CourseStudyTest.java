@@ -1,23 +1,41 @@
 package com.norlevik.hdms.app.course;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
-import com.norlevik.hdms.app.util.MenuUtil;
+import com.alibaba.fastjson.JSONObject;
+import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.StateApplication;
+import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
+import com.norlevik.hdms.app.ui.main.courseNote.CourseNoteActivity;
+import com.norlevik.hdms.app.ui.main.courseNote.CourseNoteDetailActivity;
+import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
+import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
+import com.norlevik.hdms.app.ui.main.task.OnLineStudyActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** Course detail and study: video, audio, offline download, notes. */
+/** Course detail and study: the detail's tabs, enrolling, studying a lesson (its record kept), notes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseStudyTest {
@@ -26,7 +44,7 @@ public class CourseStudyTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = CourseRun.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -34,18 +52,101 @@ public class CourseStudyTest {
         api.stop();
     }
 
-    @Test
-    public void detailShowsTheCourseAndItsLessons() throws Exception {
-        Activity main = CourseRun.login();
-        MenuUtil menu = new MenuUtil();
-        menu.setEid("C1001");
-        Activity screen = CourseRun.open(menu.getIntent("course", main));
-        List<String> texts = CourseRun.waitFor(screen, "第二章 安全操作");
-        assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "开始学习", "第一章 安全意识", "第二章 安全操作")));
-        assertFalse(texts.toString(), texts.contains("该课程不支持移动学习"));
+    private static JSONObject roster(String owner, String course) {
+        for (Object o : api.records("rosters")) {
+            JSONObject r = (JSONObject) o;
+            if (owner.equals(r.getString("owner")) && course.equals(r.getString("course_eid"))) return r;
+        }
+        return null;
+    }
 
-        CourseRun.tap(screen, "简介");
-        texts = CourseRun.waitFor(screen, "安全生产的基本知识");
-        assertTrue(texts.toString(), texts.containsAll(List.of("课程介绍", "安全生产的基本知识")));
+    /** The host plays no media: Robolectric's player is told the audio lesson's length. */
+    @Before
+    public void audio() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/files/lesson2.mp3"), new ShadowMediaPlayer.MediaInfo(300000, 0));
+    }
+
+    /** The course from the 选修课程 tab: its type 通用素质, then its row. */
+    private static Activity course(String name) throws Exception {
+        Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_b), "通用素质");
+        Activity list = StartPath.until(CourseRun.tapIn(main, "通用素质", R.id.c_s_item_indicator_layout), name);
+        return StartPath.runUntil(StartPath.tap(list, name), CourseDetailActivity.class, 5000);
+    }
+
+    @Test
+    public void detailTabsShowTheirParts() throws Exception {
+        Activity detail = StartPath.until(course("安全生产基础"), "第二章 安全操作");
+        List<String> texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "开始学习", "第一章 安全意识", "第二章 安全操作")));
+        assertFalse(texts.toString(), texts.contains("您没有权限查看此内容"));
+
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "安全生产的基本知识"));
+        assertTrue(texts.toString(), texts.contains("课程介绍"));
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "案例贴近工作，讲解清楚"));
+        assertFalse(texts.toString(), texts.contains("客户沟通技巧"));
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_relate), "客户沟通技巧"));
+        assertFalse(texts.toString(), texts.contains("案例贴近工作，讲解清楚"));
+    }
+
+    @Test
+    public void enrollingStartsTheCourse() throws Exception {
+        Activity detail = StartPath.until(course("客户沟通技巧"), "开始学习");
+        Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
+        assertTrue(study instanceof OnLineStudyActivity);
+        JSONObject roster = roster("P1001", "C1002");
+        assertEquals("true", roster.getString("valid"));
+
+        List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.back(study), "取消学习"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("客户沟通技巧", "取消学习", "开始学习")));
+    }
+
+    @Test
+    public void studyingALessonKeepsItsProgress() throws Exception {
+        Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_c), "安全生产基础");
+        Activity detail = StartPath.runUntil(StartPath.tap(main, "安全生产基础"), CourseDetailActivity.class, 5000);
+        Activity study = StartPath.runUntil(StartPath.tap(StartPath.until(detail, "第一章 安全意识"), "第一章 安全意识"), OnLineStudyActivity.class, 10000);
+        StartPath.idle(2500);
+
+        Activity notes = StartPath.runUntil(StartPath.tap(study, "笔记"), H5EditerActivity.class, 5000);
+        H5EditerFragment page = (H5EditerFragment) ((H5EditerActivity) notes).getSupportFragmentManager().getFragments().get(0);
+        String url = shadowOf(page.getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("#/takeCourses/notes;eid=C1001;") && url.endsWith(";token=" + StateApplication.getUserToken()));
+
+        detail = StartPath.back(StartPath.back(notes));
+        assertTrue(detail instanceof CourseDetailActivity);
+        JSONObject roster = roster("P1001", "C1001");
+        StartPath.runUntil(detail, a -> roster.getJSONObject("record").containsKey("0"), 10000);
+        assertTrue(roster.toString(), roster.getJSONObject("record").getString("0").startsWith("1;"));
+        ImageView state = row(StartPath.until(detail, "第一章 安全意识"), "第一章 安全意识").findViewById(R.id.course_menu_item_state_imageview);
+        StartPath.runUntil(detail, a -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.icon_v4_point_ing, 10000);
+        assertEquals(R.drawable.icon_v4_point_ing, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void notesAreListedAndRemoved() throws Exception {
+        Activity main = StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_d);
+        Activity list = StartPath.runUntil(StartPath.tap(main, R.id.my_report_notes_bbg), CourseNoteActivity.class, 5000);
+        List<String> texts = StartPath.visibleTexts(StartPath.until(list, "先倾听，再回应"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("我的笔记", "安全生产基础", "进入现场必须佩戴安全帽", "客户沟通技巧")));
+        assertFalse(texts.toString(), texts.contains("复述客户的要点"));
+
+        Activity note = StartPath.runUntil(StartPath.tap(list, "先倾听，再回应"), CourseNoteDetailActivity.class, 5000);
+        StartPath.tap(note, "删除");
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StartPath.runUntil(note, Activity::isFinishing, 10000);
+        assertEquals("removed", api.records("courseNotes").getJSONObject(1).getString("state"));
+
+        main = StartPath.back(StartPath.closed(note));
+        list = StartPath.runUntil(StartPath.tap(main, R.id.my_report_notes_bbg), CourseNoteActivity.class, 5000);
+        texts = StartPath.visibleTexts(StartPath.until(list, "进入现场必须佩戴安全帽"));
+        assertTrue(texts.toString(), texts.contains("进入现场必须佩戴安全帽"));
+        assertFalse(texts.toString(), texts.contains("先倾听，再回应"));
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity screen, String text) {
+        View view = StartPath.find(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof ListView)) view = (View) view.getParent();
+        return view;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.model.TaskDetail;
 import com.norlevik.hdms.app.model.eva.Eva;
@@ -22,7 +24,8 @@ import java.util.Map;
 
 /**
  * 在线学习：hosts OnLineStudyFragment for one roster and keeps the per-node study record
- * ("status;seconds;0" by page index).
+ * ("status;mediaRecord;staySeconds" by page index, as the fragment reads it), which goes to the
+ * server when the lesson is left.
  */
 public class OnLineStudyActivity extends BaseActivity implements OnLineStudyFragment.OnReadContentAtIndexLinstener {
 
@@ -55,6 +58,8 @@ public class OnLineStudyActivity extends BaseActivity implements OnLineStudyFrag
             @Override
             public void feedBack(NetResult result) {
                 dismissProgressDialog();
+                // A lesson left before its content came has no pages to fill.
+                if (isFinishing()) return;
                 if (result.isSuccess()) {
                     TaskDetail detail = (TaskDetail) result.getObject();
                     if (detail.getCourse() == null || detail.getCourse().getNodes() == null) {
@@ -62,7 +67,17 @@ public class OnLineStudyActivity extends BaseActivity implements OnLineStudyFrag
                     }
                     if (detail.getExam() != null) exam = detail.getExam();
                     if (detail.getEva() != null) eva = detail.getEva();
-                    fragment.notifactionDataChange(detail, CourseType.CoboCourse, selNode, exam, eva, eid,
+                    // The record so far, so that leaving sends it whole and stay times go on from it.
+                    if (recordMap.isEmpty() && detail.getRecordJson() != null) {
+                        recordMap.putAll(JSON.parseObject(detail.getRecordJson(), new TypeReference<Map<String, String>>() {
+                        }));
+                    }
+                    // The course's class name names its kind (EasyCourse, OpenCourse, ...); a course built here is a CoboCourse.
+                    CourseType type = CourseType.CoboCourse;
+                    for (CourseType t : CourseType.values()) {
+                        if (t.name().equalsIgnoreCase(detail.getCourse().getClass_name())) type = t;
+                    }
+                    fragment.notifactionDataChange(detail, type, selNode, exam, eva, eid,
                             false, isOffStandard, recordMap);
                 } else if (!TextUtils.isEmpty(result.getErrorMessage())) {
                     ToastUtil.showShortToast(result.getErrorMessage());
@@ -80,15 +95,32 @@ public class OnLineStudyActivity extends BaseActivity implements OnLineStudyFrag
     public Map<String, String> onStaySecondChangeAtIndex(int index, int staySeconds, CourseNode node) {
         // A node counts as studied (2) once the stay time reaches its required time.
         String status = staySeconds >= node.getMasterMins() ? "2" : "1";
-        recordMap.put(String.valueOf(index), status + ";" + staySeconds + ";0");
+        recordMap.put(String.valueOf(index), status + ";" + node.getMediaRecord() + ";" + staySeconds);
         return recordMap;
     }
 
     @Override
     public void onProgressUpdate(float progress, CourseNode node) {
         if (progress >= 1) {
-            recordMap.put(String.valueOf(fragment.getCurPage()), "2;" + fragment.getStaySeconds() + ";0");
+            recordMap.put(String.valueOf(fragment.getCurPage()), "2;" + node.getMediaRecord() + ";" + fragment.getStaySeconds());
         }
+    }
+
+    /** Leaving the lesson sends its study record, with the page shown ("curr"), as ApiManager.quitCourse takes it. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (!isFinishing()) return;
+        Map<String, String> record = new HashMap<>(recordMap);
+        record.put("curr", String.valueOf(fragment.getCurPage()));
+        ApiManager.getInstance().quitCourse(eid, JSON.toJSONString(record), false, new IFeedBack() {
+            @Override
+            public void feedBack(NetResult netResult) {
+                if (netResult.isSuccess() && netResult.getObject() instanceof String) {
+                    ToastUtil.showShortToast((String) netResult.getObject());
+                }
+            }
+        });
     }
 
     // The fragment calls neither of these two.
