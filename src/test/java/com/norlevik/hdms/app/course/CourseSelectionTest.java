@@ -74,6 +74,7 @@ public class CourseSelectionTest {
         assertEquals("saved", favorite("C1001").getString("state"));
         texts = StartPath.visibleTexts(favs);
         assertFalse(texts.toString(), texts.contains("客户沟通技巧"));
+        StartPath.idle(1000); // the rows' images land before the next test starts
     }
 
     @Test
