@@ -26,7 +26,8 @@
  *           list, an object) goes in as it stands; "all": true updates every matching record;
  *           "lookup" {"param": {"field", "collection", "split", "keep"}} stores under "field" the
  *           records of the collection whose eids the param lists, split by "split", with their
- *           "keep" fields)
+ *           "keep" fields; "json" names fields whose posted text is stored as the JSON it holds;
+ *           "copy" stores fields found as "attach" finds them)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -41,7 +42,7 @@
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
- * the first of them in place of the list (no field when there is none). The file's "include" names more data files
+ * the first of them in place of the list (no field when there is none), "field" only that field of it. The file's "include" names more data files
  * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
@@ -476,7 +477,7 @@ public class ApiStub {
                 if (id != null && id.equals(o.getString(j.getString("by")))) list.add(o);
             }
             if (!j.getBooleanValue("one")) out.put(field, list);
-            else if (!list.isEmpty()) out.put(field, list.get(0));
+            else if (!list.isEmpty()) out.put(field, j.containsKey("field") ? list.getJSONObject(0).get(j.getString("field")) : list.get(0));
         }
         return out;
     }
@@ -537,7 +538,11 @@ public class ApiStub {
         } else {
             rec = found.get(0);
         }
+        for (Object f : route.containsKey("json") ? route.getJSONArray("json") : new JSONArray()) {
+            if (values.get(f) != null) values.put((String) f, JSON.parse(values.getString((String) f)));
+        }
         for (JSONObject each : route.getBooleanValue("all") ? found : List.of(rec)) each.putAll(values);
+        if (route.containsKey("copy")) rec.putAll(attach(new JSONObject(Map.of("attach", route.get("copy"))), rec, p, user));
         if (!route.containsKey("with")) return ok(under(route, rec));
         JSONObject body = new JSONObject(new LinkedHashMap<>(under(route, rec)));
         body.putAll(route.getJSONObject("with"));
