@@ -27,7 +27,8 @@ import java.util.List;
 /**
  * First step of making a course of one media kind (501 video to 504 media): fill in cover, title,
  * description, language, lecturer and provider, save it, then go on to its content in the
- * course manager.
+ * course manager. Opened from the course manager with a course's eid, it loads that course into
+ * the form and saves it under that eid, going back to the manager.
  */
 public class CourseCreateActivity extends ImageUtilActivity implements CourseCreateAdapter.OnCourseManageChangeListener {
 
@@ -38,12 +39,18 @@ public class CourseCreateActivity extends ImageUtilActivity implements CourseCre
     private CourseManageModel model;
     private List<CourseManageValue> values = new ArrayList<>();
     private int createType;
+    private String eid;
+    private boolean fromCourseManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         createType = getIntent().getIntExtra("Intent_CourseManageActivity_CreateType", CreateType.Video);
-        if (createType == CreateType.Audio) {
+        eid = getIntent().getStringExtra("Intent_CourseManageActivity_Eid");
+        fromCourseManager = getIntent().getBooleanExtra("Intent_CourseManageActivity_FromCourseManagerActivity", false);
+        if (eid != null && eid.length() > 0) {
+            setTitle("课程详情");
+        } else if (createType == CreateType.Audio) {
             setTitle("创建音频微课");
         } else if (createType == CreateType.Image) {
             setTitle("创建图片微课");
@@ -79,6 +86,33 @@ public class CourseCreateActivity extends ImageUtilActivity implements CourseCre
         adapter = new CourseCreateAdapter(values, this, employeeCanSetEasyTag, this);
         listView.setAdapter(adapter);
         updateBtnState();
+        if (eid != null && eid.length() > 0) {
+            loadData();
+        }
+    }
+
+    /**
+     * The course of the eid fills the form; its course type (1 video to 4 media) is saved with it.
+     */
+    @Override
+    protected void loadData() {
+        startProgressDialog();
+        ApiManager.getInstance().viewCourse(eid, new IFeedBack() {
+            @Override
+            public void feedBack(NetResult netResult) {
+                dismissProgressDialog();
+                if (checkNetWork(netResult)) {
+                    model = (CourseManageModel) netResult.getObject();
+                    if (model.getEasyCourse().getCourseType() > 0) {
+                        createType = model.getEasyCourse().getCourseType() + 500;
+                    }
+                    values.clear();
+                    values.addAll(model.getValues());
+                    adapter.notifyDataSetChanged();
+                    updateBtnState();
+                }
+            }
+        });
     }
 
     /**
@@ -91,11 +125,13 @@ public class CourseCreateActivity extends ImageUtilActivity implements CourseCre
             return;
         }
         startProgressDialog();
-        ApiManager.getInstance().saveCourse(values, "", "", createType, new IFeedBack() {
+        ApiManager.getInstance().saveCourse(values, eid, "", createType, new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
                 dismissProgressDialog();
-                if (netResult.isSuccess() && netResult.getObject() instanceof String) {
+                if (netResult.isSuccess() && fromCourseManager) {
+                    finish();
+                } else if (netResult.isSuccess() && netResult.getObject() instanceof String) {
                     Intent intent = new Intent(CourseCreateActivity.this, CourseManagerActivity.class);
                     intent.putExtra(CourseManagerActivity.Intent_CourseManagerActivity_Eid, (String) netResult.getObject());
                     intent.putExtra(CourseManagerActivity.Intent_CourseManagerActivity_CreateType, createType);
