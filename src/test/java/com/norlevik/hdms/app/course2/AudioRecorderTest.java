@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -22,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The audio recorder's states: idle, recording, paused; the stand-in recorder makes no file, so saving hands nothing back. */
+/**
+ * The audio recorder, reached by adding content to an audio course in the course manager: idle,
+ * recording, paused; the stand-in recorder makes no file, so saving hands nothing back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class AudioRecorderTest {
@@ -41,21 +43,23 @@ public class AudioRecorderTest {
 
     @Test
     public void recorderGoesThroughItsStates() throws Exception {
-        Activity main = Run2.login();
+        Activity manager = StartPath.until(Run2.manager("柜面服务礼仪"), "添加内容");
         // the person allows the microphone and storage when asked
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+        shadowOf(manager.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // as the audio content editor's record button starts it
-        Activity recorder = Run2.open(new Intent(main, AudioRecorderActivity.class));
+        Activity editor = StartPath.tap(manager, "添加内容");
+        assertTrue(StartPath.visibleTexts(editor).contains("添加音频"));
+        Activity recorder = StartPath.tap(editor, "录制");
+        assertTrue(recorder instanceof AudioRecorderActivity);
         assertTrue(StartPath.visibleTexts(recorder).containsAll(List.of("未开始", "开始录制")));
         recorder.findViewById(R.id.audio_recorder_record_icon).performClick();
-        Run2.idle();
+        StartPath.idle(200);
         assertTrue(StartPath.visibleTexts(recorder).toString(), StartPath.visibleTexts(recorder).containsAll(List.of("正在录制", "录制中")));
         recorder.findViewById(R.id.audio_recorder_record_icon).performClick();
-        Run2.idle();
+        StartPath.idle(200);
         assertTrue(StartPath.visibleTexts(recorder).toString(), StartPath.visibleTexts(recorder).containsAll(List.of("暂停录制", "已暂停")));
         recorder.findViewById(R.id.audio_recorder_save_icon).performClick();
-        Run2.idle();
+        StartPath.idle(200);
         assertFalse(recorder.isFinishing());
     }
 }

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.course.CourseCreateActivity;
+import com.norlevik.hdms.app.ui.main.course.CourseManagerActivity;
+import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -22,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Course creation: a video micro-course made from the create menu is stored, managed, and listed as being made. */
+/**
+ * Course creation and management: a video micro-course made from the create menu (behind the
+ * theme's edition check: the test opens the menu as the toolbar icon does) is stored, managed and
+ * edited under its eid; from the course manager of my courses, an audio node is renamed, an image
+ * node opens in its editor and media content is added on the web editor's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseCreateTest {
@@ -40,32 +46,58 @@ public class CourseCreateTest {
     }
 
     @Test
-    public void createdCourseIsStoredManagedAndListed() throws Exception {
-        Activity main = Run2.login();
-        // as the create menu's "video course" entry (TTCreateMenuDialog) starts it
-        Activity create = Run2.open(new Intent(main, CourseCreateActivity.class).putExtra("Intent_CourseManageActivity_CreateType", 501));
-        assertTrue(Run2.waitFor(create, "创建视频微课").contains("创建视频微课"));
-        edit(create, "标题（必填）", "客户拜访五步法");
-        edit(create, "简介（必填）", "拜访前后的五个要点");
-        Activity manager = Run2.tap(create, ((android.widget.TextView) create.findViewById(R.id.course_create_bottom_textview)).getText().toString());
-        assertTrue(Run2.waitFor(manager, "客户拜访五步法").toString(), StartPath.visibleTexts(manager).contains("客户拜访五步法"));
+    public void createdCourseIsStoredManagedAndEditedUnderItsEid() throws Exception {
+        Activity main = StartPath.loginToMain();
+        new TTCreateMenuDialog(main).builder().show();
+        Activity create = Run2.tapDialog(main, "视频");
+        assertTrue(StartPath.visibleTexts(create).contains("创建视频微课"));
+        create = Run2.type(StartPath.tap(create, "标题（必填）"), "客户拜访五步法");
+        create = Run2.type(StartPath.tap(create, "简介（必填）"), "拜访前后的五个要点");
+        Activity manager = StartPath.runUntil(StartPath.tap(create, "确定"), CourseManagerActivity.class, 10000);
+        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "客户拜访五步法")).contains("课程内容"));
         JSONObject stored = api.records("easyCourses").getJSONObject(0);
-        assertEquals("客户拜访五步法", stored.getString("title"));
-        assertEquals("P1001", stored.getString("creator"));
+        int courses = api.records("easyCourses").size();
+        assertEquals(List.of("客户拜访五步法", "P1001"), List.of(stored.getString("title"), stored.getString("creator")));
 
-        Activity easy = Run2.menu(main, "easyCourses");
-        Run2.tap(easy, "制作中");
-        List<String> texts = Run2.waitFor(easy, "客户拜访五步法");
-        assertTrue(texts.toString(), texts.contains("客户拜访五步法"));
+        Activity edit = StartPath.tap(manager, "课程详情");
+        edit = Run2.type(StartPath.tap(StartPath.until(edit, "客户拜访五步法"), "标题（必填）"), "客户拜访六步法");
+        edit.findViewById(com.norlevik.hdms.app.R.id.course_create_bottom_textview).performClick();
+        manager = Run2.closing(edit);
+        assertTrue(manager instanceof CourseManagerActivity);
+        assertEquals(courses, api.records("easyCourses").size());
+        assertEquals("客户拜访六步法", api.records("easyCourses").getJSONObject(0).getString("title"));
+        edit = StartPath.tap(manager, "课程详情");
+        assertTrue(edit instanceof CourseCreateActivity);
+        assertTrue(StartPath.visibleTexts(StartPath.until(edit, "客户拜访六步法")).contains("拜访前后的五个要点"));
     }
 
-    /** Taps the form row and hands back what the text editor it opens returns. */
-    private static void edit(Activity create, String row, String text) throws Exception {
-        Run2.tap(create, row);
-        Intent editor = shadowOf(create).getNextStartedActivityForResult().intent;
-        int code = editor.getIntExtra("Intent_EditInfoActivity_RequestCode", 0);
-        shadowOf(create).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("Intent_EditInfoActivity_item", text));
-        Run2.idle();
-        assertTrue(code + " " + StartPath.visibleTexts(create), StartPath.visibleTexts(create).contains(text));
+    @Test
+    public void nodeOfMyCourseIsRenamedFromTheCourseManager() throws Exception {
+        Activity manager = StartPath.until(Run2.manager("柜面服务礼仪"), "第一节 迎客礼仪");
+        StartPath.tap(manager, "管理");
+        Activity editor = StartPath.until(Run2.tapDialog(manager, "编辑"), "第一节 迎客礼仪");
+        assertTrue(StartPath.visibleTexts(editor).containsAll(List.of("添加音频", "上传成功", "内容时长：00:05:00")));
+        editor = Run2.type(StartPath.tap(editor, "第一节 迎客礼仪"), "第一节 迎客与问候");
+        StartPath.back(editor);
+        manager = StartPath.until(Run2.closing(editor), "第一节 迎客与问候");
+        assertTrue(manager instanceof CourseManagerActivity);
+        assertTrue(StartPath.visibleTexts(manager).contains("第一节 迎客与问候"));
+        assertEquals("第一节 迎客与问候", api.records("easyNodes").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void imageNodeOpensInTheImageEditor() throws Exception {
+        Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
+        StartPath.tap(manager, "管理");
+        Activity editor = StartPath.until(Run2.tapDialog(manager, "编辑"), "服务流程图");
+        assertTrue(StartPath.visibleTexts(editor).toString(), StartPath.visibleTexts(editor).containsAll(List.of("添加图片", "上传成功", "30")));
+    }
+
+    @Test
+    public void mediaContentIsAddedOnTheWebEditorPage() throws Exception {
+        Activity manager = StartPath.until(Run2.manager("理财产品图文介绍"), "添加内容");
+        Activity editor = StartPath.tap(manager, "添加内容");
+        String url = shadowOf(StartPath.first(editor.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://app.example/static/ng/index.html#/workWithApp/newNode;courseEid=E1004;included=app"));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Position courses and easy courses, opened by their menu codes. */
+/** Position courses and the easy-course ranking, from their tiles on the "我的" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseListsTest {
@@ -35,15 +37,18 @@ public class CourseListsTest {
 
     @Test
     public void positionCoursesShowTheSetAndItsCourses() throws Exception {
-        Activity screen = Run2.menu(Run2.login(), "posCourses");
-        List<String> texts = Run2.waitFor(screen, "新员工入职方案");
-        assertTrue(texts.toString(), texts.containsAll(List.of("我的岗位课程", "课程总数 3     已完成 1", "安全生产基础", "客户沟通技巧", "新员工入职方案", "课程打包")));
+        Activity screen = StartPath.until(StartPath.tap(Run2.myTab(), R.id.my_report_poscourses_bbg), "新员工入职方案");
+        assertTrue(StartPath.visibleTexts(screen).toString(), StartPath.visibleTexts(screen).containsAll(
+                List.of("我的岗位课程", "课程总数 4     已完成 2", "安全生产基础", "客户沟通技巧", "新员工入职方案", "课程打包", "合规必修方案")));
     }
 
     @Test
-    public void easyCoursesRankReleasedCourses() throws Exception {
-        Activity screen = Run2.menu(Run2.login(), "easyCourses");
-        List<String> texts = Run2.waitFor(screen, "柜面服务礼仪");
-        assertTrue(texts.toString(), texts.containsAll(List.of("微课排行", "三分钟看懂理财", "52人在学 40人通过", "李四", "柜面服务礼仪")));
+    public void easyCourseRankingListsReleasedCoursesThatOpen() throws Exception {
+        Activity ranking = StartPath.until(StartPath.tap(Run2.myTab(), R.id.my_report_classrank_bbg), "柜面服务礼仪");
+        assertTrue(StartPath.visibleTexts(ranking).toString(), StartPath.visibleTexts(ranking).containsAll(
+                List.of("微课排行", "三分钟看懂理财", "李四", "财富管理部", "52人在学 40人通过", "柜面服务礼仪", "培训部")));
+        Activity detail = StartPath.until(StartPath.tap(ranking, "柜面服务礼仪"), "开始学习");
+        assertTrue(detail instanceof CourseDetailActivity);
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("柜面服务礼仪"));
     }
 }

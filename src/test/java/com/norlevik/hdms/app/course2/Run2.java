@@ -1,83 +1,53 @@
 package com.norlevik.hdms.app.course2;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
+import android.widget.EditText;
 
+import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.util.MenuUtil;
 
-import java.time.Duration;
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
-import org.robolectric.RuntimeEnvironment;
-
-/** The way in for the course creation and path jobs: login, then a screen by its menu code or a tap. */
+/** What the course creation, management, list and path tests need beyond StartPath. */
 final class Run2 {
 
     private Run2() {
     }
 
-    static Activity login() throws Exception {
-        return StartPath.loginToMain();
+    /** Logs in and taps the main screen's "我的" tab. */
+    static Activity myTab() throws Exception {
+        Activity main = StartPath.loginToMain();
+        StartPath.tap(main, R.id.tab_rb_d);
+        return main;
     }
 
-    static Activity menu(Activity main, String code) throws Exception {
-        return open(new MenuUtil().getIntent(code, main));
+    /** Taps the text in the dialog the app shows last (an action sheet, the create menu); the screen in front then. */
+    static Activity tapDialog(Activity screen, String text) throws Exception {
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        return StartPath.runUntil(screen, a -> a != screen, 1500);
     }
 
-    static Activity open(Intent intent) throws Exception {
-        return StartPath.open(intent);
+    /** Types the text into the text editor screen and saves it: the screen under it, back in front. */
+    static Activity type(Activity editor, String text) throws Exception {
+        ((EditText) editor.findViewById(R.id.edit_info_edittext)).setText(text);
+        editor.findViewById(R.id.edit_info_save_textview).performClick();
+        return StartPath.closed(editor);
     }
 
-    /** Runs the app until the screen shows the text (at most 15 s); the texts it shows then. */
-    static List<String> waitFor(Activity activity, String text) throws Exception {
-        List<String> texts = StartPath.visibleTexts(activity);
-        for (long end = System.currentTimeMillis() + 15000; !texts.toString().contains(text) && System.currentTimeMillis() < end; ) {
-            idle();
-            texts = StartPath.visibleTexts(activity);
-        }
-        return texts;
+    /** Runs the app until the screen, which waits for the stand-in before it closes, has closed: the screen under it. */
+    static Activity closing(Activity screen) throws Exception {
+        return StartPath.closed(StartPath.runUntil(screen, Activity::isFinishing, 5000));
     }
 
-    static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Thread.sleep(20);
-    }
-
-    /** Taps the shown text (its clickable parent or its list row) and opens the screen it starts, if any. */
-    static Activity tap(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + StartPath.visibleTexts(activity));
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? activity : open(next);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    /** From the "我的" tab through 我创建的, filtered to online courses, into the course manager of the course. */
+    static Activity manager(String course) throws Exception {
+        Activity main = myTab();
+        Activity mine = StartPath.tap(main, R.id.my_report_creates_bbg);
+        mine.findViewById(R.id.my_creat_sort_icon).performClick();
+        StartPath.tapMenu(mine, "在线课程");
+        StartPath.tapMenu(mine, "确定");
+        StartPath.until(mine, "距离结束还剩：待定");
+        StartPath.scrollTo(mine, course);
+        return StartPath.tap(mine, course);
     }
 }

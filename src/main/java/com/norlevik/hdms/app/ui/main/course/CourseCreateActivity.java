@@ -86,9 +86,7 @@ public class CourseCreateActivity extends ImageUtilActivity implements CourseCre
         adapter = new CourseCreateAdapter(values, this, employeeCanSetEasyTag, this);
         listView.setAdapter(adapter);
         updateBtnState();
-        if (eid != null && eid.length() > 0) {
-            loadData();
-        }
+        loadData();
     }
 
     /**
@@ -96,6 +94,7 @@ public class CourseCreateActivity extends ImageUtilActivity implements CourseCre
      */
     @Override
     protected void loadData() {
+        if (eid == null || eid.length() == 0) return;
         startProgressDialog();
         ApiManager.getInstance().viewCourse(eid, new IFeedBack() {
             @Override
