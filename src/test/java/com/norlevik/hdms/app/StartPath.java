@@ -3,9 +3,15 @@ package com.norlevik.hdms.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -32,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app from its launcher as a person would, under Robolectric, against the API stand-in:
@@ -66,7 +74,8 @@ public final class StartPath {
         return api;
     }
 
-    public static Activity launch() {
+    public static Activity launch() throws Exception {
+        host();
         return open(new Intent(RuntimeEnvironment.getApplication(), LoadActivity.class), null, -1);
     }
 
@@ -269,6 +278,23 @@ public final class StartPath {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The app's services, each created once (as the process that the host stands for keeps them) with the binder it gives a bind. */
+    private static final Map<Class<? extends Service>, IBinder> services = new HashMap<>();
+
+    /**
+     * What a device gives the app and the host lacks: external storage, and the services of the
+     * app's manifest, handed to the app's bindService as a device hands them.
+     */
+    private static void host() throws Exception {
+        ShadowEnvironment.addExternalDir("external");
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> kind = Class.forName(info.name).asSubclass(Service.class);
+            IBinder binder = services.computeIfAbsent(kind, k -> Robolectric.setupService(k).onBind(new Intent(app, k)));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, kind), new ComponentName(app, kind), binder);
         }
     }
 }

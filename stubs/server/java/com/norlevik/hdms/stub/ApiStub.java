@@ -32,10 +32,12 @@
  *   now     the current time, {"now": "yyyy-MM-dd HH:mm:ss"}
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
- * "~param" keeps records whose field contains the param. A record or list route's "attach"
+ * "~param" keeps records whose field contains the param; a "set" or "init" value "#ext:param" is the param's
+ * text after its last dot (a file name's type). A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
- * the first of them in place of the list (no field when there is none). The file's "include" names more data files
+ * the first of them in place of the list (no field when there is none), "take": "f" its field f, "count": true
+ * their number, "any": true whether there is one. The file's "include" names more data files
  * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
@@ -358,6 +360,8 @@ public class ApiStub {
 
     /** The value a "match" or "set" source stands for: "@field" of the user, else the request param. */
     private String source(String src, Map<String, String> p, JSONObject user) {
+        String file = src.startsWith("#ext:") ? p.get(src.substring(5)) : null;
+        if (file != null) return file.substring(file.lastIndexOf('.') + 1);
         if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
         if (src.startsWith("=")) return src.substring(1);
         if (src.equals("#now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -424,8 +428,10 @@ public class ApiStub {
             for (JSONObject o : select(j, p, user)) {
                 if (id != null && id.equals(o.getString(j.getString("by")))) list.add(o);
             }
-            if (!j.getBooleanValue("one")) out.put(field, list);
-            else if (!list.isEmpty()) out.put(field, list.get(0));
+            if (j.getBooleanValue("count")) out.put(field, list.size());
+            else if (j.getBooleanValue("any")) out.put(field, !list.isEmpty());
+            else if (!j.getBooleanValue("one") && !j.containsKey("take")) out.put(field, list);
+            else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? list.getJSONObject(0).get(j.getString("take")) : list.get(0));
         }
         return out;
     }
@@ -436,7 +442,8 @@ public class ApiStub {
      * route has "match" and one matches, else into a new record with a new id ("id", default "eid").
      * A match param left empty (e.g. no "eid" when creating) means a new record; "#now" is the time.
      * A "set" value whose param was not posted leaves the field as it is; "init" values are set only
-     * on a new record.
+     * on a new record ("#count": the number of matching records then). "copy": true always makes a
+     * new record, a copy of the first matching one (a new version of it).
      */
     private Reply save(JSONObject route, Map<String, String> p, JSONObject user) {
         JSONObject values = new JSONObject(new LinkedHashMap<>());
@@ -460,12 +467,16 @@ public class ApiStub {
         List<JSONObject> found = given ? select(route, p, user) : new ArrayList<>();
         JSONObject rec;
         if (found.isEmpty() && route.getBooleanValue("update")) return fail(200, -1, route.getString("missing"));
-        if (found.isEmpty()) {
-            rec = new JSONObject(new LinkedHashMap<>());
-            rec.put(route.containsKey("id") ? route.getString("id") : "eid", route.getString("collection") + "-" + (++lastId));
+        String id = route.containsKey("id") ? route.getString("id") : "eid";
+        if (found.isEmpty() || route.getBooleanValue("copy")) {
+            rec = new JSONObject(new LinkedHashMap<>(found.isEmpty() ? Map.of() : found.get(0)));
+            rec.put(id, route.getString("collection") + "-" + (++lastId));
             coll(route.getString("collection")).add(0, rec);
             JSONObject init = route.getJSONObject("init");
-            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) rec.put(field, "#id".equals(init.getString(field)) ? rec.values().iterator().next() : source(init.getString(field), p, user));
+            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) {
+                String v = init.getString(field);
+                rec.put(field, "#id".equals(v) ? rec.get(id) : "#count".equals(v) ? select(route, p, user).size() : source(v, p, user));
+            }
         } else {
             rec = found.get(0);
         }

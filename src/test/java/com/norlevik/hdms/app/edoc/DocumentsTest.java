@@ -1,24 +1,35 @@
 package com.norlevik.hdms.app.edoc;
 
+import static com.norlevik.hdms.app.StartPath.back;
+import static com.norlevik.hdms.app.StartPath.closed;
+import static com.norlevik.hdms.app.StartPath.find;
+import static com.norlevik.hdms.app.StartPath.first;
+import static com.norlevik.hdms.app.StartPath.runUntil;
+import static com.norlevik.hdms.app.StartPath.tap;
+import static com.norlevik.hdms.app.StartPath.tapMenu;
+import static com.norlevik.hdms.app.StartPath.texts;
+import static com.norlevik.hdms.app.StartPath.until;
+import static com.norlevik.hdms.app.StartPath.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import androidx.appcompat.widget.SearchView;
 
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.edoc.EDataCreateActivity;
-import com.norlevik.hdms.app.ui.main.edoc.EDataDetailActivity;
-import com.norlevik.hdms.app.ui.main.edoc.EDataEditInfoActivity;
-import com.norlevik.hdms.app.ui.main.edoc.EDataManagerActivity;
-import com.norlevik.hdms.app.ui.main.edoc.EDataReleaseActivity;
-
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.forum.Run;
+import com.norlevik.hdms.app.ui.main.edoc.EDataDetailActivity;
+import com.norlevik.hdms.app.ui.main.edoc.EDataManagerActivity;
+import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,26 +40,27 @@ import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.Rule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Documents: folders, detail, search, upload, release, edit. */
+/** Documents: the documents centre, folders, detail, download, search, create, edit, release into a folder, a new version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DocumentsTest {
 
     private static ApiStub api;
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Run.startApi();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -56,84 +68,113 @@ public class DocumentsTest {
         api.stop();
     }
 
+    /** Logs in as zhangsan (one site) and taps the home tab's 资料中心: the documents centre. */
+    private static Activity centre() throws Exception {
+        Activity main = StartPath.loginToMain(); return until(StartPath.open(new com.norlevik.hdms.app.util.MenuUtil().getIntent("edoc", main)), "员工手册"); // TEMP
+    }
+
     @Test
     public void foldersDetailAndSearch() throws Exception {
-        Activity docs = Run.until(Run.open(Run.login(), "edoc"), "员工手册");
-        Activity folder = Run.until(Run.tap(docs, "制度汇编"), "考勤制度");
-        Activity detail = Run.tap(folder, "考勤制度");
+        Activity docs = centre();
+        Activity detail = tap(until(tap(docs, "制度汇编"), "考勤制度"), "考勤制度");
         assertEquals(EDataDetailActivity.class, detail.getClass());
-        assertTrue(Run.texts(detail).toString(), Run.texts(detail).containsAll(List.of("考勤制度", "doc", "张三", "2024-01-12")));
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("考勤制度", "doc", "张三", "2024-01-12", "未下载")));
         shadowOf(docs).clickMenuItem(R.id.task_search_menu);
-        Activity search = Run.next(docs, a -> a != docs, 3000);
-        Run.first(search.getWindow().getDecorView(), SearchView.class).setQuery("手册", true);
-        search = Run.until(search, "员工手册");
-        assertTrue(Run.texts(search).contains("员工手册"));
-        assertFalse(Run.texts(search).contains("培训计划表"));
+        Activity search = runUntil(docs, a -> a != docs && !(a instanceof EDataDetailActivity), 3000);
+        first(search.getWindow().getDecorView(), SearchView.class).setQuery("手册", true);
+        search = until(search, "员工手册");
+        assertFalse(visibleTexts(search).contains("培训计划表"));
     }
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    @Test
+    public void downloadADocument() throws Exception {
+        Activity detail = tap(until(tap(centre(), "制度汇编"), "考勤制度"), "考勤制度");
+        tap(detail, "下 载");
+        until(detail, "已完成");
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("查 看"));
+        File file = new File(detail.getFilesDir(), "cache/考勤制度.doc");
+        assertTrue(file.toString(), file.isFile() && file.length() == new File("stubs/data/files/ad_login.png").length());
+    }
 
     @Test
-    public void uploadEditAndRelease() throws Exception {
-        Activity main = Run.login();
-        File file = tmp.newFile("季度报告.pdf");
-        Files.write(file.toPath(), "%PDF-1.4 report".getBytes());
-        Activity create = Robolectric.buildActivity(EDataCreateActivity.class, new Intent(main, EDataCreateActivity.class)).setup().get();
-        create.findViewById(R.id.edata_create_upload_textview).performClick();
-        pick(create, new Intent().setData(Uri.fromFile(file)));
-        Activity info = Run.next(create, a -> a instanceof EDataEditInfoActivity, 15000);
-        assertTrue(Run.texts(info).contains("季度报告.pdf"));
-        info.findViewById(R.id.edata_edit_info_save_textview).performClick();
-        Activity manager = Run.next(info, a -> a instanceof EDataManagerActivity && Run.texts(a).contains("未发布"), 15000);
+    public void createAndEditADocument() throws Exception {
+        Activity main = StartPath.loginToMain();
+        // the create menu stays behind the theme's edition check: opened as its toolbar icon does
+        new TTCreateMenuDialog(main).builder().show();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "文档");
+        Activity create = runUntil(main, a -> a != main, 3000);
+        Activity info = pick(tap(create, R.id.edata_create_upload_textview), "季度报告.pdf");
+        info = until(info, "季度报告.pdf");
+        assertTrue(visibleTexts(info).toString(), visibleTexts(info).contains("pdf"));
+        Activity manager = until(tap(info, R.id.edata_edit_info_save_textview), "未发布");
         JSONObject doc = api.records("edocs").getJSONObject(0);
         assertEquals("季度报告.pdf", doc.getString("name"));
+        assertEquals("pdf", doc.getString("fileType"));
         assertEquals(api.records("uploads").getJSONObject(0).getString("id"), doc.getString("edataId"));
-        assertEquals("季度报告.pdf", api.records("uploads").getJSONObject(0).getString("fileName"));
 
-        Activity edit = Run.tap(manager, "查看详情");
-        edit.findViewById(R.id.edata_edit_info_title_layout).performClick();
-        pick(edit, new Intent().putExtra("Intent_EditInfoActivity_item", "季度报告（修订）"));
+        Activity edit = tap(until(manager, "查看详情"), "查看详情");
+        Activity title = tap(edit, R.id.edata_edit_info_title_layout);
+        ((EditText) title.findViewById(R.id.edit_info_edittext)).setText("季度报告（修订）");
+        edit = closed(tap(title, R.id.edit_info_save_textview));
         edit.findViewById(R.id.edata_edit_info_save_textview).performClick();
-        Run.next(manager, a -> "季度报告（修订）".equals(doc.getString("title")), 15000);
-
-        Activity release = Run.tap(manager, "发布");
-        assertEquals(EDataReleaseActivity.class, release.getClass());
-        release.findViewById(R.id.edata_release_target_layout).performClick();
-        pick(release, new Intent().putExtra("Intent_EDataTargetActivity_Center", true));
-        release.findViewById(R.id.edata_release_center_taggroup_layout).performClick();
-        pick(release, new Intent().putExtra("Intent_EDataDirectoryActivity_SelectedEid", "F1").putExtra("Intent_EDataDirectoryActivity_SelectedName", "公司资料"));
-        release.findViewById(R.id.edata_release_bottom_textview).performClick();
-        dialog("提交");
-        Run.next(release, a -> ShadowDialog.getLatestDialog() != null && Run.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
-        dialog("好的");
-        Run.until(manager, "审批中");
-        assertEquals("F1", doc.getString("eparent_id"));
-        assertEquals("R1", doc.getString("rarule_eid"));
-        assertTrue(Run.texts(Run.until(Run.open(main, "edoc"), "季度报告（修订）")).contains("季度报告（修订）"));
+        until(closed(runUntil(edit, Activity::isFinishing, 10000)), "季度报告（修订）");
+        assertEquals("季度报告（修订）", doc.getString("title"));
     }
 
     @Test
-    public void myCreatedDocuments() throws Exception {
-        Activity mine = Run.open(Run.login(), "iCreated");
+    public void releaseADocumentIntoAFolder() throws Exception {
+        Activity release = tap(until(myDocument("季度总结"), "发布"), "发布");
+        Activity target = tap(release, R.id.edata_release_target_layout);
+        tap(target, R.id.edata_target_center_layout);
+        release = closed(tap(target, R.id.edata_target_save_icon));
+        Activity folders = until(tap(release, R.id.edata_release_center_taggroup_layout), "资料中心 (0)");
+        tap(folders.getWindow().getDecorView(), "资料中心 (0)");
+        View row = find(until(folders, "公司资料 (0)").getWindow().getDecorView(), "公司资料 (0)");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.findViewById(R.id.edata_type_item_check_icon).performClick();
+        release = closed(tap(folders, R.id.edata_directory_save));
+        assertTrue(visibleTexts(release).toString(), visibleTexts(release).contains("公司资料"));
+        tap(release, R.id.edata_release_bottom_textview);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
+        runUntil(release, a -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
+        until(closed(release), "审批中");
+        JSONObject doc = api.records("edocs").stream().map(JSONObject.class::cast).filter(d -> "D1004".equals(d.getString("eid"))).findFirst().get();
+        assertEquals("F1", doc.getString("eparent_id"));
+        assertEquals("R1", doc.getString("rarule_eid"));
+        assertTrue(visibleTexts(until(centre(), "季度总结")).contains("季度总结"));
+    }
+
+    @Test
+    public void aNewVersionOfADocument() throws Exception {
+        Activity manager = until(myDocument("员工手册"), "创建新版本");
+        assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).containsAll(List.of("员工手册", "版本1", "已发布")));
+        Activity info = until(pick(tap(tap(manager, "创建新版本"), R.id.edata_create_upload_textview), "员工手册2025.docx"), "员工手册2025.docx");
+        tap(info, R.id.edata_edit_info_save_textview);
+        // the edit screen closes, and the upload screen under it with it
+        manager = until(closed(closed(runUntil(info, Activity::isFinishing, 10000))), "版本2");
+        assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).containsAll(List.of("版本2", "未发布", "员工手册2025.docx")));
+        JSONObject version = api.records("edocs").getJSONObject(0);
+        assertEquals("D1001", version.getString("base_eid"));
+        assertEquals("docx", version.getString("fileType"));
+    }
+
+    /** 我的 → 我的创建, only documents, then the user's document of the title: its manager. */
+    private static Activity myDocument(String title) throws Exception {
+        Activity mine = tap(Run.mine(), R.id.my_report_creates_bbg);
         mine.findViewById(R.id.my_creat_sort_icon).performClick();
-        popup("电子文档");
-        popup("确定");
-        Activity manager = Run.tap(Run.until(mine, "员工手册"), "员工手册");
+        tapMenu(mine, "电子文档");
+        tapMenu(mine, "确定");
+        Activity manager = tap(until(mine, title), title);
         assertEquals(EDataManagerActivity.class, manager.getClass());
-        assertTrue(Run.texts(Run.until(manager, "已发布")).containsAll(List.of("员工手册", "版本1", "已发布")));
+        return manager;
     }
 
-    private static void popup(String text) {
-        Run.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text).performClick();
-    }
-
-    /** Answers the screen's last startActivityForResult as the picked screen would. */
-    private static void pick(Activity screen, Intent result) {
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-    }
-
-    private static void dialog(String button) {
-        Run.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+    /** Answers the system's file picker, which the screen opened, with a new file of the name; the screen in front then. */
+    private Activity pick(Activity screen, String name) throws Exception {
+        File file = tmp.newFile(name);
+        Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return runUntil(screen, a -> a != screen, 15000);
     }
 }

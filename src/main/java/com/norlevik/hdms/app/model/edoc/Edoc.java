@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.model.edoc;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.norlevik.hdms.app.model.CloneableObject;
+import com.norlevik.hdms.app.util.StrUtils;
 
 import java.io.Serializable;
 
@@ -467,7 +468,8 @@ public class Edoc implements CloneableObject, Cloneable, Serializable {
 
     @Override
     public String getDownloadResUrl() {
-        return url;
+        // the detail screen and the service's events both go by this full address of the file
+        return StrUtils.getHostImg(url);
     }
 
     /**
