@@ -32,13 +32,14 @@
  *   now     the current time, {"now": "yyyy-MM-dd HH:mm:ss"}
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
- * "~param" keeps records whose field contains the param; a "set" or "init" value "#ext:param" is the param's
- * text after its last dot (a file name's type). A record or list route's "attach"
+ * "~param" keeps records whose field contains the param; a "set" or "init" value "#ext:param" is
+ * the param's text after its last dot (a file name's type). A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
- * the first of them in place of the list (no field when there is none), "take": "f" its field f, "count": true
- * their number, "any": true whether there is one. The file's "include" names more data files
- * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
+ * the first of them in place of the list (no field when there is none), "take": "f" that one's
+ * field f, "count": true their number, "any": true whether there is one. The file's "include"
+ * names more data files beside it (one a part of the app): their routes and collections are added.
+ * See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
 package com.norlevik.hdms.stub;

@@ -70,7 +70,7 @@ public class DocumentsTest {
 
     /** Logs in as zhangsan (one site) and taps the home tab's 资料中心: the documents centre. */
     private static Activity centre() throws Exception {
-        Activity main = StartPath.loginToMain(); return until(StartPath.open(new com.norlevik.hdms.app.util.MenuUtil().getIntent("edoc", main)), "员工手册"); // TEMP
+        return until(tap(until(StartPath.loginToMain(), "资料中心"), "资料中心"), "员工手册");
     }
 
     @Test
@@ -138,11 +138,12 @@ public class DocumentsTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
         runUntil(release, a -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
-        until(closed(release), "审批中");
+        Activity manager = until(closed(release), "审批中");
         JSONObject doc = api.records("edocs").stream().map(JSONObject.class::cast).filter(d -> "D1004".equals(d.getString("eid"))).findFirst().get();
         assertEquals("F1", doc.getString("eparent_id"));
         assertEquals("R1", doc.getString("rarule_eid"));
-        assertTrue(visibleTexts(until(centre(), "季度总结")).contains("季度总结"));
+        Activity main = Run.tab(back(back(manager)), "首页");
+        assertTrue(visibleTexts(until(tap(until(main, "资料中心"), "资料中心"), "季度总结")).contains("季度总结"));
     }
 
     @Test
