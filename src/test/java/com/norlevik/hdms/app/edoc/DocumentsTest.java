@@ -7,7 +7,6 @@ import static com.norlevik.hdms.app.StartPath.first;
 import static com.norlevik.hdms.app.StartPath.runUntil;
 import static com.norlevik.hdms.app.StartPath.tap;
 import static com.norlevik.hdms.app.StartPath.tapMenu;
-import static com.norlevik.hdms.app.StartPath.texts;
 import static com.norlevik.hdms.app.StartPath.until;
 import static com.norlevik.hdms.app.StartPath.visibleTexts;
 import static org.junit.Assert.assertEquals;

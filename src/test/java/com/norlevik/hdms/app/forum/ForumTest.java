@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.discuss.DiscussActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import com.alibaba.fastjson.JSONObject;
@@ -89,7 +90,7 @@ public class ForumTest {
     @Test
     public void postAThreadInAForum() throws Exception {
         Activity forum = until(tap(Run.forum(), "课程讨论"), "沟通技巧课程讨论");
-        forum.findViewById(R.id.discuss_forum_create).performClick();
+        tap(forum, R.id.discuss_forum_create);
         Activity write = tapMenu(forum, "分享");
         ((EditText) write.findViewById(R.id.discuss_create_subject_edittext)).setText("班组安全会的做法");
         ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText("每周一次，十分钟。");
@@ -98,8 +99,9 @@ public class ForumTest {
         assertEquals("FO1", api.records("threads").getJSONObject(0).getString("forum_eid"));
         assertEquals("0", api.records("threads").getJSONObject(0).getString("type"));
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("课程讨论"));
-        forum.findViewById(R.id.discuss_thread_list_all_textview).performClick();
-        assertTrue(visibleTexts(until(forum, "班组安全会的做法")).contains("班组安全会的做法"));
+        // back from the published thread leads to the forum's first screen
+        Activity root = runUntil(back(detail), a -> a instanceof DiscussActivity, 5000);
+        assertTrue(visibleTexts(until(tap(until(root, "课程讨论"), "课程讨论"), "班组安全会的做法")).contains("班组安全会的做法"));
     }
 
     @Test

@@ -63,13 +63,13 @@ public class MyReportsTest {
     public void myCreationsListWhatTheUserCreatedAcrossParts() throws Exception {
         Activity mine = Me.tap(Me.myTab(), R.id.my_report_creates_bbg, MyCreateActivity.class);
         List<String> texts = Me.texts(mine);
-        assertTrue(texts.toString(), texts.containsAll(List.of("我创建的", "员工手册", "季度合规考试")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("我创建的", "员工手册")));
         ListView list = Me.list(mine.getWindow().getDecorView());
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             names.add(((MyReport) list.getItemAtPosition(i)).getName());
         }
-        assertTrue(names.toString(), names.contains("安全生产课程的学习心得") && !names.contains("沟通技巧课程讨论"));
+        assertTrue(names.toString(), names.containsAll(List.of("季度合规考试", "安全生产课程的学习心得")) && !names.contains("沟通技巧课程讨论"));
     }
 
     @Test
