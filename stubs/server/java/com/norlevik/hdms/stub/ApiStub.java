@@ -20,7 +20,8 @@
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
- *           as for record; an "init" value "#id" is the new record's id)
+ *           as for record; an "init" value "#id" is the new record's id; "copy" takes fields of a
+ *           record of another collection; "each": "param" saves once a comma-joined value)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -35,7 +36,9 @@
  * "~param" keeps records whose field contains the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
- * the first of them in place of the list (no field when there is none). The file's "include" names more data files
+ * the first of them in place of the list (no field when there is none), "exists": true whether there
+ * is one; an attach may hold its own "attach" for the records it puts, and one without "collection"
+ * attaches inside the record's own object or list of that field. The file's "include" names more data files
  * beside it (one a part of the app): their routes and collections are added. See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
@@ -419,12 +422,24 @@ public class ApiStub {
         JSONObject out = new JSONObject(new LinkedHashMap<>(rec));
         for (String field : joins.keySet()) {
             JSONObject j = joins.getJSONObject(field);
+            Object own = rec.get(field);
+            if (!j.containsKey("collection")) {
+                // attaches inside the record's own object, or inside each record of its own list
+                if (own instanceof JSONObject) out.put(field, attach(j, (JSONObject) own, p, user));
+                if (own instanceof JSONArray) {
+                    JSONArray each = new JSONArray();
+                    for (Object o : (JSONArray) own) each.add(attach(j, (JSONObject) o, p, user));
+                    out.put(field, each);
+                }
+                continue;
+            }
             String id = rec.getString(j.containsKey("key") ? j.getString("key") : "eid");
             JSONArray list = new JSONArray();
             for (JSONObject o : select(j, p, user)) {
-                if (id != null && id.equals(o.getString(j.getString("by")))) list.add(o);
+                if (id != null && id.equals(o.getString(j.getString("by")))) list.add(attach(j, o, p, user));
             }
-            if (!j.getBooleanValue("one")) out.put(field, list);
+            if (j.getBooleanValue("exists")) out.put(field, !list.isEmpty());
+            else if (!j.getBooleanValue("one")) out.put(field, list);
             else if (!list.isEmpty()) out.put(field, list.get(0));
         }
         return out;
@@ -436,9 +451,24 @@ public class ApiStub {
      * route has "match" and one matches, else into a new record with a new id ("id", default "eid").
      * A match param left empty (e.g. no "eid" when creating) means a new record; "#now" is the time.
      * A "set" value whose param was not posted leaves the field as it is; "init" values are set only
-     * on a new record.
+     * on a new record. "copy" {"collection", "match", "fields": {"field": "its field"}} takes fields
+     * from the first matching record of another collection. "each": "param" saves once for each of
+     * that param's comma-joined values.
      */
     private Reply save(JSONObject route, Map<String, String> p, JSONObject user) {
+        String each = route.getString("each");
+        if (each != null && !empty(p.get(each))) {
+            // once for each of the param's comma-joined values
+            JSONObject one = new JSONObject(new LinkedHashMap<>(route));
+            one.remove("each");
+            Reply last = null;
+            for (String value : p.get(each).split(",")) {
+                Map<String, String> q = new LinkedHashMap<>(p);
+                q.put(each, value);
+                last = save(one, q, user);
+            }
+            return last;
+        }
         JSONObject values = new JSONObject(new LinkedHashMap<>());
         JSONObject fields = route.getJSONObject("fields");
         for (Map.Entry<String, String> e : p.entrySet()) {
@@ -452,6 +482,11 @@ public class ApiStub {
                 String value = source(set.getString(field), p, user);
                 if (value != null) values.put(field, value);
             }
+        }
+        JSONObject copy = route.getJSONObject("copy");
+        List<JSONObject> from = copy == null ? new ArrayList<>() : select(copy, p, user);
+        for (String field : from.isEmpty() ? new JSONObject().keySet() : copy.getJSONObject("fields").keySet()) {
+            values.put(field, from.get(0).get(copy.getJSONObject("fields").getString(field)));
         }
         boolean given = route.containsKey("match");
         if (given && !route.getBooleanValue("update")) {

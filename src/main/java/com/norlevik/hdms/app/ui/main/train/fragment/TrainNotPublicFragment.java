@@ -42,6 +42,5 @@ public class TrainNotPublicFragment extends BaseTrainFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
-        firstLoadData();
     }
 }
