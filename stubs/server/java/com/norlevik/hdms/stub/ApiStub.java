@@ -21,7 +21,7 @@
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
  *           as for record; an "init" value "#id" is the new record's id; "copy" takes fields of a
- *           record of another collection; "each": "param" saves once a comma-joined value)
+ *           record of another collection; "each": "param" saves once for each of its values)
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file

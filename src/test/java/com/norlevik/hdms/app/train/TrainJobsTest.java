@@ -1,121 +1,143 @@
 package com.norlevik.hdms.app.train;
 
-import static com.norlevik.hdms.app.train.TrainScreens.opened;
-import static com.norlevik.hdms.app.train.TrainScreens.texts;
-import static com.norlevik.hdms.app.train.TrainScreens.until;
+import static com.norlevik.hdms.app.StartPath.back;
+import static com.norlevik.hdms.app.StartPath.loginToMain;
+import static com.norlevik.hdms.app.StartPath.tap;
+import static com.norlevik.hdms.app.StartPath.until;
+import static com.norlevik.hdms.app.StartPath.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.GridView;
+import android.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.train.TrainApplyActivity;
-import com.norlevik.hdms.app.ui.main.train.TrainDetailActivity;
-import com.norlevik.hdms.app.util.MenuUtil;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Training: list, detail, apply, sign-in and the detail's function screens, from the start. */
+/** Training from the start: the list, applying, proxy apply, signing in, and a class's exam and evaluation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class TrainJobsTest {
 
-    private static ApiStub api;
+    private ApiStub api;
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = TrainScreens.startApi();
+    @Before
+    public void startApi() throws Exception {
+        api = StartPath.startApi();
     }
 
-    @AfterClass
-    public static void stopApi() {
+    @After
+    public void stopApi() {
         api.stop();
     }
 
-    /** The training list (menu "assignable") to a training's detail, where zhangsan applies. */
+    /** Home's 培训项目 lists each open class once; zhangsan applies to one and is then among its students. */
     @Test
     public void listDetailAndApply() throws Exception {
-        Activity main = TrainScreens.login();
-        Activity list = TrainScreens.open(new MenuUtil().getIntent("assignable", main));
-        until(list, "新员工入职培训");
-        assertTrue(texts(list).toString(), texts(list).contains("安全生产培训班"));
-
-        ListView rows = list.findViewById(R.id.train_list_listview);
-        rows.performItemClick(rows.getChildAt(1), 1, 0);
-        Activity detail = opened(list);
-        until(detail, "我要报名");
-        assertTrue(texts(detail).toString(), texts(detail).contains("安全生产培训班"));
-
-        detail.findViewById(R.id.train_bottom_right).performClick();
-        Activity apply = opened(detail);
-        assertEquals(TrainApplyActivity.class, apply.getClass());
-        assertTrue(texts(apply).toString(), texts(apply).contains("已有1位学员报名"));
-        apply.findViewById(R.id.train_apply_bottom_right).performClick();
-        until(() -> api.records("trainEnrolls").size() == 2);
+        Activity list = TrainScreens.training(loginToMain());
+        assertEquals(visibleTexts(list).toString(), 1, Collections.frequency(visibleTexts(list), "安全生产培训班"));
+        Activity detail = until(tap(list, "安全生产培训班"), "我要报名");
+        Activity apply = until(tap(detail, "我要报名"), "已有1位学员报名");
+        tap(apply.getWindow().getDecorView(), "确认报名");
+        detail = until(TrainScreens.clearTop(apply), "报名成功");
         JSONObject enroll = api.records("trainEnrolls").getJSONObject(0);
-        assertEquals("R2001", enroll.getString("rule_eid"));
-        assertEquals("P1001", enroll.getString("owner"));
-
-        Activity back = opened(apply);
-        assertEquals(TrainDetailActivity.class, back.getClass());
-        until(back, "报名成功");
+        assertEquals(List.of("P1001", "R2001", "T2001", "42"), List.of(enroll.getString("eid"), enroll.getString("rule_eid"), enroll.getString("plan_eid"), enroll.getString("status")));
+        Activity students = until(tap(detail, "学员"), "张三");
+        StartPath.scrollTo(students, "王五");
+        assertTrue(visibleTexts(students).toString(), visibleTexts(students).contains("王五"));
     }
 
-    /** zhangsan, enrolled in T2003, signs in to its open phase from the detail's 签到 entry. */
+    /** 新员工入职培训 takes broker enrolments: zhangsan enrols 赵六 and 钱七 (代理报名), whom the list then shows enrolled. */
     @Test
-    public void signIn() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2003", "管理干部研修班");
-        tap(detail, 4);
-        Activity phases = opened(detail);
-        until(phases, "名称：第一天：开班与团队建设");
-        assertTrue(texts(phases).toString(), texts(phases).contains("状态：签到进行中"));
-
-        ListView rows = phases.findViewById(R.id.train_sign_listview);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Activity sign = opened(phases);
-        until(sign, "已签到1人");
-        assertTrue(texts(sign).toString(), texts(sign).contains("签到成功"));
-        JSONObject qiandao = api.records("trainQiandaos").getJSONObject(0);
-        assertEquals("PH2003-1", qiandao.getString("phase_eid"));
-        assertEquals("T2003", qiandao.getString("plan_eid"));
-        assertEquals("P1001", qiandao.getString("party_eid"));
-    }
-
-    /** The detail's guide, phases, teacher and files entries each show the training's own data. */
-    @Test
-    public void guidePhasesTeacherAndFiles() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2003", "管理干部研修班");
-        String[][] shown = {{"0", "培训中心二号楼"}, {"1", "第一天：开班与团队建设"}, {"2", "十年管理培训经验"}, {"8", "研修班课程表.pdf"}};
-        for (String[] entry : shown) {
-            tap(detail, Integer.parseInt(entry[0]));
-            Activity screen = opened(detail);
-            until(screen, entry[1]);
-            assertTrue(entry[1] + " " + texts(screen), texts(screen).contains(entry[1]));
+    public void proxyApply() throws Exception {
+        Activity detail = until(tap(TrainScreens.training(loginToMain()), "新员工入职培训"), "代理报名");
+        Activity proxy = until(tap(detail, "代理报名"), "钱七");
+        tap(proxy, "赵六");
+        tap(proxy, "钱七");
+        tap(proxy, "报名（2）");
+        StartPath.runUntil(proxy, a -> proxy.isFinishing(), 10000);
+        assertEquals("报名成功", String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+        for (Object sub : api.records("trainSubs")) {
+            assertEquals(sub.toString(), List.of("true", "P1001"), List.of(((JSONObject) sub).getString("enrolled"), ((JSONObject) sub).getString("broker")));
+        }
+        Activity again = until(tap(StartPath.closed(proxy), "代理报名"), "钱七");
+        ListView rows = again.findViewById(R.id.train_proxy_apply_listview);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.INVISIBLE, rows.getChildAt(i).findViewById(R.id.train_proxy_apply_item_checkbox).getVisibility());
         }
     }
 
-    /** A training's detail as the app opens it from a home or task link (MenuUtil "training"). */
-    static Activity detail(Activity main, String eid, String name) throws Exception {
-        MenuUtil menu = new MenuUtil();
-        menu.setEid(eid);
-        menu.setTitle(name);
-        Activity detail = TrainScreens.open(menu.getIntent("training", main));
-        until(detail, name);
-        return detail;
+    /** zhangsan signs in to his class's open phase (my tasks, 签到); its phase then shows him signed in. */
+    @Test
+    public void signIn() throws Exception {
+        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity phases = until(tap(detail, "签到"), "状态：签到进行中");
+        Activity sign = until(tap(phases, "名称：第一天：开班与团队建设"), "已签到1人");
+        assertTrue(visibleTexts(sign).toString(), visibleTexts(sign).containsAll(List.of("签到成功", "张三")));
+        JSONObject qiandao = api.records("trainQiandaos").getJSONObject(0);
+        assertEquals(List.of("PH2003-1", "T2003", "P1001"), List.of(qiandao.getString("phase_eid"), qiandao.getString("plan_eid"), qiandao.getString("party_eid")));
+        detail = back(back(sign));
+        StartPath.idle(500);
+        phases = until(tap(detail, "签到"), "状态：您已签到");
+        assertTrue(visibleTexts(phases).toString(), visibleTexts(phases).contains("状态：您已签到"));
     }
 
-    /** Taps a cell of the detail's function grid. */
-    static void tap(Activity detail, int position) {
-        GridView grid = detail.findViewById(R.id.train_detail_gridview);
-        grid.performItemClick(grid.getChildAt(position), position, 0);
+    /** The class's exam opens only after signing in; zhangsan then takes it and sees his marked answer. */
+    @Test
+    public void trainingExam() throws Exception {
+        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity exams = until(tap(detail, "考试"), "研修班结业考试");
+        assertFalse(exams.findViewById(R.id.train_exam_join).isEnabled());
+        exams = until(tap(TrainScreens.signIn(back(exams), "第一天：开班与团队建设"), "考试"), "研修班结业考试");
+        Activity exam = until(tap(exams, "参加考试"), "通过百分制：60分");
+        Activity answer = until(tap(exam, R.id.exam_detail_study2_layout), "明确共同目标");
+        tap(answer, "明确共同目标");
+        Activity unfinished = tap(answer, R.id.answer_question_submit);
+        tap(unfinished, R.id.unfinish_detail_submit_layout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartPath.runUntil(unfinished, a -> unfinished.isFinishing(), 5000);
+        Activity answered = StartPath.closed(unfinished);
+        StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
+        Activity marked = until(StartPath.closed(answered), "分数：100分");
+        assertEquals("100", api.records("examRecords").getJSONObject(0).getString("score"));
+        ListView records = marked.findViewById(R.id.exam_detail_record_listview);
+        records.performItemClick(records.getChildAt(0), 0, 0);
+        Activity result = StartPath.runUntil(marked, a -> a != marked, 10000);
+        assertTrue(visibleTexts(result).toString(), visibleTexts(result).containsAll(List.of("团队建设首先要做什么？", "回答正确", "您的答案：A")));
+    }
+
+    /** After signing in zhangsan answers the class's evaluation (评估) and hands it in. */
+    @Test
+    public void trainingEvaluation() throws Exception {
+        Activity detail = TrainScreens.signIn(until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功"), "第一天：开班与团队建设");
+        Activity evas = until(tap(detail, "评估"), "研修班满意度评估");
+        Activity eva = until(tap(evas, R.id.train_eva_join), "调查评估已经开始，请先下载问卷");
+        tap(eva, R.id.eva_detail_study1_layout);
+        Activity answer = until(tap(until(eva, "调查评估已经开始，请参加"), R.id.eva_detail_study2_layout), "您对研修班的安排是否满意？");
+        tap(answer, "满意");
+        Activity submit = tap(tap(answer, R.id.answer_question_submit), R.id.unfinish_detail_submit_layout);
+        tap(submit, R.id.submit_eva_layout);
+        until(submit, "问卷提交成功！");
+        JSONObject done = api.records("evas").stream().map(o -> (JSONObject) o).filter(o -> o.getString("eid").equals("TE2003-1")).findFirst().get();
+        assertEquals(List.of("A", "true"), List.of(done.getString("data(Q31)"), done.getString("done")));
     }
 }

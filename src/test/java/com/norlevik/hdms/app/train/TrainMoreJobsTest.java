@@ -1,140 +1,129 @@
 package com.norlevik.hdms.app.train;
 
-import static com.norlevik.hdms.app.train.TrainJobsTest.detail;
-import static com.norlevik.hdms.app.train.TrainJobsTest.tap;
-import static com.norlevik.hdms.app.train.TrainScreens.opened;
-import static com.norlevik.hdms.app.train.TrainScreens.texts;
-import static com.norlevik.hdms.app.train.TrainScreens.until;
+import static com.norlevik.hdms.app.StartPath.back;
+import static com.norlevik.hdms.app.StartPath.loginToMain;
+import static com.norlevik.hdms.app.StartPath.tap;
+import static com.norlevik.hdms.app.StartPath.until;
+import static com.norlevik.hdms.app.StartPath.visibleTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ListView;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.R;
+import com.norlevik.hdms.app.ui.StateApplication;
+import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
+import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
 import com.norlevik.hdms.app.ui.main.train.fragment.TrainStudentShakeLeftFragment;
 import com.norlevik.hdms.stub.ApiStub;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Training: proxy apply, assignments, exams and reports, students, location, shake draw, discussion. */
+/** Training from my tasks: a class's guide, map, phases, teacher, discussion and files; the teacher's students and reports; an assignment; the shake draw. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class TrainMoreJobsTest {
 
-    private static ApiStub api;
+    private ApiStub api;
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = TrainScreens.startApi();
+    @Before
+    public void startApi() throws Exception {
+        api = StartPath.startApi();
     }
 
-    @AfterClass
-    public static void stopApi() {
+    @After
+    public void stopApi() {
         api.stop();
     }
 
-    /** T2002 takes only broker enrollments: zhangsan enrolls 赵六 through 代理报名. */
+    /** zhangsan's class: the guide and its map, phases, teacher and discussion show its data; its file opens from the stand-in. */
     @Test
-    public void proxyApply() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2002", "新员工入职培训");
-        until(detail, "代理报名");
-        detail.findViewById(R.id.train_bottom_right).performClick();
-        Activity proxy = opened(detail);
-        until(proxy, "钱七");
-        ListView rows = proxy.findViewById(R.id.train_proxy_apply_listview);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        assertTrue(texts(proxy).toString(), texts(proxy).contains("报名（1）"));
-        proxy.findViewById(R.id.train_proxy_apply_submit_tv).performClick();
-        until(() -> proxy.isFinishing());
-        JSONObject enroll = api.records("trainEnrolls").getJSONObject(0);
-        assertEquals("R2002", enroll.getString("rule_eid"));
-        assertEquals("3001", enroll.getString("party_id"));
-        assertEquals("P1001", enroll.getString("broker"));
+    public void classEntries() throws Exception {
+        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity guide = until(tap(detail, "培训指南"), "培训中心二号楼");
+        Activity map = tap(guide, R.id.train_guide_location_btn);
+        assertTrue(visibleTexts(map).toString(), visibleTexts(map).toString().contains("Marker: 31.19"));
+        detail = back(back(map));
+        String[][] shown = {{"培训阶段", "第一天：开班与团队建设"}, {"讲师", "十年管理培训经验"}, {"讨论", "团队建设课的分组讨论安排"}};
+        for (String[] entry : shown) {
+            detail = back(until(tap(detail, entry[0]), entry[1]));
+        }
+        Activity page = tap(until(tap(detail, "资料"), "研修班课程表.pdf"), R.id.train_file_join);
+        String url = shadowOf(StartPath.first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertEquals(api.url() + "/files/train_schedule.pdf", url);
+        try (InputStream file = new URL(url).openStream()) {
+            assertEquals("%PDF", new String(file.readNBytes(4)));
+        }
     }
 
-    /** The teacher of T2004 sees its summary task and who has handed it in (总结 entry). */
-    @Test
-    public void assignments() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2004", "班组长技能提升班");
-        tap(detail, 10);
-        Activity list = opened(detail);
-        until(list, "培训心得总结");
-        list.findViewById(R.id.train_assignment_item_report).performClick();
-        Activity report = opened(list);
-        until(report, "周强");
-        assertTrue(texts(report).toString(), texts(report).containsAll(java.util.List.of("已提交（1）", "未提交（1）")));
-    }
-
-    /** The teacher's exam list and the exam's report: passed and not-joined trainees. */
-    @Test
-    public void examsAndReports() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2004", "班组长技能提升班");
-        tap(detail, 6);
-        Activity exams = opened(detail);
-        until(exams, "技能提升结业考试");
-        assertTrue(texts(exams).toString(), texts(exams).contains("时间：2024/04/10 09:00 - 2099/12/31 18:00"));
-        exams.findViewById(R.id.train_exam_report).performClick();
-        Activity report = opened(exams);
-        until(report, "周强");
-        assertTrue(texts(report).toString(), texts(report).contains("92分/1次"));
-    }
-
-    /** The teacher sees enrolled and pending trainees (学员 entry). */
+    /** The teacher sees his class's enrolled and pending students (学员). */
     @Test
     public void students() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2004", "班组长技能提升班");
-        tap(detail, 3);
-        Activity students = opened(detail);
-        until(students, "吴刚");
-        assertTrue(texts(students).toString(), texts(students).containsAll(java.util.List.of("周强", "已报名(2)", "审核中(1)")));
+        Activity detail = until(TrainScreens.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity students = until(tap(detail, "学员"), "吴刚");
+        assertTrue(visibleTexts(students).toString(), visibleTexts(students).containsAll(List.of("周强", "已报名(2)", "审核中(1)")));
+        tap(students, "审核中(1)");
+        until(students, "郑丽 (正在审批)");
+        assertTrue(visibleTexts(students).toString(), visibleTexts(students).contains("郑丽 (正在审批)"));
     }
 
-    /** The guide's map button shows the training site's marker on the stand-in map. */
+    /** The teacher's reports: who passed the exam, who handed in the evaluation and the summary assignment, and who did not. */
     @Test
-    public void location() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2003", "管理干部研修班");
-        tap(detail, 0);
-        Activity guide = opened(detail);
-        until(guide, "培训中心二号楼");
-        guide.findViewById(R.id.train_guide_location_btn).performClick();
-        Activity map = opened(guide);
-        assertTrue(texts(map).toString(), texts(map).toString().contains("Marker: 31.19"));
+    public void teacherReports() throws Exception {
+        Activity detail = until(TrainScreens.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
+        Activity report = until(tap(exams, "查看报表"), "92分/1次");
+        assertTrue(visibleTexts(report).toString(), visibleTexts(report).contains("周强"));
+        detail = back(back(report));
+        Activity evas = until(tap(detail, "评估"), "班组长培训效果评估");
+        report = until(tap(evas, R.id.train_eva_report), "未提交（1）");
+        assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（1）", "周强")));
+        tap(report, "未提交（1）");
+        until(report, "吴刚");
+        detail = back(back(report));
+        Activity assignments = until(tap(detail, "总结"), "培训心得总结");
+        report = until(tap(assignments, "查看报表"), "未提交（1）");
+        assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（1）", "周强")));
     }
 
-    /** zhangsan shakes for T2003's prize (its one shake, one prize): the draw wins and shows the code. */
+    /** An assignment task of my tasks opens its hand-in page of the server's web app. */
+    @Test
+    public void assignmentPage() throws Exception {
+        Activity page = TrainScreens.task(loginToMain(), "研修心得");
+        H5EditerFragment fragment = (H5EditerFragment) ((H5EditerActivity) page).getSupportFragmentManager().getFragments().get(0);
+        assertEquals("https://app.example/static/ng/index.html#/assignment/submit/details;eid=HW2003-1;included=coboAndroidApp;isShowFooter=false;token="
+                + StateApplication.getUserToken(), shadowOf(fragment.getWebView()).getLastLoadedUrl());
+    }
+
+    /** zhangsan shakes for his class's prize (its one shake, one prize): the draw wins and shows the code. */
     @Test
     public void shakeDraw() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2003", "管理干部研修班");
-        tap(detail, 9);
-        Activity shake = opened(detail);
-        until(shake, "您还有1次机会");
-        assertTrue(texts(shake).toString(), texts(shake).containsAll(java.util.List.of("蓝牙耳机", "研修班幸运奖")));
+        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity shake = until(tap(detail, "摇一摇"), "您还有1次机会");
+        assertTrue(visibleTexts(shake).toString(), visibleTexts(shake).containsAll(List.of("蓝牙耳机", "研修班幸运奖")));
+        // the phone's shake, as the shake detector reports it
         ((FragmentActivity) shake).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TrainStudentShakeLeftFragment).findFirst().map(f -> (TrainStudentShakeLeftFragment) f)
                 .orElseThrow(AssertionError::new).hearShake();
-        until(() -> api.records("trainDraws").size() == 1);
+        StartPath.runUntil(shake, a -> api.records("trainDraws").size() == 1, 10000);
         JSONObject draw = api.records("trainDraws").getJSONObject(0);
         assertTrue(draw.getBooleanValue("bid"));
         until(shake, "中奖码：" + draw.getString("code"));
-        assertTrue(texts(shake).toString(), texts(shake).contains("中奖码：" + draw.getString("code")));
-    }
-
-    /** The detail's 讨论 entry opens the training's forum with its threads. */
-    @Test
-    public void discussion() throws Exception {
-        Activity detail = detail(TrainScreens.login(), "T2003", "管理干部研修班");
-        tap(detail, 5);
-        Activity forum = opened(detail);
-        until(forum, "团队建设课的分组讨论安排");
-        assertTrue(texts(forum).toString(), texts(forum).contains("团队建设课的分组讨论安排"));
+        assertTrue(visibleTexts(shake).toString(), visibleTexts(shake).contains("中奖码：" + draw.getString("code")));
     }
 }

@@ -1,106 +1,67 @@
 package com.norlevik.hdms.app.train;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
+import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.stub.ApiStub;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import com.norlevik.hdms.app.model.Task;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs the training screens from the start as a person would: launcher, login, then taps. */
+/** The training tests' steps beyond StartPath: the training entry, a task of my tasks, a screen brought back by CLEAR_TOP, signing in to a phase. */
 final class TrainScreens {
 
     private TrainScreens() {
     }
 
-    static ApiStub startApi() throws Exception {
-        return StartPath.startApi();
+    /** The home tab's 培训项目 entry: the training list. */
+    static Activity training(Activity main) throws Exception {
+        StartPath.scrollTo(main, "培训项目");
+        return StartPath.until(StartPath.tap(main, "培训项目"), "安全生产培训班");
     }
 
-    /** Launcher, login screen, login as zhangsan: the main tabs. */
-    static Activity login() throws Exception {
-        return StartPath.loginToMain();
-    }
-
-    /** Follows the screens the app starts until one of the class is in front. */
-    static Activity follow(Activity current, Class<? extends Activity> target) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (!target.isInstance(current) && System.currentTimeMillis() < end) {
-            Intent next = next(current);
-            if (next != null) {
-                current = open(next);
-            } else {
-                idle(100);
-            }
+    /** The screen under this one, which the app brings back to the front (CLEAR_TOP): this one closes. */
+    static Activity clearTop(Activity screen) throws Exception {
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            StartPath.idle(100);
         }
-        return current;
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        screen.finish();
+        Activity under = StartPath.closed(screen);
+        assertTrue(under.getClass().getName(), under.getClass().getName().equals(next.getComponent().getClassName()));
+        return under;
     }
 
-    /** The screen the given one started last, built and shown. */
-    static Activity opened(Activity from) throws Exception {
-        Intent[] next = {null};
-        until(() -> (next[0] = next(from)) != null);
-        if (next[0] == null) {
-            throw new AssertionError("no screen started from " + from);
+    /** On the main screen's tasks tab, scrolls to the task of that name, taps it and returns the screen it opens. */
+    static Activity task(Activity main, String name) throws Exception {
+        StartPath.tap(main, R.id.tab_rb_c);
+        ListView list = main.findViewById(R.id.my_task_list_listview);
+        StartPath.runUntil(main, a -> position(list, name) >= 0, 15000);
+        list.setSelection(position(list, name));
+        StartPath.idle(200);
+        return StartPath.runUntil(StartPath.tap(main, name), a -> a != main, 15000);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Task && name.equals(((Task) list.getItemAtPosition(i)).getName())) return i;
         }
-        return open(next[0]);
+        return -1;
     }
 
-    private static Intent next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        return StartPath.open(intent);
-    }
-
-    /** Runs the looper (and lets HTTP answers come in) until the condition holds, at most 15 s. */
-    static void until(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void until(Activity screen, String text) throws Exception {
-        until(() -> texts(screen).contains(text));
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        Thread.sleep(20);
-    }
-
-    /** The texts a person sees, top to bottom. */
-    static List<String> texts(Activity screen) {
-        List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+    /** From a class's detail, signs in to its open phase (签到, then the phase's row) and comes back to the detail. */
+    static Activity signIn(Activity detail, String phase) throws Exception {
+        Activity phases = StartPath.tap(detail, "签到");
+        Activity sign = StartPath.tap(StartPath.until(phases, "名称：" + phase), "名称：" + phase);
+        StartPath.until(sign, "签到成功");
+        Activity detailAgain = StartPath.back(StartPath.back(sign));
+        StartPath.idle(500);
+        return detailAgain;
     }
 }
