@@ -21,7 +21,7 @@ final class TrainScreens {
 
     /** The home tab's 培训项目 entry: the training list. */
     static Activity training(Activity main) throws Exception {
-        StartPath.scrollTo(main, "培训项目");
+        StartPath.scrollTo(StartPath.until(main, "资料中心"), "培训项目");
         return StartPath.until(StartPath.tap(main, "培训项目"), "安全生产培训班");
     }
 
