@@ -53,6 +53,7 @@ public class TrainJobsTest {
     @Test
     public void listDetailAndApply() throws Exception {
         Activity list = TrainScreens.training(loginToMain());
+        StartPath.idle(500);
         assertEquals(visibleTexts(list).toString(), 1, Collections.frequency(visibleTexts(list), "安全生产培训班"));
         Activity detail = until(tap(list, "安全生产培训班"), "我要报名");
         Activity apply = until(tap(detail, "我要报名"), "已有1位学员报名");

@@ -75,7 +75,7 @@ public class TrainMoreJobsTest {
     @Test
     public void students() throws Exception {
         Activity detail = until(TrainScreens.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
-        Activity students = until(tap(detail, "学员"), "吴刚");
+        Activity students = until(until(tap(detail, "学员"), "审核中(1)"), "吴刚");
         assertTrue(visibleTexts(students).toString(), visibleTexts(students).containsAll(List.of("周强", "已报名(2)", "审核中(1)")));
         tap(students, "审核中(1)");
         until(students, "郑丽 (正在审批)");
@@ -91,13 +91,13 @@ public class TrainMoreJobsTest {
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).contains("周强"));
         detail = back(back(report));
         Activity evas = until(tap(detail, "评估"), "班组长培训效果评估");
-        report = until(tap(evas, R.id.train_eva_report), "未提交（1）");
+        report = until(until(tap(evas, R.id.train_eva_report), "未提交（1）"), "周强");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（1）", "周强")));
         tap(report, "未提交（1）");
         until(report, "吴刚");
         detail = back(back(report));
         Activity assignments = until(tap(detail, "总结"), "培训心得总结");
-        report = until(tap(assignments, "查看报表"), "未提交（1）");
+        report = until(until(tap(assignments, "查看报表"), "未提交（1）"), "周强");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（1）", "周强")));
     }
 

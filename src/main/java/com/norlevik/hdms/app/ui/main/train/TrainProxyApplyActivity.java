@@ -79,7 +79,6 @@ public class TrainProxyApplyActivity extends BaseActivity implements OnCheckChan
         });
         onCheckChange();
         super.initView();
-        loadData();
     }
 
     @Override
