@@ -27,7 +27,8 @@
  *           "lookup" {"param": {"field", "collection", "split", "keep"}} stores under "field" the
  *           records of the collection whose eids the param lists, split by "split", with their
  *           "keep" fields; "json" names fields whose posted text is stored as the JSON it holds;
- *           "copy" stores fields found as "attach" finds them; "#count" and "clone": see save())
+ *           "copy" stores fields found as "attach" finds them; "#count", "clone" and "each": see
+ *           save())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file
@@ -44,9 +45,10 @@
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
- * field f, "count": true their number, "any": true whether there is one. The file's "include"
- * names more data files beside it (one a part of the app): their routes and collections are added.
- * See stubs/data/api.json.
+ * field f, "count": true their number, "exists": true whether there is one; an attach may hold its
+ * own "attach" for the records it puts, and one without "collection" attaches inside the record's
+ * own object or list of that field. The file's "include" names more data files beside it (one a
+ * part of the app): their routes and collections are added. See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
 package com.norlevik.hdms.stub;
@@ -476,13 +478,24 @@ public class ApiStub {
         JSONObject out = new JSONObject(new LinkedHashMap<>(rec));
         for (String field : joins.keySet()) {
             JSONObject j = joins.getJSONObject(field);
+            Object own = rec.get(field);
+            if (!j.containsKey("collection")) {
+                // attaches inside the record's own object, or inside each record of its own list
+                if (own instanceof JSONObject) out.put(field, attach(j, (JSONObject) own, p, user));
+                if (own instanceof JSONArray) {
+                    JSONArray each = new JSONArray();
+                    for (Object o : (JSONArray) own) each.add(attach(j, (JSONObject) o, p, user));
+                    out.put(field, each);
+                }
+                continue;
+            }
             String id = rec.getString(j.containsKey("key") ? j.getString("key") : "eid");
             JSONArray list = new JSONArray();
             for (JSONObject o : select(j, p, user)) {
-                if (id != null && id.equals(o.getString(j.getString("by")))) list.add(o);
+                if (id != null && id.equals(o.getString(j.getString("by")))) list.add(attach(j, o, p, user));
             }
             if (j.getBooleanValue("count")) out.put(field, list.size());
-            else if (j.getBooleanValue("any")) out.put(field, !list.isEmpty());
+            else if (j.getBooleanValue("exists")) out.put(field, !list.isEmpty());
             else if (!j.getBooleanValue("one") && !j.containsKey("take")) out.put(field, list);
             else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? list.getJSONObject(0).get(j.getString("take")) : list.get(0));
         }
@@ -496,9 +509,23 @@ public class ApiStub {
      * A match param left empty (e.g. no "eid" when creating) means a new record; "#now" is the time.
      * A "set" value whose param was not posted leaves the field as it is; "init" values are set only
      * on a new record ("#count": the number of matching records then). "clone": true always makes a
-     * new record, a copy of the first matching one (a new version of it).
+     * new record, a copy of the first matching one (a new version of it). "each": "param" saves
+     * once for each of that param's comma-joined values.
      */
     private Reply save(JSONObject route, Map<String, String> p, JSONObject user) {
+        String each = route.getString("each");
+        if (each != null && !empty(p.get(each))) {
+            // once for each of the param's comma-joined values
+            JSONObject one = new JSONObject(new LinkedHashMap<>(route));
+            one.remove("each");
+            Reply last = null;
+            for (String value : p.get(each).split(",")) {
+                Map<String, String> q = new LinkedHashMap<>(p);
+                q.put(each, value);
+                last = save(one, q, user);
+            }
+            return last;
+        }
         JSONObject values = new JSONObject(new LinkedHashMap<>());
         JSONObject fields = route.getJSONObject("fields");
         for (Map.Entry<String, String> e : p.entrySet()) {
