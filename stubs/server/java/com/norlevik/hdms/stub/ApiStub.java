@@ -5,8 +5,9 @@
  * "when" params) to a kind of answer and a collection of the file:
  *   login   checks user name and password (or a session token) against "users"
  *   logout  ends the session
- *   record  the first record of the collection that matches ("detail": looked up by id); "under"
- *           puts it under that key (in a one-record list with "inList": true)
+ *   record  the first record of the collection that matches ("detail": looked up by id); "counts"
+ *           adds numbers to it as the counts kind does; "under" puts it under that key (in a
+ *           one-record list with "inList": true); "with" adds fixed fields
  *   list    a page of the matching records ("page" 1-based, "pageSize"; "pageBase": 0 for 0-based),
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
  *           has-more flag; "with" adds fixed fields; "counts" adds numbers as the counts kind does;
@@ -19,11 +20,15 @@
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
- *           params, else answers "missing"; "with" adds fixed fields to the answer; "under"/"inList"
- *           as for record; an "init" value "#id" is the new record's id)
+ *           params, else answers "missing"; "all": true updates every matching record; "with" adds
+ *           fixed fields to the answer; "under"/"inList" as for record; an "init" value "#id" is the
+ *           new record's id and "#n" its number; "keep": a posted file is kept, served by a file
+ *           route without "dir", and its address (this server, "at", the record's id) goes into the
+ *           field "keep" names)
+ *   order   an order made from the cart records that match, stored in "orders" (see order())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
- *   file    a file from a folder beside the data file
+ *   file    a file from a folder beside the data file ("dir"), or one a save kept
  *   grade   marks a handed-in exam paper against its right answers and stores the scored record
  *           (see grade())
  *   draw    one shake of a prize draw (see draw())
@@ -32,7 +37,9 @@
  *   now     the current time, {"now": "yyyy-MM-dd HH:mm:ss"}
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
- * "~param" keeps records whose field contains the param. A record or list route's "attach"
+ * "~param" keeps records whose field contains the param, "*param" those whose field is one of its
+ * comma-joined values. A "set" or "init" value "param>collection.field" is that field of the
+ * collection's record whose eid or id is the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
  * the first of them in place of the list (no field when there is none). The file's "include" names more data files
@@ -73,7 +80,11 @@ public class ApiStub {
     private final File dir;
     /** token -> the logged-in user (a copy of its "users" entry with token and site) */
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
-    private int lastId;
+    /** new records' ids count on from here, above the numeric ids the data files hold */
+    private int lastId = 100;
+    /** the file of the request being answered (its last file part), and the files kept by "keep" */
+    private byte[] posted;
+    private final Map<String, byte[]> kept = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     public static ApiStub start(File data, int port) throws IOException {
@@ -165,8 +176,9 @@ public class ApiStub {
             form(ex.getRequestURI().getRawQuery(), params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
+            posted = null;
             if (type != null && type.startsWith("multipart/")) {
-                multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+                posted = multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
             } else {
                 form(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -198,7 +210,7 @@ public class ApiStub {
             case "record":
             case "detail": {
                 List<JSONObject> found = select(route, p, user);
-                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(under(route, attach(route, found.get(0), p, user)));
+                return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(with(route, under(route, counted(route, attach(route, found.get(0), p, user), p, user))));
             }
             case "list":
                 return list(route, p, user);
@@ -231,6 +243,8 @@ public class ApiStub {
             }
             case "save":
                 return save(route, p, user);
+            case "order":
+                return order(route, p, user);
             case "grade":
                 return grade(route, p, user);
             case "draw":
@@ -254,6 +268,11 @@ public class ApiStub {
                 return ok(msg(route.getString("sent")));
             }
             case "file": {
+                if (!route.containsKey("dir")) {
+                    Reply reply = new Reply(kept.containsKey(p.get("name")) ? 200 : 404, null);
+                    reply.file = kept.getOrDefault(p.get("name"), new byte[0]);
+                    return reply;
+                }
                 File f = new File(new File(dir, route.getString("dir")), p.get("name"));
                 if (!f.isFile() || !f.getCanonicalPath().startsWith(dir.getCanonicalPath())) return fail(404, -1, null);
                 Reply reply = new Reply(200, null);
@@ -361,7 +380,17 @@ public class ApiStub {
         if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
         if (src.startsWith("=")) return src.substring(1);
         if (src.equals("#now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        if (src.startsWith("~")) return p.get(src.substring(1));
+        if (src.equals("#n")) return String.valueOf(lastId);
+        if (src.startsWith("~") || src.startsWith("*")) return p.get(src.substring(1));
+        if (src.contains(">")) {
+            // "param>collection.field": that field of the collection's record whose eid or id is the param
+            String id = p.get(src.substring(0, src.indexOf('>'))), from = src.substring(src.indexOf('>') + 1);
+            for (Object o : coll(from.substring(0, from.indexOf('.')))) {
+                JSONObject rec = (JSONObject) o;
+                if (!empty(id) && (id.equals(rec.getString("eid")) || id.equals(rec.getString("id")))) return rec.getString(from.substring(from.indexOf('.') + 1));
+            }
+            return null;
+        }
         return p.get(src);
     }
 
@@ -377,6 +406,7 @@ public class ApiStub {
                     if (empty(want)) continue;
                     Object have = rec.get(field);
                     if (match.getString(field).startsWith("~")) ok &= String.valueOf(have).contains(want);
+                    else if (match.getString(field).startsWith("*")) ok &= List.of(want.split(",")).contains(String.valueOf(have));
                     else ok &= have instanceof JSONArray ? ((JSONArray) have).contains(want) : want.equals(String.valueOf(have));
                 }
             }
@@ -407,9 +437,7 @@ public class ApiStub {
         body.put(route.containsKey("items") ? route.getString("items") : "results", items);
         body.put(route.containsKey("total") ? route.getString("total") : "size", found.size());
         if (route.containsKey("more")) body.put(route.getString("more"), from + size < found.size());
-        JSONObject counts = route.getJSONObject("counts");
-        for (String key : counts == null ? new JSONObject().keySet() : counts.keySet()) body.put(key, select(counts.getJSONObject(key), p, user).size());
-        return ok(under(route, body));
+        return ok(under(route, counted(route, body, p, user)));
     }
 
     /** A copy of the record with the "attach" lists of the route filled from their collections. */
@@ -460,20 +488,78 @@ public class ApiStub {
         List<JSONObject> found = given ? select(route, p, user) : new ArrayList<>();
         JSONObject rec;
         if (found.isEmpty() && route.getBooleanValue("update")) return fail(200, -1, route.getString("missing"));
+        for (JSONObject other : route.getBooleanValue("all") ? found : new ArrayList<JSONObject>()) other.putAll(values);
         if (found.isEmpty()) {
             rec = new JSONObject(new LinkedHashMap<>());
             rec.put(route.containsKey("id") ? route.getString("id") : "eid", route.getString("collection") + "-" + (++lastId));
             coll(route.getString("collection")).add(0, rec);
-            JSONObject init = route.getJSONObject("init");
-            for (String field : init == null ? new JSONObject().keySet() : init.keySet()) rec.put(field, "#id".equals(init.getString(field)) ? rec.values().iterator().next() : source(init.getString(field), p, user));
+            init(route, rec, p, user);
         } else {
             rec = found.get(0);
         }
         rec.putAll(values);
-        if (!route.containsKey("with")) return ok(under(route, rec));
-        JSONObject body = new JSONObject(new LinkedHashMap<>(under(route, rec)));
-        body.putAll(route.getJSONObject("with"));
-        return ok(body);
+        if (route.containsKey("keep") && posted != null) {
+            String name = rec.getString(route.containsKey("id") ? route.getString("id") : "eid");
+            kept.put(name, posted);
+            rec.put(route.getString("keep"), url() + route.getString("at") + name);
+        }
+        return ok(with(route, under(route, rec)));
+    }
+
+    /** A copy of the answer with the route's "with" fields added, or the answer itself. */
+    private static JSONObject with(JSONObject route, JSONObject body) {
+        if (!route.containsKey("with")) return body;
+        JSONObject out = new JSONObject(new LinkedHashMap<>(body));
+        out.putAll(route.getJSONObject("with"));
+        return out;
+    }
+
+    /** A copy of the answer with the route's "counts": the number of records each {"collection", "match"} of it selects. */
+    private JSONObject counted(JSONObject route, JSONObject body, Map<String, String> p, JSONObject user) {
+        JSONObject counts = route.getJSONObject("counts");
+        if (counts == null) return body;
+        JSONObject out = new JSONObject(new LinkedHashMap<>(body));
+        for (String key : counts.keySet()) out.put(key, select(counts.getJSONObject(key), p, user).size());
+        return out;
+    }
+
+    /**
+     * An order made from the records of the route's collection (the cart) that its "match" keeps:
+     * a new record of the "orders" collection with copies of them as its "courses", their summed
+     * "price" (and "total_fee", the same in cents, as a pay service reads it; "course_price", the
+     * price before the route's "tax" rate), the first one's title as its name and title, a new
+     * "eid", "id" and "serial", "expired" the route's "expires" days from now, and the route's
+     * "init" fields. Answers the order.
+     */
+    private Reply order(JSONObject route, Map<String, String> p, JSONObject user) {
+        List<JSONObject> rows = select(route, p, user);
+        if (rows.isEmpty()) return fail(200, -1, route.getString("missing"));
+        JSONObject order = new JSONObject(new LinkedHashMap<>());
+        order.put("eid", route.getString("orders") + "-" + (++lastId));
+        order.put("id", lastId);
+        order.put("serial", "NO" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%03d", lastId));
+        JSONArray courses = new JSONArray();
+        double price = 0;
+        for (JSONObject row : rows) {
+            courses.add(new JSONObject(new LinkedHashMap<>(row)));
+            price += row.getDoubleValue("price");
+        }
+        order.put("name", rows.get(0).getString("title"));
+        order.put("title", rows.get(0).getString("title"));
+        order.put("price", price);
+        order.put("course_price", Math.round(price / (1 + route.getDoubleValue("tax")) * 10) / 10.0);
+        order.put("total_fee", Math.round(price * 100));
+        order.put("expired", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + route.getLongValue("expires") * 86400000L)));
+        order.put("courses", courses);
+        init(route, order, p, user);
+        coll(route.getString("orders")).add(0, order);
+        return ok(order);
+    }
+
+    /** Sets the route's "init" fields of a new record ("#id": its id, the record's first field). */
+    private void init(JSONObject route, JSONObject rec, Map<String, String> p, JSONObject user) {
+        JSONObject init = route.getJSONObject("init");
+        for (String field : init == null ? new JSONObject().keySet() : init.keySet()) rec.put(field, "#id".equals(init.getString(field)) ? rec.values().iterator().next() : source(init.getString(field), p, user));
     }
 
     /** The record as the route's "under" key holds it (in a one-record list with "inList"), or the record itself. */
@@ -688,8 +774,9 @@ public class ApiStub {
         p.putAll(own);
     }
 
-    /** Text parts become params; a file part becomes its file name. */
-    private static void multipart(byte[] body, String boundary, Map<String, String> p) {
+    /** Text parts become params; a file part becomes its file name, and its bytes are answered (the last file part's). */
+    private static byte[] multipart(byte[] body, String boundary, Map<String, String> p) {
+        byte[] bytes = null;
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split("--" + boundary.replace("\"", ""))) {
             int head = part.indexOf("\r\n\r\n");
@@ -697,9 +784,11 @@ public class ApiStub {
             String headers = part.substring(0, head);
             String name = attr(headers, "name"), file = attr(headers, "filename");
             if (name == null) continue;
-            String value = file != null ? file : part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2)), value = file != null ? file : content;
             p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (file != null) bytes = content.getBytes(StandardCharsets.ISO_8859_1);
         }
+        return bytes;
     }
 
     private static String attr(String headers, String key) {
