@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,7 +137,8 @@ public final class StartPath {
     }
 
     /**
-     * Taps the shown text as a person does: its view when that takes clicks, else the nearest
+     * Taps the shown text as a person does: its view when that takes clicks (or is a tab, check box
+     * or radio button), else the nearest
      * parent that does, or its row when it stands in a list. Then runs the app a moment and
      * returns the screen in front: the one the tap opened, or the same.
      */
@@ -149,7 +151,7 @@ public final class StartPath {
     public static void tap(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+        while (!view.hasOnClickListeners() && !(view instanceof CompoundButton) && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {

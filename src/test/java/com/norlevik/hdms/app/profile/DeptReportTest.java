@@ -4,11 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.profile.DeptInfoActivity;
-import com.norlevik.hdms.app.ui.main.profile.DeptReportActivity;
-import com.norlevik.hdms.app.ui.main.profile.MyTrainStatisticsActivity;
-import com.norlevik.hdms.app.ui.main.profile.PosCourseStatisticsActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -20,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The department report from the "my" tab: the department's information and its two statistics. */
+/** The department report from the 我的 tab: the department's information and its two statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DeptReportTest {
@@ -29,7 +25,7 @@ public class DeptReportTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Me.api();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -37,22 +33,16 @@ public class DeptReportTest {
         api.stop();
     }
 
-    private static Activity deptReport() throws Exception {
-        return Me.tap(Me.myTab(), R.id.my_report_depreports_bbg, DeptReportActivity.class);
-    }
-
     @Test
-    public void departmentInfoShowsTheFirstManagedDepartment() throws Exception {
-        List<String> texts = Me.texts(Me.tap(deptReport(), R.id.dept_report_info_layout, DeptInfoActivity.class));
+    public void departmentInfoAndStatisticsShowTheFirstManagedDepartment() throws Exception {
+        Activity report = StartPath.until(StartPath.tap(Me.myTab(), "部门报告"), "部门信息");
+        Activity info = StartPath.until(StartPath.tap(report, "部门信息"), "培训部");
+        List<String> texts = StartPath.visibleTexts(info);
         assertTrue(texts.toString(), texts.containsAll(List.of("培训部", "部门人数：12", "部门主管：张三", "部门培训主管：王五", "38000.0")));
-    }
-
-    @Test
-    public void trainingAndPositionCourseStatisticsListTheDepartment() throws Exception {
-        Activity report = deptReport();
-        List<String> train = Me.texts(Me.tap(report, R.id.dept_report_train_statistics_layout, MyTrainStatisticsActivity.class));
-        assertTrue(train.toString(), train.containsAll(List.of("培训部  |  2024", "张三", "学分：8", "王五", "学分：5")) && !train.contains("李四"));
-        List<String> pos = Me.texts(Me.tap(report, R.id.dept_report_pos_statistics_layout, PosCourseStatisticsActivity.class));
-        assertTrue(pos.toString(), pos.containsAll(List.of("培训专员", "岗位课程总数 3   已通过 2   未通过 1")));
+        Activity train = StartPath.until(StartPath.tap(StartPath.back(info), "培训统计"), "王五");
+        texts = StartPath.visibleTexts(train);
+        assertTrue(texts.toString(), texts.containsAll(List.of("培训部  |  2024", "张三", "学分：8", "王五", "学分：5")) && !texts.contains("李四"));
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(StartPath.back(train), "岗位课程统计"), "培训专员"));
+        assertTrue(texts.toString(), texts.contains("岗位课程总数 3   已通过 2   未通过 1"));
     }
 }

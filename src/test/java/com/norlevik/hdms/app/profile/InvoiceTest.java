@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,55 +9,78 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.invoice.InvoiceDetailActivity;
-import com.norlevik.hdms.app.ui.main.invoice.InvoiceEditInfoActivity;
-import com.norlevik.hdms.app.ui.main.invoice.InvoiceManagerActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices from the "my" tab: the list, a detail, and applying again with edited information. */
+/** Invoices from the 我的 tab: an issued one applied for again with edited mailing details, and a new one for a paid order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InvoiceTest {
 
     private static ApiStub api;
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = Me.api();
+    @Before
+    public void startApi() throws Exception {
+        api = StartPath.startApi();
     }
 
-    @AfterClass
-    public static void stopApi() {
+    @After
+    public void stopApi() {
         api.stop();
     }
 
+    private static JSONObject invoice(String eid) {
+        return (JSONObject) api.records("invoices").stream().filter(i -> eid.equals(((JSONObject) i).getString("eid"))).findFirst().get();
+    }
+
+    /** Fills the mailing details on the invoice form and submits it; the form once it closed. */
+    private static Activity mailTo(Activity form, String address) throws Exception {
+        StartPath.until(form, "邮寄信息");
+        ((EditText) form.findViewById(R.id.invoice_edit_info_party_name_edittext)).setText("张三");
+        ((EditText) form.findViewById(R.id.invoice_edit_info_mobile_edittext)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.invoice_edit_info_address_edittext)).setText(address);
+        ((EditText) form.findViewById(R.id.invoice_edit_info_zip_edittext)).setText("200120");
+        ((EditText) form.findViewById(R.id.invoice_edit_info_time_edittext)).setText("周末");
+        StartPath.tap(form, "提交");
+        StartPath.runUntil(form, Activity::isFinishing, 5000);
+        assertTrue(form.isFinishing());
+        return form;
+    }
+
     @Test
-    public void invoiceListDetailAndEditedApplicationIsStored() throws Exception {
-        Activity list = Me.tap(Me.myTab(), R.id.my_invoice_layout, InvoiceManagerActivity.class);
-        assertTrue(Me.texts(list).toString(), Me.texts(list).contains("公司名称：诺维克科技有限公司"));
+    public void issuedInvoiceAppliedForAgainIsStored() throws Exception {
+        Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "公司名称：诺维克科技有限公司");
+        Activity detail = StartPath.until(StartPath.tap(list, "公司名称：诺维克科技有限公司"), "公司税号：91110000000000001X");
+        mailTo(StartPath.tap(detail, "申请"), "上海市浦东新区世纪大道8号");
 
-        Activity detail = Me.tapRow(list, 0, InvoiceDetailActivity.class);
-        assertTrue(Me.texts(detail).toString(), Me.texts(detail).contains("公司税号：91110000000000001X"));
-        Activity edit = Me.tap(detail, R.id.invoice_detail_apply_again_textview, InvoiceEditInfoActivity.class);
-        ((EditText) edit.findViewById(R.id.invoice_edit_info_party_name_edittext)).setText("张三");
-        ((EditText) edit.findViewById(R.id.invoice_edit_info_mobile_edittext)).setText("13800000001");
-        ((EditText) edit.findViewById(R.id.invoice_edit_info_address_edittext)).setText("上海市浦东新区世纪大道8号");
-        ((EditText) edit.findViewById(R.id.invoice_edit_info_zip_edittext)).setText("200120");
-        ((EditText) edit.findViewById(R.id.invoice_edit_info_time_edittext)).setText("周末");
-        edit.findViewById(R.id.invoice_edit_info_submit_textview).performClick();
-        Me.idle(1500);
+        assertEquals("上海市浦东新区世纪大道8号", invoice("IV1001").getString("address"));
+        assertEquals("周末", invoice("IV1001").getString("time"));
+        assertEquals("诺维克科技有限公司", invoice("IV1001").getString("name"));
+    }
 
-        JSONObject stored = (JSONObject) api.records("invoices").get(0);
-        assertEquals("上海市浦东新区世纪大道8号", stored.getString("address"));
-        assertEquals("周末", stored.getString("time"));
-        assertEquals("诺维克科技有限公司", stored.getString("name"));
-        assertTrue(edit.isFinishing());
+    @Test
+    public void newInvoiceForAPaidOrderIsItsOwn() throws Exception {
+        Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "可开发票");
+        StartPath.tap(list, "可开发票");
+        StartPath.until(list, "订单编号：NO20240215002");
+        StartPath.tap(list, "申请");
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "可以");
+        Activity form = StartPath.runUntil(list, a -> a != list, 5000);
+        mailTo(form, "上海市浦东新区世纪大道8号");
+
+        JSONObject made = api.records("invoices").getJSONObject(0);
+        assertNotEquals("IV1001", made.getString("eid"));
+        assertEquals("2", made.getString("order_ids"));
+        assertEquals("上海市浦东新区世纪大道8号", made.getString("address"));
+        assertEquals("诺维克科技有限公司", made.getString("name"));
+        assertEquals("北京市朝阳区学院路1号", invoice("IV1001").getString("address"));
     }
 }

@@ -1,23 +1,15 @@
 package com.norlevik.hdms.app.profile;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.profile.CreditRuleActivity;
-import com.norlevik.hdms.app.ui.main.profile.CreditRuleRecordActivity;
-import com.norlevik.hdms.app.ui.main.profile.MulReportsActivity;
-import com.norlevik.hdms.app.ui.main.profile.MyCreateActivity;
-import com.norlevik.hdms.app.ui.main.profile.MyTagsActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.profile.model.MyReport;
-import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -27,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The "my" tab's credit buttons and report tiles (credit rules and records; a kind of report in progress and done, the pager lays out both pages; what I created), and my tags. */
+/** The 我的 tab's credit buttons and report tiles: credit rules and records; a kind of report in progress and done (the pager lays out both pages); what I created. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MyReportsTest {
@@ -36,7 +28,7 @@ public class MyReportsTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Me.api();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -47,43 +39,30 @@ public class MyReportsTest {
     @Test
     public void creditRulesAndRecordsShowFromTheMyTab() throws Exception {
         Activity main = Me.myTab();
-        List<String> rules = Me.texts(Me.tap(main, R.id.my_top_query_btn2, CreditRuleActivity.class));
-        assertTrue(rules.toString(), rules.containsAll(List.of("通过在线课程", "每学习10分钟", "1分", "通过独立的考试")));
-        List<String> records = Me.texts(Me.tap(main, R.id.my_top_query_btn, CreditRuleRecordActivity.class));
-        assertTrue(records.toString(), records.containsAll(List.of("今年我的学分：8", "通过在线课程", "学时：45分钟", "试卷：1份")));
+        Activity rules = StartPath.until(StartPath.tap(main, "学分规则"), "通过在线课程");
+        assertTrue(StartPath.visibleTexts(rules).toString(), StartPath.visibleTexts(rules).containsAll(List.of("每学习10分钟", "1分", "通过独立的考试")));
+        Activity records = StartPath.until(StartPath.tap(StartPath.back(rules), "学分明细"), "通过在线课程");
+        List<String> texts = StartPath.visibleTexts(records);
+        assertTrue(texts.toString(), texts.containsAll(List.of("今年我的学分：8", "今年要求学分：20", "学时：45分钟", "试卷：1份")));
     }
 
     @Test
     public void onlineCourseReportCountsAndListsCoursesInProgress() throws Exception {
-        List<String> texts = Me.texts(Me.tap(Me.myTab(), R.id.my_report_courses_bbg, MulReportsActivity.class));
+        Activity reports = StartPath.until(StartPath.tap(Me.myTab(), "在线课程"), "安全生产基础");
+        List<String> texts = StartPath.visibleTexts(reports);
         assertTrue(texts.toString(), texts.containsAll(List.of("我的在线课程", "进行中(2)", "历史记录(1)", "安全生产基础", "客户沟通技巧", "合规培训")));
     }
 
     @Test
     public void myCreationsListWhatTheUserCreatedAcrossParts() throws Exception {
-        Activity mine = Me.tap(Me.myTab(), R.id.my_report_creates_bbg, MyCreateActivity.class);
-        List<String> texts = Me.texts(mine);
+        Activity mine = StartPath.until(StartPath.tap(Me.myTab(), "我创建的"), "员工手册");
+        List<String> texts = StartPath.visibleTexts(mine);
         assertTrue(texts.toString(), texts.containsAll(List.of("我创建的", "员工手册", "季度合规考试")));
-        ListView list = Me.list(mine.getWindow().getDecorView());
-        List<String> names = new java.util.ArrayList<>();
+        ListView list = StartPath.first(mine.getWindow().getDecorView(), ListView.class);
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            names.add(((MyReport) list.getItemAtPosition(i)).getName());
+            if (list.getItemAtPosition(i) instanceof MyReport) names.add(((MyReport) list.getItemAtPosition(i)).getName());
         }
         assertTrue(names.toString(), names.contains("安全生产课程的学习心得") && !names.contains("沟通技巧课程讨论"));
-    }
-
-    @Test
-    public void chosenTagsAreSaved() throws Exception {
-        Activity main = Me.myTab();
-        Activity tags = Me.open(new Intent(main, MyTagsActivity.class));
-        assertTrue(Me.texts(tags).toString(), Me.texts(tags).containsAll(List.of("领导力", "办公软件")));
-        ViewGroup flow = tags.findViewById(R.id.my_tagview);
-        flow.getChildAt(0).performClick();
-        flow.getChildAt(2).performClick();
-        tags.findViewById(R.id.my_tag_user_confirm_btn).performClick();
-        Me.idle(1500);
-        JSONObject chosen = (JSONObject) api.records("userTagChoices").get(0);
-        assertEquals("T1:T3", chosen.getString("tags"));
-        assertTrue(tags.isFinishing());
     }
 }

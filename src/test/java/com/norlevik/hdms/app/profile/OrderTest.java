@@ -4,67 +4,78 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.ui.main.order.OrderCenterActivity;
-import com.norlevik.hdms.app.ui.main.order.OrderDetailActivity;
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.order.OrderResultActivity;
-import com.norlevik.hdms.app.ui.main.order.PaymentActivity;
-import com.norlevik.hdms.app.ui.main.shopcart.ShopCartActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Orders, cart and payment from the "my" tab; the payment stand-ins answer unpaid. */
+/** Cart, orders and payment: a store course added to the cart, removed, or ordered; the order centre; payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class OrderTest {
 
     private static ApiStub api;
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = Me.api();
+    @Before
+    public void startApi() throws Exception {
+        api = StartPath.startApi();
     }
 
-    @AfterClass
-    public static void stopApi() {
+    @After
+    public void stopApi() {
         api.stop();
     }
 
     @Test
-    public void cartShowsItsCourse() throws Exception {
-        Activity cart = Me.tap(Me.myTab(), R.id.my_shopcart_layout, ShopCartActivity.class);
-        assertTrue(Me.texts(cart).toString(), Me.texts(cart).contains("领导力进阶"));
+    public void courseAddedToTheCartIsOrderedUnpaid() throws Exception {
+        Activity cart = Me.cartWithACourse();
+        List<String> texts = StartPath.visibleTexts(cart);
+        assertTrue(texts.toString(), texts.containsAll(List.of("领导力进阶", "有效期：365天", "￥99.0", "￥99")));
+
+        Activity order = StartPath.until(StartPath.tap(cart, "结算（1）"), "去付款");
+        JSONObject stored = api.records("orders").getJSONObject(0);
+        assertEquals("C1005", stored.getJSONArray("courses").getJSONObject(0).getString("eid"));
+        texts = StartPath.visibleTexts(order);
+        assertTrue(texts.toString(), texts.containsAll(List.of("确认订单", "编号：" + stored.getString("serial"), "未支付", "领导力进阶", "￥99.0", "税前价格：￥93.4")));
     }
 
     @Test
-    public void unpaidOrderStaysUnpaidAfterAlipayAndWechat() throws Exception {
-        Activity orders = Me.tap(Me.myTab(), R.id.my_order_layout, OrderCenterActivity.class);
-        List<String> texts = Me.texts(orders);
-        assertTrue(texts.toString(), texts.containsAll(List.of("订单编号：NO20240301001", "未支付", "已支付")));
+    public void removedCourseLeavesTheCart() throws Exception {
+        Activity cart = Me.cartWithACourse();
+        StartPath.tap(cart, "管理");
+        cart.findViewById(R.id.shopcart_item_title_ib).performClick();
+        StartPath.tap(cart, "删除（1）");
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StartPath.until(cart, "购物车中没有课程");
+        assertEquals("removed", api.records("cartItems").getJSONObject(0).getString("state"));
+    }
 
-        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.ordercenter_listview)).getRefreshableView();
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        Activity detail = Me.run(orders, OrderDetailActivity.class);
-        Me.idle(1500);
-        assertTrue(Me.texts(detail).toString(), Me.texts(detail).containsAll(List.of("编号：NO20240301001", "去付款")));
+    @Test
+    public void paidOrderShowsItsDetailAndPaymentLeavesAnUnpaidOneUnpaid() throws Exception {
+        Activity main = Me.myTab();
+        Activity orders = StartPath.until(StartPath.tap(main, "我的订单"), "订单编号：NO20240215002");
+        Activity paid = StartPath.until(StartPath.tap(orders, "订单编号：NO20240215002"), "返回课程应用商店");
+        assertTrue(StartPath.visibleTexts(paid).contains("已支付"));
 
-        Activity payment = Me.tap(detail, R.id.orderdetail_bottomview_left, PaymentActivity.class);
-        payment.findViewById(R.id.payment_wechat_bbg).performClick(); // no WeChat here: no answer comes
-        Me.idle(1500);
-        Activity result = Me.tap(payment, R.id.payment_alipay_bbg, OrderResultActivity.class);
-        assertTrue(Me.texts(result).toString(), Me.texts(result).contains("对不起\n付款失败，请重试"));
-        assertEquals(0, ((JSONObject) api.records("orders").get(0)).getIntValue("status"));
+        Activity unpaid = StartPath.until(StartPath.tap(StartPath.back(paid), "订单编号：NO20240301001"), "去付款");
+        Activity payment = StartPath.tap(unpaid, "去付款");
+        StartPath.tap(payment, "微信支付");
+        StartPath.idle(1500);
+        assertEquals(payment, StartPath.runUntil(payment, a -> a != payment, 1500));
+        Activity result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
+        assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
+        for (Object o : api.records("orders")) assertEquals(((JSONObject) o).getString("serial"), "O1002".equals(((JSONObject) o).getString("eid")) ? 10 : 0, ((JSONObject) o).getIntValue("status"));
     }
 }

@@ -1,63 +1,92 @@
 package com.norlevik.hdms.app.profile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
-import com.norlevik.hdms.app.ui.main.profile.EditProfileActivity;
+import com.norlevik.hdms.app.ui.login.DefaultUserAvatarActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The "my" tab and the screens it opens: profile, credits, department, tags, reports, statistics, my creations. */
+/** The 我的 tab (name, credits against the requirement, counts of approvals) and the profile it opens: edits and a new avatar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ProfileTest {
 
     private static ApiStub api;
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = Me.api();
+    @Before
+    public void startApi() throws Exception {
+        api = StartPath.startApi();
     }
 
-    @AfterClass
-    public static void stopApi() {
+    @After
+    public void stopApi() {
         api.stop();
     }
 
-    @Test
-    public void myTabShowsNameCreditsAndReportCounts() throws Exception {
-        List<String> texts = Me.texts(Me.myTab());
-        assertTrue(texts.toString(), texts.containsAll(List.of("张三", "培训部", "今年我的学分", "8", "我的订单", "0个待审批")));
+    private static JSONObject profile() {
+        return (JSONObject) api.records("profiles").stream().filter(p -> "P1001".equals(((JSONObject) p).getString("eid"))).findFirst().get();
     }
 
     @Test
-    public void editedNicknameIsStoredAndShownWhenTheProfileOpensAgain() throws Exception {
-        Activity main = Me.myTab();
-        Activity edit = Me.tap(main, R.id.my_edit_personal_layout, EditProfileActivity.class);
-        Activity info = Me.tap(edit, R.id.edit_user_nickname_layout, EditInfoActivity.class);
-        ((EditText) info.findViewById(R.id.edit_info_edittext)).setText("张小三");
-        info.findViewById(R.id.edit_info_save_textview).performClick();
-        StartPath.closed(info);
-        Me.idle(1500);
+    public void myTabShowsNameCreditsAndApprovalCounts() throws Exception {
+        List<String> texts = StartPath.visibleTexts(Me.myTab());
+        assertTrue(texts.toString(), texts.containsAll(List.of("张三", "培训部", "8", "今年我的学分", "20", "今年要求学分", "我的订单", "1个申请中", "2个待审批")));
+    }
 
-        JSONObject stored = (JSONObject) api.records("profiles").stream().filter(p -> "P1001".equals(((JSONObject) p).getString("eid"))).findFirst().get();
-        assertEquals("张小三", stored.getString("nickname"));
-        assertTrue(Me.texts(Me.open(new Intent(main, EditProfileActivity.class))).contains("张小三"));
+    @Test
+    public void editedNameIsStoredAndShownWhenTheProfileOpensAgain() throws Exception {
+        Activity main = Me.myTab();
+        Activity edit = StartPath.until(StartPath.tap(main, "个人信息"), "张三");
+        assertTrue(edit.findViewById(R.id.edit_user_username_layout).isEnabled());
+        Activity info = StartPath.tap(edit, "姓名");
+        ((EditText) info.findViewById(R.id.edit_info_edittext)).setText("张三丰");
+        StartPath.tap(info, "保存");
+        StartPath.back(StartPath.closed(info));
+        StartPath.idle(1000);
+
+        assertEquals("张三丰", profile().getString("name"));
+        assertEquals("小张", profile().getString("nickname"));
+        assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(main, "个人信息"), "张三丰")).contains("张三丰"));
+    }
+
+    @Test
+    public void newAvatarIsUploadedKeptAndShown() throws Exception {
+        Activity edit = StartPath.tap(Me.myTab(), "个人信息");
+        StartPath.tap(edit, "头像");
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统头像");
+        Activity avatars = StartPath.runUntil(edit, DefaultUserAvatarActivity.class, 5000);
+        GridView grid = StartPath.first(avatars.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StartPath.tap(avatars, "确定");
+        StartPath.closed(avatars);
+        StartPath.runUntil(edit, a -> profile().getString("img").length() > 0, 10000);
+
+        String img = profile().getString("img");
+        assertTrue(img, img.startsWith(api.url() + "/upload/"));
+        assertEquals(img, edit.findViewById(R.id.edit_user_avatar).getTag());
+        try (InputStream in = new URL(img).openStream()) {
+            byte[] png = in.readAllBytes();
+            assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+        }
     }
 }
