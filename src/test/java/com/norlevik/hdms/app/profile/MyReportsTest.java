@@ -48,7 +48,7 @@ public class MyReportsTest {
 
     @Test
     public void onlineCourseReportCountsAndListsCoursesInProgress() throws Exception {
-        Activity reports = StartPath.until(StartPath.tap(Me.myTab(), "在线课程"), "安全生产基础");
+        Activity reports = StartPath.until(StartPath.tap(Me.myTab(), "在线课程"), "合规培训");
         List<String> texts = StartPath.visibleTexts(reports);
         assertTrue(texts.toString(), texts.containsAll(List.of("我的在线课程", "进行中(2)", "历史记录(1)", "安全生产基础", "客户沟通技巧", "合规培训")));
     }

@@ -49,7 +49,7 @@ public class ProfileTest {
 
     @Test
     public void myTabShowsNameCreditsAndApprovalCounts() throws Exception {
-        List<String> texts = StartPath.visibleTexts(Me.myTab());
+        List<String> texts = StartPath.visibleTexts(StartPath.until(Me.myTab(), "2个待审批"));
         assertTrue(texts.toString(), texts.containsAll(List.of("张三", "培训部", "8", "今年我的学分", "20", "今年要求学分", "我的订单", "1个申请中", "2个待审批")));
     }
 
