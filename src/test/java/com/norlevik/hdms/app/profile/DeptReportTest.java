@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The department report from the 我的 tab: the department's information and its two statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class DeptReportTest {
     @Test
     public void departmentInfoAndStatisticsShowTheFirstManagedDepartment() throws Exception {
         Activity report = StartPath.until(StartPath.tap(Me.myTab(), "部门报告"), "部门信息");
+        StartPath.runUntil(report, a -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the departments loaded
         Activity info = StartPath.until(StartPath.tap(report, "部门信息"), "培训部");
         List<String> texts = StartPath.visibleTexts(info);
         assertTrue(texts.toString(), texts.containsAll(List.of("培训部", "部门人数：12", "部门主管：张三", "部门培训主管：王五", "38000.0")));

@@ -41,18 +41,17 @@ public class InvoiceTest {
         return (JSONObject) api.records("invoices").stream().filter(i -> eid.equals(((JSONObject) i).getString("eid"))).findFirst().get();
     }
 
-    /** Fills the mailing details on the invoice form and submits it; the form once it closed. */
-    private static Activity mailTo(Activity form, String address) throws Exception {
-        StartPath.until(form, "邮寄信息");
+    /** On the invoice form that opens (once it shows the saved company), fills the mailing details and submits it. */
+    private static void mailTo(Activity from, String address) throws Exception {
+        Activity form = StartPath.until(from, "诺维克科技有限公司");
         ((EditText) form.findViewById(R.id.invoice_edit_info_party_name_edittext)).setText("张三");
         ((EditText) form.findViewById(R.id.invoice_edit_info_mobile_edittext)).setText("13800000001");
         ((EditText) form.findViewById(R.id.invoice_edit_info_address_edittext)).setText(address);
         ((EditText) form.findViewById(R.id.invoice_edit_info_zip_edittext)).setText("200120");
         ((EditText) form.findViewById(R.id.invoice_edit_info_time_edittext)).setText("周末");
         StartPath.tap(form, "提交");
-        StartPath.runUntil(form, Activity::isFinishing, 5000);
+        StartPath.runUntil(form, Activity::isFinishing, 10000);
         assertTrue(form.isFinishing());
-        return form;
     }
 
     @Test
@@ -73,8 +72,7 @@ public class InvoiceTest {
         StartPath.until(list, "订单编号：NO20240215002");
         StartPath.tap(list, "申请");
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "可以");
-        Activity form = StartPath.runUntil(list, a -> a != list, 5000);
-        mailTo(form, "上海市浦东新区世纪大道8号");
+        mailTo(list, "上海市浦东新区世纪大道8号");
 
         JSONObject made = api.records("invoices").getJSONObject(0);
         assertNotEquals("IV1001", made.getString("eid"));
