@@ -147,8 +147,8 @@ public final class StartPath {
     }
 
     /**
-     * Taps the shown text as a person does: its view when that takes clicks (or is a check or radio button), else the nearest
-     * parent that does, or its row when it stands in a list. Then runs the app a moment and
+     * Taps the shown text as a person does: its view when that takes clicks (or is a tab, check box
+     * or radio button), else the nearest parent that does, or its row when it stands in a list. Then runs the app a moment and
      * returns the screen in front: the one the tap opened, or the same.
      */
     public static Activity tap(Activity screen, String text) throws Exception {

@@ -3,8 +3,8 @@ package com.norlevik.hdms.app.profile;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.instructor.InstructorActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The instructors list, opened with the Intent the home header builds for it. */
+/** The instructors list, opened from the home tile 讲师风采. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InstructorTest {
@@ -26,7 +26,7 @@ public class InstructorTest {
 
     @BeforeClass
     public static void startApi() throws Exception {
-        api = Me.api();
+        api = StartPath.startApi();
     }
 
     @AfterClass
@@ -36,9 +36,10 @@ public class InstructorTest {
 
     @Test
     public void instructorsAreListed() throws Exception {
-        Activity main = Me.myTab();
-        Activity screen = Me.open(new Intent(main, InstructorActivity.class));
-        List<String> texts = Me.texts(screen);
+        Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
+        StartPath.scrollTo(main, "讲师风采");
+        Activity screen = StartPath.until(StartPath.runUntil(StartPath.tap(main, "讲师风采"), InstructorActivity.class, 5000), "1000+");
+        List<String> texts = StartPath.visibleTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("王五", "高级讲师", "李四", "1000+")));
     }
 }
