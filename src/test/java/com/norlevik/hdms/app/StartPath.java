@@ -21,6 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norlevik.hdms.app.network.HttpClient;
 import com.norlevik.hdms.app.ui.LoadActivity;
 import com.norlevik.hdms.app.ui.login.LoginActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
@@ -35,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -105,6 +107,19 @@ public final class StartPath {
     /** Runs the app until the screen in front shows the text (at most 15 s). */
     public static Activity until(Activity current, String text) throws Exception {
         return runUntil(current, a -> visibleTexts(a).contains(text), 15000);
+    }
+
+    /**
+     * Runs the app until none of its HTTP requests is on its way and their answers have run: a
+     * test ends with this, so that late answers reach its own screens, not the next test's.
+     */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClient.getClient().getThreadPool();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            idle(200);
+        } while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end);
+        idle(200);
     }
 
     /** Runs the main looper for about the given time while the app's threads answer. */

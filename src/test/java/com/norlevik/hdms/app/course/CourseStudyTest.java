@@ -24,6 +24,7 @@ import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +40,12 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseStudyTest {
+
+    /** Lets the answers still on their way reach this test's screens rather than the next test's. */
+    @After
+    public void settle() throws InterruptedException {
+        StartPath.settle();
+    }
 
     private static ApiStub api;
 
@@ -76,6 +83,8 @@ public class CourseStudyTest {
     @Test
     public void detailTabsShowTheirParts() throws Exception {
         Activity detail = StartPath.until(course("安全生产基础"), "第二章 安全操作");
+        // the detail loads on creation and again on resume, each load choosing its tab: a person taps once it has settled
+        StartPath.idle(1500);
         List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "开始学习", "第一章 安全意识", "第二章 安全操作")));
         assertFalse(texts.toString(), texts.contains("您没有权限查看此内容"));
@@ -117,9 +126,17 @@ public class CourseStudyTest {
         JSONObject roster = roster("P1001", "C1001");
         StartPath.runUntil(detail, a -> roster.getJSONObject("record").containsKey("0"), 10000);
         assertTrue(roster.toString(), roster.getJSONObject("record").getString("0").startsWith("1;"));
-        ImageView state = row(StartPath.until(detail, "第一章 安全意识"), "第一章 安全意识").findViewById(R.id.course_menu_item_state_imageview);
-        StartPath.runUntil(detail, a -> shadowOf(state.getDrawable()).getCreatedFromResId() == R.drawable.icon_v4_point_ing, 10000);
-        assertEquals(R.drawable.icon_v4_point_ing, shadowOf(state.getDrawable()).getCreatedFromResId());
+        // the record is sent as the lesson closes, beside the detail's own reload: the course opened again shows it
+        StartPath.back(detail);
+        detail = StartPath.runUntil(StartPath.tap(main, "安全生产基础"), CourseDetailActivity.class, 5000);
+        StartPath.runUntil(StartPath.until(detail, "第一章 安全意识"), a -> state(a) == R.drawable.icon_v4_point_ing, 10000);
+        assertEquals(R.drawable.icon_v4_point_ing, state(detail));
+    }
+
+    /** The state dot of the first lesson's row. */
+    private static int state(Activity detail) {
+        ImageView dot = row(detail, "第一章 安全意识").findViewById(R.id.course_menu_item_state_imageview);
+        return shadowOf(dot.getDrawable()).getCreatedFromResId();
     }
 
     @Test

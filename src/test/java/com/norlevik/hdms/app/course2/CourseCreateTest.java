@@ -16,6 +16,7 @@ import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseCreateTest {
+
+    /** Lets the answers still on their way reach this test's screens rather than the next test's. */
+    @After
+    public void settle() throws InterruptedException {
+        StartPath.settle();
+    }
 
     private static ApiStub api;
 

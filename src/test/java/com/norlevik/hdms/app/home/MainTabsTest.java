@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +19,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MainTabsTest {
+
+    /** Lets the answers still on their way reach this test's screens rather than the next test's. */
+    @After
+    public void settle() throws InterruptedException {
+        StartPath.settle();
+    }
 
     private static ApiStub api;
 

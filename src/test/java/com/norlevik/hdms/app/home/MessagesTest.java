@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +31,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MessagesTest {
+
+    /** Lets the answers still on their way reach this test's screens rather than the next test's. */
+    @After
+    public void settle() throws InterruptedException {
+        StartPath.settle();
+    }
 
     private static ApiStub api;
 

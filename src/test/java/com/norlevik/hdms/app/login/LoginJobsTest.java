@@ -78,7 +78,7 @@ public class LoginJobsTest {
     /** Lets the answers still on their way reach this test's screens rather than the next test's. */
     @After
     public void settle() throws InterruptedException {
-        StartPath.idle(1000);
+        StartPath.settle();
     }
 
     @Test

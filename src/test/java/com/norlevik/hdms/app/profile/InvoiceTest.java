@@ -33,7 +33,8 @@ public class InvoiceTest {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws InterruptedException {
+        StartPath.settle();
         api.stop();
     }
 

@@ -34,7 +34,8 @@ public class OrderTest {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws InterruptedException {
+        StartPath.settle();
         api.stop();
     }
 

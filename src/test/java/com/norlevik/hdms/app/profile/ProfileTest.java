@@ -39,7 +39,8 @@ public class ProfileTest {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws InterruptedException {
+        StartPath.settle();
         api.stop();
     }
 

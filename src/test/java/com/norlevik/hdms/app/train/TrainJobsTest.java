@@ -45,7 +45,8 @@ public class TrainJobsTest {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws InterruptedException {
+        StartPath.settle();
         api.stop();
     }
 

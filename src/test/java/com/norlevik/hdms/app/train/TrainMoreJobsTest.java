@@ -47,7 +47,8 @@ public class TrainMoreJobsTest {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws InterruptedException {
+        StartPath.settle();
         api.stop();
     }
 
