@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -19,8 +20,10 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norlevik.hdms.app.model.Task;
 import com.norlevik.hdms.app.network.HttpClient;
 import com.norlevik.hdms.app.ui.LoadActivity;
 import com.norlevik.hdms.app.ui.login.LoginActivity;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -197,6 +201,30 @@ public final class StartPath {
     public static Activity tapMenu(Activity screen, String text) throws Exception {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
         return runUntil(screen, a -> a != screen, 1500);
+    }
+
+    /** Taps the text in the dialog that shows last (an alert, an action sheet, the create menu); the screen in front then. */
+    public static Activity tapDialog(Activity screen, String text) throws Exception {
+        Dialog shown = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b).get();
+        tap(shown.getWindow().getDecorView(), text);
+        return runUntil(screen, a -> a != screen, 1500);
+    }
+
+    /** Opens the main screen's 我的任务 tab, scrolls its list to the task of that name and taps it: the screen it opens. */
+    public static Activity task(Activity main, String name) throws Exception {
+        tap(main, R.id.tab_rb_c);    // by its id: the home tab shows a 我的任务 tile too
+        ListView list = main.findViewById(R.id.my_task_list_listview);
+        runUntil(main, a -> position(list, name) >= 0, 15000);
+        list.setSelection(position(list, name));
+        idle(200);
+        return runUntil(tap(main, name), a -> a != main, 15000);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Task && name.equals(((Task) list.getItemAtPosition(i)).getName())) return i;
+        }
+        return -1;
     }
 
     /**

@@ -247,13 +247,8 @@ public class ApiStub {
                 body.put(route.containsKey("items") ? route.getString("items") : "data", groups);
                 return ok(body);
             }
-            case "counts": {
-                JSONObject body = new JSONObject(new LinkedHashMap<>());
-                if (route.containsKey("with")) body.putAll(route.getJSONObject("with"));
-                JSONObject counts = route.getJSONObject("counts");
-                for (String key : counts.keySet()) body.put(key, select(counts.getJSONObject(key), p, user).size());
-                return ok(body);
-            }
+            case "counts":
+                return ok(counted(route, with(route, new JSONObject(new LinkedHashMap<>())), p, user));
             case "save":
                 return save(route, p, user);
             case "order":

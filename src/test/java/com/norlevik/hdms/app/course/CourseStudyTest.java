@@ -83,8 +83,7 @@ public class CourseStudyTest {
     @Test
     public void detailTabsShowTheirParts() throws Exception {
         Activity detail = StartPath.until(course("安全生产基础"), "第二章 安全操作");
-        // the detail loads on creation and again on resume, each load choosing its tab: a person taps once it has settled
-        StartPath.idle(1500);
+        StartPath.settle();    // the detail loads on creation and again on resume, each load choosing its tab
         List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "开始学习", "第一章 安全意识", "第二章 安全操作")));
         assertFalse(texts.toString(), texts.contains("您没有权限查看此内容"));

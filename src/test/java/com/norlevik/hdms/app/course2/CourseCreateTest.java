@@ -56,7 +56,7 @@ public class CourseCreateTest {
     public void createdCourseIsStoredManagedAndEditedUnderItsEid() throws Exception {
         Activity main = StartPath.loginToMain();
         new TTCreateMenuDialog(main).builder().show();
-        Activity create = Run2.tapDialog(main, "视频");
+        Activity create = StartPath.tapDialog(main, "视频");
         assertTrue(StartPath.visibleTexts(create).contains("创建视频微课"));
         create = Run2.type(StartPath.tap(create, "标题（必填）"), "客户拜访五步法");
         create = Run2.type(StartPath.tap(create, "简介（必填）"), "拜访前后的五个要点");
@@ -82,7 +82,7 @@ public class CourseCreateTest {
     public void nodeOfMyCourseIsRenamedFromTheCourseManager() throws Exception {
         Activity manager = StartPath.until(Run2.manager("柜面服务礼仪"), "第一节 迎客礼仪");
         StartPath.tap(manager, "管理");
-        Activity editor = StartPath.until(Run2.tapDialog(manager, "编辑"), "第一节 迎客礼仪");
+        Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "第一节 迎客礼仪");
         assertTrue(StartPath.visibleTexts(editor).containsAll(List.of("添加音频", "上传成功", "内容时长：00:05:00")));
         editor = Run2.type(StartPath.tap(editor, "第一节 迎客礼仪"), "第一节 迎客与问候");
         StartPath.back(editor);
@@ -96,7 +96,7 @@ public class CourseCreateTest {
     public void imageNodeOpensInTheImageEditor() throws Exception {
         Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
         StartPath.tap(manager, "管理");
-        Activity editor = StartPath.until(Run2.tapDialog(manager, "编辑"), "服务流程图");
+        Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "服务流程图");
         assertTrue(StartPath.visibleTexts(editor).toString(), StartPath.visibleTexts(editor).containsAll(List.of("添加图片", "上传成功", "30")));
     }
 

@@ -6,8 +6,6 @@ import android.widget.EditText;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 
-import org.robolectric.shadows.ShadowDialog;
-
 /** What the course creation, management, list and path tests need beyond StartPath. */
 final class Run2 {
 
@@ -19,12 +17,6 @@ final class Run2 {
         Activity main = StartPath.loginToMain();
         StartPath.tap(main, R.id.tab_rb_d);
         return main;
-    }
-
-    /** Taps the text in the dialog the app shows last (an action sheet, the create menu); the screen in front then. */
-    static Activity tapDialog(Activity screen, String text) throws Exception {
-        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        return StartPath.runUntil(screen, a -> a != screen, 1500);
     }
 
     /** Types the text into the text editor screen and saves it: the screen under it, back in front. */

@@ -148,7 +148,7 @@ public class DocumentsTest {
         JSONObject doc = api.records("edocs").stream().map(JSONObject.class::cast).filter(d -> "D1004".equals(d.getString("eid"))).findFirst().get();
         assertEquals("F1", doc.getString("eparent_id"));
         assertEquals("R1", doc.getString("rarule_eid"));
-        Activity main = Run.tab(back(back(manager)), "首页");
+        Activity main = StartPath.tap(back(back(manager)), "首页");
         assertTrue(visibleTexts(until(tap(until(main, "资料中心"), "资料中心"), "季度总结")).contains("季度总结"));
     }
 

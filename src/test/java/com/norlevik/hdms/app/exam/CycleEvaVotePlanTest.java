@@ -49,7 +49,7 @@ public class CycleEvaVotePlanTest {
 
     @Test
     public void cycleEvaPaperAnsweredAndSubmitted() throws Exception {
-        Activity detail = StartPath.until(ExamPath.task(StartPath.loginToMain(), "年度360评估"), "王五");
+        Activity detail = StartPath.until(StartPath.task(StartPath.loginToMain(), "年度360评估"), "王五");
         List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("评估已经开始，请参加", "李四", "同事评估", "上级评估")));
 
@@ -69,7 +69,7 @@ public class CycleEvaVotePlanTest {
 
     @Test
     public void voteCountedInResults() throws Exception {
-        Activity detail = StartPath.until(ExamPath.task(StartPath.loginToMain(), "年度优秀讲师评选"), "投票已经开始，请参加");
+        Activity detail = StartPath.until(StartPath.task(StartPath.loginToMain(), "年度优秀讲师评选"), "投票已经开始，请参加");
         Activity answer = StartPath.until(StartPath.tap(detail, "参加投票"), "陈老师");
         assertFalse(StartPath.visibleTexts(answer).toString(), StartPath.visibleTexts(answer).contains("1票  50%"));   // results shown once voted
 
@@ -85,7 +85,7 @@ public class CycleEvaVotePlanTest {
 
     @Test
     public void studyPlanShowsCertificate() throws Exception {
-        Activity plan = StartPath.until(ExamPath.task(StartPath.loginToMain(), "新员工学习计划"), "安全生产基础");
+        Activity plan = StartPath.until(StartPath.task(StartPath.loginToMain(), "新员工学习计划"), "安全生产基础");
         ListView list = plan.findViewById(R.id.eplan_detail_listview);
         list.setSelection(list.getCount() - 1);   // scrolled down to the certificates
         StartPath.until(plan, "新员工结业证书");

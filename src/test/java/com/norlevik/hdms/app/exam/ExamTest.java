@@ -55,7 +55,7 @@ public class ExamTest {
 
     @Test
     public void answerLeaveResumeAndHandIn() throws Exception {
-        Activity detail = StartPath.until(ExamPath.task(StartPath.loginToMain(), "季度合规考试"), "通过百分制：60分");
+        Activity detail = StartPath.until(StartPath.task(StartPath.loginToMain(), "季度合规考试"), "通过百分制：60分");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("您可以参加考试3次，剩余3次"));
         assertTrue("开始考试 on screen", detail.findViewById(R.id.exam_detail_study2_layout).getGlobalVisibleRect(new Rect()));
 

@@ -48,7 +48,7 @@ public class SurveyTest {
 
     @Test
     public void answerAndSubmitSurvey() throws Exception {
-        Activity detail = StartPath.until(ExamPath.task(StartPath.loginToMain(), "新员工培训满意度调查"), "调查评估已经开始，请先下载问卷");
+        Activity detail = StartPath.until(StartPath.task(StartPath.loginToMain(), "新员工培训满意度调查"), "调查评估已经开始，请先下载问卷");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("下载问卷", "开始评估")));
         assertTrue("开始评估 on screen", detail.findViewById(R.id.eva_detail_study2_layout).getGlobalVisibleRect(new Rect()));
         StartPath.tap(detail, "下载问卷");

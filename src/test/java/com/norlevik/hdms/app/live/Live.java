@@ -1,12 +1,9 @@
 package com.norlevik.hdms.app.live;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
@@ -15,39 +12,22 @@ import com.norlevik.hdms.app.ui.main.live.LiveActivity;
 import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
 import com.norlevik.hdms.app.ui.main.profile.MyCreateActivity;
 
-import org.robolectric.shadows.ShadowDialog;
-
-/** The live part's steps that StartPath lacks: its ways in from the main screen, a form row's edit, a dialog's button. */
+/** The live part's steps that StartPath lacks: its ways in from the main screen, a list row scrolled to, a form row's edit. */
 final class Live {
 
     private Live() {
     }
 
-    /** Taps the tab with the title: a radio button of a group, which takes no click listener of its own. */
-    static void tab(Activity screen, String title) throws Exception {
-        radio(screen.getWindow().getDecorView(), title).performClick();
-        StartPath.idle(1500);
-    }
-
-    private static View radio(View view, String title) {
-        if (view instanceof CompoundButton && view.isShown() && title.equals(((CompoundButton) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = radio(((ViewGroup) view).getChildAt(i), title);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Login, the 选修课程 tab, its 直播 entry: the live class list. */
     static Activity lives() throws Exception {
         Activity main = StartPath.loginToMain();
-        tab(main, "选修课程");
+        StartPath.tap(main, "选修课程");
         return StartPath.runUntil(StartPath.tap(main, "直播"), LiveActivity.class, 10000);
     }
 
     /** From the main screen, the 我的 tab, its 我创建的 entry: the user's creations. */
     static Activity myCreations(Activity main) throws Exception {
-        tab(main, "我的");
+        StartPath.tap(main, "我的");
         return StartPath.runUntil(StartPath.tap(main, R.id.my_report_creates_bbg), MyCreateActivity.class, 10000);
     }
 
@@ -61,13 +41,6 @@ final class Live {
         View view = StartPath.find(list, text);
         while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         return view;
-    }
-
-    /** Taps the button with the text in the dialog showing last; the screen in front then. */
-    static Activity dialog(Activity screen, String text) throws Exception {
-        Dialog shown = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b).get();
-        StartPath.tap(shown.getWindow().getDecorView(), text);
-        return StartPath.runUntil(screen, a -> a != screen, 1500);
     }
 
     /** Taps the live form's row, types the text into the edit screen it opens and saves it: the form again. */

@@ -90,10 +90,11 @@ public class LiveTest {
     @Test
     public void aLivesDetailShowsItsCommentsAndRelatedCourses() throws Exception {
         Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(), "产品发布直播"), "产品发布直播"), "新产品发布会的现场直播");
-        Live.tab(detail, "评论");
+        StartPath.settle();    // the detail loads on creation and again on resume, each load choosing its tab
+        StartPath.tap(detail, "评论");
         detail = StartPath.until(detail, "讲得很清楚");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("王五"));
-        Live.tab(detail, "相关");
+        StartPath.tap(detail, "相关");
         detail = StartPath.until(detail, "安全生产基础");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("120"));
     }
@@ -131,7 +132,7 @@ public class LiveTest {
     public void aFinishedLiveOfTheUserOpensItsRecordingsAndStudents() throws Exception {
         Activity mine = StartPath.until(Live.myCreations(StartPath.loginToMain()), "员工手册");
         StartPath.tap(Live.row(mine, "张三的季度复盘"), "已结束");
-        Activity manage = StartPath.until(Live.dialog(mine, "管理"), "上季度工作的复盘直播");
+        Activity manage = StartPath.until(StartPath.tapDialog(mine, "管理"), "上季度工作的复盘直播");
         assertEquals(LiveManageActivity.class, manage.getClass());
         Activity records = StartPath.until(StartPath.tap(manage, "主持人"), "开始时间：2024/03/01 09:00:00");
         assertEquals(LiveRecordsActivity.class, records.getClass());
@@ -145,12 +146,12 @@ public class LiveTest {
     public void aLivePlanMadeFromTheCreateMenuIsSavedListedAndOpensAgain() throws Exception {
         Activity main = StartPath.loginToMain();
         new TTCreateMenuDialog(main).builder().show(); // the toolbar's 新建, shown for the EN/UL/PR editions only
-        Activity manage = StartPath.runUntil(Live.dialog(main, "直播"), LiveManageActivity.class, 10000);
+        Activity manage = StartPath.runUntil(StartPath.tapDialog(main, "直播"), LiveManageActivity.class, 10000);
         manage = Live.edit(manage, "名称", "季度销售直播");
         manage = Live.edit(manage, "简介", "讲解本季度的销售目标");
         for (String row : List.of("开始时间", "预计时长")) {
             StartPath.tap(manage, row);
-            Live.dialog(manage, "保存");
+            StartPath.tapDialog(manage, "保存");
         }
         StartPath.tap(manage, "保存");
         StartPath.runUntil(manage, Activity::isFinishing, 10000);
@@ -161,7 +162,7 @@ public class LiveTest {
                 plan.getString("des"), plan.getString("duration"), plan.getString("enrollType"), plan.getString("owner")));
         main = StartPath.closed(manage);
 
-        Live.tab(main, "选修课程");
+        StartPath.tap(main, "选修课程");
         Activity live = StartPath.until(StartPath.tap(main, "直播"), "季度销售直播");
         Activity detail = StartPath.until(StartPath.tap(live, "季度销售直播"), "讲解本季度的销售目标");
         assertEquals(LiveDetailActivity.class, detail.getClass());

@@ -12,7 +12,6 @@ import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;

@@ -45,7 +45,7 @@ public class DeptReportTest {
     public void departmentInfoAndStatisticsShowTheFirstManagedDepartment() throws Exception {
         Activity report = StartPath.until(StartPath.tap(Me.myTab(), "部门报告"), "部门信息");
         StartPath.runUntil(report, a -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the departments loaded
-        Activity info = StartPath.until(StartPath.tap(report, "部门信息"), "培训部");
+        Activity info = StartPath.until(StartPath.tap(report, "部门信息"), "部门人数：12");
         List<String> texts = StartPath.visibleTexts(info);
         assertTrue(texts.toString(), texts.containsAll(List.of("培训部", "部门人数：12", "部门主管：张三", "部门培训主管：王五", "38000.0")));
         Activity train = StartPath.until(StartPath.tap(StartPath.back(info), "培训统计"), "王五");

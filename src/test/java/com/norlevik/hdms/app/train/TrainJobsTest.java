@@ -91,7 +91,7 @@ public class TrainJobsTest {
     /** zhangsan signs in to his class's open phase (my tasks, 签到); its phase then shows him signed in. */
     @Test
     public void signIn() throws Exception {
-        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity phases = until(tap(detail, "签到"), "状态：签到进行中");
         Activity sign = until(tap(phases, "名称：第一天：开班与团队建设"), "已签到1人");
         assertTrue(visibleTexts(sign).toString(), visibleTexts(sign).containsAll(List.of("签到成功", "张三")));
@@ -106,7 +106,7 @@ public class TrainJobsTest {
     /** The class's exam opens only after signing in; zhangsan then takes it and sees his marked answer. */
     @Test
     public void trainingExam() throws Exception {
-        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity exams = until(tap(detail, "考试"), "研修班结业考试");
         assertFalse(exams.findViewById(R.id.train_exam_join).isEnabled());
         exams = until(tap(TrainScreens.signIn(back(exams), "第一天：开班与团队建设"), "考试"), "研修班结业考试");
@@ -130,7 +130,7 @@ public class TrainJobsTest {
     /** After signing in zhangsan answers the class's evaluation (评估) and hands it in. */
     @Test
     public void trainingEvaluation() throws Exception {
-        Activity detail = TrainScreens.signIn(until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功"), "第一天：开班与团队建设");
+        Activity detail = TrainScreens.signIn(until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功"), "第一天：开班与团队建设");
         Activity evas = until(tap(detail, "评估"), "研修班满意度评估");
         Activity eva = until(tap(evas, R.id.train_eva_join), "调查评估已经开始，请先下载问卷");
         tap(eva, R.id.eva_detail_study1_layout);

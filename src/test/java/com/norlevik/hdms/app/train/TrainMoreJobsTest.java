@@ -55,7 +55,7 @@ public class TrainMoreJobsTest {
     /** zhangsan's class: the guide and its map, phases, teacher and discussion show its data; its file opens from the stand-in. */
     @Test
     public void classEntries() throws Exception {
-        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity guide = until(tap(detail, "培训指南"), "培训中心二号楼");
         Activity map = tap(guide, R.id.train_guide_location_btn);
         assertTrue(visibleTexts(map).toString(), visibleTexts(map).toString().contains("Marker: 31.19"));
@@ -75,7 +75,7 @@ public class TrainMoreJobsTest {
     /** The teacher sees his class's enrolled and pending students (学员). */
     @Test
     public void students() throws Exception {
-        Activity detail = until(TrainScreens.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
         Activity students = until(until(tap(detail, "学员"), "审核中(1)"), "吴刚");
         assertTrue(visibleTexts(students).toString(), visibleTexts(students).containsAll(List.of("周强", "已报名(2)", "审核中(1)")));
         tap(students, "审核中(1)");
@@ -86,7 +86,7 @@ public class TrainMoreJobsTest {
     /** The teacher's reports: who passed the exam, who handed in the evaluation and the summary assignment, and who did not. */
     @Test
     public void teacherReports() throws Exception {
-        Activity detail = until(TrainScreens.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
         Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
         Activity report = until(tap(exams, "查看报表"), "92分/1次");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).contains("周强"));
@@ -105,7 +105,7 @@ public class TrainMoreJobsTest {
     /** An assignment task of my tasks opens its hand-in page of the server's web app. */
     @Test
     public void assignmentPage() throws Exception {
-        Activity page = TrainScreens.task(loginToMain(), "研修心得");
+        Activity page = StartPath.task(loginToMain(), "研修心得");
         H5EditerFragment fragment = (H5EditerFragment) ((H5EditerActivity) page).getSupportFragmentManager().getFragments().get(0);
         assertEquals("https://app.example/static/ng/index.html#/assignment/submit/details;eid=HW2003-1;included=coboAndroidApp;isShowFooter=false;token="
                 + StateApplication.getUserToken(), shadowOf(fragment.getWebView()).getLastLoadedUrl());
@@ -114,7 +114,7 @@ public class TrainMoreJobsTest {
     /** zhangsan shakes for his class's prize (its one shake, one prize): the draw wins and shows the code. */
     @Test
     public void shakeDraw() throws Exception {
-        Activity detail = until(TrainScreens.task(loginToMain(), "管理干部研修班"), "报名成功");
+        Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity shake = until(tap(detail, "摇一摇"), "您还有1次机会");
         assertTrue(visibleTexts(shake).toString(), visibleTexts(shake).containsAll(List.of("蓝牙耳机", "研修班幸运奖")));
         // the phone's shake, as the shake detector reports it
