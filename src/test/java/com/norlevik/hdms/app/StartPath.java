@@ -167,7 +167,8 @@ public final class StartPath {
 
     /**
      * Taps the shown text as a person does: its view when that takes clicks (or is a tab, check box
-     * or radio button), else the nearest parent that does, or its row when it stands in a list. Then runs the app a moment and
+     * or radio button), else the nearest parent that does, or its row when it stands in a list; it
+     * fails when a person can't tap that view (hidden or disabled). Then runs the app a moment and
      * returns the screen in front: the one the tap opened, or the same.
      */
     public static Activity tap(Activity screen, String text) throws Exception {
@@ -185,15 +186,22 @@ public final class StartPath {
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
+            if (!list.isEnabled() || !list.getAdapter().isEnabled(position)) throw new AssertionError("a person can't tap the row of \"" + text + "\": disabled");
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            click(view);
         }
+    }
+
+    /** Clicks the view, as a person can only when it is shown and enabled. */
+    private static void click(View view) {
+        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a person can't tap " + view + (view.isShown() ? ": disabled" : ": not shown"));
+        view.performClick();
     }
 
     /** Taps the view of the id on the screen; the screen in front then, as {@link #tap(Activity, String)}. */
     public static Activity tap(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
+        click(screen.findViewById(id));
         return runUntil(screen, a -> a != screen, 1500);
     }
 

@@ -7,7 +7,8 @@
  *   wechat  WeChat's login by the auth code it handed the app, and binding a mobile to a WeChat
  *           identity (see wechat())
  *   logout  ends the session
- *   record  the first record of the collection that matches ("detail": looked up by id); "counts"
+ *   record  the first record of the collection that matches ("detail": looked up by id, none
+ *           when a matched param is empty); "counts"
  *           adds numbers to it as the counts kind does; "under" puts it under that key (in a
  *           one-record list with "inList": true); "with" adds fixed fields
  *   list    a page of the matching records ("page" 1-based, "pageSize"; "pageBase": 0 for 0-based),
@@ -222,7 +223,8 @@ public class ApiStub {
                 return ok(new JSONObject());
             case "record":
             case "detail": {
-                List<JSONObject> found = select(route, p, user);
+                // a lookup by id ("detail") with no id finds nothing, as the server answers
+                List<JSONObject> found = "detail".equals(route.getString("kind")) && unnamed(route, p, user) ? List.of() : select(route, p, user);
                 return found.isEmpty() ? fail(200, -1, route.getString("missing")) : ok(with(route, under(route, counted(route, attach(route, found.get(0), p, user), p, user))));
             }
             case "list":
@@ -466,6 +468,15 @@ public class ApiStub {
             if (ok) found.add(rec);
         }
         return found;
+    }
+
+    /** Whether a param that the route's "match" names is empty. */
+    private boolean unnamed(JSONObject route, Map<String, String> p, JSONObject user) {
+        JSONObject match = route.getJSONObject("match");
+        for (String field : match == null ? List.<String>of() : match.keySet()) {
+            if (empty(source(match.getString(field), p, user))) return true;
+        }
+        return false;
     }
 
     private Reply list(JSONObject route, Map<String, String> p, JSONObject user) {
