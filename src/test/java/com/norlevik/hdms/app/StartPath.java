@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -186,7 +187,7 @@ public final class StartPath {
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
-            if (!list.isEnabled() || !list.getAdapter().isEnabled(position)) throw new AssertionError("a person can't tap the row of \"" + text + "\": disabled");
+            if (!list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) throw new AssertionError("a person can't tap the row of \"" + text + "\": disabled");
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
             click(view);
