@@ -31,15 +31,15 @@ public class StartApp {
         // the test runs in Robolectric's own class loader: it reads the login from a property
         System.setProperty("start.login", String.join(" ", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        ApiStub api = StartPath.startApi();
         Result result = JUnitCore.runClasses(StartApp.class);
-        api.stop();
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void start() throws Exception {
+        // started in that class loader too, where StartPath reads the image code it served
+        ApiStub api = StartPath.startApi();
         Activity screen = StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000);
         show(screen, "start-screen.png");
         String[] login = System.getProperty("start.login", "").split(" ");
@@ -47,6 +47,7 @@ public class StartApp {
             StartPath.login(screen, login[0], login[1]);
             show(StartPath.runUntil(screen, MainActivity.class, 30000), "main-screen.png");
         }
+        api.stop();
     }
 
     private static void show(Activity screen, String png) throws Exception {

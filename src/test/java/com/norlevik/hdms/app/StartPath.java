@@ -20,10 +20,12 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.norlevik.hdms.app.model.Task;
 import com.norlevik.hdms.app.network.HttpClient;
 import com.norlevik.hdms.app.ui.LoadActivity;
@@ -73,12 +75,15 @@ public final class StartPath {
 
     private static final Map<Activity, Opened> opened = new WeakHashMap<>();
 
+    /** The stand-in the last {@link #startApi} started, whose image codes {@link #imageCode} reads. */
+    private static ApiStub api;
+
     private StartPath() {
     }
 
     /** Starts the API stand-in on the shipped data and points the app at it. */
     public static ApiStub startApi() throws IOException {
-        ApiStub api = ApiStub.start(new File("stubs/data/api.json"), 0);
+        api = ApiStub.start(new File("stubs/data/api.json"), 0);
         System.setProperty("hdms.api.url", api.url());
         return api;
     }
@@ -200,6 +205,11 @@ public final class StartPath {
         view.performClick();
     }
 
+    /** Taps the view (one with no text of its own, an icon), as a person can only when it is shown and enabled. */
+    public static void tap(View view) {
+        click(view);
+    }
+
     /** Taps the view of the id on the screen; the screen in front then, as {@link #tap(Activity, String)}. */
     public static Activity tap(Activity screen, int id) throws Exception {
         click(screen.findViewById(id));
@@ -262,16 +272,28 @@ public final class StartPath {
     }
 
     /** Logs in on the login screen with the password form, as a person types and taps. */
-    public static void login(Activity login, String user, String password) {
+    public static void login(Activity login, String user, String password) throws Exception {
         View accept = login.findViewById(R.id.agreement_accept_tv);
         if (accept != null && accept.isShown()) {
-            accept.performClick();
+            click(accept);
         }
         ((EditText) login.findViewById(R.id.login_username_edittext)).setText(user);
         ((EditText) login.findViewById(R.id.login_pwd_edittext)).setText(password);
-        ((EditText) login.findViewById(R.id.login_code_edittext)).setText("0000");
-        login.findViewById(R.id.login_check_textview).performClick();
-        login.findViewById(R.id.load_login_button).performClick();
+        ((EditText) login.findViewById(R.id.login_code_edittext)).setText(imageCode(login, R.id.login_get_image_code_icon));
+        click(login.findViewById(R.id.login_check_textview));
+        click(login.findViewById(R.id.load_login_button));
+    }
+
+    /**
+     * The image code a person reads off the screen's picture (the view of the id), once it shows:
+     * the code the stand-in drew in it, the last it served.
+     */
+    public static String imageCode(Activity screen, int picture) throws Exception {
+        ImageView view = screen.findViewById(picture);
+        runUntil(screen, a -> view.getDrawable() != null, 15000);
+        if (view.getDrawable() == null) throw new AssertionError("the image code's picture does not show");
+        JSONArray codes = api.records("imageCodes");
+        return codes.getJSONObject(codes.size() - 1).getString("code");
     }
 
     /** The texts a person sees on the screen, top to bottom. */

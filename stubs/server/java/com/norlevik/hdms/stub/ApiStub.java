@@ -3,7 +3,8 @@
  * com.sun.net.httpserver. Every answer comes from the JSON data file it is started with or from what
  * the app has posted since. The file's "routes" table maps request paths (with "{key}" segments and
  * "when" params) to a kind of answer and a collection of the file:
- *   login   checks user name and password (or a session token) against "users"
+ *   login   checks user name and password (or a session token) against "users"; with "images" a
+ *           posted "vcode" (the login form's image code) must be the image code in force
  *   wechat  WeChat's login by the auth code it handed the app, and binding a mobile to a WeChat
  *           identity (see wechat())
  *   logout  ends the session
@@ -35,7 +36,11 @@
  *           save())
  *   order   an order made from the cart records that match, stored in "orders" (see order())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
- *           "users" the code record also names the eid of the user with that mobile or user name
+ *           "users" the code record also names the eid of the user with that mobile or user name;
+ *           with "images" the param "imageCode" names must be the image code in force
+ *   image   a new image code, kept as the last record of the collection: the one in force (the
+ *           app loads it before any login, and its image loader keeps no cookie it is given, so no
+ *           session tells one client's code from another's), answered as a PNG that shows it
  *   file    a file from a folder beside the data file ("dir"), or one a save kept
  *   grade   marks a handed-in exam paper against its right answers and stores the scored record
  *           (see grade()); "start": true opens the attempt instead (a record in progress)
@@ -50,7 +55,8 @@
  * (a file name's type), "param>collection.field" that field of the collection's record whose eid
  * or id is the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
- * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
+ * field holds the record's id ("key", default "eid"; "split": the field's text split by it holds
+ * the id), kept by its own "match" too; "one": true puts
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
  * field f, "count": true their number, "exists": true whether there is one; an attach may hold its
  * own "attach" for the records it puts, and one without "collection" attaches inside the record's
@@ -68,6 +74,10 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -84,6 +94,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class ApiStub {
 
@@ -264,6 +276,7 @@ public class ApiStub {
             case "now":
                 return ok(new JSONObject(Map.of("now", source("#now", p, user))));
             case "code": {
+                if (route.containsKey("images") && !shown(route, p.get(route.getString("imageCode")))) return fail(200, -1, route.getString("badImage"));
                 // stands in for the SMS: a new code for the number in param "to", kept in the
                 // collection (where mobile login looks for it) and printed
                 JSONObject c = new JSONObject(new LinkedHashMap<>());
@@ -277,6 +290,8 @@ public class ApiStub {
                 System.out.println("code for " + c.getString("mobile") + ": " + c.getString("code"));
                 return ok(msg(route.getString("sent")));
             }
+            case "image":
+                return image(route);
             case "file": {
                 if (!route.containsKey("dir")) {
                     Reply reply = new Reply(kept.containsKey(p.get("name")) ? 200 : 404, null);
@@ -300,6 +315,8 @@ public class ApiStub {
         String name = p.get("username"), pwd = p.get("password"), site = p.get("site"), token = p.get("token");
         int channel = p.containsKey("loginChannel") ? Integer.parseInt(p.get("loginChannel")) : 0;
         JSONObject user = null;
+        // the re-login after a site choice sends no image code
+        if (route.containsKey("images") && p.containsKey("vcode") && !shown(route, p.get("vcode"))) return refuse(route.getString("badImage"), "1");
         if (empty(name) && !empty(token)) {
             // auto login with the token of an earlier login
             JSONObject s = sessions.get(token);
@@ -333,6 +350,12 @@ public class ApiStub {
             sent |= mobile != null && mobile.equals(c.getString("mobile")) && c.getString("code").equals(code);
         }
         return sent;
+    }
+
+    /** Whether the code is the image code in force: the last one served from the route's "images" collection. */
+    private boolean shown(JSONObject route, String code) {
+        JSONArray codes = coll(route.getString("images"));
+        return !codes.isEmpty() && codes.getJSONObject(codes.size() - 1).getString("code").equals(code);
     }
 
     /** Logs the user in on the site (the user's only one when none is given), or asks which site. */
@@ -525,7 +548,8 @@ public class ApiStub {
             String id = rec.getString(j.containsKey("key") ? j.getString("key") : "eid");
             JSONArray list = new JSONArray();
             for (JSONObject o : select(j, p, user)) {
-                if (id != null && id.equals(o.getString(j.getString("by")))) list.add(attach(j, o, p, user));
+                String by = o.getString(j.getString("by"));
+                if (id != null && (j.containsKey("split") ? by != null && List.of(by.split(j.getString("split"))).contains(id) : id.equals(by))) list.add(attach(j, o, p, user));
             }
             if (j.getBooleanValue("count")) out.put(field, list.size());
             else if (j.getBooleanValue("exists")) out.put(field, !list.isEmpty());
@@ -842,6 +866,40 @@ public class ApiStub {
         if (mine != null) vote.put("other", mine.getString("other"));
         out.put("data", vote);
         return ok(out);
+    }
+
+    /** The bars a..g of the seven-segment digits 0-9 (bit 0 the top bar a, then clockwise, g the middle). */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /**
+     * A new image code of four digits, added to the route's collection as {"code"}: the last one
+     * there is the one in force. Answers a PNG that shows it, each digit drawn as seven-segment
+     * bars with fillRect, so that no font is needed.
+     */
+    private Reply image(JSONObject route) throws IOException {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        coll(route.getString("collection")).add(new JSONObject(Map.of("code", code)));
+        BufferedImage picture = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(new Color(0x22, 0x55, 0x99));
+        for (int i = 0; i < code.length(); i++) {
+            int bars = SEGMENTS[code.charAt(i) - '0'], x = 10 + i * 22, y = 6, w = 14, h = 28, t = 3;
+            if ((bars & 1) != 0) g.fillRect(x, y, w, t);
+            if ((bars & 2) != 0) g.fillRect(x + w - t, y, t, h / 2);
+            if ((bars & 4) != 0) g.fillRect(x + w - t, y + h / 2, t, h / 2);
+            if ((bars & 8) != 0) g.fillRect(x, y + h - t, w, t);
+            if ((bars & 16) != 0) g.fillRect(x, y + h / 2, t, h / 2);
+            if ((bars & 32) != 0) g.fillRect(x, y, t, h / 2);
+            if ((bars & 64) != 0) g.fillRect(x, y + (h - t) / 2, w, t);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        Reply reply = new Reply(200, null);
+        reply.file = png.toByteArray();
+        return reply;
     }
 
     // ---- routing and wire --------------------------------------------------------------------

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.db.CoursePersonHistoryDaoImpl;
 import com.norlevik.hdms.app.db.ProfileDaoImpl;
 import com.norlevik.hdms.app.db.UserDaoImpl;
 import com.norlevik.hdms.app.ui.login.BindActivity;
@@ -29,12 +29,12 @@ import com.norlevik.hdms.app.ui.login.MobileLoginActivity;
 import com.norlevik.hdms.app.ui.login.SetNewPwdActivity;
 import com.norlevik.hdms.app.ui.login.UserNameLoginActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
+import com.norlevik.hdms.app.ui.main.course.CoursePersonSearchActivity;
 import com.norlevik.hdms.app.ui.main.profile.ChangePwdActivity;
 import com.norlevik.hdms.app.ui.main.profile.EditProfileActivity;
 import com.norlevik.hdms.app.ui.main.setting.SettingActivity;
 import com.norlevik.hdms.app.ui.widget.CodeEditTextLayout;
 import com.norlevik.hdms.stub.ApiStub;
-import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -54,10 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The login jobs from the launcher: site choice, wrong password, SMS login on two sites, WeChat's
- * answer for an unbound and a bound account; recovering and changing the password; the first
- * login's password change, nickname and interest tags; the profile's interest tags; the course
- * search history kept over a logout.
+ * The login jobs from the launcher: the image code, site choice, wrong password, SMS login on two
+ * sites, WeChat's answer for an unbound and a bound account and the unbinding; recovering and
+ * changing the password; the first login's password change, nickname and interest tags, asked
+ * once; the profile's interest tags; a person chosen in the person search, whose search is kept
+ * over a logout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -85,17 +86,22 @@ public class LoginJobsTest {
     public void wrongPasswordIsToldAndAnAccountOnTwoSitesChoosesItsSite() throws Exception {
         Activity login = loginScreen();
         fillLogin(login, "lisi@norlevik.example", "000000");
-        login.findViewById(R.id.load_login_button).performClick();
-        waitFor(login, () -> toast() != null);
+        // a code other than the picture's is refused, and a new picture comes
+        ((EditText) login.findViewById(R.id.login_code_edittext)).setText("0000");
+        StartPath.tap(login, R.id.load_login_button);
+        waitFor(login, () -> "图形验证码错误".equals(toast()));
+        assertEquals("图形验证码错误", toast());
+        ((EditText) login.findViewById(R.id.login_code_edittext)).setText(StartPath.imageCode(login, R.id.login_get_image_code_icon));
+        StartPath.tap(login, R.id.load_login_button);
+        waitFor(login, () -> "用户名或密码错误".equals(toast()));
         assertEquals("用户名或密码错误", toast());
 
         Activity byName = StartPath.tap(login, R.id.login_username_icon);
         assertEquals(UserNameLoginActivity.class, byName.getClass());
         ((EditText) byName.findViewById(R.id.user_name_login_username_edittext)).setText("lisi@norlevik.example");
         ((EditText) byName.findViewById(R.id.user_name_login_pwd_edittext)).setText("654321");
-        byName.findViewById(R.id.user_name_login_check_textview).performClick();
-        byName.findViewById(R.id.user_name_login_action_textview).performClick();
-        Activity sites = StartPath.runUntil(byName, ChooseSiteActivity.class, 10000);
+        StartPath.tap(byName, R.id.user_name_login_check_textview);
+        Activity sites = StartPath.runUntil(StartPath.tap(byName, R.id.user_name_login_action_textview), ChooseSiteActivity.class, 10000);
         assertTrue(texts(sites).toString(), texts(sites).containsAll(List.of("选择登录系统", "北区员工学习", "south")));
 
         Activity main = StartPath.runUntil(StartPath.tap(sites, "south"), MainActivity.class, 30000);
@@ -109,30 +115,28 @@ public class LoginJobsTest {
         Activity mobile = StartPath.tap(login, R.id.login_mobile_icon);
         assertEquals(MobileLoginActivity.class, mobile.getClass());
         ((EditText) mobile.findViewById(R.id.mobile_login_editText)).setText("13800000002");
-        ((EditText) mobile.findViewById(R.id.mobile_login_image_code_editText)).setText("4821");
+        ((EditText) mobile.findViewById(R.id.mobile_login_image_code_editText)).setText(StartPath.imageCode(mobile, R.id.mobile_login_get_image_code_icon));
         CodeEditTextLayout code = mobile.findViewById(R.id.mobile_login_verify_code_layout);
-        code.getGetCodeTextView().performClick();
-        waitFor(mobile, () -> smsCode("13800000002") != null);
+        StartPath.tap(mobile, "获取验证码");
+        waitFor(mobile, () -> SENT.equals(toast()));
         code.getCodeEditText().setText(smsCode("13800000002"));
-        mobile.findViewById(R.id.mobile_login_check_textview).performClick();
-        mobile.findViewById(R.id.mobile_login_action_textview).performClick();
-        Activity sites = StartPath.runUntil(mobile, ChooseSiteActivity.class, 10000);
+        StartPath.tap(mobile, R.id.mobile_login_check_textview);
+        Activity sites = StartPath.runUntil(StartPath.tap(mobile, R.id.mobile_login_action_textview), ChooseSiteActivity.class, 10000);
 
         // the chosen site comes back to the SMS screen, whose next login goes to that site
         StartPath.tap(sites, "south");
         assertEquals(mobile, StartPath.closed(sites));
-        mobile.findViewById(R.id.mobile_login_action_textview).performClick();
-        Activity main = StartPath.runUntil(mobile, MainActivity.class, 30000);
+        Activity main = StartPath.runUntil(StartPath.tap(mobile, R.id.mobile_login_action_textview), MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("李四", UserDaoImpl.getInstance().query().getName());
         assertEquals("south", UserDaoImpl.getInstance().query().getSite());
     }
 
     @Test
-    public void weChatAnswerForAnUnboundAccountBindsTheMobileAndThenLogsInAtOnce() throws Exception {
+    public void weChatAnswerForAnUnboundAccountBindsTheMobileLogsInAtOnceAndIsUnboundAgain() throws Exception {
         LoginActivity login = (LoginActivity) loginScreen();
-        login.findViewById(R.id.login_check_textview).performClick();
-        login.findViewById(R.id.login_wechat_icon).performClick();
+        StartPath.tap(login, R.id.login_check_textview);
+        StartPath.tap(login, R.id.login_wechat_icon);
         // WeChat is not installed here: the app's request goes nowhere and the login screen stays
         assertFalse(login.api(login).isWXAppInstalled());
         assertEquals(login, StartPath.runUntil(login, a -> a != login, 500));
@@ -140,12 +144,11 @@ public class LoginJobsTest {
         Activity bind = StartPath.runUntil(weChatAnswers(login, "wx-auth-sunqi"), BindActivity.class, 15000);
         assertTrue(texts(bind).toString(), texts(bind).contains("微信绑定"));
         ((EditText) bind.findViewById(R.id.bind_phone_editText)).setText("13800000005");
-        ((EditText) bind.findViewById(R.id.bind_image_code_editText)).setText("4821");
-        bind.findViewById(R.id.bind_get_code_textview).performClick();
-        waitFor(bind, () -> smsCode("13800000005") != null);
+        ((EditText) bind.findViewById(R.id.bind_image_code_editText)).setText(StartPath.imageCode(bind, R.id.bind_get_image_code_icon));
+        StartPath.tap(bind, R.id.bind_get_code_textview);
+        waitFor(bind, () -> SENT.equals(toast()));
         ((EditText) bind.findViewById(R.id.bind_code_editText)).setText(smsCode("13800000005"));
-        bind.findViewById(R.id.bind_submit_textview).performClick();
-        Activity main = StartPath.runUntil(bind, MainActivity.class, 30000);
+        Activity main = StartPath.runUntil(StartPath.tap(bind, R.id.bind_submit_textview), MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("wx-union-1005", user("P1005").getString("unionId"));
         assertEquals("13800000005", ProfileDaoImpl.getInstance().queryByEid("P1005").getMobile());
@@ -155,6 +158,16 @@ public class LoginJobsTest {
         main = StartPath.runUntil(weChatAnswers(again, "wx-auth-sunqi"), a -> a instanceof MainActivity || a instanceof BindActivity, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("孙七", UserDaoImpl.getInstance().query().getName());
+
+        // 我的 → 个人信息 → 账号绑定 → 解除微信绑定: WeChat's next answer asks for a mobile to bind again
+        Activity edit = StartPath.tap(myTab(main), R.id.my_edit_personal_layout);
+        Activity bindings = StartPath.tap(edit, R.id.edit_user_account_bind_layout);
+        StartPath.tap(bindings, "解除微信绑定");
+        waitFor(bindings, () -> "解绑成功".equals(toast()));
+        assertEquals("解绑成功", toast());
+        again = logout(StartPath.back(StartPath.back(bindings)));
+        bind = StartPath.runUntil(weChatAnswers(again, "wx-auth-sunqi"), a -> a instanceof MainActivity || a instanceof BindActivity, 30000);
+        assertEquals(BindActivity.class, bind.getClass());
     }
 
     @Test
@@ -163,25 +176,23 @@ public class LoginJobsTest {
         Activity find = StartPath.tap(login, R.id.login_retrieve_pwd_btn);
         assertEquals(FindPwdActivity.class, find.getClass());
         ((EditText) find.findViewById(R.id.find_pwd_phone_editText)).setText("13800000005");
-        ((EditText) find.findViewById(R.id.find_pwd_image_code_editText)).setText("4821");
-        find.findViewById(R.id.find_pwd_get_code_textview).performClick();
-        waitFor(find, () -> smsCode("13800000005") != null);
+        ((EditText) find.findViewById(R.id.find_pwd_image_code_editText)).setText(StartPath.imageCode(find, R.id.find_pwd_get_image_code_icon));
+        StartPath.tap(find, R.id.find_pwd_get_code_textview);
+        // the SMS is read once the app tells it was sent (the stand-in may hold an earlier one for the number)
+        waitFor(find, () -> SENT.equals(toast()));
         ((EditText) find.findViewById(R.id.find_pwd_code_editText)).setText("000000");
-        find.findViewById(R.id.find_pwd_next_textview).performClick();
+        StartPath.tap(find, R.id.find_pwd_next_textview);
         waitFor(find, () -> "验证码错误".equals(toast()));
         assertEquals("验证码错误", toast());
         ((EditText) find.findViewById(R.id.find_pwd_code_editText)).setText(smsCode("13800000005"));
-        find.findViewById(R.id.find_pwd_next_textview).performClick();
 
-        Activity reset = StartPath.runUntil(find, SetNewPwdActivity.class, 10000);
+        Activity reset = StartPath.runUntil(StartPath.tap(find, R.id.find_pwd_next_textview), SetNewPwdActivity.class, 10000);
         ((EditText) reset.findViewById(R.id.set_new_pwd_password_edittext)).setText("Sunqi2024");
         ((EditText) reset.findViewById(R.id.set_new_pwd_confirm_edittext)).setText("Sunqi2024");
-        reset.findViewById(R.id.set_new_pwd_submit_textview).performClick();
-        login = StartPath.runUntil(reset, LoginActivity.class, 10000);
+        login = StartPath.runUntil(StartPath.tap(reset, R.id.set_new_pwd_submit_textview), LoginActivity.class, 10000);
         assertEquals("修改密码成功，返回登录", toast());
         fillLogin(login, "sunqi@norlevik.example", "Sunqi2024");
-        login.findViewById(R.id.load_login_button).performClick();
-        Activity main = StartPath.runUntil(login, MainActivity.class, 30000);
+        Activity main = StartPath.runUntil(StartPath.tap(login, R.id.load_login_button), MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
 
         Activity change = StartPath.tap(settings(main), R.id.setting_change_pwd_textview);
@@ -189,43 +200,43 @@ public class LoginJobsTest {
         ((EditText) change.findViewById(R.id.edit_user_old_pwd_edittext)).setText("Wrong2024");
         ((EditText) change.findViewById(R.id.edit_user_new_pwd_edittext)).setText("Sunqi2025");
         ((EditText) change.findViewById(R.id.edit_user_confirm_pwd_edittext)).setText("Sunqi2025");
-        change.findViewById(R.id.edit_user_change_pwd_btn).performClick();
+        StartPath.tap(change, R.id.edit_user_change_pwd_btn);
         waitFor(change, () -> "原密码错误".equals(toast()));
         assertEquals("原密码错误", toast());
         ((EditText) change.findViewById(R.id.edit_user_old_pwd_edittext)).setText("Sunqi2024");
-        change.findViewById(R.id.edit_user_change_pwd_btn).performClick();
+        StartPath.tap(change, R.id.edit_user_change_pwd_btn);
         waitFor(change, change::isFinishing);
         assertEquals("修改密码成功", toast());
         assertEquals("Sunqi2025", user("P1005").getString("password"));
     }
 
     @Test
-    public void firstLoginChangesThePasswordThenPicksNicknameAndInterestTags() throws Exception {
+    public void firstLoginChangesThePasswordThenPicksNicknameAndInterestTagsOnce() throws Exception {
         Activity login = loginScreen();
         fillLogin(login, "zhaoliu@norlevik.example", "111222");
-        login.findViewById(R.id.load_login_button).performClick();
-        Activity change = StartPath.runUntil(login, ChangePwdActivity.class, 30000);
+        Activity change = StartPath.runUntil(StartPath.tap(login, R.id.load_login_button), ChangePwdActivity.class, 30000);
         assertTrue(texts(change).toString(), texts(change).contains("修改密码(1/2)"));
         ((EditText) change.findViewById(R.id.edit_user_new_pwd_edittext)).setText("Zhaoliu2024");
         ((EditText) change.findViewById(R.id.edit_user_confirm_pwd_edittext)).setText("Zhaoliu2024");
-        change.findViewById(R.id.edit_user_change_pwd_btn).performClick();
 
-        Activity confirm = StartPath.runUntil(change, ConfirmUserInfoActivity.class, 10000);
+        Activity confirm = StartPath.runUntil(StartPath.tap(change, R.id.edit_user_change_pwd_btn), ConfirmUserInfoActivity.class, 10000);
         StartPath.until(confirm, "销售技巧");
         assertTrue(texts(confirm).toString(), texts(confirm).containsAll(List.of("个性化设置(2/2)", "领导力", "销售技巧")));
-        ViewGroup tags = confirm.findViewById(R.id.confirm_user_info_tag_layout);
-        tags.getChildAt(1).performClick();
-        tags.getChildAt(3).performClick();
+        StartPath.tap(confirm, "销售技巧");
+        StartPath.tap(confirm, "办公软件");
         ((EditText) confirm.findViewById(R.id.confirm_user_info_nickname_edittext)).setText("小赵");
-        confirm.findViewById(R.id.confirm_user_info_confirm_textview).performClick();
 
-        Activity main = StartPath.runUntil(confirm, MainActivity.class, 30000);
+        Activity main = StartPath.runUntil(StartPath.tap(confirm, R.id.confirm_user_info_confirm_textview), MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("Zhaoliu2024", user("P1004").getString("password"));
-        JSONObject chosen = (JSONObject) api.records("userTagChoices").get(0);
-        assertEquals("P1004", chosen.getString("owner"));
-        assertEquals("T2:T4", chosen.getString("tags"));
+        assertEquals("T2:T4", user("P1004").getString("tags"));
         assertEquals("小赵", profile("P1004").getString("nickname"));
+
+        // done once: the next login goes straight to the main tabs
+        login = logout(main);
+        fillLogin(login, "zhaoliu@norlevik.example", "Zhaoliu2024");
+        main = StartPath.runUntil(StartPath.tap(login, R.id.load_login_button), a -> a instanceof MainActivity || a instanceof ChangePwdActivity, 30000);
+        assertEquals(MainActivity.class, main.getClass());
     }
 
     @Test
@@ -237,7 +248,7 @@ public class LoginJobsTest {
         StartPath.tap(tags, "全部 (2)");
         tapCheck(tags, "通用素质 (2)");
         assertTrue(save.isEnabled());
-        save.performClick();
+        StartPath.tap(tags, R.id.choose_course_tags_bottom_textview);
         Activity edit = StartPath.closed(StartPath.runUntil(tags, a -> tags.isFinishing(), 10000));
         assertEquals(EditProfileActivity.class, edit.getClass());
         JSONArray mine = profile("P1001").getJSONArray("mytags");
@@ -253,36 +264,49 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void logoutBacksUpTheCourseSearchHistory() throws Exception {
+    public void aPersonIsChosenInTheDocumentFormAndTheSearchIsKeptOverALogout() throws Exception {
         Activity main = StartPath.loginToMain();
-        CoursePersonHistoryDaoImpl.getInstance().update10("王五");
-        assertEquals(List.of("王五"), CoursePersonHistoryDaoImpl.getInstance().queryForAllString());
-        logout(main);
-        String backup = Hawk.get("Hawk_PersonHistoryP1001");
-        assertTrue(backup, backup.contains("王五"));
+        Activity search = personSearch(main);
+        EditText key = search.findViewById(R.id.course_person_search_edittext);
+        key.setText("王");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartPath.until(search, "王五");
+        assertFalse(texts(search).toString(), texts(search).contains("张三"));
+        Activity form = StartPath.closed(StartPath.tap(search, "王五"));
+        assertTrue(texts(form).toString(), texts(form).containsAll(List.of("文档提供人", "王五")));
+
+        // the logout backs the search up, the next login brings it back: the search shows it
+        Activity login = logout(StartPath.back(StartPath.back(StartPath.back(form))));
+        StartPath.login(login, "zhangsan@norlevik.example", "123456");
+        search = personSearch(StartPath.runUntil(login, MainActivity.class, 30000));
+        StartPath.until(search, "王");
+        assertTrue(texts(search).toString(), texts(search).contains("王"));
     }
 
     // ---- what the login tests share -------------------------------------------------------------
+
+    /** The app's toast once a code was sent by SMS. */
+    static final String SENT = "验证码已经发送，请注意查收!";
 
     static Activity loginScreen() throws Exception {
         return accept(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000));
     }
 
     /** Accepts the agreement when the login screen asks for it. */
-    static Activity accept(Activity login) {
+    static Activity accept(Activity login) throws Exception {
         View accept = login.findViewById(R.id.agreement_accept_tv);
         if (accept != null && accept.isShown()) {
-            accept.performClick();
+            StartPath.tap(login, R.id.agreement_accept_tv);
         }
         return login;
     }
 
-    /** Types the password form of the login screen and ticks the agreement. */
-    static void fillLogin(Activity login, String user, String password) {
+    /** Types the password form of the login screen with the picture's code and ticks the agreement. */
+    static void fillLogin(Activity login, String user, String password) throws Exception {
         ((EditText) login.findViewById(R.id.login_username_edittext)).setText(user);
         ((EditText) login.findViewById(R.id.login_pwd_edittext)).setText(password);
-        ((EditText) login.findViewById(R.id.login_code_edittext)).setText("0000");
-        login.findViewById(R.id.login_check_textview).performClick();
+        ((EditText) login.findViewById(R.id.login_code_edittext)).setText(StartPath.imageCode(login, R.id.login_get_image_code_icon));
+        StartPath.tap(login, R.id.login_check_textview);
     }
 
     /**
@@ -307,8 +331,7 @@ public class LoginJobsTest {
 
     /** The "my" tab of the main screen. */
     static Activity myTab(Activity main) throws Exception {
-        main.findViewById(R.id.tab_rb_d).performClick();
-        StartPath.idle(1500);
+        StartPath.tap(main, R.id.tab_rb_d);
         return main;
     }
 
@@ -326,18 +349,32 @@ public class LoginJobsTest {
         return tags;
     }
 
+    /** 我的 → 我创建的, documents only → 员工手册 → 查看详情 → 编辑 → 文档提供人: the person search. */
+    static Activity personSearch(Activity main) throws Exception {
+        Activity mine = StartPath.tap(StartPath.until(myTab(main), "帖子"), R.id.my_report_creates_bbg);
+        StartPath.tap(mine, R.id.my_creat_sort_icon);
+        StartPath.tapMenu(mine, "电子文档");
+        StartPath.tapMenu(mine, "确定");
+        Activity manager = StartPath.tap(StartPath.until(mine, "员工手册"), "员工手册");
+        Activity form = StartPath.tap(StartPath.until(manager, "查看详情"), "查看详情");
+        StartPath.tap(form, "编辑");
+        Activity search = StartPath.tap(form, R.id.edata_edit_info_provider_layout);
+        assertEquals(CoursePersonSearchActivity.class, search.getClass());
+        return search;
+    }
+
     /** Ticks the check box of the tag row that shows the text. */
     static void tapCheck(Activity screen, String row) throws Exception {
         View view = StartPath.find(screen.getWindow().getDecorView(), row);
         while (view.findViewById(R.id.course_type_item_check_icon) == null) view = (View) view.getParent();
-        view.findViewById(R.id.course_type_item_check_icon).performClick();
+        StartPath.tap(view.findViewById(R.id.course_type_item_check_icon));
         StartPath.idle(300);
     }
 
     /** 设置 → 退出登录 → 确认: the login screen again. */
     static Activity logout(Activity main) throws Exception {
         Activity settings = settings(main);
-        settings.findViewById(R.id.setting_logout_textview).performClick();
+        StartPath.tap(settings, R.id.setting_logout_textview);
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Activity login = StartPath.runUntil(settings, LoginActivity.class, 15000);
         assertEquals(LoginActivity.class, login.getClass());
