@@ -5,10 +5,6 @@ import android.graphics.Bitmap;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.norlevik.hdms.app.network.ApiManager;
 import com.norlevik.hdms.app.network.IFeedBack;
@@ -131,35 +127,35 @@ public abstract class BaseTaskActivity extends BaseActivity {
     }
 
     /**
-     * Page callbacks of the fragment's web view come here and are handed to the fragment; a link
-     * to a host the page does not own counts as an external page request.
+     * Page callbacks of the fragment's web view come here and are handed to the fragment; the web
+     * view counts a link to a host outside its permitted ones as an external page request.
      */
     public void setListener(final H5EditerFragment fragment, AdvancedWebView view) {
         webFragment = fragment;
-        view.setWebViewClient(new WebViewClient() {
+        view.setListener(this, new AdvancedWebView.Listener() {
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 webFragment.onPageStarted(url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView view, String url) {
+            public void onPageFinished(String url) {
                 webFragment.onPageFinished(url);
             }
 
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                webFragment.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
+            public void onPageError(int errorCode, String description, String failingUrl) {
+                webFragment.onPageError(errorCode, description, failingUrl);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
-                if (url.toLowerCase().startsWith("http://embednotificationback")) {
-                    webFragment.onExternalPageRequest(url);
-                    return true;
-                }
-                return false;
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+                webFragment.onDownloadRequested(url, suggestedFilename, mimeType, contentLength, contentDisposition, userAgent);
+            }
+
+            @Override
+            public void onExternalPageRequest(String url) {
+                webFragment.onExternalPageRequest(url);
             }
         });
     }

@@ -59,14 +59,11 @@ public class AudioRecorderTest {
         Activity recorder = StartPath.tap(editor, "录制");
         assertTrue(recorder instanceof AudioRecorderActivity);
         assertTrue(StartPath.visibleTexts(recorder).containsAll(List.of("未开始", "开始录制")));
-        recorder.findViewById(R.id.audio_recorder_record_icon).performClick();
-        StartPath.idle(200);
+        StartPath.tap(recorder, R.id.audio_recorder_record_icon);
         assertTrue(StartPath.visibleTexts(recorder).toString(), StartPath.visibleTexts(recorder).containsAll(List.of("正在录制", "录制中")));
-        recorder.findViewById(R.id.audio_recorder_record_icon).performClick();
-        StartPath.idle(200);
+        StartPath.tap(recorder, R.id.audio_recorder_record_icon);
         assertTrue(StartPath.visibleTexts(recorder).toString(), StartPath.visibleTexts(recorder).containsAll(List.of("暂停录制", "已暂停")));
-        recorder.findViewById(R.id.audio_recorder_save_icon).performClick();
-        StartPath.idle(200);
+        StartPath.tap(recorder, R.id.audio_recorder_save_icon);
         assertFalse(recorder.isFinishing());
     }
 }

@@ -22,7 +22,7 @@ final class Run2 {
     /** Types the text into the text editor screen and saves it: the screen under it, back in front. */
     static Activity type(Activity editor, String text) throws Exception {
         ((EditText) editor.findViewById(R.id.edit_info_edittext)).setText(text);
-        editor.findViewById(R.id.edit_info_save_textview).performClick();
+        StartPath.tap(editor.getWindow().getDecorView(), "保存");
         return StartPath.closed(editor);
     }
 
@@ -35,7 +35,7 @@ final class Run2 {
     static Activity manager(String course) throws Exception {
         Activity main = myTab();
         Activity mine = StartPath.tap(main, R.id.my_report_creates_bbg);
-        mine.findViewById(R.id.my_creat_sort_icon).performClick();
+        StartPath.tap(mine, R.id.my_creat_sort_icon);
         StartPath.tapMenu(mine, "在线课程");
         StartPath.tapMenu(mine, "确定");
         StartPath.until(mine, "距离结束还剩：待定");

@@ -15,6 +15,7 @@ import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.main.course.adapter.CourseCreateAdapter;
 import com.norlevik.hdms.app.ui.main.course.constant.CreateType;
+import com.norlevik.hdms.app.ui.main.course.event.CoursePPTUploadSuccessEvent;
 import com.norlevik.hdms.app.ui.main.course.model.CourseManageModel;
 import com.norlevik.hdms.app.ui.main.course.model.CourseManageValue;
 import com.norlevik.hdms.app.util.ImageUtilActivity;
@@ -24,11 +25,13 @@ import com.norlevik.hdms.app.util.ViewUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * First step of making a course of one media kind (501 video to 504 media): fill in cover, title,
  * description, language, lecturer and provider, save it, then go on to its content in the
  * course manager. Opened from the course manager with a course's eid, it loads that course into
- * the form and saves it under that eid, going back to the manager.
+ * the form and saves it under that eid, going back to the manager, which reloads it.
  */
 public class CourseCreateActivity extends ImageUtilActivity implements CourseCreateAdapter.OnCourseManageChangeListener {
 
@@ -129,6 +132,7 @@ public class CourseCreateActivity extends ImageUtilActivity implements CourseCre
             public void feedBack(NetResult netResult) {
                 dismissProgressDialog();
                 if (netResult.isSuccess() && fromCourseManager) {
+                    EventBus.getDefault().post(new CoursePPTUploadSuccessEvent());
                     finish();
                 } else if (netResult.isSuccess() && netResult.getObject() instanceof String) {
                     Intent intent = new Intent(CourseCreateActivity.this, CourseManagerActivity.class);
