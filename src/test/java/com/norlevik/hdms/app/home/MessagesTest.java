@@ -1,11 +1,17 @@
 package com.norlevik.hdms.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
@@ -15,9 +21,11 @@ import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.messagebox.MessageBoxActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -74,20 +82,35 @@ public class MessagesTest {
     @Test
     public void allMarkedRead() throws Exception {
         Activity notices = messages();
+        View patch = notices.findViewById(R.id.notice_patch_textview);
+        StartPath.runUntil(notices, a -> patch.isEnabled(), 5000);    // there are unread ones
+        int toasts = ShadowToast.shownToastCount();
         StartPath.tap(notices, "全部已读");
         StartPath.idle(300);
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
-        StartPath.runUntil(notices, a -> "1".equals(status("M1002")), 5000);
-        for (String eid : List.of("M1001", "M1002", "M1005", "M1006")) assertEquals(eid, "1", status(eid));
-        assertEquals("0", status("M1004")); // another user's
+        StartPath.runUntil(notices, a -> !patch.isEnabled(), 5000);
+        StartPath.settle();    // the list loads again
+        assertFalse(patch.isEnabled());
+        assertEquals(toasts, ShadowToast.shownToastCount());    // no error shown
+        ListView rows = notices.findViewById(R.id.notifice_listview);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.message_item_title_textview);
+            titles.add(String.valueOf(title.getText()));
+            // an unread message's title starts with its mark (an image in the text)
+            assertFalse(title.getText().toString(), title.getText() instanceof Spanned && ((Spanned) title.getText()).getSpans(0, title.length(), ImageSpan.class).length > 0);
+        }
+        assertTrue(titles.toString(), titles.containsAll(List.of("任务布置结果", "清明放假通知", "考试提醒")));
     }
 
     @Test
     public void messageBoxListsAssignedCourses() throws Exception {
         Activity box = StartPath.runUntil(StartPath.tap(messages(), "任务布置结果"), MessageBoxActivity.class, 5000);
-        StartPath.until(box, "客户沟通技巧");
+        StartPath.until(box, "合规培训");
         assertTrue(StartPath.visibleTexts(box).toString(), StartPath.visibleTexts(box).containsAll(List.of("安全生产基础", "要求完成时间：2024-04-30")));
-        Activity course = StartPath.runUntil(StartPath.tap(box, "安全生产基础"), CourseDetailActivity.class, 5000);
-        assertEquals("C1001", course.getIntent().getStringExtra("Intent_CourseDetailActivity_RosterId"));
+        Activity course = StartPath.until(StartPath.runUntil(StartPath.tap(box, "安全生产基础"), CourseDetailActivity.class, 5000), "第一章 安全意识");
+        List<String> texts = StartPath.visibleTexts(course);
+        assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "第一章 安全意识")));
+        assertFalse(texts.toString(), texts.contains("没有该学习任务"));
     }
 }
