@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,20 +62,25 @@ public class MiscTest {
 
     @Test
     public void albumShowsTagsAndImages() throws Exception {
-        // my tab, what I created, a document's manager, its details, edit, its cover: 从图库选择
+        // my tab, what I created, a document's manager, its details, edit, its cover (none yet: the blank one): 从图库选择
         Activity main = StartPath.until(StartPath.loginToMain(), "资料中心");
         StartPath.tap(main, "我的");
         Activity mine = StartPath.until(StartPath.tap(StartPath.until(main, "张三"), R.id.my_report_creates_bbg), "员工手册");
         Activity manager = StartPath.until(StartPath.tap(mine, "员工手册"), "查看详情");
         Activity info = StartPath.runUntil(StartPath.tap(manager, "查看详情"), EDataEditInfoActivity.class, 5000);
         StartPath.tap(info, R.id.edata_edit_info_edit_textview); // a released version: 编辑 first
-        StartPath.tap(info, R.id.edata_edit_info_thum_icon);
+        assertFalse(StartPath.visibleTexts(info).toString(), StartPath.visibleTexts(info).contains("更换封面"));
+        StartPath.tap(info, R.id.edata_edit_info_thum_icon_bbg);
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从图库选择");
         Activity album = StartPath.until(StartPath.runUntil(info, AlbumActivity.class, 5000), "办公");
         List<String> texts = StartPath.visibleTexts(album);
         assertTrue(texts.toString(), texts.containsAll(List.of("图库", "全部", "风景", "办公")));
         ListView rows = album.findViewById(R.id.album_fragment_listview);
-        StartPath.runUntil(album, a -> rows.getAdapter().getCount() >= 2, 10000);
-        assertEquals(2, rows.getAdapter().getCount()); // three images, two to a row
+        StartPath.runUntil(album, a -> rows.getChildCount() > 0, 10000);
+        // the first image is chosen: the form shows it as the cover
+        StartPath.tap(album, R.id.album_item_left_icon);
+        info = StartPath.closed(album);
+        assertTrue(StartPath.visibleTexts(info).toString(), StartPath.visibleTexts(info).contains("更换封面"));
+        assertTrue(info.findViewById(R.id.edata_edit_info_thum_icon).isShown());
     }
 }
