@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Home: a hot course, the news and their full list, a portlet's list, a folder and web content, the instructors. */
+/** Home: a hot course, the news and their full list, a portlet's list, a folder and its course, web content, the instructors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HomeTest {
@@ -76,8 +76,9 @@ public class HomeTest {
         Activity list = StartPath.until(Home.tapOnHome("学习专区"), "专题目录");
         assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).containsAll(List.of("学习月活动说明", "新员工专区")));
         Activity folder = StartPath.until(StartPath.tap(list, "专题目录"), "合规专题");
-        assertTrue(StartPath.visibleTexts(folder).toString(), StartPath.visibleTexts(folder).contains("合规培训"));
-        list = StartPath.back(folder);
+        Activity course = StartPath.until(StartPath.runUntil(StartPath.tap(folder, "合规培训"), CourseDetailActivity.class, 5000), "年度合规要点");
+        assertTrue(StartPath.visibleTexts(course).toString(), StartPath.visibleTexts(course).containsAll(List.of("合规培训", "年度合规要点")));
+        list = StartPath.back(StartPath.back(course));
         Activity web = StartPath.runUntil(StartPath.tap(list, "学习月活动说明"), HomeWebContentActivity.class, 5000);
         assertTrue(page(web).contains("完成两门课程可获得额外学分"));
     }
