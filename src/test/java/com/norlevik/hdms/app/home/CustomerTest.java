@@ -52,7 +52,7 @@ public class CustomerTest {
         Activity support = StartPath.until(StartPath.tap(main, R.id.my_service_layout), "400-800-1234");
         Activity create = StartPath.tap(support, R.id.customer_new_question_cil);
         ((EditText) create.findViewById(R.id.customer_create_des_edittext)).setText("考试页面打不开");
-        create.findViewById(R.id.customer_create_submit_textview).performClick();
+        StartPath.tap(create, R.id.customer_create_submit_textview);
         StartPath.runUntil(create, Activity::isFinishing, 5000);
         support = StartPath.closed(create);
         JSONObject stored = (JSONObject) api.records("services").get(api.records("services").size() - 1);
