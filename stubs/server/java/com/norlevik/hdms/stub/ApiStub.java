@@ -32,7 +32,8 @@
  *           records of the collection whose eids the param lists, split by "split", with their
  *           "keep" fields; "json" names fields whose posted text is stored as the JSON it holds;
  *           "copy" stores fields found as "attach" finds them; "#count", "clone" and "each": see
- *           save())
+ *           save(); "progress": true counts a roster's pass checks from its study record, see
+ *           progress())
  *   order   an order made from the cart records that match, stored in "orders" (see order())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
@@ -52,7 +53,9 @@
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
- * field f, "count": true their number, "exists": true whether there is one; an attach may hold its
+ * field f ("as" {"text of f": value} puts the value given for it, "none" a value when there is
+ * none), "count": true their number, "exists": true whether there is one, "add": true puts them
+ * after the record's own list of that field; an attach may hold its
  * own "attach" for the records it puts, and one without "collection" attaches inside the record's
  * own object or list of that field. The file's "include" names more data files beside it (one a
  * part of the app): their routes and collections are added. See stubs/data/api.json.
@@ -527,12 +530,19 @@ public class ApiStub {
             for (JSONObject o : select(j, p, user)) {
                 if (id != null && id.equals(o.getString(j.getString("by")))) list.add(attach(j, o, p, user));
             }
+            if (j.getBooleanValue("add") && own instanceof JSONArray) list.addAll(0, (JSONArray) own);
             if (j.getBooleanValue("count")) out.put(field, list.size());
             else if (j.getBooleanValue("exists")) out.put(field, !list.isEmpty());
             else if (!j.getBooleanValue("one") && !j.containsKey("take")) out.put(field, list);
-            else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? list.getJSONObject(0).get(j.getString("take")) : list.get(0));
+            else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? taken(j, list.getJSONObject(0).get(j.getString("take"))) : list.get(0));
+            else if (j.containsKey("none")) out.put(field, j.get("none"));
         }
         return out;
+    }
+
+    /** The value an attach's "take" found, or the one its "as" gives for that value's text. */
+    private static Object taken(JSONObject join, Object value) {
+        return join.containsKey("as") ? join.getJSONObject("as").get(String.valueOf(value)) : value;
     }
 
     /**
@@ -609,12 +619,43 @@ public class ApiStub {
         for (JSONObject other : route.getBooleanValue("all") ? found : new ArrayList<JSONObject>()) other.putAll(values);
         rec.putAll(values);
         if (route.containsKey("copy")) rec.putAll(attach(new JSONObject(Map.of("attach", route.get("copy"))), rec, p, user));
+        if (route.getBooleanValue("progress")) progress(rec);
         if (route.containsKey("keep") && posted != null) {
             String name = rec.getString(id);
             kept.put(name, posted);
             rec.put(route.getString("keep"), url() + route.getString("at") + name);
         }
         return ok(with(route, under(route, rec)));
+    }
+
+    /**
+     * A roster's pass checks from its study record ("record": node index -> "status;media;seconds",
+     * status 2 once the node's time is reached): each "PassedAllNodesInRoster" check (a copy) counts
+     * those nodes as "finished_num" and is "passed" once they reach its "content_num"; the roster
+     * with checks, all passed, is "passed" and, as a task, in "state" "done".
+     */
+    private static void progress(JSONObject roster) {
+        JSONObject record = roster.getJSONObject("record");
+        int finished = 0;
+        for (Map.Entry<String, Object> e : record == null ? Map.<String, Object>of().entrySet() : record.entrySet()) {
+            if (e.getKey().matches("\\d+") && String.valueOf(e.getValue()).startsWith("2;")) finished++;
+        }
+        JSONArray checks = new JSONArray();
+        boolean passed = true;
+        for (Object o : roster.getJSONArray("passchecks") == null ? new JSONArray() : roster.getJSONArray("passchecks")) {
+            JSONObject check = new JSONObject(new LinkedHashMap<>((JSONObject) o));
+            if ("PassedAllNodesInRoster".equals(check.getString("type"))) {
+                check.put("finished_num", finished);
+                check.put("passed", finished >= check.getIntValue("content_num"));
+            }
+            passed &= check.getBooleanValue("passed");
+            checks.add(check);
+        }
+        roster.put("passchecks", checks);
+        if (passed && !checks.isEmpty()) {
+            roster.put("passed", true);
+            roster.put("state", "done");
+        }
     }
 
     /** A copy of the answer with the route's "with" fields added, or the answer itself. */
