@@ -206,6 +206,12 @@ public final class StartPath {
         return runUntil(screen, a -> a != screen, 1500);
     }
 
+    /** Taps the view (one of a list row's, say) on the screen; the screen in front then, as {@link #tap(Activity, String)}. */
+    public static Activity tap(Activity screen, View view) throws Exception {
+        click(view);
+        return runUntil(screen, a -> a != screen, 1500);
+    }
+
     /** Taps the item with the text in the popup window the app shows last; the screen in front then. */
     public static Activity tapMenu(Activity screen, String text) throws Exception {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);

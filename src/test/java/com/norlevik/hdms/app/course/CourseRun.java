@@ -17,7 +17,6 @@ final class CourseRun {
         View view = StartPath.find(screen.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + StartPath.visibleTexts(screen));
         while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        view.findViewById(id).performClick();
-        return StartPath.runUntil(screen, a -> a != screen, 1500);
+        return StartPath.tap(screen, view.findViewById(id));
     }
 }
