@@ -1,9 +1,13 @@
 package com.norlevik.hdms.app.course;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -20,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Course centre: the 选修课程 tab's types and a type's courses. */
+/** Course centre: the 选修课程 tab's types and a type's courses, each with the user's state of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseCentreTest {
@@ -53,5 +57,17 @@ public class CourseCentreTest {
         texts = StartPath.visibleTexts(StartPath.until(list, "客户沟通技巧"));
         assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "客户沟通技巧")));
         assertFalse(texts.toString(), texts.contains("合规培训"));
+        assertEquals("学习中", state(list, "安全生产基础"));
+        assertEquals("", state(list, "客户沟通技巧"));    // never taken
+
+        list = StartPath.until(CourseRun.tapIn(StartPath.back(list), "合规风控", R.id.c_s_item_indicator_layout), "合规培训");
+        assertEquals("已完成", state(list, "合规培训"));
+    }
+
+    /** The learning state shown in the course's row. */
+    private static String state(Activity list, String course) {
+        View row = StartPath.find(list.getWindow().getDecorView(), course);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.center_item_learn_state_textview)).getText().toString();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
@@ -20,8 +21,11 @@ import com.norlevik.hdms.app.ui.main.courseNote.CourseNoteDetailActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
 import com.norlevik.hdms.app.ui.main.task.OnLineStudyActivity;
+import com.norlevik.hdms.app.ui.main.task.onlinetask.OnlineStudyMenuActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -36,7 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Course detail and study: the detail's tabs, enrolling, studying a lesson (its record kept), notes. */
+/**
+ * Course detail and study: the detail's tabs, enrolling (a task of the user then), studying a lesson
+ * (its record kept), an easy course read, studied and passed, notes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class CourseStudyTest {
@@ -104,8 +111,38 @@ public class CourseStudyTest {
         JSONObject roster = roster("P1001", "C1002");
         assertEquals("true", roster.getString("valid"));
 
-        List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.back(study), "取消学习"));
+        detail = StartPath.until(StartPath.back(study), "取消学习");
+        List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("客户沟通技巧", "取消学习", "开始学习")));
+
+        // the enrolment is a task of the user, assigned today
+        Activity main = StartPath.back(StartPath.back(detail));
+        StartPath.until(StartPath.tap(main, R.id.tab_rb_c), "客户沟通技巧");
+        String assigned = ((TextView) row(main, "客户沟通技巧").findViewById(R.id.my_task_item_start_textview)).getText().toString();
+        assertTrue(assigned, assigned.startsWith("分配时间：" + new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
+    }
+
+    @Test
+    public void anEasyCourseFromTheRankingIsReadStudiedAndPassed() throws Exception {
+        Activity main = StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_d);
+        Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "三分钟看懂理财");
+        Activity detail = StartPath.until(StartPath.tap(ranking, "三分钟看懂理财"), "理财的基本概念");
+        StartPath.settle();
+        List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "用三分钟讲清理财的基本概念"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("课程介绍", "看完即可掌握理财的基本概念")));
+
+        Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
+        Activity menu = StartPath.until(StartPath.tap(StartPath.until(study, "目录"), "目录"), "理财的基本概念");
+        assertTrue(menu instanceof OnlineStudyMenuActivity);
+        study = StartPath.back(menu);
+        Thread.sleep(3500);    // a person stays on the lesson for the 3 seconds it asks
+        StartPath.idle(500);
+        JSONObject roster = roster("P1001", "E1001");
+        StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> roster.getBooleanValue("passed"), 10000);
+        // the record is sent as the lesson closes, beside the detail's own reload: the course opened again shows the pass
+        detail = StartPath.until(StartPath.tap(ranking, "三分钟看懂理财"), "完成全部内容: 已完成");
+        texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("内容数量：1  /  已达到学时内容：1"));
     }
 
     @Test

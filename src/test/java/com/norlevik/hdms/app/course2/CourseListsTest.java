@@ -53,7 +53,7 @@ public class CourseListsTest {
     public void easyCourseRankingListsReleasedCoursesThatOpen() throws Exception {
         Activity ranking = StartPath.until(StartPath.tap(Run2.myTab(), R.id.my_report_classrank_bbg), "柜面服务礼仪");
         assertTrue(StartPath.visibleTexts(ranking).toString(), StartPath.visibleTexts(ranking).containsAll(
-                List.of("微课排行", "三分钟看懂理财", "李四", "财富管理部", "52人在学 40人通过", "柜面服务礼仪", "培训部")));
+                List.of("微课排行", "三分钟看懂理财", "李四", "销售部", "52人在学 40人通过", "柜面服务礼仪", "培训部")));
         Activity detail = StartPath.until(StartPath.tap(ranking, "柜面服务礼仪"), "开始学习");
         assertTrue(detail instanceof CourseDetailActivity);
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("柜面服务礼仪"));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My tasks: the tasks tab lists the user's pending tasks; the status filter shows the done ones. */
+/** My tasks: the tasks tab lists the user's pending tasks with their assignment time; the status filter shows the done ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MyTasksTest {
@@ -48,8 +48,9 @@ public class MyTasksTest {
         Activity main = StartPath.loginToMain();
         StartPath.until(StartPath.tap(main, R.id.tab_rb_c), "季度合规考试");    // the 我的任务 tab
         List<String> texts = StartPath.visibleTexts(main);
-        assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "季度合规考试")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "季度合规考试", "分配时间：2024/03/01")));
         assertFalse(texts.toString(), texts.contains("合规培训"));
+        assertFalse(texts.toString(), texts.contains("分配时间：-"));
 
         StartPath.tap(main, R.id.my_task_status_textview);
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成");
