@@ -132,7 +132,8 @@ public class CourseStudyTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("课程介绍", "看完即可掌握理财的基本概念")));
 
         Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
-        Activity menu = StartPath.until(StartPath.tap(StartPath.until(study, "目录"), "目录"), "理财的基本概念");
+        StartPath.settle();    // the lesson's content has come
+        Activity menu = StartPath.until(StartPath.tap(study, "目录"), "理财的基本概念");
         assertTrue(menu instanceof OnlineStudyMenuActivity);
         study = StartPath.back(menu);
         Thread.sleep(3500);    // a person stays on the lesson for the 3 seconds it asks
