@@ -195,24 +195,24 @@ public final class StartPath {
             if (!list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) throw new AssertionError("a person can't tap the row of \"" + text + "\": disabled");
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            click(view);
+            tap(view);
         }
-    }
-
-    /** Clicks the view, as a person can only when it is shown and enabled. */
-    private static void click(View view) {
-        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a person can't tap " + view + (view.isShown() ? ": disabled" : ": not shown"));
-        view.performClick();
     }
 
     /** Taps the view (one with no text of its own, an icon), as a person can only when it is shown and enabled. */
     public static void tap(View view) {
-        click(view);
+        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a person can't tap " + view + (view.isShown() ? ": disabled" : ": not shown"));
+        view.performClick();
     }
 
     /** Taps the view of the id on the screen; the screen in front then, as {@link #tap(Activity, String)}. */
     public static Activity tap(Activity screen, int id) throws Exception {
-        click(screen.findViewById(id));
+        return tap(screen, screen.findViewById(id));
+    }
+
+    /** Taps the view (one of a list row's, say) on the screen; the screen in front then, as {@link #tap(Activity, String)}. */
+    public static Activity tap(Activity screen, View view) throws Exception {
+        tap(view);
         return runUntil(screen, a -> a != screen, 1500);
     }
 
@@ -275,13 +275,13 @@ public final class StartPath {
     public static void login(Activity login, String user, String password) throws Exception {
         View accept = login.findViewById(R.id.agreement_accept_tv);
         if (accept != null && accept.isShown()) {
-            click(accept);
+            tap(accept);
         }
         ((EditText) login.findViewById(R.id.login_username_edittext)).setText(user);
         ((EditText) login.findViewById(R.id.login_pwd_edittext)).setText(password);
         ((EditText) login.findViewById(R.id.login_code_edittext)).setText(imageCode(login, R.id.login_get_image_code_icon));
-        click(login.findViewById(R.id.login_check_textview));
-        click(login.findViewById(R.id.load_login_button));
+        tap(login.findViewById(R.id.login_check_textview));
+        tap(login.findViewById(R.id.load_login_button));
     }
 
     /**
