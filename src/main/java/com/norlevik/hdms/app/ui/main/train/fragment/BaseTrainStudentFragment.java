@@ -77,7 +77,9 @@ public class BaseTrainStudentFragment extends BaseFragment {
         if (null == ptr)
             return;
         if (NetworkUtils.isNetWorkAvailable(getActivity())) {
-            new GetTrainStudent(eid, page, isLoadApplingData).doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+            // the page asked: a page attached again asks page 0 again, whose answer then replaces
+            final int asked = page;
+            new GetTrainStudent(eid, asked, isLoadApplingData).doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                 @Override
                 public void feedBack(NetResult result) {
                     RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
@@ -86,7 +88,7 @@ public class BaseTrainStudentFragment extends BaseFragment {
                         // The parse is not guarded, so a body that fails to map throws inside the
                         // callback.
                         TrainStudents items = JSON.parseObject(object.toString(), TrainStudents.class);
-                        if (page == 0) {
+                        if (asked == 0) {
                             dataArray.clear();
                         }
                         dataArray.addAll(items.getEnrollments());
@@ -101,9 +103,9 @@ public class BaseTrainStudentFragment extends BaseFragment {
                         if (items.getEnrollments().size() < 100) {
                             RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                         }
-                        // Incremented only on success; a failed response keeps page unchanged, so
-                        // load-more asks for the same page again.
-                        page ++;
+                        // Moves past the page answered, only on success; a failed response keeps
+                        // page unchanged, so load-more asks for the same page again.
+                        page = asked + 1;
                     }
                 }
             }));

@@ -23,7 +23,7 @@ public class TrainStudentApplingFragment extends BaseTrainStudentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.train_student_list_layout, null);
+        View view = inflater.inflate(R.layout.train_student_page_layout, null);
         bindView(view);
         return view;
     }
