@@ -14,6 +14,14 @@ public class BDLocation {
         return longitude;
     }
 
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
     public String getAddrStr() {
         return addrStr;
     }

@@ -15,7 +15,8 @@
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
  *           has-more flag; "with" adds fixed fields; "counts" adds numbers as the counts kind does;
  *           "union" [{"collection", "match", "with"}] lists the records of several collections, each
- *           with its "with" fields; "under" puts all this under that key), or a bare array ("bare": true)
+ *           with its "with" fields; "under" puts all this under that key), or a bare array ("bare": true);
+ *           "having" {"field": "source"} keeps only the records whose field, once attached, is that value
  *   count   the number of matching records, under "items" (default "data")
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
@@ -32,7 +33,8 @@
  *           records of the collection whose eids the param lists, split by "split", with their
  *           "keep" fields; "json" names fields whose posted text is stored as the JSON it holds;
  *           "copy" stores fields found as "attach" finds them; "#count", "clone" and "each": see
- *           save())
+ *           save()); "check" {"collection", "match", "refused"}: saves only when a record matches
+ *           with every one of its params given, else answers "refused"
  *   order   an order made from the cart records that match, stored in "orders" (see order())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
@@ -52,7 +54,8 @@
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"), kept by its own "match" too; "one": true puts
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
- * field f, "count": true their number, "exists": true whether there is one; an attach may hold its
+ * field f, "count": true their number, "exists": true whether there is one, "max": "f" the highest
+ * number in their field f (no field when there is none); an attach may hold its
  * own "attach" for the records it puts, and one without "collection" attaches inside the record's
  * own object or list of that field. The file's "include" names more data files beside it (one a
  * part of the app): their routes and collections are added. See stubs/data/api.json.
@@ -489,6 +492,14 @@ public class ApiStub {
                 found.add(c);
             }
         }
+        JSONObject having = route.getJSONObject("having");
+        if (having != null) {
+            found.removeIf(rec -> {
+                JSONObject a = attach(route, rec, p, user);
+                for (String field : having.keySet()) if (!String.valueOf(source(having.getString(field), p, user)).equals(a.getString(field))) return true;
+                return false;
+            });
+        }
         int size = number(p.get(route.containsKey("sizeParam") ? route.getString("sizeParam") : "pageSize"), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
         int base = route.containsKey("pageBase") ? route.getIntValue("pageBase") : 1;
         int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), base) + 1 - base);
@@ -529,6 +540,7 @@ public class ApiStub {
             }
             if (j.getBooleanValue("count")) out.put(field, list.size());
             else if (j.getBooleanValue("exists")) out.put(field, !list.isEmpty());
+            else if (j.containsKey("max")) list.stream().mapToDouble(o -> ((JSONObject) o).getDoubleValue(j.getString("max"))).max().ifPresent(m -> out.put(field, m));
             else if (!j.getBooleanValue("one") && !j.containsKey("take")) out.put(field, list);
             else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? list.getJSONObject(0).get(j.getString("take")) : list.get(0));
         }
@@ -559,6 +571,8 @@ public class ApiStub {
             }
             return last;
         }
+        JSONObject check = route.getJSONObject("check");
+        if (check != null && (unnamed(check, p, user) || select(check, p, user).isEmpty())) return fail(200, -1, check.getString("refused"));
         JSONObject values = new JSONObject(new LinkedHashMap<>());
         JSONObject fields = route.getJSONObject("fields");
         for (Map.Entry<String, String> e : p.entrySet()) {

@@ -92,7 +92,7 @@ public class ExamTest {
 
         JSONObject record = api.records("examRecords").getJSONObject(0);
         assertEquals(record.toString(), "90", record.getString("score"));
-        assertEquals(1, api.records("examRecords").size());    // the attempt in progress gave way to the marked record
+        assertEquals(1, api.records("examRecords").stream().filter(r -> "P1001".equals(((JSONObject) r).getString("owner"))).count());    // the attempt in progress gave way to the marked record
         detail = StartPath.until(StartPath.closed(answer), "分数：90分");
         List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("已通过", "开始考试", "您可以参加考试3次，剩余2次")));

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.model.train.TrainDetail;
 import com.norlevik.hdms.app.model.train.TrainPhase;
@@ -14,14 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 签到 for trainees: the phases of a training, each with its own sign-in.
+ * 签到 for trainees: the phases of a training, each with its own sign-in. The rows' 签到 button
+ * sends the location that the Baidu location client reports.
  */
-public class TrainSign2Activity extends BaseActivity {
+public class TrainSign2Activity extends BaseActivity implements BDLocationListener {
 
     public static final String Intent_TrainSign2Activity_train = "Intent_TrainSign2Activity_train";
 
     private ListView listView;
     private List<TrainPhase> dataArray = new ArrayList<>();
+    private TrainStudentSignAdapter adapter;
+    private LocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,12 +47,30 @@ public class TrainSign2Activity extends BaseActivity {
         if (trainDetail.getPlan().getPhases() != null) {
             dataArray.addAll(trainDetail.getPlan().getPhases());
         }
-        listView.setAdapter(new TrainStudentSignAdapter(this, R.layout.train_student_sign_item_layout, dataArray, trainDetail));
+        adapter = new TrainStudentSignAdapter(this, R.layout.train_student_sign_item_layout, dataArray, trainDetail);
+        listView.setAdapter(adapter);
+        locationClient = new LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(this);
+        locationClient.start();
         // a row opens the phase's sign-in screen, which signs in as it opens
         listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, TrainSign2DetailActivity.class)
                 .putExtra(TrainSign2DetailActivity.Intent_TrainSign2DetailActivity_train, trainDetail)
                 .putExtra(TrainSign2DetailActivity.Intent_TrainSign2DetailActivity_phase, dataArray.get(position))));
         super.initView();
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        adapter.setmLoction(location, location.getAddrStr());
+        locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
+        super.onDestroy();
     }
 
     @Override
