@@ -10,8 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Training from the start: the list, applying, proxy apply, signing in, and a class's exam and evaluation. */
@@ -63,8 +64,9 @@ public class TrainJobsTest {
         JSONObject enroll = api.records("trainEnrolls").getJSONObject(0);
         assertEquals(List.of("P1001", "R2001", "T2001", "42"), List.of(enroll.getString("eid"), enroll.getString("rule_eid"), enroll.getString("plan_eid"), enroll.getString("status")));
         Activity students = until(tap(detail, "学员"), "张三");
+        StartPath.settle();
         StartPath.scrollTo(students, "王五");
-        assertTrue(visibleTexts(students).toString(), visibleTexts(students).contains("王五"));
+        for (String name : List.of("张三", "王五")) assertEquals(visibleTexts(students).toString(), 1, Collections.frequency(visibleTexts(students), name));
     }
 
     /** 新员工入职培训 takes broker enrolments: zhangsan enrols 赵六 and 钱七 (代理报名), whom the list then shows enrolled. */
@@ -88,19 +90,40 @@ public class TrainJobsTest {
         }
     }
 
-    /** zhangsan signs in to his class's open phase (my tasks, 签到); its phase then shows him signed in. */
+    /**
+     * zhangsan, at the training centre, signs in to his class's open phase (my tasks, 签到) with its
+     * 签到 button and the phase's passcode (a wrong one is refused); the phase's page then shows him
+     * signed in, and so does the phase later.
+     */
     @Test
     public void signIn() throws Exception {
+        TrainScreens.at(31.19, 121.43);
         Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity phases = until(tap(detail, "签到"), "状态：签到进行中");
+        passcode(phases, "1111");
+        assertEquals("签到失败，请重试", String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+        assertTrue(visibleTexts(phases).toString(), visibleTexts(phases).contains("状态：签到进行中") && api.records("trainQiandaos").isEmpty());
+        passcode(phases, "2468");
+        until(phases, "状态：您已签到");
+        assertFalse(phases.findViewById(R.id.train_sign_student_submit).isEnabled());
+        JSONObject qiandao = api.records("trainQiandaos").getJSONObject(0);
+        assertEquals(List.of("PH2003-1", "T2003", "P1001", "31.19,121.43"),
+                List.of(qiandao.getString("phase_eid"), qiandao.getString("plan_eid"), qiandao.getString("party_eid"), qiandao.getString("coordinate")));
         Activity sign = until(tap(phases, "名称：第一天：开班与团队建设"), "已签到1人");
         assertTrue(visibleTexts(sign).toString(), visibleTexts(sign).containsAll(List.of("签到成功", "张三")));
-        JSONObject qiandao = api.records("trainQiandaos").getJSONObject(0);
-        assertEquals(List.of("PH2003-1", "T2003", "P1001"), List.of(qiandao.getString("phase_eid"), qiandao.getString("plan_eid"), qiandao.getString("party_eid")));
         detail = back(back(sign));
         StartPath.idle(500);
         phases = until(tap(detail, "签到"), "状态：您已签到");
         assertTrue(visibleTexts(phases).toString(), visibleTexts(phases).contains("状态：您已签到"));
+    }
+
+    /** Taps the phase's 签到 button, types the passcode into the dialog it opens and taps its 签到; the app answers. */
+    private static void passcode(Activity phases, String code) throws Exception {
+        tap(phases, R.id.train_sign_student_submit);
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b).get();
+        StartPath.first(dialog.getWindow().getDecorView(), EditText.class).setText(code);
+        StartPath.tapDialog(phases, "签到");
+        StartPath.settle();
     }
 
     /** The class's exam opens only after signing in; zhangsan then takes it and sees his marked answer. */
@@ -115,15 +138,13 @@ public class TrainJobsTest {
         tap(answer, "明确共同目标");
         Activity unfinished = tap(answer, R.id.answer_question_submit);
         tap(unfinished, R.id.unfinish_detail_submit_layout);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartPath.tapDialog(unfinished, "确定");
         StartPath.runUntil(unfinished, a -> unfinished.isFinishing(), 5000);
         Activity answered = StartPath.closed(unfinished);
         StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
         Activity marked = until(StartPath.closed(answered), "分数：100分");
         assertEquals("100", api.records("examRecords").getJSONObject(0).getString("score"));
-        ListView records = marked.findViewById(R.id.exam_detail_record_listview);
-        records.performItemClick(records.getChildAt(0), 0, 0);
-        Activity result = StartPath.runUntil(marked, a -> a != marked, 10000);
+        Activity result = StartPath.runUntil(tap(marked, "分数：100分"), a -> a != marked, 10000);
         assertTrue(visibleTexts(result).toString(), visibleTexts(result).containsAll(List.of("团队建设首先要做什么？", "回答正确", "您的答案：A")));
     }
 

@@ -6,13 +6,13 @@ import static com.norlevik.hdms.app.StartPath.tap;
 import static com.norlevik.hdms.app.StartPath.until;
 import static com.norlevik.hdms.app.StartPath.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
@@ -20,11 +20,11 @@ import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.StateApplication;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
-import com.norlevik.hdms.app.ui.main.train.fragment.TrainStudentShakeLeftFragment;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Training from my tasks: a class's guide, map, phases, teacher, discussion and files; the teacher's students and reports; an assignment; the shake draw. */
+/** Training from my tasks: a class's guide, map, phases, teacher, discussion and files; the teacher's students, sign-in and reports; an assignment; the shake draw. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class TrainMoreJobsTest {
@@ -72,18 +72,32 @@ public class TrainMoreJobsTest {
         }
     }
 
-    /** The teacher sees his class's enrolled and pending students (学员). */
+    /** The teacher sees his class's enrolled and pending students (学员), each once, in a list that fills the page. */
     @Test
     public void students() throws Exception {
         Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
         Activity students = until(until(tap(detail, "学员"), "审核中(1)"), "吴刚");
+        StartPath.settle();
         assertTrue(visibleTexts(students).toString(), visibleTexts(students).containsAll(List.of("周强", "已报名(2)", "审核中(1)")));
+        for (String name : List.of("周强", "吴刚")) assertEquals(visibleTexts(students).toString(), 1, Collections.frequency(visibleTexts(students), name));
+        View list = students.findViewById(R.id.train_student_list_listview);
+        assertTrue(list.getHeight() + " of " + students.getWindow().getDecorView().getHeight(), list.getHeight() > students.getWindow().getDecorView().getHeight() / 2);
         tap(students, "审核中(1)");
         until(students, "郑丽 (正在审批)");
         assertTrue(visibleTexts(students).toString(), visibleTexts(students).contains("郑丽 (正在审批)"));
     }
 
-    /** The teacher's reports: who passed the exam, who handed in the evaluation and the summary assignment, and who did not. */
+    /** The teacher's 签到: a phase's 签到情况 shows who of the class signed in and who did not; his own 签到 is only for a student of it. */
+    @Test
+    public void teacherSignIn() throws Exception {
+        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity phases = until(tap(detail, "签到"), "名称：第一天：班组管理实务");
+        assertFalse(phases.findViewById(R.id.train_sign_teacher_join).isEnabled());
+        Activity signed = until(until(tap(phases, "签到情况"), "未签到（2）"), "吴刚");
+        assertTrue(visibleTexts(signed).toString(), visibleTexts(signed).containsAll(List.of("已签到（0）", "周强", "吴刚")));
+    }
+
+    /** The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: who passed the exam, who handed in the evaluation and the summary assignment, and who did not. */
     @Test
     public void teacherReports() throws Exception {
         Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
@@ -114,13 +128,11 @@ public class TrainMoreJobsTest {
     /** zhangsan shakes for his class's prize (its one shake, one prize): the draw wins and shows the code. */
     @Test
     public void shakeDraw() throws Exception {
+        TrainScreens.accelerometer();
         Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity shake = until(tap(detail, "摇一摇"), "您还有1次机会");
         assertTrue(visibleTexts(shake).toString(), visibleTexts(shake).containsAll(List.of("蓝牙耳机", "研修班幸运奖")));
-        // the phone's shake, as the shake detector reports it
-        ((FragmentActivity) shake).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TrainStudentShakeLeftFragment).findFirst().map(f -> (TrainStudentShakeLeftFragment) f)
-                .orElseThrow(AssertionError::new).hearShake();
+        TrainScreens.shake();
         StartPath.runUntil(shake, a -> api.records("trainDraws").size() == 1, 10000);
         JSONObject draw = api.records("trainDraws").getJSONObject(0);
         assertTrue(draw.getBooleanValue("bid"));

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.norlevik.hdms.app.StartPath;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
-/** The training tests' steps beyond StartPath: the training entry, a screen brought back by CLEAR_TOP, signing in to a phase. */
+/**
+ * The training tests' steps beyond StartPath: the training entry, a screen brought back by
+ * CLEAR_TOP, signing in to a phase; and the device's part: its location and its accelerometer.
+ */
 final class TrainScreens {
 
     private TrainScreens() {
@@ -43,5 +53,33 @@ final class TrainScreens {
         Activity detailAgain = StartPath.back(StartPath.back(sign));
         StartPath.idle(500);
         return detailAgain;
+    }
+
+    /** The device is at that place: its GPS's last fix, which the location client reports. */
+    static void at(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The device's accelerometer, which a shake detector listens to once it starts. */
+    static void accelerometer() {
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** A shake of the device: a quarter of a second of strong readings of its accelerometer, one each 50 ms, to the listeners. */
+    static void shake() {
+        Sensor accelerometer = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        long now = System.nanoTime();
+        for (int i = 0; i <= 5; i++) {
+            shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {i % 2 == 0 ? 20f : -20f, 0f, 9.8f}).setTimestamp(now + i * 50_000_000L).build());
+        }
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 }
