@@ -54,8 +54,14 @@
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
  * field f, "count": true their number, "exists": true whether there is one; an attach may hold its
  * own "attach" for the records it puts, and one without "collection" attaches inside the record's
- * own object or list of that field. The file's "include" names more data files beside it (one a
+ * own object or list of that field; "span": ["from", "to"] puts the minutes from each one's field
+ * "from" to its field "to", summed. The file's "include" names more data files beside it (one a
  * part of the app): their routes and collections are added. See stubs/data/api.json.
+ * A route's "also" lists more routes answered after it, when it succeeds, with the same params
+ * (a save adds its record's id as the param "saved"); their answers are dropped. A save with
+ * "remove": true takes the record out of its collection. A "set" or "init" value
+ * "#at:param[+minutes]:pattern" is the time the param holds ("yyyy-MM-dd HH:mm"), plus the minutes
+ * another param holds (when above 0), written in the pattern.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
  */
 package com.norlevik.hdms.stub;
@@ -204,6 +210,8 @@ public class ApiStub {
                 reply = fail(401, -1, route.getString("unauth"));
             } else {
                 reply = answer(route, params, user, ex);
+                boolean failed = reply.http != 200 || reply.body instanceof JSONObject && ((JSONObject) reply.body).containsKey("msgs");
+                for (Object o : route.containsKey("also") && !failed ? route.getJSONArray("also") : new JSONArray()) answer((JSONObject) o, params, user, ex);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -435,6 +443,7 @@ public class ApiStub {
         if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
         if (src.startsWith("=")) return src.substring(1);
         if (src.equals("#now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        if (src.startsWith("#at:")) return at(src.substring(4), p);
         if (src.equals("#n")) return String.valueOf(lastId);
         if (src.startsWith("~") || src.startsWith("*")) return p.get(src.substring(1));
         if (src.contains(">")) {
@@ -529,6 +538,7 @@ public class ApiStub {
             }
             if (j.getBooleanValue("count")) out.put(field, list.size());
             else if (j.getBooleanValue("exists")) out.put(field, !list.isEmpty());
+            else if (j.containsKey("span")) out.put(field, minutes(list, j.getJSONArray("span")));
             else if (!j.getBooleanValue("one") && !j.containsKey("take")) out.put(field, list);
             else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? list.getJSONObject(0).get(j.getString("take")) : list.get(0));
         }
@@ -608,6 +618,8 @@ public class ApiStub {
         }
         for (JSONObject other : route.getBooleanValue("all") ? found : new ArrayList<JSONObject>()) other.putAll(values);
         rec.putAll(values);
+        if (route.getBooleanValue("remove")) coll(route.getString("collection")).remove(rec);
+        p.put("saved", rec.getString(id));
         if (route.containsKey("copy")) rec.putAll(attach(new JSONObject(Map.of("attach", route.get("copy"))), rec, p, user));
         if (route.containsKey("keep") && posted != null) {
             String name = rec.getString(id);
@@ -842,6 +854,34 @@ public class ApiStub {
         if (mine != null) vote.put("other", mine.getString("other"));
         out.put("data", vote);
         return ok(out);
+    }
+
+    /** "param[+minutes]:pattern": the time the param holds plus the minutes the other param holds (when above 0), in the pattern; null without a time. */
+    private static String at(String spec, Map<String, String> p) {
+        String[] s = spec.split(":", 2), names = s[0].split("\\+");
+        Date time = time(p.get(names[0]));
+        if (time == null) return null;
+        int minutes = names.length > 1 ? Math.max(0, number(p.get(names[1]), 0)) : 0;
+        return new SimpleDateFormat(s[1]).format(new Date(time.getTime() + minutes * 60000L));
+    }
+
+    /** The minutes from each record's field span[0] to its field span[1], summed over those that have both. */
+    private static long minutes(JSONArray records, JSONArray span) {
+        long ms = 0;
+        for (Object o : records) {
+            Date from = time(((JSONObject) o).getString(span.getString(0))), to = time(((JSONObject) o).getString(span.getString(1)));
+            if (from != null && to != null) ms += to.getTime() - from.getTime();
+        }
+        return ms / 60000;
+    }
+
+    /** A time "yyyy-MM-dd HH:mm" (seconds may follow), or null. */
+    private static Date time(String s) {
+        try {
+            return empty(s) ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(s);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     // ---- routing and wire --------------------------------------------------------------------
