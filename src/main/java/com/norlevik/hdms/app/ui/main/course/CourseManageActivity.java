@@ -615,7 +615,9 @@ CourseManageAdapter.OnCourseManageChangeListener {
 
                             int status = -100;
                             try {
-                                status = ((JSONObject) netResult.getObject())
+                                // saveCourse hands back the saved course's eid, not the answer,
+                                // when it succeeds: the status is the result's own.
+                                status = netResult.isSuccess() ? 0 : ((JSONObject) netResult.getObject())
                                         .getInt("status");
                             } catch (JSONException e) {
                                 e.printStackTrace();

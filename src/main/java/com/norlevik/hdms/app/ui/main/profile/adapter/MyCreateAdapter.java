@@ -689,7 +689,7 @@ public class MyCreateAdapter extends QuickAdapter<MyReport> {
             notifyDataSetChanged();
 
         }else if (status == -1) {
-            ToastUtil.showErrorMsg(netResult);
+            ToastUtil.showErrorMsg(netResult.getObject());
         }else {
             ToastUtil.showShortToast("删除失败");
         }
