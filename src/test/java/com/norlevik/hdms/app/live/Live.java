@@ -47,7 +47,6 @@ final class Live {
     static Activity edit(Activity manage, String row, String text) throws Exception {
         Activity edit = StartPath.runUntil(StartPath.tap(manage, row), EditInfoActivity.class, 10000);
         ((EditText) edit.findViewById(R.id.edit_info_edittext)).setText(text);
-        edit.findViewById(R.id.edit_info_save_textview).performClick();
-        return StartPath.closed(edit);
+        return StartPath.closed(StartPath.tap(edit, R.id.edit_info_save_textview));
     }
 }

@@ -8,27 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.approve.ApproveDetailActivity;
+import com.norlevik.hdms.app.ui.main.course.CourseManageActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveManageActivity;
 import com.norlevik.hdms.app.ui.main.live.LivePlayerActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveRecordsActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStreamingActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStudentsActivity;
+import com.norlevik.hdms.app.ui.main.profile.MyCreateActivity;
 import com.norlevik.hdms.app.ui.main.train.TrainApplyActivity;
 import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,7 +45,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Live classes from the start: list, detail and enrolment, comments, player chat, host streaming, the user's lives, a new plan. */
+/**
+ * Live classes from the start: list, detail and enrolment, comments, watching (the learning record),
+ * hosting to the end, the user's finished live (approval, students, a course of its recording), a
+ * new plan's time and deleting its draft.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class LiveTest {
@@ -100,8 +106,9 @@ public class LiveTest {
     }
 
     @Test
-    public void playerEntersTheChatRoomAndShowsASentMessage() throws Exception {
+    public void playerEntersTheChatRoomShowsASentMessageAndTheDetailReadsTheVisitBack() throws Exception {
         Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(), "产品发布直播"), "产品发布直播"), "开始观看");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进入次数：0"));
         Activity player = StartPath.runUntil(StartPath.tap(detail, "开始观看"), a -> a instanceof LivePlayerActivity
                 && ((ListView) a.findViewById(R.id.live_player_student_listview)).getAdapter() != null, 10000);
         assertFalse(StartPath.visibleTexts(player).toString(), StartPath.visibleTexts(player).contains("连麦"));
@@ -110,40 +117,81 @@ public class LiveTest {
         StartPath.tap(player, "发送");
         player = StartPath.until(player, "张三 说：老师好，听得很清楚");
         assertTrue(StartPath.visibleTexts(player).toString(), StartPath.visibleTexts(player).contains("张三 说：老师好，听得很清楚"));
+
+        detail = StartPath.until(StartPath.back(player), "进入次数：1");
+        JSONObject record = api.records("liveLearnings").getJSONObject(0), visit = api.records("liveVisits").getJSONObject(0);
+        assertEquals(List.of("L1002", "P1001"), List.of(visit.getString("plan"), visit.getString("owner")));
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of(
+                "首次进入时间：" + record.getString("firstTime"), "最后退出时间：" + visit.getString("out"))));
+    }
+
+    /** The phase record of that eid as the stand-in holds it now. */
+    private static JSONObject phase(String eid) {
+        return (JSONObject) api.records("livePhases").stream().filter(p -> eid.equals(((JSONObject) p).getString("eid"))).findFirst().get();
     }
 
     @Test
-    public void hostStartsStreamingThroughTheCaptureStandIn() throws Exception {
+    public void hostStartsAndEndsALiveAndTheDetailReadsTheEndBack() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS);
         Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(), "张三的业务分享"), "张三的业务分享"), "进入直播");
         Activity host = StartPath.runUntil(StartPath.tap(detail, "进入直播"), LiveStreamingActivity.class, 10000);
         assertEquals(LiveStreamingActivity.class, host.getClass());
-        host.findViewById(R.id.live_stream_tool_view_start_or_pause).performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartPath.runUntil(host, a -> "2".equals(api.records("livePhases").getJSONObject(2).getString("status")), 10000);
-        assertEquals("2", api.records("livePhases").getJSONObject(2).getString("status"));
+        StartPath.tap(host, R.id.live_stream_tool_view_start_or_pause);
+        StartPath.tapDialog(host, "开始直播");
+        StartPath.runUntil(host, a -> "2".equals(phase("LP1003").getString("status")), 10000);
+        assertEquals("2", phase("LP1003").getString("status"));
         assertTrue(host.findViewById(R.id.live_stream_live_status_bbg).isShown());
+
+        StartPath.tap(host, R.id.live_stream_tool_view_close);
+        StartPath.runUntil(host, a -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && StartPath.find(d.getWindow().getDecorView(), "结束直播") != null), 10000);
+        StartPath.tapDialog(host, "结束直播");
+        detail = StartPath.until(StartPath.closed(StartPath.runUntil(host, Activity::isFinishing, 10000)), "直播已结束");
+        assertEquals("9", phase("LP1003").getString("status"));
+        assertFalse(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进入直播"));
+        assertFalse(detail.findViewById(R.id.live_detail_bottom_live_btn).isEnabled());
     }
 
     @Test
-    public void aFinishedLiveOfTheUserOpensItsRecordingsAndStudents() throws Exception {
+    public void aFinishedLiveOfTheUserShowsItsApprovalAndStudentsAndMakesACourseOfItsRecording() throws Exception {
         Activity mine = StartPath.until(Live.myCreations(StartPath.loginToMain()), "员工手册");
         StartPath.tap(Live.row(mine, "张三的季度复盘"), "已结束");
+        Activity approval = StartPath.until(StartPath.tapDialog(mine, "查看审批"), "直播名称：张三的季度复盘");
+        assertEquals(ApproveDetailActivity.class, approval.getClass());
+        assertTrue(StartPath.visibleTexts(approval).toString(), StartPath.visibleTexts(approval).contains("直播简介：上季度工作的复盘直播"));
+
+        StartPath.tap(Live.row(StartPath.back(approval), "张三的季度复盘"), "已结束");
         Activity manage = StartPath.until(StartPath.tapDialog(mine, "管理"), "上季度工作的复盘直播");
         assertEquals(LiveManageActivity.class, manage.getClass());
-        Activity records = StartPath.until(StartPath.tap(manage, "主持人"), "开始时间：2024/03/01 09:00:00");
-        assertEquals(LiveRecordsActivity.class, records.getClass());
-        assertTrue(StartPath.visibleTexts(records).toString(), StartPath.visibleTexts(records).contains("结束时间：2024/03/01 10:00:00"));
-        Activity students = StartPath.until(StartPath.tap(StartPath.back(records), "参加方式"), "李四");
+        Activity students = StartPath.until(StartPath.tap(manage, "参加方式"), "李四");
         assertEquals(LiveStudentsActivity.class, students.getClass());
         assertTrue(StartPath.visibleTexts(students).toString(), StartPath.visibleTexts(students).contains("王五"));
+        Activity records = StartPath.until(StartPath.tap(StartPath.back(students), "主持人"), "开始时间：2024/03/01 09:00:00");
+        assertEquals(LiveRecordsActivity.class, records.getClass());
+        assertTrue(StartPath.visibleTexts(records).toString(), StartPath.visibleTexts(records).contains("结束时间：2024/03/01 10:00:00"));
+
+        StartPath.tap(records, "选择");
+        assertFalse(records.findViewById(R.id.live_records_create_textview).isEnabled());
+        StartPath.tap(records, "开始时间：2024/03/01 09:00:00");
+        Activity course = StartPath.runUntil(StartPath.tap(StartPath.until(records, "生成课程(1)"), "生成课程(1)"), CourseManageActivity.class, 10000);
+        StartPath.until(course, "张三的季度复盘");
+        StartPath.settle();    // the screen asks the stand-in to make the recording's video request
+        JSONObject request = api.records("liveVodRequests").getJSONObject(0);
+        assertEquals(List.of("L1004", "[\"V1004\"]"), List.of(request.getString("plan"), request.getString("vids")));
+        mine = StartPath.runUntil(StartPath.tap(course, "保存为草稿"), MyCreateActivity.class, 10000);
+        StartPath.tap(mine, R.id.my_creat_sort_icon);
+        StartPath.tapMenu(mine, "在线课程");
+        StartPath.tapMenu(mine, "确定");
+        StartPath.scrollTo(StartPath.until(mine, "距离结束还剩：待定"), "张三的季度复盘");
+        assertTrue(StartPath.visibleTexts(mine).toString(), StartPath.visibleTexts(mine).contains("张三的季度复盘"));
+        JSONObject made = api.records("easyCourses").getJSONObject(0);
+        assertEquals(List.of("张三的季度复盘", request.getString("vodRequestEid")), List.of(made.getString("title"), made.getString("vodRequestEid")));
     }
 
     @Test
-    public void aLivePlanMadeFromTheCreateMenuIsSavedListedAndOpensAgain() throws Exception {
+    public void aLivePlanMadeFromTheCreateMenuIsSavedListedOpensAgainAndIsDeleted() throws Exception {
         Activity main = StartPath.loginToMain();
         new TTCreateMenuDialog(main).builder().show(); // the toolbar's 新建, shown for the EN/UL/PR editions only
         Activity manage = StartPath.runUntil(StartPath.tapDialog(main, "直播"), LiveManageActivity.class, 10000);
@@ -166,6 +214,11 @@ public class LiveTest {
         Activity live = StartPath.until(StartPath.tap(main, "直播"), "季度销售直播");
         Activity detail = StartPath.until(StartPath.tap(live, "季度销售直播"), "讲解本季度的销售目标");
         assertEquals(LiveDetailActivity.class, detail.getClass());
+        LocalDateTime begin = LocalDateTime.parse(plan.getString("begin"), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        String time = "直播时间：" + plan.getString("begin") + "-" + begin.plusMinutes(5).format(DateTimeFormatter.ofPattern("HH:mm"));
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("第一讲", time)));
+        JSONObject phase = (JSONObject) api.records("livePhases").stream().filter(p -> plan.getString("eid").equals(((JSONObject) p).getString("plan"))).findFirst().get();
+        assertTrue(phase.toString(), phase.getString("eid").startsWith("livePhases-"));
         main = StartPath.back(StartPath.back(detail));
 
         Activity mine = StartPath.until(Live.myCreations(main), "员工手册");
@@ -173,5 +226,14 @@ public class LiveTest {
         manage = StartPath.until(mine, "讲解本季度的销售目标");
         assertEquals(LiveManageActivity.class, manage.getClass());
         assertTrue(StartPath.visibleTexts(manage).toString(), StartPath.visibleTexts(manage).contains("5分钟"));
+
+        StartPath.tap(Live.row(StartPath.back(manage), "季度销售直播"), "草稿");
+        StartPath.tapDialog(mine, "删除");
+        StartPath.tapDialog(mine, "确定");
+        StartPath.runUntil(mine, a -> StartPath.find(a.getWindow().getDecorView(), "季度销售直播") == null, 10000);
+        assertEquals("删除成功", StartPath.first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
+        mine = StartPath.until(Live.myCreations(StartPath.back(mine)), "员工手册");
+        StartPath.scrollTo(mine, "季度销售直播");
+        assertFalse(StartPath.visibleTexts(mine).toString(), StartPath.visibleTexts(mine).contains("季度销售直播"));
     }
 }
