@@ -206,6 +206,15 @@ public final class StartPath {
         return runUntil(screen, a -> a != screen, 1500);
     }
 
+    /** Taps the view of the id in the row (the nearest view holding one) that shows the text, such as a row's icon; the screen in front then. */
+    public static Activity tap(Activity screen, String text, int id) throws Exception {
+        View row = find(screen.getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(screen));
+        while (row.findViewById(id) == null && row.getParent() instanceof View) row = (View) row.getParent();
+        click(row.findViewById(id));
+        return runUntil(screen, a -> a != screen, 1500);
+    }
+
     /** Taps the item with the text in the popup window the app shows last; the screen in front then. */
     public static Activity tapMenu(Activity screen, String text) throws Exception {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);

@@ -15,7 +15,8 @@
  *           under "results" with the count in "size" (other keys by "items"/"total"; "more" names a
  *           has-more flag; "with" adds fixed fields; "counts" adds numbers as the counts kind does;
  *           "union" [{"collection", "match", "with"}] lists the records of several collections, each
- *           with its "with" fields; "under" puts all this under that key), or a bare array ("bare": true)
+ *           with its "with" fields; "under" puts all this under that key), or a bare array ("bare": true);
+ *           "having" {"field": value} keeps only the records whose "attach" field has that value
  *   count   the number of matching records, under "items" (default "data")
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
@@ -32,7 +33,8 @@
  *           records of the collection whose eids the param lists, split by "split", with their
  *           "keep" fields; "json" names fields whose posted text is stored as the JSON it holds;
  *           "copy" stores fields found as "attach" finds them; "#count", "clone" and "each": see
- *           save())
+ *           save()); "bytes" names a field for the posted file's size; "then" {"collection",
+ *           "match", "attach", "under"}: the answer is the record it finds, as record's is
  *   order   an order made from the cart records that match, stored in "orders" (see order())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name
@@ -489,6 +491,10 @@ public class ApiStub {
                 found.add(c);
             }
         }
+        JSONObject having = route.getJSONObject("having");
+        for (String field : having == null ? new JSONObject().keySet() : having.keySet()) {
+            found.removeIf(rec -> !having.get(field).equals(attach(route, rec, p, user).get(field)));
+        }
         int size = number(p.get(route.containsKey("sizeParam") ? route.getString("sizeParam") : "pageSize"), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
         int base = route.containsKey("pageBase") ? route.getIntValue("pageBase") : 1;
         int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), base) + 1 - base);
@@ -614,6 +620,10 @@ public class ApiStub {
             kept.put(name, posted);
             rec.put(route.getString("keep"), url() + route.getString("at") + name);
         }
+        if (route.containsKey("bytes") && posted != null) rec.put(route.getString("bytes"), String.valueOf(posted.length));
+        JSONObject then = route.getJSONObject("then");
+        List<JSONObject> shown = then == null ? List.of() : select(then, p, user);
+        if (!shown.isEmpty()) return ok(under(then, attach(then, shown.get(0), p, user)));
         return ok(with(route, under(route, rec)));
     }
 

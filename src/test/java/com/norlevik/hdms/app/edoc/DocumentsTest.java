@@ -9,6 +9,7 @@ import static com.norlevik.hdms.app.StartPath.tap;
 import static com.norlevik.hdms.app.StartPath.tapMenu;
 import static com.norlevik.hdms.app.StartPath.until;
 import static com.norlevik.hdms.app.StartPath.visibleTexts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Documents: the documents centre, folders, detail, download, search, create, edit, release into a folder, a new version. */
+/** Documents: the documents centre, folders, detail, like, download, search, create, edit, release into a folder, a new version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DocumentsTest {
@@ -85,6 +85,17 @@ public class DocumentsTest {
         Activity detail = tap(until(tap(docs, "制度汇编"), "考勤制度"), "考勤制度");
         assertEquals(EDataDetailActivity.class, detail.getClass());
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("考勤制度", "doc", "张三", "2024-01-12", "未下载")));
+        // 点赞 is kept and counted
+        TextView up = detail.findViewById(R.id.edoc_detail_care_textview);
+        assertEquals("0", up.getText().toString());
+        tap(detail, R.id.edoc_detail_care_textview);
+        runUntil(detail, a -> up.isSelected(), 10000);
+        assertEquals("1", up.getText().toString());
+        // opened again from its folder, it reads the like
+        detail = tap(until(tap(back(back(detail)), "制度汇编"), "考勤制度"), "考勤制度");
+        assertEquals("1", ((TextView) detail.findViewById(R.id.edoc_detail_care_textview)).getText().toString());
+        assertTrue(detail.findViewById(R.id.edoc_detail_care_textview).isSelected());
+        back(back(detail));
         shadowOf(docs).clickMenuItem(R.id.task_search_menu);
         Activity search = runUntil(docs, a -> a != docs && !(a instanceof EDataDetailActivity), 3000);
         first(search.getWindow().getDecorView(), SearchView.class).setQuery("手册", true);
@@ -122,9 +133,11 @@ public class DocumentsTest {
         Activity title = tap(edit, R.id.edata_edit_info_title_layout);
         ((EditText) title.findViewById(R.id.edit_info_edittext)).setText("季度报告（修订）");
         edit = closed(tap(title, R.id.edit_info_save_textview));
-        edit.findViewById(R.id.edata_edit_info_save_textview).performClick();
-        until(closed(runUntil(edit, Activity::isFinishing, 10000)), "季度报告（修订）");
+        manager = until(closed(runUntil(tap(edit, R.id.edata_edit_info_save_textview), Activity::isFinishing, 10000)), "季度报告（修订）");
         assertEquals("季度报告（修订）", doc.getString("title"));
+        // the new document carries its uploaded file: its type and size
+        Activity detail = found(back(back(back(manager))), "季度报告", "季度报告（修订）");
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("pdf", "共" + new File(tmp.getRoot(), "季度报告.pdf").length())));
     }
 
     @Test
@@ -135,9 +148,8 @@ public class DocumentsTest {
         release = closed(tap(target, R.id.edata_target_save_icon));
         Activity folders = until(tap(release, R.id.edata_release_center_taggroup_layout), "资料中心 (0)");
         tap(folders.getWindow().getDecorView(), "资料中心 (0)");
-        View row = find(until(folders, "公司资料 (0)").getWindow().getDecorView(), "公司资料 (0)");
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        row.findViewById(R.id.edata_type_item_check_icon).performClick();
+        until(folders, "公司资料 (0)");
+        tap(folders, "公司资料 (0)", R.id.edata_type_item_check_icon);
         release = closed(tap(folders, R.id.edata_directory_save));
         assertTrue(visibleTexts(release).toString(), visibleTexts(release).contains("公司资料"));
         tap(release, R.id.edata_release_bottom_textview);
@@ -164,12 +176,27 @@ public class DocumentsTest {
         JSONObject version = api.records("edocs").getJSONObject(0);
         assertEquals("D1001", version.getString("base_eid"));
         assertEquals("docx", version.getString("fileType"));
+        // the new version downloads its own file, not version 1's
+        Activity detail = found(StartPath.tap(back(back(manager)), "首页"), "2025", "员工手册2025.docx");
+        tap(detail, "下 载");
+        until(detail, "已完成");
+        File file = new File(detail.getFilesDir(), "cache/员工手册2025.docx");
+        assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "员工手册2025.docx").toPath()), Files.readAllBytes(file.toPath()));
+    }
+
+    /** From the main screen: 首页, 资料中心, its search for the key, and the document of the title: its detail. */
+    private static Activity found(Activity main, String key, String title) throws Exception {
+        Activity docs = until(tap(until(tap(main, "首页"), "资料中心"), "资料中心"), "员工手册");
+        shadowOf(docs).clickMenuItem(R.id.task_search_menu);
+        Activity search = runUntil(docs, a -> a != docs, 3000);
+        first(search.getWindow().getDecorView(), SearchView.class).setQuery(key, true);
+        return tap(until(search, title), title);
     }
 
     /** 我的 → 我的创建, only documents, then the user's document of the title: its manager. */
     private static Activity myDocument(String title) throws Exception {
         Activity mine = tap(Run.mine(), R.id.my_report_creates_bbg);
-        mine.findViewById(R.id.my_creat_sort_icon).performClick();
+        tap(mine, R.id.my_creat_sort_icon);
         tapMenu(mine, "电子文档");
         tapMenu(mine, "确定");
         Activity manager = tap(until(mine, title), title);

@@ -4,8 +4,10 @@ import static com.norlevik.hdms.app.StartPath.back;
 import static com.norlevik.hdms.app.StartPath.closed;
 import static com.norlevik.hdms.app.StartPath.first;
 import static com.norlevik.hdms.app.StartPath.runUntil;
+import static com.norlevik.hdms.app.StartPath.scrollTo;
 import static com.norlevik.hdms.app.StartPath.tap;
 import static com.norlevik.hdms.app.StartPath.tapMenu;
+import static com.norlevik.hdms.app.StartPath.texts;
 import static com.norlevik.hdms.app.StartPath.until;
 import static com.norlevik.hdms.app.StartPath.visibleTexts;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -34,8 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The forum: forums, threads, thread detail, like and follow, comment, post a thread, search, my answers and comments. */
+/** The forum: forums, threads, thread detail, like, follow and favourite, comment and reply, answer, post a thread, the elite, unanswered and followed lists, search, my answers and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ForumTest {
@@ -66,14 +70,19 @@ public class ForumTest {
 
         Activity write = tap(detail, R.id.discuss_thread_detail_bottom_edit_textview);
         ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText("我也学完了，收获很大。");
-        write.findViewById(R.id.discuss_create_submit_textview).performClick();
-        runUntil(write, Activity::isFinishing, 10000);
+        runUntil(tap(write, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000);
         JSONObject comment = api.records("comments").getJSONObject(0);
         assertEquals("我也学完了，收获很大。", comment.getString("body"));
         assertEquals("TH1001", comment.getString("thread_eid"));
 
         detail = until(closed(write), "我也学完了，收获很大。");
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("评论 2"));
+        // a reply to 李四's comment, by its reply icon, names whom it answers
+        scrollTo(detail, "同意，讲得很清楚。");
+        Activity reply = tap(detail, "同意，讲得很清楚。", R.id.discuss_comment_item_reply_icon);
+        ((EditText) reply.findViewById(R.id.discuss_create_body_edittext)).setText("谢谢！");
+        detail = until(closed(runUntil(tap(reply, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)), "张三 回复 李四");
+        assertEquals("CM1001", api.records("comments").getJSONObject(0).getString("reply_eid"));
         Activity home = back(back(detail));
         Activity mine = until(tap(home, "我的评论"), "我也学完了，收获很大。");
         assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).contains("安全生产课程的学习心得"));
@@ -90,8 +99,40 @@ public class ForumTest {
         until(detail, "取消关注");
         assertEquals(2, api.records("flags").stream().filter(f -> "P1001".equals(((JSONObject) f).getString("owner"))).count());
 
+        tap(detail, "收藏");
+        until(detail, "已收藏");
+
         Activity again = until(tap(back(detail), "合规考试怎么准备？"), "取消关注");
         assertEquals("1", ((TextView) again.findViewById(R.id.discuss_thread_detail_header_like_textview)).getText().toString());
+        // the favourite is read back, so the next tap takes it away
+        tap(until(again, "已收藏"), "已收藏");
+        until(again, "收藏");
+        assertEquals("removed", api.records("favorites").stream().map(JSONObject.class::cast).filter(f -> "TH1003".equals(f.getString("eid"))).findFirst().get().getString("state"));
+
+        // 我关注的 lists the followed thread, and only it
+        Activity home = back(back(again));
+        tap(home, "我关注的");
+        runUntil(home, a -> page(a).contains("合规考试怎么准备？"), 15000);
+        assertFalse(page(home).toString(), page(home).contains("安全生产课程的学习心得"));
+    }
+
+    @Test
+    public void eliteAndUnansweredThreads() throws Exception {
+        Activity home = Run.forum();
+        tap(home, "精华帖");
+        runUntil(home, a -> page(a).contains("安全生产课程的学习心得"), 15000);
+        assertFalse(page(home).toString(), page(home).contains("沟通技巧课程讨论"));
+        // 等你来答: the help thread with no answer; once answered it waits no more
+        tap(home, "等你来答");
+        runUntil(home, a -> page(a).contains("新员工入职要学哪些课程？"), 15000);
+        assertFalse(page(home).toString(), page(home).contains("合规考试怎么准备？"));
+        Activity detail = until(tap(home, "新员工入职要学哪些课程？"), "写回答");
+        Activity write = tap(detail, "写回答");
+        ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText("先学安全生产基础。");
+        detail = closed(runUntil(tap(write, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000));
+        home = back(detail);
+        runUntil(home, a -> page(a).contains("暂无数据"), 15000);
+        assertFalse(page(home).toString(), page(home).contains("新员工入职要学哪些课程？"));
     }
 
     @Test
@@ -106,9 +147,15 @@ public class ForumTest {
         assertEquals("FO1", api.records("threads").getJSONObject(0).getString("forum_eid"));
         assertEquals("0", api.records("threads").getJSONObject(0).getString("type"));
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("课程讨论"));
-        // back from the published thread leads to the forum's first screen
+        // the author's own thread: the app's check keeps him from following it
+        int flags = api.records("flags").size();
+        tap(detail, "关注该贴");
+        assertEquals("您不可以给自己点赞哦～", first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
+        assertEquals(flags, api.records("flags").size());
+        // back from the published thread leads to the forum's first screen, whose 目录 counts the new thread
         Activity root = runUntil(back(detail), a -> a instanceof DiscussActivity, 5000);
-        assertTrue(visibleTexts(until(tap(until(root, "课程讨论"), "课程讨论"), "班组安全会的做法")).contains("班组安全会的做法"));
+        until(root, "话题管理员：  |  帖子：3");
+        assertTrue(visibleTexts(until(tap(root, "课程讨论"), "班组安全会的做法")).contains("班组安全会的做法"));
     }
 
     @Test
@@ -118,9 +165,21 @@ public class ForumTest {
         assertTrue(visibleTexts(answers).contains("先学完《合规培训》课程，再看资料中心的制度汇编。"));
         Activity comments = until(tap(back(answers), "我的评论"), "先倾听，再表达。");
         assertTrue(visibleTexts(comments).toString(), visibleTexts(comments).contains("沟通技巧课程讨论"));
-        Activity search = tap(back(comments), R.id.discuss_search);
+        // a comment of mine with the reply it got
+        Activity comment = until(tap(comments, "先倾听，再表达。"), "1条回复");
+        assertTrue(visibleTexts(comment).toString(), visibleTexts(comment).containsAll(List.of("李四 回复 张三", "对，倾听最重要。")));
+        Activity search = tap(back(back(comment)), R.id.discuss_search);
         first(search.getWindow().getDecorView(), SearchView.class).setQuery("沟通", true);
         search = until(search, "沟通技巧课程讨论");
         assertFalse(visibleTexts(search).contains("安全生产课程的学习心得"));
+    }
+
+    /** The texts of the forum's tab in view (its pager keeps the tabs beside it laid out too). */
+    private static List<String> page(Activity forum) {
+        ViewPager pager = first(forum.getWindow().getDecorView(), ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return texts(pager.getChildAt(i));
+        }
+        return List.of();
     }
 }

@@ -29,11 +29,6 @@ public class DiscussCreateActivity extends BaseActivity {
     private String eid;
     private String forumEid;
     private boolean fromTrain;
-    // the message adapters name the forum, thread and message replied to by id, with the message's title
-    private long forumId;
-    private long threadId;
-    private long msgId;
-    private String title;
 
     private Discuss discuss;
     private DiscussAnswer answer;
@@ -59,10 +54,6 @@ public class DiscussCreateActivity extends BaseActivity {
         eid = intent.getStringExtra("Intent_DiscussCreateActivity_eid");
         forumEid = intent.getStringExtra("Intent_DiscussCreateActivity_forumEid");
         fromTrain = intent.getBooleanExtra("Intent_DiscussCreateActivity_fromTrain", false);
-        forumId = intent.getLongExtra("Intent_DiscussCreateActivity_forumId", 0);
-        threadId = intent.getLongExtra("Intent_DiscussCreateActivity_threadId", 0);
-        msgId = intent.getLongExtra("Intent_DiscussCreateActivity_msgId", 0);
-        title = intent.getStringExtra("Intent_DiscussCreateActivity_title");
 
         subjectEditText = (EditText) findViewById(R.id.discuss_create_subject_edittext);
         bodyEditText = (EditText) findViewById(R.id.discuss_create_body_edittext);
@@ -85,7 +76,7 @@ public class DiscussCreateActivity extends BaseActivity {
         } else if (tag == 2) {
             setTitle("写评论");
         } else if (tag == 3) {
-            setTitle(TextUtils.isEmpty(title) ? "回复" : "回复：" + title);
+            setTitle("回复");
             String creator = intent.getStringExtra("Intent_DiscussCreateActivity_creator");
             bodyEditText.setHint("回复 " + (creator == null ? "" : creator) + "：");
         } else if (tag == 5) {
@@ -164,9 +155,7 @@ public class DiscussCreateActivity extends BaseActivity {
         }
 
         startProgressDialog();
-        if (tag == 3 && threadId > 0) {
-            ApiManager.getInstance().replyDiscuss(forumId, threadId, msgId, title, body, null, onSaved("回复成功"));
-        } else if (tag == 2 || tag == 3) {
+        if (tag == 2 || tag == 3) {
             ApiManager.getInstance().saveComment(null, type, eparentId, param, body, null, onSaved("评论成功"));
         } else if (tag == 5) {
             ApiManager.getInstance().saveAnswer(null, false, false, body, eparentId, null, onSaved("回答成功"));

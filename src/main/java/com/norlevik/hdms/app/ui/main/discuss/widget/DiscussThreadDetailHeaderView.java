@@ -121,8 +121,10 @@ public class DiscussThreadDetailHeaderView extends LinearLayout implements View.
         Drawable drawable;
         if (discuss.isFavorited()) {
             drawable = mContext.getResources().getDrawable(R.drawable.icon_discuss_collect_able_16);
+            collectTextView.setText("已收藏");
         } else {
             drawable = mContext.getResources().getDrawable(R.drawable.icon_discuss_collect_disable_16);
+            collectTextView.setText("收藏");
         }
         // A drawable set through setCompoundDrawables draws nothing unless its bounds are set, so
         // each drawable is sized to its intrinsic minimum first.
