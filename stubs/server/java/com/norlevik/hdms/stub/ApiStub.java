@@ -36,7 +36,9 @@
  *           "copy" stores fields found as "attach" finds them; "#count", "clone" and "each": see
  *           save(); "progress": true counts a roster's pass checks from its study record, see
  *           progress()); "check" {"collection", "match", "refused"}: saves only when a record
- *           matches with every one of its params given, else answers "refused"
+ *           matches with every one of its params given, else answers "refused";
+ *           "bytes" names a field for the posted file's size; "then" {"collection", "match",
+ *           "attach", "under"}: the answer is the record it finds, as record's is
  *   order   an order made from the cart records that match, stored in "orders" (see order())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name;
@@ -675,6 +677,10 @@ public class ApiStub {
             kept.put(name, posted);
             rec.put(route.getString("keep"), url() + route.getString("at") + name);
         }
+        if (route.containsKey("bytes") && posted != null) rec.put(route.getString("bytes"), String.valueOf(posted.length));
+        JSONObject then = route.getJSONObject("then");
+        List<JSONObject> shown = then == null ? List.of() : select(then, p, user);
+        if (!shown.isEmpty()) return ok(under(then, attach(then, shown.get(0), p, user)));
         return ok(with(route, under(route, rec)));
     }
 
