@@ -38,7 +38,8 @@
  *           "users" the code record also names the eid of the user with that mobile or user name
  *   file    a file from a folder beside the data file ("dir"), or one a save kept
  *   grade   marks a handed-in exam paper against its right answers and stores the scored record
- *           (see grade()); "start": true opens the attempt instead (a record in progress)
+ *           (see grade()); "start": true opens the attempt instead (a record in progress);
+ *           "makeup": true marks a hand-in sent again (the paper's eid and the answers posted)
  *   draw    one shake of a prize draw (see draw())
  *   tally   a vote (the collection's record, under "data") with its choices counted from the
  *           "ballots" collection (see tally()); "cast": true first stores the user's ballot
@@ -57,6 +58,7 @@
  * own object or list of that field. The file's "include" names more data files beside it (one a
  * part of the app): their routes and collections are added. See stubs/data/api.json.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
+ * A path made unreachable (see unreachable()) gets no answer, as when the network is down.
  */
 package com.norlevik.hdms.stub;
 
@@ -98,6 +100,8 @@ public class ApiStub {
     private byte[] posted;
     private final Map<String, byte[]> kept = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** the path whose requests get no answer (none: null) */
+    private volatile String unreachable;
 
     public static ApiStub start(File data, int port) throws IOException {
         return new ApiStub(data, port);
@@ -143,6 +147,11 @@ public class ApiStub {
         return data.getJSONArray(collection);
     }
 
+    /** Requests to the path get no answer (the connection closes), as when the network is down; null: all are answered again. */
+    public void unreachable(String path) {
+        unreachable = path;
+    }
+
     public static void main(String[] args) throws IOException {
         ApiStub stub = start(new File(args.length > 0 ? args[0] : "stubs/data/api.json"),
                 args.length > 1 ? Integer.parseInt(args[1]) : 0);
@@ -182,6 +191,10 @@ public class ApiStub {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().equals(unreachable)) {
+            ex.close();
+            return;
+        }
         Reply reply;
         try {
             Map<String, String> params = new LinkedHashMap<>();
@@ -699,8 +712,18 @@ public class ApiStub {
      * The exam's remain_times goes down by one, and the user's record of the attempt in progress
      * (the paper's eid, paper_status_v4 2) gives way to the marked one. With "start": true only
      * that record is put in, when there is none yet. Answers {"code": 200}.
+     * With "makeup": true the hand-in is one sent again: the exam is the one of the paper whose eid
+     * is posted ("eid"), and the answers marked are those posted ("param", the same JSON map); it
+     * answers in the app's envelope (status 0).
      */
     private Reply grade(JSONObject route, Map<String, String> p, JSONObject user) {
+        boolean makeup = route.getBooleanValue("makeup");
+        if (makeup) {
+            p = new LinkedHashMap<>(p);
+            for (Object o : coll(route.getString("exams"))) {
+                if (!empty(p.get("eid")) && p.get("eid").equals(((JSONObject) o).getString("paper_eid"))) p.put("bearer", ((JSONObject) o).getString("token"));
+            }
+        }
         JSONObject by = new JSONObject();
         by.put("match", new JSONObject(Map.of("token", "bearer")));
         by.put("collection", route.getString("papers"));
@@ -731,7 +754,7 @@ public class ApiStub {
             return new Reply(200, new JSONObject(Map.of("code", 200)));
         }
         coll(route.getString("collection")).remove(open);
-        JSONObject answers = saved.isEmpty() ? new JSONObject() : JSON.parseObject(saved.get(0).getString("answers"));
+        JSONObject answers = makeup ? JSON.parseObject(p.get("param")) : saved.isEmpty() ? new JSONObject() : JSON.parseObject(saved.get(0).getString("answers"));
         JSONArray ques = new JSONArray();
         float score = 0;
         for (Object o : paper.getJSONArray("ques")) {
@@ -763,7 +786,7 @@ public class ApiStub {
         rec.put("ques", ques);
         coll(route.getString("collection")).add(0, rec);
         exam.put("remain_times", Math.max(0, exam.getIntValue("remain_times") - 1));
-        return new Reply(200, new JSONObject(Map.of("code", 200)));
+        return makeup ? ok(new JSONObject()) : new Reply(200, new JSONObject(Map.of("code", 200)));
     }
 
     /**

@@ -26,10 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Exams: from my tasks to the exam's detail, answer a question of each kind, leave and continue the
- * paper, hand it in, see the marked record and its answers.
+ * paper, hand it in, see the marked record and its answers; a hand-in that failed sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -102,5 +103,23 @@ public class ExamTest {
         StartPath.tap(result.getWindow().getDecorView(), "下一题");    // the multiple choice, the fill-in beside it
         texts = StartPath.visibleTexts(result);
         assertTrue(texts.toString(), texts.containsAll(List.of("正确答案：AB", "您的答案：AB", "安全", "预防")));
+
+        // the next attempt: its hand-in fails as with no network, the detail sends the answers again
+        answer = StartPath.until(StartPath.tap(StartPath.back(result), "开始考试"), "立即报告");
+        StartPath.tap(answer.getWindow().getDecorView(), "立即报告");    // right: 20
+        unfinished = StartPath.tap(answer, "交卷");
+        api.unreachable("/exam/answer");
+        StartPath.tap(unfinished, "交卷");
+        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StartPath.idle(300);
+        answer = StartPath.closed(unfinished);
+        StartPath.runUntil(answer, a -> "交卷失败".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        api.unreachable(null);
+        detail = StartPath.until(StartPath.back(answer), "提交试卷");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("上一次考试有失败的交卷记录，请先提交"));
+        detail = StartPath.until(StartPath.tap(detail, "提交试卷"), "分数：20分");
+        assertEquals("20", api.records("examRecords").getJSONObject(0).getString("score"));
+        texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("未通过", "开始考试", "您可以参加考试3次，剩余1次")));
     }
 }
