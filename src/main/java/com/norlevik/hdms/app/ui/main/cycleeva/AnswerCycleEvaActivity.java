@@ -17,6 +17,7 @@ import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.adapter.ViewPagerAdapter;
 import com.norlevik.hdms.app.ui.main.QuestionView;
 import com.norlevik.hdms.app.ui.main.exam.ExamMenuActivity;
+import com.norlevik.hdms.app.ui.main.exam.view.QuestionScoreView;
 import com.norlevik.hdms.app.ui.widget.AnswerExamBottomView;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class AnswerCycleEvaActivity extends BaseActivity implements AnswerExamBo
             @Override
             public void onClick(View v) {
                 if (cPaper == null) return;
+                QuestionScoreView.putRatings(cPaper.getQuestions(), tmpScoreMap, result);
                 Intent intent = new Intent(AnswerCycleEvaActivity.this, UnFinishedCycleEvaItemActivity.class);
                 intent.putExtra(UnFinishedCycleEvaItemActivity.Intent_UnFinishedCycleEvaItemActivity_result, result);
                 intent.putExtra(UnFinishedCycleEvaItemActivity.Intent_UnFinishedCycleEvaItemActivity_question, cPaper);

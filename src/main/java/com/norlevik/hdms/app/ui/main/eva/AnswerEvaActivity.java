@@ -17,6 +17,7 @@ import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.adapter.ViewPagerAdapter;
 import com.norlevik.hdms.app.ui.main.QuestionView;
 import com.norlevik.hdms.app.ui.main.exam.ExamMenuActivity;
+import com.norlevik.hdms.app.ui.main.exam.view.QuestionScoreView;
 import com.norlevik.hdms.app.ui.widget.AnswerExamBottomView;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class AnswerEvaActivity extends BaseActivity implements AnswerExamBottomV
             @Override
             public void onClick(View v) {
                 if (cPaper == null) return;
+                QuestionScoreView.putRatings(cPaper.getQuestions(), tmpScoreMap, result);
                 Intent intent = new Intent(AnswerEvaActivity.this, UnFinishedEvaItemActivity.class);
                 intent.putExtra(UnFinishedEvaItemActivity.Intent_UnFinishedEvaItemActivity_result, result);
                 intent.putExtra(UnFinishedEvaItemActivity.Intent_UnFinishedEvaItemActivity_question, cPaper);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -32,6 +33,7 @@ import com.norlevik.hdms.app.util.StrUtils;
 import com.norlevik.hdms.app.util.ToastUtil;
 import com.norlevik.hdms.app.util.Utils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -436,6 +438,24 @@ public class QuestionScoreView extends QuestionRelativeLayout {
                 });
             } else {
                 questionScoreEvaLayout.setVisibility(GONE);
+            }
+        }
+    }
+
+    /**
+     * Puts the ratings given in the score questions' views (kept per item in the map given to
+     * setQuestion) into the answers as "data(<eid>)", one an item joined with the separator
+     * "||*|*||" that the unfinished list and the hand-in read.
+     */
+    public static void putRatings(List<Question> questions, Map<String, SparseArray<String>> tmpScoreMap, Map<String, String> answers) {
+        for (Question question : questions) {
+            SparseArray<String> ratings = tmpScoreMap.get("data(" + question.getEid() + ")");
+            if (ratings != null && question.getType().equalsIgnoreCase("100")) {
+                List<String> values = new ArrayList<>();
+                for (int j = 0; j < question.getItems().size(); j++) {
+                    values.add(ratings.get(j, ""));
+                }
+                answers.put("data(" + question.getEid() + ")", TextUtils.join("||*|*||", values));
             }
         }
     }
