@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -73,9 +72,7 @@ public class CycleEvaVotePlanTest {
         Activity answer = StartPath.until(StartPath.tap(detail, "参加投票"), "陈老师");
         assertFalse(StartPath.visibleTexts(answer).toString(), StartPath.visibleTexts(answer).contains("1票  50%"));   // results shown once voted
 
-        View row = StartPath.find(answer.getWindow().getDecorView(), "陈老师");
-        while (row.findViewById(R.id.answer_vote_item_vote_bbg) == null) row = (View) row.getParent();
-        row.findViewById(R.id.answer_vote_item_vote_bbg).performClick();
+        StartPath.tap(answer, R.id.answer_vote_item_vote_bbg);    // the box before the first choice, 陈老师
         StartPath.tap(answer, "投票");
         StartPath.until(answer, "您已完成投票");
         List<String> texts = StartPath.visibleTexts(answer);
@@ -86,9 +83,7 @@ public class CycleEvaVotePlanTest {
     @Test
     public void studyPlanShowsCertificate() throws Exception {
         Activity plan = StartPath.until(StartPath.task(StartPath.loginToMain(), "新员工学习计划"), "安全生产基础");
-        ListView list = plan.findViewById(R.id.eplan_detail_listview);
-        list.setSelection(list.getCount() - 1);   // scrolled down to the certificates
-        StartPath.until(plan, "新员工结业证书");
+        StartPath.scrollTo(plan, "新员工结业证书");    // down to the certificates
         assertTrue(StartPath.visibleTexts(plan).toString(), StartPath.visibleTexts(plan).containsAll(List.of("证书", "5人已申请")));
         Activity cert = StartPath.runUntil(StartPath.tap(plan, "新员工结业证书"), CertViewActivity.class, 10000);
         assertTrue(StartPath.visibleTexts(cert).toString(), StartPath.visibleTexts(cert).contains("新员工结业证书"));
