@@ -21,7 +21,7 @@
  *   count   the number of matching records, under "items" (default "data")
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
- *           "items" (default "data")
+ *           "items" (default "data"); a group's "attach" goes into its items as a list's does
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
@@ -260,7 +260,7 @@ public class ApiStub {
                     if (found.isEmpty()) continue;
                     JSONObject group = new JSONObject(new LinkedHashMap<>(g.getJSONObject("with")));
                     group.put("total", found.size());
-                    group.put("items", new JSONArray(new ArrayList<>(found.subList(0, Math.min(found.size(), g.containsKey("pageSize") ? g.getIntValue("pageSize") : 3)))));
+                    group.put("items", new JSONArray(new ArrayList<>(found.subList(0, Math.min(found.size(), g.containsKey("pageSize") ? g.getIntValue("pageSize") : 3)).stream().map(rec -> attach(g, rec, p, user)).toList())));
                     groups.add(group);
                 }
                 JSONObject body = new JSONObject(new LinkedHashMap<>());

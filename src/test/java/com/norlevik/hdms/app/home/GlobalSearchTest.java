@@ -1,9 +1,13 @@
 package com.norlevik.hdms.app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -11,6 +15,7 @@ import com.norlevik.hdms.app.ui.widget.HikingSearchView;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -20,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Global search from the home search bar: all results grouped, documents (a search with none shows 暂无数据) and threads. */
+/** Global search from the home search bar: all results grouped, documents (a search with none shows 暂无数据), threads and courses, each with the user's state of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class GlobalSearchTest {
@@ -51,7 +56,9 @@ public class GlobalSearchTest {
         // and is made again), then none again: the empty view shows on the page made again, without the old rows
         String[][] steps = {{"文档", "没有这份", "暂无数据"}, {"文档", "手册", "员工手册"},
                 {"全部", "安全", "安全生产基础", "公司课程", "帖子", "安全生产课程的学习心得"}, {"文档", "没有这份", "暂无数据"},
-                {"帖子", "心得", "安全生产课程的学习心得"}};
+                {"帖子", "心得", "安全生产课程的学习心得"}, {"全部", "合规", "合规培训"}, {"公司课程", "沟通", "客户沟通技巧"}};
+        // each course row reads the user's state of it: studying, passed, never taken
+        Map<String, String> states = Map.of("安全生产基础", "学习中", "合规培训", "已完成", "客户沟通技巧", "");
         for (String[] step : steps) {
             StartPath.tap(search, step[0]);
             ((HikingSearchView) search.findViewById(R.id.global_search_search_view)).setText(step[1]);
@@ -60,6 +67,14 @@ public class GlobalSearchTest {
             List<String> texts = StartPath.visibleTexts(search);
             assertTrue(texts.toString(), texts.containsAll(List.of(step).subList(2, step.length)));
             assertFalse(texts.toString(), step[2].equals("暂无数据") && texts.contains("员工手册"));
+            if (states.containsKey(step[2])) assertEquals(step[2], states.get(step[2]), state(search, step[2]));
         }
+    }
+
+    /** The learning state shown in the course's row. */
+    private static String state(Activity search, String course) {
+        View row = StartPath.find(search.getWindow().getDecorView(), course);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.center_item_learn_state_textview)).getText().toString();
     }
 }

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.StateApplication;
+import com.norlevik.hdms.app.ui.login.LoginActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
 import com.norlevik.hdms.stub.ApiStub;
@@ -78,7 +79,7 @@ public class TrainMoreJobsTest {
         Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
         Activity students = until(until(tap(detail, "学员"), "审核中(1)"), "吴刚");
         StartPath.settle();
-        assertTrue(visibleTexts(students).toString(), visibleTexts(students).containsAll(List.of("周强", "已报名(2)", "审核中(1)")));
+        assertTrue(visibleTexts(students).toString(), visibleTexts(students).containsAll(List.of("周强", "已报名(3)", "审核中(1)")));
         for (String name : List.of("周强", "吴刚")) assertEquals(visibleTexts(students).toString(), 1, Collections.frequency(visibleTexts(students), name));
         View list = students.findViewById(R.id.train_student_list_listview);
         assertTrue(list.getHeight() + " of " + students.getWindow().getDecorView().getHeight(), list.getHeight() > students.getWindow().getDecorView().getHeight() / 2);
@@ -93,26 +94,43 @@ public class TrainMoreJobsTest {
         Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
         Activity phases = until(tap(detail, "签到"), "名称：第一天：班组管理实务");
         assertFalse(phases.findViewById(R.id.train_sign_teacher_join).isEnabled());
-        Activity signed = until(until(tap(phases, "签到情况"), "未签到（2）"), "吴刚");
+        Activity signed = until(until(tap(phases, "签到情况"), "未签到（3）"), "吴刚");
         assertTrue(visibleTexts(signed).toString(), visibleTexts(signed).containsAll(List.of("已签到（0）", "周强", "吴刚")));
     }
 
-    /** The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: who passed the exam, who handed in the evaluation and the summary assignment, and who did not. */
+    /**
+     * The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: 孙七, a student of the
+     * class, takes its exam (我的任务); then the teacher sees his result beside the others', and who handed in the
+     * evaluation and the summary assignment, and who did not.
+     */
     @Test
     public void teacherReports() throws Exception {
-        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity main = TrainScreens.login(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000), "sunqi@norlevik.example", "333444");
+        Activity exam = until(StartPath.task(main, "技能提升结业考试"), "通过百分制：60分");
+        Activity answer = until(tap(exam, R.id.exam_detail_study2_layout), "每班作业前");
+        tap(answer, "每班作业前");
+        Activity unfinished = tap(answer, R.id.answer_question_submit);
+        tap(unfinished, R.id.unfinish_detail_submit_layout);
+        StartPath.tapDialog(unfinished, "确定");
+        StartPath.runUntil(unfinished, a -> unfinished.isFinishing(), 5000);
+        Activity answered = StartPath.closed(unfinished);
+        StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
+        main = back(until(StartPath.closed(answered), "分数：100分"));
+
+        main = TrainScreens.login(TrainScreens.logout(main), "zhangsan@norlevik.example", "123456");
+        Activity detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
         Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
-        Activity report = until(tap(exams, "查看报表"), "92分/1次");
-        assertTrue(visibleTexts(report).toString(), visibleTexts(report).contains("周强"));
+        Activity report = until(until(tap(exams, "查看报表"), "92分/1次"), "孙七");
+        assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("周强", "孙七", "100分/1次")));
         detail = back(back(report));
         Activity evas = until(tap(detail, "评估"), "班组长培训效果评估");
-        report = until(until(tap(evas, R.id.train_eva_report), "未提交（1）"), "周强");
+        report = until(until(tap(evas, R.id.train_eva_report), "未提交（2）"), "周强");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（1）", "周强")));
-        tap(report, "未提交（1）");
+        tap(report, "未提交（2）");
         until(report, "吴刚");
         detail = back(back(report));
         Activity assignments = until(tap(detail, "总结"), "培训心得总结");
-        report = until(until(tap(assignments, "查看报表"), "未提交（1）"), "周强");
+        report = until(until(tap(assignments, "查看报表"), "未提交（2）"), "周强");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（1）", "周强")));
     }
 

@@ -11,7 +11,10 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.login.LoginActivity;
+import com.norlevik.hdms.app.ui.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -53,6 +56,20 @@ final class TrainScreens {
         Activity detailAgain = StartPath.back(StartPath.back(sign));
         StartPath.idle(500);
         return detailAgain;
+    }
+
+    /** Logs in on the login screen as that user of the data: the main tabs. */
+    static Activity login(Activity login, String user, String password) throws Exception {
+        StartPath.login(login, user, password);
+        return StartPath.runUntil(login, MainActivity.class, 30000);
+    }
+
+    /** 我的 → 设置 → 退出登录 → 确认: the login screen again. */
+    static Activity logout(Activity main) throws Exception {
+        StartPath.tap(main, R.id.tab_rb_d);
+        Activity settings = StartPath.tap(main, R.id.my_setting_layout);
+        StartPath.tap(settings, R.id.setting_logout_textview);
+        return StartPath.runUntil(StartPath.tapDialog(settings, "确认"), LoginActivity.class, 15000);
     }
 
     /** The device is at that place: its GPS's last fix, which the location client reports. */
