@@ -175,7 +175,7 @@ public class DiscussHomeFragment extends BaseDiscussFragment implements View.OnC
             if (info == null) {
                 continue;
             }
-            RelativeLayout layout = (RelativeLayout) View.inflate(getContext(), R.layout.discuss_home_info_layout, null);
+            RelativeLayout layout = (RelativeLayout) View.inflate(getmActivity(), R.layout.discuss_home_info_layout, null);
             ImageView iconImageView = (ImageView) layout.findViewById(R.id.discuss_home_info_icon);
             switch (i) {
                 case 0:
