@@ -21,7 +21,8 @@
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
  *           "items" (default "data")
- *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields
+ *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields; a
+ *           number with "union" [{"collection", "match"}] sums the records of its parts
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "all": true updates every matching record; "with" adds
@@ -34,7 +35,8 @@
  *           "keep" fields; "json" names fields whose posted text is stored as the JSON it holds;
  *           "copy" stores fields found as "attach" finds them; "#count", "clone" and "each": see
  *           save())
- *   order   an order made from the cart records that match, stored in "orders" (see order())
+ *   order   an order made from the cart records that match, stored in "orders"; "set" fields go
+ *           into the ordered records (see order())
  *   code    makes a verification code for a mobile number (printed, in place of an SMS); with
  *           "users" the code record also names the eid of the user with that mobile or user name;
  *           with "images" the param "imageCode" names must be the image code in force
@@ -649,12 +651,20 @@ public class ApiStub {
         return out;
     }
 
-    /** A copy of the answer with the route's "counts": the number of records each {"collection", "match"} of it selects. */
+    /**
+     * A copy of the answer with the route's "counts": the number of records each {"collection", "match"} of it selects
+     * (one with "union" [{"collection", "match"}]: the sum of its parts' numbers).
+     */
     private JSONObject counted(JSONObject route, JSONObject body, Map<String, String> p, JSONObject user) {
         JSONObject counts = route.getJSONObject("counts");
         if (counts == null) return body;
         JSONObject out = new JSONObject(new LinkedHashMap<>(body));
-        for (String key : counts.keySet()) out.put(key, select(counts.getJSONObject(key), p, user).size());
+        for (String key : counts.keySet()) {
+            JSONObject c = counts.getJSONObject(key);
+            int n = 0;
+            for (Object part : c.containsKey("union") ? c.getJSONArray("union") : List.of(c)) n += select((JSONObject) part, p, user).size();
+            out.put(key, n);
+        }
         return out;
     }
 
@@ -664,7 +674,8 @@ public class ApiStub {
      * "price" (and "total_fee", the same in cents, as a pay service reads it; "course_price", the
      * price before the route's "tax" rate), the first one's title as its name and title, a new
      * "eid", "id" and "serial", "expired" the route's "expires" days from now, and the route's
-     * "init" fields. Answers the order.
+     * "init" fields. The route's "set" fields go into the rows it ordered (taking them out of the
+     * cart). Answers the order.
      */
     private Reply order(JSONObject route, Map<String, String> p, JSONObject user) {
         List<JSONObject> rows = select(route, p, user);
@@ -688,6 +699,10 @@ public class ApiStub {
         order.put("courses", courses);
         init(route, order, p, user);
         coll(route.getString("orders")).add(0, order);
+        JSONObject set = route.getJSONObject("set");
+        for (JSONObject row : set == null ? List.<JSONObject>of() : rows) {
+            for (String field : set.keySet()) row.put(field, source(set.getString(field), p, user));
+        }
         return ok(order);
     }
 
