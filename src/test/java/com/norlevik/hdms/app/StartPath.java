@@ -189,14 +189,7 @@ public final class StartPath {
         while (!view.hasOnClickListeners() && !(view instanceof CompoundButton) && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            if (!list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) throw new AssertionError("a person can't tap the row of \"" + text + "\": disabled");
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            click(view);
-        }
+        tap(view);
     }
 
     /** Clicks the view, as a person can only when it is shown and enabled. */
@@ -205,9 +198,16 @@ public final class StartPath {
         view.performClick();
     }
 
-    /** Taps the view (one with no text of its own, an icon), as a person can only when it is shown and enabled. */
+    /** Taps the view (one with no text of its own, an icon; a list's row, its item), as a person can only when it is shown and enabled. */
     public static void tap(View view) {
-        click(view);
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            if (!view.isShown() || !list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) throw new AssertionError("a person can't tap the row " + view + ": disabled or not shown");
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            click(view);
+        }
     }
 
     /** Taps the view of the id on the screen; the screen in front then, as {@link #tap(Activity, String)}. */

@@ -12,6 +12,7 @@ import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Approvals from the 我的 tab: the waiting list, a detail, approve and refuse, stored by the stand-in. */
+/** Approvals from the 我的 tab: the waiting list, a detail (its fields, the actions at the bottom), approve and refuse, stored by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ApproveTest {
@@ -48,9 +49,8 @@ public class ApproveTest {
         return (JSONObject) api.records("approvals").stream().filter(a -> eid.equals(((JSONObject) a).getString("eid"))).findFirst().get();
     }
 
-    /** From the list: opens the request of the applicant, taps approve or refuse, gives the reason and submits it; the detail again. */
-    private static Activity decide(Activity list, String applicant, String button, String reason) throws Exception {
-        Activity detail = StartPath.until(StartPath.tap(list, "申请人：" + applicant), button);
+    /** On the detail: taps approve or refuse, gives the reason and submits it; the detail again. */
+    private static Activity decide(Activity detail, String button, String reason) throws Exception {
         Activity submit = StartPath.tap(detail, button);
         ((EditText) submit.findViewById(R.id.approve_submit_edittext)).setText(reason);
         StartPath.tap(submit, "提交");
@@ -64,11 +64,18 @@ public class ApproveTest {
         Activity list = StartPath.until(StartPath.tap(Me.myTab(), "我的审批"), "申请人：李四");
         assertTrue(StartPath.visibleTexts(list).contains("申请内容：领导力进阶，￥99.00"));
 
-        Activity detail = decide(list, "李四", "同 意", "同意公司付费");
+        Activity detail = StartPath.until(StartPath.tap(list, "申请人：李四"), "订单编号：NO20240302001");
+        List<String> texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("公司申请付费", "待审批", "李四", "销售部", "2024/03/02 09:00", "分配课程申请公司付费信息",
+                "申请时间：2024-03-02 09:00", "申请费用：¥99", "公司余额：¥1000", "查看订单详情")) && !texts.contains("同意"));
+        assertEquals("the actions, in the bar at the bottom", List.of("拒绝", "同 意"), texts.subList(texts.size() - 2, texts.size()));
+        detail = decide(detail, "同 意", "同意公司付费");
         assertEquals("1", approval("AP1001").getString("status"));
         assertEquals("approved", approval("AP1001").getString("state"));
+        StartPath.until(detail, "同意");
+        assertFalse(detail.findViewById(R.id.approval_detail_approve).isEnabled());
 
-        detail = decide(StartPath.back(detail), "王五", "拒绝", "预算不足");
+        detail = decide(StartPath.until(StartPath.tap(StartPath.back(detail), "申请人：王五"), "拒绝"), "拒绝", "预算不足");
         assertEquals("refused", approval("AP1002").getString("state"));
         assertEquals("预算不足", approval("AP1002").getString("reason"));
         assertFalse(detail.findViewById(R.id.approval_detail_refuse).isEnabled());

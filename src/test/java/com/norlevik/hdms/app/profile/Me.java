@@ -1,14 +1,18 @@
 package com.norlevik.hdms.app.profile;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
 
+import java.util.List;
+
 import org.robolectric.shadows.ShadowDialog;
 
-/** The profile part's ways in: the start path (StartPath) logged in, then the 我的 tab, or a store course bought into the cart. */
+/** The profile part's ways in: the start path (StartPath) logged in, then the 我的 tab, or courses put into the cart. */
 final class Me {
 
     private Me() {
@@ -21,15 +25,33 @@ final class Me {
         return StartPath.until(main, "今年我的学分");
     }
 
-    /** Logs in, finds the store course 领导力进阶 with the home search, adds it to the cart from its detail and goes to the cart (去结算). */
+    /** Logs in and adds the store course 领导力进阶 to the cart; the cart (see {@link #cartWith}). */
     static Activity cartWithACourse() throws Exception {
+        return cartWith("领导力进阶");
+    }
+
+    /**
+     * Logs in, finds each course with the home search (typing the first characters of its name) and
+     * adds it to the cart from its detail (继续选课, after the last 去结算); the cart. No field of a
+     * detail reads null (a store course's shows its 课程编号 and 课程供应商).
+     */
+    static Activity cartWith(String... courses) throws Exception {
         Activity search = StartPath.tap(StartPath.until(StartPath.loginToMain(), "学习入口"), "搜索课程、资料、帖子");
-        ((HikingSearchView) search.findViewById(R.id.global_search_search_view)).setText("领导力");
-        StartPath.tap(search, "搜索");
-        Activity detail = StartPath.until(StartPath.tap(StartPath.until(search, "领导力进阶"), "领导力进阶"), "加入购物车");
-        StartPath.tap(detail, "加入购物车");
-        StartPath.runUntil(detail, a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去结算");
-        return StartPath.until(StartPath.runUntil(detail, a -> a != detail, 5000), "结算（1）");
+        for (int i = 0; ; i++) {
+            ((HikingSearchView) search.findViewById(R.id.global_search_search_view)).setText(courses[i].substring(0, 3));
+            StartPath.tap(search, "搜索");
+            Activity detail = StartPath.until(StartPath.tap(StartPath.until(search, courses[i]), courses[i]), "加入购物车");
+            List<String> texts = StartPath.visibleTexts(detail);
+            assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.endsWith("：null")));
+            StartPath.tap(detail, "加入购物车");
+            StartPath.runUntil(detail, a -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && StartPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去结算") != null, 10000);
+            if (i == courses.length - 1) {
+                StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去结算");
+                return StartPath.until(StartPath.runUntil(detail, a -> a != detail, 5000), "结算（" + courses.length + "）");
+            }
+            StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续选课");
+            StartPath.back(detail);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.norlevik.hdms.app.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The 我的 tab's credit buttons and report tiles: credit rules and records; a kind of report in progress and done (the pager lays out both pages); what I created. */
+/** The 我的 tab's credit buttons and report tiles: credit rules and records; a kind of report in progress and done (the pager lays out both pages); what I created; the tiles count what they list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MyReportsTest {
@@ -53,16 +54,27 @@ public class MyReportsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("今年我的学分：8", "今年要求学分：20", "学时：45分钟", "试卷：1份")));
     }
 
+    /** The number the report tile with the label shows (above its label), once the tab's counts are in. */
+    private static String tile(Activity main, String label) throws InterruptedException {
+        StartPath.settle();
+        List<String> texts = StartPath.visibleTexts(main);
+        return texts.get(texts.indexOf(label) - 1);
+    }
+
     @Test
     public void onlineCourseReportCountsAndListsCoursesInProgress() throws Exception {
-        Activity reports = StartPath.until(StartPath.tap(Me.myTab(), "在线课程"), "合规培训");
+        Activity main = Me.myTab();
+        assertEquals("3", tile(main, "在线课程"));
+        Activity reports = StartPath.until(StartPath.tap(main, "在线课程"), "合规培训");
         List<String> texts = StartPath.visibleTexts(reports);
         assertTrue(texts.toString(), texts.containsAll(List.of("我的在线课程", "进行中(2)", "历史记录(1)", "安全生产基础", "客户沟通技巧", "合规培训")));
     }
 
     @Test
     public void myCreationsListWhatTheUserCreatedAcrossParts() throws Exception {
-        Activity mine = StartPath.until(StartPath.tap(Me.myTab(), "我创建的"), "员工手册");
+        Activity main = Me.myTab();
+        String count = tile(main, "我创建的");
+        Activity mine = StartPath.until(StartPath.tap(main, "我创建的"), "员工手册");
         List<String> texts = StartPath.visibleTexts(mine);
         assertTrue(texts.toString(), texts.containsAll(List.of("我创建的", "员工手册")));
         ListView list = StartPath.first(mine.getWindow().getDecorView(), ListView.class);
@@ -71,5 +83,6 @@ public class MyReportsTest {
             if (list.getItemAtPosition(i) instanceof MyReport) names.add(((MyReport) list.getItemAtPosition(i)).getName());
         }
         assertTrue(names.toString(), names.containsAll(List.of("季度合规考试", "安全生产课程的学习心得")) && !names.contains("沟通技巧课程讨论"));
+        assertEquals("the tile counts the list", String.valueOf(names.size()), count);
     }
 }

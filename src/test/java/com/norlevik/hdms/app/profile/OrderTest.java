@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.order.OrderResultActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Cart, orders and payment: a store course added to the cart, removed, or ordered; the order centre; payment answers unpaid. */
+/** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class OrderTest {
@@ -40,23 +43,29 @@ public class OrderTest {
     }
 
     @Test
-    public void courseAddedToTheCartIsOrderedUnpaid() throws Exception {
-        Activity cart = Me.cartWithACourse();
+    public void companyAndStoreCoursesInTheCartAreOrderedUnpaidAndLeaveTheCart() throws Exception {
+        Activity cart = Me.cartWith("客户沟通技巧", "领导力进阶");
         List<String> texts = StartPath.visibleTexts(cart);
-        assertTrue(texts.toString(), texts.containsAll(List.of("领导力进阶", "有效期：365天", "￥99.0", "￥99")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("客户沟通技巧", "免费", "领导力进阶", "￥99.0", "￥99")));
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, "有效期：365天"));
 
-        Activity order = StartPath.until(StartPath.tap(cart, "结算（1）"), "去付款");
+        Activity order = StartPath.until(StartPath.tap(cart, "结算（2）"), "去付款");
         JSONObject stored = api.records("orders").getJSONObject(0);
-        assertEquals("C1005", stored.getJSONArray("courses").getJSONObject(0).getString("eid"));
+        List<String> eids = new ArrayList<>();
+        for (Object c : stored.getJSONArray("courses")) eids.add(((JSONObject) c).getString("eid"));
+        assertTrue(eids.toString(), eids.size() == 2 && eids.containsAll(List.of("C1002", "C1005")));
         texts = StartPath.visibleTexts(order);
-        assertTrue(texts.toString(), texts.containsAll(List.of("确认订单", "编号：" + stored.getString("serial"), "未支付", "领导力进阶", "￥99.0", "税前价格：￥93.4")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("确认订单", "编号：" + stored.getString("serial"), "未支付", "客户沟通技巧", "免费", "领导力进阶", "￥99.0", "税前价格：￥93.4")));
+
+        StartPath.until(StartPath.back(order), "购物车中没有课程");
+        assertFalse(cart.findViewById(R.id.shopcart_bottomview_pay).isEnabled());
     }
 
     @Test
     public void removedCourseLeavesTheCart() throws Exception {
         Activity cart = Me.cartWithACourse();
         StartPath.tap(cart, "管理");
-        cart.findViewById(R.id.shopcart_item_title_ib).performClick();
+        StartPath.tap(cart, R.id.shopcart_item_title_ib);
         StartPath.tap(cart, "删除（1）");
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StartPath.until(cart, "购物车中没有课程");

@@ -76,8 +76,7 @@ public class ProfileTest {
         StartPath.tap(edit, "头像");
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "系统头像");
         Activity avatars = StartPath.runUntil(edit, DefaultUserAvatarActivity.class, 5000);
-        GridView grid = StartPath.first(avatars.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StartPath.tap(StartPath.first(avatars.getWindow().getDecorView(), GridView.class).getChildAt(0));
         StartPath.tap(avatars, "确定");
         StartPath.closed(avatars);
         StartPath.runUntil(edit, a -> profile().getString("img").length() > 0, 10000);
