@@ -189,20 +189,20 @@ public final class StartPath {
         while (!view.hasOnClickListeners() && !(view instanceof CompoundButton) && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /** Taps the view (one with no text of its own, an icon; a list's row, its item), as a person can only when it is shown and enabled. */
+    public static void tap(View view) {
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
-            if (!list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) throw new AssertionError("a person can't tap the row of \"" + text + "\": disabled");
+            if (!view.isShown() || !list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) throw new AssertionError("a person can't tap the row " + view + ": disabled or not shown");
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            tap(view);
+            if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a person can't tap " + view + (view.isShown() ? ": disabled" : ": not shown"));
+            view.performClick();
         }
-    }
-
-    /** Taps the view (one with no text of its own, an icon), as a person can only when it is shown and enabled. */
-    public static void tap(View view) {
-        if (!view.isShown() || !view.isEnabled()) throw new AssertionError("a person can't tap " + view + (view.isShown() ? ": disabled" : ": not shown"));
-        view.performClick();
     }
 
     /** Taps the view of the id on the screen; the screen in front then, as {@link #tap(Activity, String)}. */
