@@ -279,6 +279,14 @@ public final class StartPath {
         return o.from;
     }
 
+    /** 我的 → 设置 → 退出登录 → 确认: the login screen again. */
+    public static Activity logout(Activity main) throws Exception {
+        tap(main, R.id.tab_rb_d);
+        Activity settings = tap(main, R.id.my_setting_layout);
+        tap(settings, R.id.setting_logout_textview);
+        return runUntil(tapDialog(settings, "确认"), LoginActivity.class, 15000);
+    }
+
     /** Logs in on the login screen with the password form, as a person types and taps. */
     public static void login(Activity login, String user, String password) throws Exception {
         View accept = login.findViewById(R.id.agreement_accept_tv);

@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -371,12 +370,9 @@ public class LoginJobsTest {
         StartPath.idle(300);
     }
 
-    /** 设置 → 退出登录 → 确认: the login screen again. */
+    /** 我的 → 设置 → 退出登录 → 确认: the login screen again, its agreement accepted. */
     static Activity logout(Activity main) throws Exception {
-        Activity settings = settings(main);
-        StartPath.tap(settings, R.id.setting_logout_textview);
-        StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        Activity login = StartPath.runUntil(settings, LoginActivity.class, 15000);
+        Activity login = StartPath.logout(main);
         assertEquals(LoginActivity.class, login.getClass());
         return accept(login);
     }

@@ -117,7 +117,7 @@ public class TrainMoreJobsTest {
         StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
         main = back(until(StartPath.closed(answered), "分数：100分"));
 
-        main = TrainScreens.login(TrainScreens.logout(main), "zhangsan@norlevik.example", "123456");
+        main = TrainScreens.login(StartPath.logout(main), "zhangsan@norlevik.example", "123456");
         Activity detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
         Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
         Activity report = until(until(tap(exams, "查看报表"), "92分/1次"), "孙七");

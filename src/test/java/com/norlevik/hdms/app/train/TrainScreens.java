@@ -13,7 +13,6 @@ import android.location.LocationManager;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.ui.login.LoginActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,14 +61,6 @@ final class TrainScreens {
     static Activity login(Activity login, String user, String password) throws Exception {
         StartPath.login(login, user, password);
         return StartPath.runUntil(login, MainActivity.class, 30000);
-    }
-
-    /** 我的 → 设置 → 退出登录 → 确认: the login screen again. */
-    static Activity logout(Activity main) throws Exception {
-        StartPath.tap(main, R.id.tab_rb_d);
-        Activity settings = StartPath.tap(main, R.id.my_setting_layout);
-        StartPath.tap(settings, R.id.setting_logout_textview);
-        return StartPath.runUntil(StartPath.tapDialog(settings, "确认"), LoginActivity.class, 15000);
     }
 
     /** The device is at that place: its GPS's last fix, which the location client reports. */
