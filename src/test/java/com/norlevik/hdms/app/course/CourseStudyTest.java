@@ -114,6 +114,10 @@ public class CourseStudyTest {
         detail = StartPath.until(StartPath.back(study), "取消学习");
         List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("客户沟通技巧", "取消学习", "开始学习")));
+        // an elective course, once enrolled, can be cancelled: its button asks first
+        StartPath.tap(detail, "取消学习");
+        assertTrue(StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定取消吗？"));
+        StartPath.tapDialog(detail, "取消");
 
         // the enrolment is a task of the user, assigned today
         Activity main = StartPath.back(StartPath.back(detail));
@@ -150,7 +154,13 @@ public class CourseStudyTest {
     public void studyingALessonKeepsItsProgress() throws Exception {
         Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_c), "安全生产基础");
         Activity detail = StartPath.runUntil(StartPath.tap(main, "安全生产基础"), CourseDetailActivity.class, 5000);
-        Activity study = StartPath.runUntil(StartPath.tap(StartPath.until(detail, "第一章 安全意识"), "第一章 安全意识"), OnLineStudyActivity.class, 10000);
+        StartPath.until(detail, "第一章 安全意识");
+        StartPath.settle();
+        // a compulsory course of the user's tasks offers no cancel
+        List<String> texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("开始学习"));
+        assertFalse(texts.toString(), texts.contains("确定") || texts.contains("取消学习"));
+        Activity study = StartPath.runUntil(StartPath.tap(detail, "第一章 安全意识"), OnLineStudyActivity.class, 10000);
         StartPath.idle(2500);
 
         Activity notes = StartPath.runUntil(StartPath.tap(study, "笔记"), H5EditerActivity.class, 5000);
