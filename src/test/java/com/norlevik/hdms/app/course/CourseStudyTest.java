@@ -133,7 +133,7 @@ public class CourseStudyTest {
         Activity detail = StartPath.until(StartPath.tap(ranking, "三分钟看懂理财"), "理财的基本概念");
         StartPath.settle();
         List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "用三分钟讲清理财的基本概念"));
-        assertTrue(texts.toString(), texts.containsAll(List.of("课程介绍", "看完即可掌握理财的基本概念")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("课程介绍", "看完即可掌握理财的基本概念", "课程编号：KE1001")));
 
         Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
         StartPath.settle();    // the lesson's content has come
@@ -162,13 +162,19 @@ public class CourseStudyTest {
         assertFalse(texts.toString(), texts.contains("确定") || texts.contains("取消学习"));
         Activity study = StartPath.runUntil(StartPath.tap(detail, "第一章 安全意识"), OnLineStudyActivity.class, 10000);
         StartPath.idle(2500);
+        // on past the audio lesson to the course's test
+        StartPath.tap(StartPath.tap(study, R.id.online_content_right_textview), R.id.online_content_right_textview);
 
         Activity notes = StartPath.runUntil(StartPath.tap(study, "笔记"), H5EditerActivity.class, 5000);
         H5EditerFragment page = (H5EditerFragment) ((H5EditerActivity) notes).getSupportFragmentManager().getFragments().get(0);
         String url = shadowOf(page.getWebView()).getLastLoadedUrl();
         assertTrue(url, url.contains("#/takeCourses/notes;eid=C1001;") && url.endsWith(";token=" + StateApplication.getUserToken()));
 
-        detail = StartPath.back(StartPath.back(notes));
+        // back from the notes, the test's state is asked for again and shown as the roster gives it
+        study = StartPath.back(notes);
+        StartPath.settle();
+        assertTrue(StartPath.visibleTexts(study).toString(), StartPath.visibleTexts(study).contains("请先学完前两章再参加测验"));
+        detail = StartPath.back(study);
         assertTrue(detail instanceof CourseDetailActivity);
         JSONObject roster = roster("P1001", "C1001");
         StartPath.runUntil(detail, a -> roster.getJSONObject("record").containsKey("0"), 10000);

@@ -107,10 +107,21 @@ public class MessagesTest {
     public void messageBoxListsAssignedCourses() throws Exception {
         Activity box = StartPath.runUntil(StartPath.tap(messages(), "任务布置结果"), MessageBoxActivity.class, 5000);
         StartPath.until(box, "合规培训");
-        assertTrue(StartPath.visibleTexts(box).toString(), StartPath.visibleTexts(box).containsAll(List.of("安全生产基础", "要求完成时间：2024-04-30")));
+        // each row states its roster's kind, length and date
+        List<String> shown = StartPath.texts(row(box, "安全生产基础"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("必修", "时长：45分钟", "要求完成时间：2024-03-31")));
+        shown = StartPath.texts(row(box, "合规培训"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("必修", "时长：60分钟", "要求完成时间：2024-01-31")));
         Activity course = StartPath.until(StartPath.runUntil(StartPath.tap(box, "安全生产基础"), CourseDetailActivity.class, 5000), "第一章 安全意识");
         List<String> texts = StartPath.visibleTexts(course);
         assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "第一章 安全意识")));
         assertFalse(texts.toString(), texts.contains("没有该学习任务"));
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity screen, String text) {
+        View view = StartPath.find(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof ListView)) view = (View) view.getParent();
+        return view;
     }
 }
