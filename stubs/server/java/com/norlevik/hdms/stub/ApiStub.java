@@ -59,9 +59,10 @@
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param, "*param" those whose field is one of its
- * comma-joined values. A "set" or "init" value "#ext:param" is the param's text after its last dot
- * (a file name's type), "param>collection.field" that field of the collection's record whose eid
- * or id is the param. A record or list route's "attach"
+ * comma-joined values, "!" before a value those whose field is not that value ("!=5"). A "set" or
+ * "init" value "#ext:param" is the param's text after its last dot (a file name's type),
+ * "param>collection.field" that field of the collection's record whose eid or id is the param.
+ * A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"; "split": the field's text split by it holds
  * the id), kept by its own "match" too; "one": true puts
@@ -492,6 +493,7 @@ public class ApiStub {
         if (src.startsWith("#at:")) return at(src.substring(4), p);
         if (src.equals("#n")) return String.valueOf(lastId);
         if (src.startsWith("~") || src.startsWith("*")) return p.get(src.substring(1));
+        if (src.startsWith("!")) return source(src.substring(1), p, user);
         if (src.contains(">")) {
             // "param>collection.field": that field of the collection's record whose eid or id is the param
             String id = p.get(src.substring(0, src.indexOf('>'))), from = src.substring(src.indexOf('>') + 1);
@@ -517,6 +519,7 @@ public class ApiStub {
                     Object have = rec.get(field);
                     if (match.getString(field).startsWith("~")) ok &= String.valueOf(have).contains(want);
                     else if (match.getString(field).startsWith("*")) ok &= List.of(want.split(",")).contains(String.valueOf(have));
+                    else if (match.getString(field).startsWith("!")) ok &= !want.equals(String.valueOf(have));
                     else ok &= have instanceof JSONArray ? ((JSONArray) have).contains(want) : want.equals(String.valueOf(have));
                 }
             }

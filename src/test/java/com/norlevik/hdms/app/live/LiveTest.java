@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Live classes from the start: list, detail and enrolment, comments, watching (the learning record),
- * hosting to the end, the user's finished live (approval, students, a course of its recording), a
- * new plan's time and deleting its draft.
+ * hosting to the end (for its host only), the user's finished live (approval, students, a course of
+ * its recording), a new plan's time, its draft left out of others' lists, and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -135,7 +135,14 @@ public class LiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS);
-        Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(), "张三的业务分享"), "张三的业务分享"), "进入直播");
+        // 孙七, neither its creator nor its host, is offered watching it once it is on, not hosting
+        Activity main = Live.loginAs(StartPath.loginToMain(), "sunqi@norlevik.example", "333444");
+        Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(main), "张三的业务分享"), "张三的业务分享"), "开始观看");
+        assertFalse(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进入直播"));
+        assertFalse(detail.findViewById(R.id.live_detail_bottom_status_btn).isEnabled());
+
+        main = Live.loginAs(StartPath.back(StartPath.back(detail)), "zhangsan@norlevik.example", "123456");
+        detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(main), "张三的业务分享"), "张三的业务分享"), "进入直播");
         Activity host = StartPath.runUntil(StartPath.tap(detail, "进入直播"), LiveStreamingActivity.class, 10000);
         assertEquals(LiveStreamingActivity.class, host.getClass());
         StartPath.tap(host, R.id.live_stream_tool_view_start_or_pause);
@@ -176,8 +183,11 @@ public class LiveTest {
         assertFalse(records.findViewById(R.id.live_records_create_textview).isEnabled());
         StartPath.tap(records, "开始时间：2024/03/01 09:00:00");
         Activity course = StartPath.runUntil(StartPath.tap(StartPath.until(records, "生成课程(1)"), "生成课程(1)"), CourseManageActivity.class, 10000);
-        StartPath.until(course, "张三的季度复盘");
         StartPath.settle();    // the screen asks the stand-in to make the recording's video request
+        StartPath.scrollTo(course, "课程学习讨论");
+        assertTrue(StartPath.visibleTexts(course).toString(), StartPath.visibleTexts(course).contains("课程学习讨论"));
+        StartPath.scrollTo(course, "张三的季度复盘");
+        assertTrue(StartPath.visibleTexts(course).toString(), StartPath.visibleTexts(course).containsAll(List.of("标题（必填）", "张三的季度复盘")));
         JSONObject request = api.records("liveVodRequests").getJSONObject(0);
         assertEquals(List.of("L1004", "[\"V1004\"]"), List.of(request.getString("plan"), request.getString("vids")));
         mine = StartPath.runUntil(StartPath.tap(course, "保存为草稿"), MyCreateActivity.class, 10000);
@@ -220,6 +230,11 @@ public class LiveTest {
         JSONObject phase = (JSONObject) api.records("livePhases").stream().filter(p -> plan.getString("eid").equals(((JSONObject) p).getString("plan"))).findFirst().get();
         assertTrue(phase.toString(), phase.getString("eid").startsWith("livePhases-"));
         main = StartPath.back(StartPath.back(detail));
+
+        // another user's list leaves the draft out
+        live = StartPath.until(Live.lives(Live.loginAs(main, "sunqi@norlevik.example", "333444")), "产品发布直播");
+        assertFalse(StartPath.visibleTexts(live).toString(), StartPath.visibleTexts(live).contains("季度销售直播"));
+        main = Live.loginAs(StartPath.back(live), "zhangsan@norlevik.example", "123456");
 
         Activity mine = StartPath.until(Live.myCreations(main), "员工手册");
         StartPath.tap(Live.row(mine, "季度销售直播"), "季度销售直播");
