@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Approvals from the 我的 tab: the waiting list, a detail (its fields, the actions at the bottom), approve and refuse, stored by the stand-in. */
+/** Approvals from the 我的 tab: the waiting list, a detail (its fields, its order, the actions at the bottom), approve and refuse, stored by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ApproveTest {
@@ -69,6 +69,10 @@ public class ApproveTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("公司申请付费", "待审批", "李四", "销售部", "2024/03/02 09:00", "分配课程申请公司付费信息",
                 "申请时间：2024-03-02 09:00", "申请费用：¥99", "公司余额：¥1000", "查看订单详情")) && !texts.contains("同意"));
         assertEquals("the actions, in the bar at the bottom", List.of("拒绝", "同 意"), texts.subList(texts.size() - 2, texts.size()));
+        Activity order = StartPath.until(StartPath.tap(detail, "查看订单详情"), "编号：NO20240302001");
+        texts = StartPath.visibleTexts(order);
+        assertTrue(texts.toString(), texts.containsAll(List.of("订单详情", "未支付", "领导力进阶", "￥99.0", "税前价格：￥93.4", "下单时间：2024-03-02 09:00", "李四")));
+        detail = StartPath.back(order);
         detail = decide(detail, "同 意", "同意公司付费");
         assertEquals("1", approval("AP1001").getString("status"));
         assertEquals("approved", approval("AP1001").getString("state"));

@@ -10,9 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Training from the start: the list, applying, proxy apply, signing in, and a class's exam and evaluation. */
@@ -92,38 +89,28 @@ public class TrainJobsTest {
 
     /**
      * zhangsan, at the training centre, signs in to his class's open phase (my tasks, 签到) with its
-     * 签到 button and the phase's passcode (a wrong one is refused); the phase's page then shows him
-     * signed in, and so does the phase later.
+     * 签到 button and the phase's passcode (its row opens nothing; a wrong passcode is refused); the
+     * phase's page then shows him signed in, and so does the phase later.
      */
     @Test
     public void signIn() throws Exception {
         TrainScreens.at(31.19, 121.43);
         Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity phases = until(tap(detail, "签到"), "状态：签到进行中");
-        passcode(phases, "1111");
+        assertEquals(phases, tap(phases, "名称：第一天：开班与团队建设"));
+        TrainScreens.passcode(phases, "1111");
         assertEquals("签到失败，请重试", String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText()));
         assertTrue(visibleTexts(phases).toString(), visibleTexts(phases).contains("状态：签到进行中") && api.records("trainQiandaos").isEmpty());
-        passcode(phases, "2468");
+        TrainScreens.passcode(phases, "2468");
         until(phases, "状态：您已签到");
         assertFalse(phases.findViewById(R.id.train_sign_student_submit).isEnabled());
         JSONObject qiandao = api.records("trainQiandaos").getJSONObject(0);
         assertEquals(List.of("PH2003-1", "T2003", "P1001", "31.19,121.43"),
                 List.of(qiandao.getString("phase_eid"), qiandao.getString("plan_eid"), qiandao.getString("party_eid"), qiandao.getString("coordinate")));
-        Activity sign = until(tap(phases, "名称：第一天：开班与团队建设"), "已签到1人");
-        assertTrue(visibleTexts(sign).toString(), visibleTexts(sign).containsAll(List.of("签到成功", "张三")));
-        detail = back(back(sign));
+        detail = back(phases);
         StartPath.idle(500);
         phases = until(tap(detail, "签到"), "状态：您已签到");
         assertTrue(visibleTexts(phases).toString(), visibleTexts(phases).contains("状态：您已签到"));
-    }
-
-    /** Taps the phase's 签到 button, types the passcode into the dialog it opens and taps its 签到; the app answers. */
-    private static void passcode(Activity phases, String code) throws Exception {
-        tap(phases, R.id.train_sign_student_submit);
-        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b).get();
-        StartPath.first(dialog.getWindow().getDecorView(), EditText.class).setText(code);
-        StartPath.tapDialog(phases, "签到");
-        StartPath.settle();
     }
 
     /** The class's exam opens only after signing in; zhangsan then takes it and sees his marked answer. */
@@ -132,7 +119,7 @@ public class TrainJobsTest {
         Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity exams = until(tap(detail, "考试"), "研修班结业考试");
         assertFalse(exams.findViewById(R.id.train_exam_join).isEnabled());
-        exams = until(tap(TrainScreens.signIn(back(exams), "第一天：开班与团队建设"), "考试"), "研修班结业考试");
+        exams = until(tap(TrainScreens.signIn(back(exams), "2468"), "考试"), "研修班结业考试");
         Activity exam = until(tap(exams, "参加考试"), "通过百分制：60分");
         Activity answer = until(tap(exam, R.id.exam_detail_study2_layout), "明确共同目标");
         tap(answer, "明确共同目标");
@@ -151,7 +138,7 @@ public class TrainJobsTest {
     /** After signing in zhangsan answers the class's evaluation (评估) and hands it in. */
     @Test
     public void trainingEvaluation() throws Exception {
-        Activity detail = TrainScreens.signIn(until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功"), "第一天：开班与团队建设");
+        Activity detail = TrainScreens.signIn(until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功"), "2468");
         Activity evas = until(tap(detail, "评估"), "研修班满意度评估");
         Activity eva = until(tap(evas, R.id.train_eva_join), "调查评估已经开始，请先下载问卷");
         tap(eva, R.id.eva_detail_study1_layout);

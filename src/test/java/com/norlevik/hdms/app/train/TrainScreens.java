@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -17,11 +19,13 @@ import com.norlevik.hdms.app.ui.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The training tests' steps beyond StartPath: the training entry, a screen brought back by
- * CLEAR_TOP, signing in to a phase; and the device's part: its location and its accelerometer.
+ * CLEAR_TOP, signing in to a phase with its passcode; and the device's part: its location and its
+ * accelerometer.
  */
 final class TrainScreens {
 
@@ -47,14 +51,24 @@ final class TrainScreens {
         return under;
     }
 
-    /** From a class's detail, signs in to its open phase (签到, then the phase's row) and comes back to the detail. */
-    static Activity signIn(Activity detail, String phase) throws Exception {
-        Activity phases = StartPath.tap(detail, "签到");
-        Activity sign = StartPath.tap(StartPath.until(phases, "名称：" + phase), "名称：" + phase);
-        StartPath.until(sign, "签到成功");
-        Activity detailAgain = StartPath.back(StartPath.back(sign));
+    /** From a class's detail, signs in to its open phase at the training centre (签到, the phase's 签到 button and its passcode) and comes back to the detail. */
+    static Activity signIn(Activity detail, String passcode) throws Exception {
+        at(31.19, 121.43);
+        Activity phases = StartPath.until(StartPath.tap(detail, "签到"), "状态：签到进行中");
+        passcode(phases, passcode);
+        StartPath.until(phases, "状态：您已签到");
+        Activity detailAgain = StartPath.back(phases);
         StartPath.idle(500);
         return detailAgain;
+    }
+
+    /** Taps the phase's 签到 button, types the passcode into the dialog it opens and taps its 签到; the app answers. */
+    static void passcode(Activity phases, String code) throws Exception {
+        StartPath.tap(phases, R.id.train_sign_student_submit);
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((a, b) -> b).get();
+        StartPath.first(dialog.getWindow().getDecorView(), EditText.class).setText(code);
+        StartPath.tapDialog(phases, "签到");
+        StartPath.settle();
     }
 
     /** Logs in on the login screen as that user of the data: the main tabs. */

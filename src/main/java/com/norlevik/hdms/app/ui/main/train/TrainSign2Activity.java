@@ -1,6 +1,5 @@
 package com.norlevik.hdms.app.ui.main.train;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -52,10 +51,6 @@ public class TrainSign2Activity extends BaseActivity implements BDLocationListen
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(this);
         locationClient.start();
-        // a row opens the phase's sign-in screen, which signs in as it opens
-        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, TrainSign2DetailActivity.class)
-                .putExtra(TrainSign2DetailActivity.Intent_TrainSign2DetailActivity_train, trainDetail)
-                .putExtra(TrainSign2DetailActivity.Intent_TrainSign2DetailActivity_phase, dataArray.get(position))));
         super.initView();
     }
 
