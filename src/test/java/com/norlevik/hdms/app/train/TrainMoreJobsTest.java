@@ -88,14 +88,21 @@ public class TrainMoreJobsTest {
         assertTrue(visibleTexts(students).toString(), visibleTexts(students).contains("郑丽 (正在审批)"));
     }
 
-    /** The teacher's 签到: a phase's 签到情况 shows who of the class signed in and who did not; his own 签到 is only for a student of it. */
+    /**
+     * 孙七, a student of the class, signs in to its phase (the row's 签到 button, the passcode, the location); then the
+     * teacher's 签到: the phase's 签到情况 shows her signed in and the others not; his own 签到 is only for a student of it.
+     */
     @Test
     public void teacherSignIn() throws Exception {
-        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity main = TrainScreens.login(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000), "sunqi@norlevik.example", "333444");
+        back(TrainScreens.signIn(until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班"), "1357"));
+        main = TrainScreens.login(StartPath.logout(main), "zhangsan@norlevik.example", "123456");
+        Activity detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
         Activity phases = until(tap(detail, "签到"), "名称：第一天：班组管理实务");
         assertFalse(phases.findViewById(R.id.train_sign_teacher_join).isEnabled());
-        Activity signed = until(until(tap(phases, "签到情况"), "未签到（3）"), "吴刚");
-        assertTrue(visibleTexts(signed).toString(), visibleTexts(signed).containsAll(List.of("已签到（0）", "周强", "吴刚")));
+        Activity signed = until(until(until(tap(phases, "签到情况"), "已签到（1）"), "未签到（2）"), "吴刚");
+        List<String> in = StartPath.texts(signed.findViewById(R.id.train_signed_listview)), out = StartPath.texts(signed.findViewById(R.id.train_unsigned_listview));
+        assertTrue(in + " / " + out, in.contains("孙七") && !in.contains("周强") && out.containsAll(List.of("周强", "吴刚")) && !out.contains("孙七"));
     }
 
     /**
