@@ -12,22 +12,26 @@ import static com.norlevik.hdms.app.StartPath.visibleTexts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.forum.Run;
 import com.norlevik.hdms.app.ui.main.edoc.EDataDetailActivity;
 import com.norlevik.hdms.app.ui.main.edoc.EDataManagerActivity;
+import com.norlevik.hdms.app.ui.widget.HikingSearchView;
 import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -48,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Documents: the documents centre, folders, detail, like, download, search, create, edit, release into a folder, a new version. */
+/** Documents: the documents centre, folders, detail, like and favourite, download, search, create, edit, release into a folder, a new version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DocumentsTest {
@@ -85,9 +89,15 @@ public class DocumentsTest {
         Activity detail = tap(until(tap(docs, "制度汇编"), "考勤制度"), "考勤制度");
         assertEquals(EDataDetailActivity.class, detail.getClass());
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("考勤制度", "doc", "张三", "2024-01-12", "未下载")));
-        // 点赞 is kept and counted
+        // 收藏 keeps the document as a favourite, not as a like
+        tap(detail, "收藏");
+        runUntil(detail, a -> a.findViewById(R.id.edoc_detail_fav_textview).isSelected(), 10000);
+        assertTrue(api.records("favorites").stream().map(JSONObject.class::cast)
+                .anyMatch(f -> "D1003".equals(f.getString("eid")) && "edoc".equals(f.getString("linktype")) && "saved".equals(f.getString("state"))));
+        // the like is its count, with a like mark: kept and counted
         TextView up = detail.findViewById(R.id.edoc_detail_care_textview);
         assertEquals("0", up.getText().toString());
+        assertNotNull(up.getCompoundDrawables()[0]);
         tap(detail, R.id.edoc_detail_care_textview);
         runUntil(detail, a -> up.isSelected(), 10000);
         assertEquals("1", up.getText().toString());
@@ -105,12 +115,23 @@ public class DocumentsTest {
 
     @Test
     public void downloadADocument() throws Exception {
-        Activity detail = tap(until(tap(centre(), "制度汇编"), "考勤制度"), "考勤制度");
+        Activity docs = centre();
+        Activity detail = tap(until(tap(docs, "制度汇编"), "考勤制度"), "考勤制度");
         tap(detail, "下 载");
         until(detail, "已完成");
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("查 看"));
         File file = new File(detail.getFilesDir(), "cache/考勤制度.doc");
         assertTrue(file.toString(), file.isFile() && file.length() == new File("stubs/data/files/ad_login.png").length());
+        // a like leaves the download as it was: opened again it reads 已完成, and 已下载 lists it
+        boolean liked = detail.findViewById(R.id.edoc_detail_care_textview).isSelected();
+        tap(detail, R.id.edoc_detail_care_textview);
+        runUntil(detail, a -> a.findViewById(R.id.edoc_detail_care_textview).isSelected() != liked, 10000);
+        detail = until(tap(back(detail), "考勤制度"), "已完成");
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("查 看"));
+        back(back(detail));
+        tap(docs, "已下载");
+        runUntil(docs, a -> page(a).contains("考勤制度"), 15000);
+        assertTrue(page(docs).toString(), page(docs).contains("考勤制度"));
     }
 
     @Test
@@ -133,9 +154,21 @@ public class DocumentsTest {
         Activity title = tap(edit, R.id.edata_edit_info_title_layout);
         ((EditText) title.findViewById(R.id.edit_info_edittext)).setText("季度报告（修订）");
         edit = closed(tap(title, R.id.edit_info_save_textview));
+        // its provider, chosen by the person search
+        Activity person = tap(edit, R.id.edata_edit_info_provider_layout);
+        EditText key = person.findViewById(R.id.course_person_search_edittext);
+        key.setText("李");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        edit = closed(tap(until(person, "李四"), "李四"));
         manager = until(closed(runUntil(tap(edit, R.id.edata_edit_info_save_textview), Activity::isFinishing, 10000)), "季度报告（修订）");
         assertEquals("季度报告（修订）", doc.getString("title"));
-        // the new document carries its uploaded file: its type and size
+        assertEquals("P1002", doc.getString("provider_eid"));
+        // opened again, the form reads the provider
+        edit = until(tap(manager, "查看详情"), "文档提供人");
+        assertTrue(visibleTexts(edit).toString(), visibleTexts(edit).contains("李四"));
+        manager = back(edit);
+        // the approver's 同意 (on the server, no screen of this user's) releases it; the new document carries its uploaded file: its type and size
+        doc.put("status", 2020);
         Activity detail = found(back(back(back(manager))), "季度报告", "季度报告（修订）");
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("pdf", "共" + new File(tmp.getRoot(), "季度报告.pdf").length())));
     }
@@ -160,8 +193,20 @@ public class DocumentsTest {
         JSONObject doc = api.records("edocs").stream().map(JSONObject.class::cast).filter(d -> "D1004".equals(d.getString("eid"))).findFirst().get();
         assertEquals("F1", doc.getString("eparent_id"));
         assertEquals("R1", doc.getString("rarule_eid"));
+        // while 审批中 its folder does not list it, nor do the searches find it
         Activity main = StartPath.tap(back(back(manager)), "首页");
-        assertTrue(visibleTexts(until(tap(until(main, "资料中心"), "资料中心"), "季度总结")).contains("季度总结"));
+        Activity docs = until(tap(until(main, "资料中心"), "资料中心"), "员工手册");
+        assertFalse(visibleTexts(docs).toString(), visibleTexts(docs).contains("季度总结"));
+        shadowOf(docs).clickMenuItem(R.id.task_search_menu);
+        Activity search = runUntil(docs, a -> a != docs, 3000);
+        first(search.getWindow().getDecorView(), SearchView.class).setQuery("总结", true);
+        assertTrue(visibleTexts(until(search, "暂无数据")).toString(), visibleTexts(search).contains("暂无数据"));
+        main = back(back(search));
+        Activity global = StartPath.tap(until(main, "搜索课程、资料、帖子"), "搜索课程、资料、帖子");
+        StartPath.tap(global, "文档");
+        ((HikingSearchView) global.findViewById(R.id.global_search_search_view)).setText("总结");
+        StartPath.tap(global, "搜索");
+        assertFalse(visibleTexts(until(global, "暂无数据")).contains("季度总结"));
     }
 
     @Test
@@ -176,7 +221,8 @@ public class DocumentsTest {
         JSONObject version = api.records("edocs").getJSONObject(0);
         assertEquals("D1001", version.getString("base_eid"));
         assertEquals("docx", version.getString("fileType"));
-        // the new version downloads its own file, not version 1's
+        // the new version, released by the approver's 同意 on the server, downloads its own file, not version 1's
+        version.put("status", 2020);
         Activity detail = found(StartPath.tap(back(back(manager)), "首页"), "2025", "员工手册2025.docx");
         tap(detail, "下 载");
         until(detail, "已完成");
@@ -202,6 +248,15 @@ public class DocumentsTest {
         Activity manager = tap(until(mine, title), title);
         assertEquals(EDataManagerActivity.class, manager.getClass());
         return manager;
+    }
+
+    /** The texts of the documents centre's chosen tab (its pager keeps the tabs beside it laid out too). */
+    private static List<String> page(Activity docs) {
+        ViewPager pager = first(docs.getWindow().getDecorView(), ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return StartPath.texts(pager.getChildAt(i));
+        }
+        return List.of();
     }
 
     /** Answers the system's file picker, which the screen opened, with a new file of the name; the screen in front then. */

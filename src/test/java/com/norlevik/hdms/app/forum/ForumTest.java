@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The forum: forums, threads, thread detail, like, follow and favourite, comment and reply, answer, post a thread, the elite, unanswered and followed lists, search, my answers and comments. */
+/** The forum: forums, threads, thread detail, like, follow and favourite, comment and reply, answer, post a thread, the elite, unanswered and followed lists (the forum's own too), search, my answers and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ForumTest {
@@ -119,6 +119,16 @@ public class ForumTest {
     @Test
     public void eliteAndUnansweredThreads() throws Exception {
         Activity home = Run.forum();
+        // a forum's own 精华 and 等你来答 list only its threads of that kind
+        Activity forum = until(tap(home, "课程讨论"), "沟通技巧课程讨论");
+        tap(forum, "精华");
+        runUntil(forum, a -> !visibleTexts(a).contains("沟通技巧课程讨论"), 15000);
+        assertTrue(visibleTexts(forum).toString(), visibleTexts(forum).contains("安全生产课程的学习心得") && !visibleTexts(forum).contains("沟通技巧课程讨论"));
+        forum = until(tap(back(forum), "问答互助"), "合规考试怎么准备？");
+        tap(forum, "等你来答");
+        runUntil(forum, a -> !visibleTexts(a).contains("合规考试怎么准备？"), 15000);
+        assertTrue(visibleTexts(forum).toString(), visibleTexts(forum).contains("新员工入职要学哪些课程？") && !visibleTexts(forum).contains("合规考试怎么准备？"));
+        home = back(forum);
         tap(home, "精华帖");
         runUntil(home, a -> page(a).contains("安全生产课程的学习心得"), 15000);
         assertFalse(page(home).toString(), page(home).contains("沟通技巧课程讨论"));

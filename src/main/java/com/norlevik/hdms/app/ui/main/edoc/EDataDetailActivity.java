@@ -318,14 +318,16 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
     private void up(){
         startProgressDialog("",false);
         // The argument is the inverse of the current "uped" flag, so each tap toggles the grade.
-        // On success the whole Edoc is replaced with the server's copy.
+        // On success only the like's count and flag are taken from the server's copy, which has
+        // none of the local download fields.
         new EdocHttpManager().gradeEdoc(edoc.getEid(), !edoc.isUped(), new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
                dismissProgressDialog();
                 if (netResult.isSuccess()){
                     Edoc currentEdoc = (Edoc) netResult.getObject();
-                    edoc = currentEdoc;
+                    edoc.setUp(currentEdoc.getUp());
+                    edoc.setUped(currentEdoc.isUped());
                     careTextView.setText(""+edoc.getUp());
                     careTextView.setSelected(!careTextView.isSelected());
                 }
