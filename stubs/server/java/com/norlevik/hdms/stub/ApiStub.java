@@ -64,7 +64,7 @@
  * or id is the param. A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"; "split": the field's text split by it holds
- * the id), kept by its own "match" too; "one": true puts
+ * the id), kept by its own "match" too, with its "with" fields added; "one": true puts
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
  * field f ("as" {"text of f": value} puts the value given for it, "none" a value when there is
  * none), "count": true their number, "exists": true whether there is one, "max": "f" the highest
@@ -589,7 +589,7 @@ public class ApiStub {
             JSONArray list = new JSONArray();
             for (JSONObject o : select(j, p, user)) {
                 String by = o.getString(j.getString("by"));
-                if (id != null && (j.containsKey("split") ? by != null && List.of(by.split(j.getString("split"))).contains(id) : id.equals(by))) list.add(attach(j, o, p, user));
+                if (id != null && (j.containsKey("split") ? by != null && List.of(by.split(j.getString("split"))).contains(id) : id.equals(by))) list.add(with(j, attach(j, o, p, user)));
             }
             if (j.getBooleanValue("add") && own instanceof JSONArray) list.addAll(0, (JSONArray) own);
             if (j.getBooleanValue("count")) out.put(field, list.size());

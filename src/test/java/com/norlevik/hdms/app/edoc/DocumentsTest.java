@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.forum.Run;
+import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.app.ui.main.edoc.EDataDetailActivity;
 import com.norlevik.hdms.app.ui.main.edoc.EDataManagerActivity;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
@@ -166,30 +167,15 @@ public class DocumentsTest {
         // opened again, the form reads the provider
         edit = until(tap(manager, "查看详情"), "文档提供人");
         assertTrue(visibleTexts(edit).toString(), visibleTexts(edit).contains("李四"));
-        manager = back(edit);
-        // the approver's 同意 (on the server, no screen of this user's) releases it; the new document carries its uploaded file: its type and size
-        doc.put("status", 2020);
-        Activity detail = found(back(back(back(manager))), "季度报告", "季度报告（修订）");
+        // sent for release, the approver's 同意 releases it; the new document carries its uploaded file: its type and size
+        manager = submit(tap(back(edit), "发布"));
+        Activity detail = found(approved(back(back(back(manager))), "季度报告（修订）"), "季度报告", "季度报告（修订）");
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("pdf", "共" + new File(tmp.getRoot(), "季度报告.pdf").length())));
     }
 
     @Test
     public void releaseADocumentIntoAFolder() throws Exception {
-        Activity release = tap(until(myDocument("季度总结"), "发布"), "发布");
-        Activity target = tap(release, R.id.edata_release_target_layout);
-        tap(target, R.id.edata_target_center_layout);
-        release = closed(tap(target, R.id.edata_target_save_icon));
-        Activity folders = until(tap(release, R.id.edata_release_center_taggroup_layout), "资料中心 (0)");
-        tap(folders.getWindow().getDecorView(), "资料中心 (0)");
-        until(folders, "公司资料 (0)");
-        tap(folders, "公司资料 (0)", R.id.edata_type_item_check_icon);
-        release = closed(tap(folders, R.id.edata_directory_save));
-        assertTrue(visibleTexts(release).toString(), visibleTexts(release).contains("公司资料"));
-        tap(release, R.id.edata_release_bottom_textview);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
-        runUntil(release, a -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
-        Activity manager = until(closed(release), "审批中");
+        Activity manager = submit(tap(until(myDocument("季度总结"), "发布"), "发布"));
         JSONObject doc = api.records("edocs").stream().map(JSONObject.class::cast).filter(d -> "D1004".equals(d.getString("eid"))).findFirst().get();
         assertEquals("F1", doc.getString("eparent_id"));
         assertEquals("R1", doc.getString("rarule_eid"));
@@ -221,13 +207,53 @@ public class DocumentsTest {
         JSONObject version = api.records("edocs").getJSONObject(0);
         assertEquals("D1001", version.getString("base_eid"));
         assertEquals("docx", version.getString("fileType"));
-        // the new version, released by the approver's 同意 on the server, downloads its own file, not version 1's
-        version.put("status", 2020);
-        Activity detail = found(StartPath.tap(back(back(manager)), "首页"), "2025", "员工手册2025.docx");
+        // the new version, sent for release with its revision note and released by the approver's 同意, downloads its own file, not version 1's
+        Activity release = tap(manager, "发布");
+        Activity note = tap(release, R.id.edata_release_revise_layout);
+        ((EditText) note.findViewById(R.id.edit_info_edittext)).setText("2025年版");
+        manager = submit(closed(tap(note, R.id.edit_info_save_textview)));
+        Activity detail = found(approved(back(back(manager)), "员工手册2025.docx"), "2025", "员工手册2025.docx");
         tap(detail, "下 载");
         until(detail, "已完成");
         File file = new File(detail.getFilesDir(), "cache/员工手册2025.docx");
         assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "员工手册2025.docx").toPath()), Files.readAllBytes(file.toPath()));
+    }
+
+    /**
+     * On the release screen: the company library's folder 公司资料 as its place, then 提交 and 好的; the manager, the document
+     * 审批中 there.
+     */
+    private static Activity submit(Activity release) throws Exception {
+        Activity target = tap(release, R.id.edata_release_target_layout);
+        tap(target, R.id.edata_target_center_layout);
+        release = closed(tap(target, R.id.edata_target_save_icon));
+        Activity folders = until(tap(release, R.id.edata_release_center_taggroup_layout), "资料中心 (0)");
+        tap(folders.getWindow().getDecorView(), "资料中心 (0)");
+        until(folders, "公司资料 (0)");
+        tap(folders, "公司资料 (0)", R.id.edata_type_item_check_icon);
+        release = closed(tap(folders, R.id.edata_directory_save));
+        assertTrue(visibleTexts(release).toString(), visibleTexts(release).contains("公司资料"));
+        tap(release, R.id.edata_release_bottom_textview);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
+        runUntil(release, a -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
+        return until(closed(release), "审批中");
+    }
+
+    /**
+     * From the main screen: logs out, and the release rule's approver 孙七 logs in and agrees (我的 → 我的审批 → the
+     * document's approval → 同 意 → 提交); her main screen.
+     */
+    private static Activity approved(Activity main, String title) throws Exception {
+        Activity login = StartPath.logout(main);
+        StartPath.login(login, "sunqi@norlevik.example", "333444");
+        main = runUntil(login, MainActivity.class, 30000);
+        Activity list = until(tap(until(tap(main, "我的"), "我的审批"), "我的审批"), "申请内容：" + title);
+        Activity detail = until(tap(list, "申请内容：" + title), "文档名称：" + title);
+        Activity submit = tap(detail, "同 意");
+        tap(submit, "提交");
+        runUntil(submit, Activity::isFinishing, 10000);
+        return back(back(until(closed(submit), "同意")));
     }
 
     /** From the main screen: 首页, 资料中心, its search for the key, and the document of the title: its detail. */
