@@ -69,7 +69,8 @@ public class ApproveTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("公司申请付费", "待审批", "李四", "销售部", "2024/03/02 09:00", "分配课程申请公司付费信息",
                 "申请时间：2024-03-02 09:00", "申请费用：¥99", "公司余额：¥1000", "查看订单详情")) && !texts.contains("同意"));
         assertEquals("the actions, in the bar at the bottom", List.of("拒绝", "同 意"), texts.subList(texts.size() - 2, texts.size()));
-        Activity order = StartPath.until(StartPath.tap(detail, "查看订单详情"), "编号：NO20240302001");
+        // the order's people come by a request of their own
+        Activity order = StartPath.until(StartPath.until(StartPath.tap(detail, "查看订单详情"), "编号：NO20240302001"), "李四");
         texts = StartPath.visibleTexts(order);
         assertTrue(texts.toString(), texts.containsAll(List.of("订单详情", "未支付", "领导力进阶", "￥99.0", "税前价格：￥93.4", "下单时间：2024-03-02 09:00", "李四")));
         detail = StartPath.back(order);
