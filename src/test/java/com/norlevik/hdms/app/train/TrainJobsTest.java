@@ -121,15 +121,7 @@ public class TrainJobsTest {
         assertFalse(exams.findViewById(R.id.train_exam_join).isEnabled());
         exams = until(tap(TrainScreens.signIn(back(exams), "2468"), "考试"), "研修班结业考试");
         Activity exam = until(tap(exams, "参加考试"), "通过百分制：60分");
-        Activity answer = until(tap(exam, R.id.exam_detail_study2_layout), "明确共同目标");
-        tap(answer, "明确共同目标");
-        Activity unfinished = tap(answer, R.id.answer_question_submit);
-        tap(unfinished, R.id.unfinish_detail_submit_layout);
-        StartPath.tapDialog(unfinished, "确定");
-        StartPath.runUntil(unfinished, a -> unfinished.isFinishing(), 5000);
-        Activity answered = StartPath.closed(unfinished);
-        StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
-        Activity marked = until(StartPath.closed(answered), "分数：100分");
+        Activity marked = TrainScreens.answered(exam, "明确共同目标");
         assertEquals("100", api.records("examRecords").getJSONObject(0).getString("score"));
         Activity result = StartPath.runUntil(tap(marked, "分数：100分"), a -> a != marked, 10000);
         assertTrue(visibleTexts(result).toString(), visibleTexts(result).containsAll(List.of("团队建设首先要做什么？", "回答正确", "您的答案：A")));

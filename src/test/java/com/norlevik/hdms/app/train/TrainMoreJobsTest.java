@@ -114,15 +114,7 @@ public class TrainMoreJobsTest {
     public void teacherReports() throws Exception {
         Activity main = TrainScreens.login(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000), "sunqi@norlevik.example", "333444");
         Activity exam = until(StartPath.task(main, "技能提升结业考试"), "通过百分制：60分");
-        Activity answer = until(tap(exam, R.id.exam_detail_study2_layout), "每班作业前");
-        tap(answer, "每班作业前");
-        Activity unfinished = tap(answer, R.id.answer_question_submit);
-        tap(unfinished, R.id.unfinish_detail_submit_layout);
-        StartPath.tapDialog(unfinished, "确定");
-        StartPath.runUntil(unfinished, a -> unfinished.isFinishing(), 5000);
-        Activity answered = StartPath.closed(unfinished);
-        StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
-        main = back(until(StartPath.closed(answered), "分数：100分"));
+        main = back(TrainScreens.answered(exam, "每班作业前"));
 
         main = TrainScreens.login(StartPath.logout(main), "zhangsan@norlevik.example", "123456");
         Activity detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");

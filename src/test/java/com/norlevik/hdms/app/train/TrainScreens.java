@@ -71,6 +71,19 @@ final class TrainScreens {
         StartPath.settle();
     }
 
+    /** From an exam's detail: starts it, picks the answer, hands it in past the unanswered-questions page (确定), and waits for its mark: the detail again. */
+    static Activity answered(Activity exam, String choice) throws Exception {
+        Activity answer = StartPath.until(StartPath.tap(exam, R.id.exam_detail_study2_layout), choice);
+        StartPath.tap(answer, choice);
+        Activity unfinished = StartPath.tap(answer, R.id.answer_question_submit);
+        StartPath.tap(unfinished, R.id.unfinish_detail_submit_layout);
+        StartPath.tapDialog(unfinished, "确定");
+        StartPath.runUntil(unfinished, a -> unfinished.isFinishing(), 5000);
+        Activity answered = StartPath.closed(unfinished);
+        StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
+        return StartPath.until(StartPath.closed(answered), "分数：100分");
+    }
+
     /** Logs in on the login screen as that user of the data: the main tabs. */
     static Activity login(Activity login, String user, String password) throws Exception {
         StartPath.login(login, user, password);
