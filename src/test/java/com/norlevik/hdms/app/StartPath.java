@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -120,16 +121,19 @@ public final class StartPath {
     }
 
     /**
-     * Runs the app until none of its HTTP requests is on its way and their answers have run: a
-     * test ends with this, so that late answers reach its own screens, not the next test's.
+     * Runs the app until none of its HTTP requests or background tasks is on its way twice in a
+     * row and their answers have run, then cancels what is left: a test ends with this, so that
+     * late answers reach its own screens, not the next test's.
      */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClient.getClient().getThreadPool();
-        long end = System.currentTimeMillis() + 10000;
-        do {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             idle(200);
-        } while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end);
-        idle(200);
+            quiet = requests.getActiveCount() + tasks.getActiveCount() == 0 ? quiet + 1 : 0;
+        }
+        HttpClient.getClient().cancelAllRequests(true);
     }
 
     /** Runs the main looper for about the given time while the app's threads answer. */
