@@ -146,8 +146,21 @@ public final class StartPath {
 
     /** From the launcher through the login screen, as zhangsan of the data, to the main tabs. */
     public static Activity loginToMain() throws Exception {
-        Activity login = runUntil(launch(), LoginActivity.class, 60000);
-        login(login, "zhangsan@norlevik.example", "123456");
+        return loginToMain("zhangsan@norlevik.example", "123456");
+    }
+
+    /** From the launcher through the login screen, as that user of the data, to the main tabs. */
+    public static Activity loginToMain(String user, String password) throws Exception {
+        return toMain(runUntil(launch(), LoginActivity.class, 60000), user, password);
+    }
+
+    /** From the main tabs, logged out and in again as that user of the data: the main tabs. */
+    public static Activity loginAs(Activity main, String user, String password) throws Exception {
+        return toMain(logout(main), user, password);
+    }
+
+    private static Activity toMain(Activity login, String user, String password) throws Exception {
+        login(login, user, password);
         return runUntil(login, MainActivity.class, 30000);
     }
 

@@ -29,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.forum.Run;
-import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.app.ui.main.edoc.EDataDetailActivity;
 import com.norlevik.hdms.app.ui.main.edoc.EDataManagerActivity;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
@@ -245,9 +244,7 @@ public class DocumentsTest {
      * document's approval → 同 意 → 提交); her main screen.
      */
     private static Activity approved(Activity main, String title) throws Exception {
-        Activity login = StartPath.logout(main);
-        StartPath.login(login, "sunqi@norlevik.example", "333444");
-        main = runUntil(login, MainActivity.class, 30000);
+        main = StartPath.loginAs(main, "sunqi@norlevik.example", "333444");
         Activity list = until(tap(until(tap(main, "我的"), "我的审批"), "我的审批"), "申请内容：" + title);
         Activity detail = until(tap(list, "申请内容：" + title), "文档名称：" + title);
         Activity submit = tap(detail, "同 意");

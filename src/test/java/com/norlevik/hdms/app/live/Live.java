@@ -8,12 +8,11 @@ import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveActivity;
 import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
 import com.norlevik.hdms.app.ui.main.profile.MyCreateActivity;
 
-/** The live part's steps that StartPath lacks: its ways in from the main screen, another user's login, a list row scrolled to, a form row's edit. */
+/** The live part's steps that StartPath lacks: its ways in from the main screen, a list row scrolled to, a form row's edit. */
 final class Live {
 
     private Live() {
@@ -28,13 +27,6 @@ final class Live {
     static Activity lives(Activity main) throws Exception {
         StartPath.tap(main, "选修课程");
         return StartPath.runUntil(StartPath.tap(main, "直播"), LiveActivity.class, 10000);
-    }
-
-    /** From the main screen, logged out and in again as that user: the main screen. */
-    static Activity loginAs(Activity main, String user, String password) throws Exception {
-        Activity login = StartPath.logout(main);
-        StartPath.login(login, user, password);
-        return StartPath.runUntil(login, MainActivity.class, 30000);
     }
 
     /** From the main screen, the 我的 tab, its 我创建的 entry: the user's creations. */

@@ -136,12 +136,12 @@ public class LiveTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS);
         // 孙七, neither its creator nor its host, is offered watching it once it is on, not hosting
-        Activity main = Live.loginAs(StartPath.loginToMain(), "sunqi@norlevik.example", "333444");
+        Activity main = StartPath.loginToMain("sunqi@norlevik.example", "333444");
         Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(main), "张三的业务分享"), "张三的业务分享"), "开始观看");
         assertFalse(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进入直播"));
         assertFalse(detail.findViewById(R.id.live_detail_bottom_status_btn).isEnabled());
 
-        main = Live.loginAs(StartPath.back(StartPath.back(detail)), "zhangsan@norlevik.example", "123456");
+        main = StartPath.loginAs(StartPath.back(StartPath.back(detail)), "zhangsan@norlevik.example", "123456");
         detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(main), "张三的业务分享"), "张三的业务分享"), "进入直播");
         Activity host = StartPath.runUntil(StartPath.tap(detail, "进入直播"), LiveStreamingActivity.class, 10000);
         assertEquals(LiveStreamingActivity.class, host.getClass());
@@ -232,9 +232,9 @@ public class LiveTest {
         main = StartPath.back(StartPath.back(detail));
 
         // another user's list leaves the draft out
-        live = StartPath.until(Live.lives(Live.loginAs(main, "sunqi@norlevik.example", "333444")), "产品发布直播");
+        live = StartPath.until(Live.lives(StartPath.loginAs(main, "sunqi@norlevik.example", "333444")), "产品发布直播");
         assertFalse(StartPath.visibleTexts(live).toString(), StartPath.visibleTexts(live).contains("季度销售直播"));
-        main = Live.loginAs(StartPath.back(live), "zhangsan@norlevik.example", "123456");
+        main = StartPath.loginAs(StartPath.back(live), "zhangsan@norlevik.example", "123456");
 
         Activity mine = StartPath.until(Live.myCreations(main), "员工手册");
         StartPath.tap(Live.row(mine, "季度销售直播"), "季度销售直播");

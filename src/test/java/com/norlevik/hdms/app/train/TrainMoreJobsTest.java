@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.StateApplication;
-import com.norlevik.hdms.app.ui.login.LoginActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
 import com.norlevik.hdms.stub.ApiStub;
@@ -94,9 +93,9 @@ public class TrainMoreJobsTest {
      */
     @Test
     public void teacherSignIn() throws Exception {
-        Activity main = TrainScreens.login(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000), "sunqi@norlevik.example", "333444");
+        Activity main = StartPath.loginToMain("sunqi@norlevik.example", "333444");
         back(TrainScreens.signIn(until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班"), "1357"));
-        main = TrainScreens.login(StartPath.logout(main), "zhangsan@norlevik.example", "123456");
+        main = StartPath.loginAs(main, "zhangsan@norlevik.example", "123456");
         Activity detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
         Activity phases = until(tap(detail, "签到"), "名称：第一天：班组管理实务");
         assertFalse(phases.findViewById(R.id.train_sign_teacher_join).isEnabled());
@@ -112,11 +111,11 @@ public class TrainMoreJobsTest {
      */
     @Test
     public void teacherReports() throws Exception {
-        Activity main = TrainScreens.login(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000), "sunqi@norlevik.example", "333444");
+        Activity main = StartPath.loginToMain("sunqi@norlevik.example", "333444");
         Activity exam = until(StartPath.task(main, "技能提升结业考试"), "通过百分制：60分");
         main = back(TrainScreens.answered(exam, "每班作业前"));
 
-        main = TrainScreens.login(StartPath.logout(main), "zhangsan@norlevik.example", "123456");
+        main = StartPath.loginAs(main, "zhangsan@norlevik.example", "123456");
         Activity detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
         Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
         Activity report = until(until(tap(exams, "查看报表"), "92分/1次"), "孙七");

@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.ui.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -82,12 +81,6 @@ final class TrainScreens {
         Activity answered = StartPath.closed(unfinished);
         StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
         return StartPath.until(StartPath.closed(answered), "分数：100分");
-    }
-
-    /** Logs in on the login screen as that user of the data: the main tabs. */
-    static Activity login(Activity login, String user, String password) throws Exception {
-        StartPath.login(login, user, password);
-        return StartPath.runUntil(login, MainActivity.class, 30000);
     }
 
     /** The device is at that place: its GPS's last fix, which the location client reports. */
