@@ -21,7 +21,7 @@
  *   count   the number of matching records, under "items" (default "data")
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
- *           "items" (default "data"); a group's "attach" goes into its items as a list's does
+ *           "items" (default "data"); a group's "attach" and "union" work as a list's do
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields; a
  *           number with "union" [{"collection", "match"}] sums the records of its parts
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
@@ -77,7 +77,7 @@
  * part of the app): their routes and collections are added. See stubs/data/api.json.
  * A route's "also" lists more routes answered after it, when it succeeds, with the same params
  * (a save adds its record's id as the param "saved"); their answers are dropped. A save with
- * "remove": true takes the record out of its collection. A "set" or "init" value
+ * "remove": true takes the record (with "all": every matching one) out of its collection. A "set" or "init" value
  * "#at:param[+minutes]:pattern" is the time the param holds ("yyyy-MM-dd HH:mm"), plus the minutes
  * another param holds (when above 0), written in the pattern.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
@@ -282,7 +282,7 @@ public class ApiStub {
                 JSONArray groups = new JSONArray();
                 for (Object o : route.getJSONArray("groups")) {
                     JSONObject g = (JSONObject) o;
-                    List<JSONObject> found = select(g, p, user);
+                    List<JSONObject> found = found(g, p, user);
                     if (found.isEmpty()) continue;
                     JSONObject group = new JSONObject(new LinkedHashMap<>(g.getJSONObject("with")));
                     group.put("total", found.size());
@@ -537,7 +537,8 @@ public class ApiStub {
         return false;
     }
 
-    private Reply list(JSONObject route, Map<String, String> p, JSONObject user) {
+    /** The records the route selects: its own collection's, or its "union"'s, each with its part's "with" fields. */
+    private List<JSONObject> found(JSONObject route, Map<String, String> p, JSONObject user) {
         List<JSONObject> found = route.containsKey("union") ? new ArrayList<>() : select(route, p, user);
         for (Object o : route.containsKey("union") ? route.getJSONArray("union") : new JSONArray()) {
             JSONObject u = (JSONObject) o;
@@ -547,6 +548,11 @@ public class ApiStub {
                 found.add(c);
             }
         }
+        return found;
+    }
+
+    private Reply list(JSONObject route, Map<String, String> p, JSONObject user) {
+        List<JSONObject> found = found(route, p, user);
         JSONObject having = route.getJSONObject("having");
         if (having != null) {
             found.removeIf(rec -> {
@@ -686,7 +692,7 @@ public class ApiStub {
         }
         for (JSONObject other : route.getBooleanValue("all") ? found : new ArrayList<JSONObject>()) other.putAll(values);
         rec.putAll(values);
-        if (route.getBooleanValue("remove")) coll(route.getString("collection")).remove(rec);
+        if (route.getBooleanValue("remove")) coll(route.getString("collection")).removeAll(route.getBooleanValue("all") ? found : List.of(rec));
         p.put("saved", rec.getString(id));
         if (route.containsKey("copy")) rec.putAll(attach(new JSONObject(Map.of("attach", route.get("copy"))), rec, p, user));
         if (route.getBooleanValue("progress")) progress(rec);

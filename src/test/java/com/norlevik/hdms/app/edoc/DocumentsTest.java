@@ -6,6 +6,7 @@ import static com.norlevik.hdms.app.StartPath.find;
 import static com.norlevik.hdms.app.StartPath.first;
 import static com.norlevik.hdms.app.StartPath.runUntil;
 import static com.norlevik.hdms.app.StartPath.tap;
+import static com.norlevik.hdms.app.StartPath.tapDialog;
 import static com.norlevik.hdms.app.StartPath.tapMenu;
 import static com.norlevik.hdms.app.StartPath.until;
 import static com.norlevik.hdms.app.StartPath.visibleTexts;
@@ -20,6 +21,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.forum.Run;
 import com.norlevik.hdms.app.ui.main.edoc.EDataDetailActivity;
 import com.norlevik.hdms.app.ui.main.edoc.EDataManagerActivity;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
@@ -52,7 +53,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Documents: the documents centre, folders, detail, like and favourite, download, search, create, edit, release into a folder, a new version. */
+/**
+ * Documents: the documents centre, folders, detail, like and favourite, download, search, create, edit, release into a folder
+ * through the approver's approval, a new version put in use, 隶属关系, deletion.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DocumentsTest {
@@ -80,7 +84,12 @@ public class DocumentsTest {
 
     /** Logs in as zhangsan (one site) and taps the home tab's 资料中心: the documents centre. */
     private static Activity centre() throws Exception {
-        return until(tap(until(StartPath.loginToMain(), "资料中心"), "资料中心"), "员工手册");
+        return folders(StartPath.loginToMain());
+    }
+
+    /** From the main screen: 首页 → 资料中心, the company folder's 制度汇编 shown. */
+    private static Activity folders(Activity main) throws Exception {
+        return until(tap(until(StartPath.tap(main, "首页"), "资料中心"), "资料中心"), "制度汇编");
     }
 
     @Test
@@ -108,8 +117,8 @@ public class DocumentsTest {
         back(back(detail));
         shadowOf(docs).clickMenuItem(R.id.task_search_menu);
         Activity search = runUntil(docs, a -> a != docs && !(a instanceof EDataDetailActivity), 3000);
-        first(search.getWindow().getDecorView(), SearchView.class).setQuery("手册", true);
-        search = until(search, "员工手册");
+        first(search.getWindow().getDecorView(), SearchView.class).setQuery("考勤", true);
+        search = until(search, "考勤制度");
         assertFalse(visibleTexts(search).contains("培训计划表"));
     }
 
@@ -174,30 +183,37 @@ public class DocumentsTest {
 
     @Test
     public void releaseADocumentIntoAFolder() throws Exception {
-        Activity manager = submit(tap(until(myDocument("季度总结"), "发布"), "发布"));
+        Activity manager = submit(tap(until(myDocument(StartPath.loginToMain(), "季度总结"), "发布"), "发布"));
+        // its 审批中 opens the approval, where the requester is offered no decision
+        Activity approval = until(tap(manager, "审批中"), "文档名称：季度总结");
+        assertFalse(visibleTexts(approval).toString(), visibleTexts(approval).contains("同 意") || visibleTexts(approval).contains("拒绝"));
+        manager = back(approval);
         JSONObject doc = api.records("edocs").stream().map(JSONObject.class::cast).filter(d -> "D1004".equals(d.getString("eid"))).findFirst().get();
         assertEquals("F1", doc.getString("eparent_id"));
         assertEquals("R1", doc.getString("rarule_eid"));
         // while 审批中 its folder does not list it, nor do the searches find it
-        Activity main = StartPath.tap(back(back(manager)), "首页");
-        Activity docs = until(tap(until(main, "资料中心"), "资料中心"), "员工手册");
+        Activity docs = folders(back(back(manager)));
         assertFalse(visibleTexts(docs).toString(), visibleTexts(docs).contains("季度总结"));
         shadowOf(docs).clickMenuItem(R.id.task_search_menu);
         Activity search = runUntil(docs, a -> a != docs, 3000);
         first(search.getWindow().getDecorView(), SearchView.class).setQuery("总结", true);
         assertTrue(visibleTexts(until(search, "暂无数据")).toString(), visibleTexts(search).contains("暂无数据"));
-        main = back(back(search));
-        Activity global = StartPath.tap(until(main, "搜索课程、资料、帖子"), "搜索课程、资料、帖子");
+        Activity global = StartPath.tap(until(back(back(search)), "搜索课程、资料、帖子"), "搜索课程、资料、帖子");
         StartPath.tap(global, "文档");
         ((HikingSearchView) global.findViewById(R.id.global_search_search_view)).setText("总结");
         StartPath.tap(global, "搜索");
         assertFalse(visibleTexts(until(global, "暂无数据")).contains("季度总结"));
+        // the approver's 同意 releases it into the folder
+        found(approved(back(global), "季度总结"), "总结", "季度总结");
     }
 
     @Test
     public void aNewVersionOfADocument() throws Exception {
-        Activity manager = until(myDocument("员工手册"), "创建新版本");
+        Activity manager = until(myDocument(StartPath.loginToMain(), "员工手册"), "创建新版本");
         assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).containsAll(List.of("员工手册", "版本1", "已发布")));
+        // 隶属关系: the folder it is in
+        until(tap(manager, "隶属关系"), "公司资料");
+        tap(manager, "版本管理");
         Activity info = until(pick(tap(tap(manager, "创建新版本"), R.id.edata_create_upload_textview), "员工手册2025.docx"), "员工手册2025.docx");
         tap(info, R.id.edata_edit_info_save_textview);
         // the edit screen closes, and the upload screen under it with it
@@ -206,16 +222,26 @@ public class DocumentsTest {
         JSONObject version = api.records("edocs").getJSONObject(0);
         assertEquals("D1001", version.getString("base_eid"));
         assertEquals("docx", version.getString("fileType"));
-        // the new version, sent for release with its revision note and released by the approver's 同意, downloads its own file, not version 1's
+        // the new version, sent for release with its revision note, released by the approver's 同意 and put in use by 切换使用此版本,
+        // downloads its own file, not version 1's
         Activity release = tap(manager, "发布");
         Activity note = tap(release, R.id.edata_release_revise_layout);
         ((EditText) note.findViewById(R.id.edit_info_edittext)).setText("2025年版");
         manager = submit(closed(tap(note, R.id.edit_info_save_textview)));
-        Activity detail = found(approved(back(back(manager)), "员工手册2025.docx"), "2025", "员工手册2025.docx");
+        Activity main = StartPath.loginAs(approved(back(back(manager)), "员工手册2025.docx"), "zhangsan@norlevik.example", "123456");
+        manager = tap(until(myDocument(main, "员工手册"), "切换使用此版本"), "切换使用此版本");
+        runUntil(manager, a -> visibleTexts(a).indexOf("切换使用此版本") > visibleTexts(a).indexOf("版本1"), 10000);
+        Activity detail = found(back(back(manager)), "2025", "员工手册2025.docx");
         tap(detail, "下 载");
         until(detail, "已完成");
         File file = new File(detail.getFilesDir(), "cache/员工手册2025.docx");
         assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "员工手册2025.docx").toPath()), Files.readAllBytes(file.toPath()));
+        // deleting version 1, the document's base, deletes the document: gone from its folder
+        manager = myDocument(back(back(back(detail))), "员工手册");
+        tapDialog(tap(until(manager, "切换使用此版本"), "版本1", R.id.edata_manager_version_item_delete_textview), "确定");
+        runUntil(manager, a -> !visibleTexts(a).contains("版本1"), 10000);
+        List<String> texts = visibleTexts(folders(back(back(manager))));
+        assertFalse(texts.toString(), texts.contains("员工手册2025.docx") || texts.contains("员工手册"));
     }
 
     /**
@@ -250,25 +276,35 @@ public class DocumentsTest {
         Activity submit = tap(detail, "同 意");
         tap(submit, "提交");
         runUntil(submit, Activity::isFinishing, 10000);
-        return back(back(until(closed(submit), "同意")));
+        // decided, it offers no decision any more
+        detail = until(closed(submit), "同意");
+        assertFalse(visibleTexts(detail).toString(), visibleTexts(detail).contains("同 意"));
+        return back(back(detail));
     }
 
     /** From the main screen: 首页, 资料中心, its search for the key, and the document of the title: its detail. */
     private static Activity found(Activity main, String key, String title) throws Exception {
-        Activity docs = until(tap(until(tap(main, "首页"), "资料中心"), "资料中心"), "员工手册");
+        Activity docs = folders(main);
         shadowOf(docs).clickMenuItem(R.id.task_search_menu);
         Activity search = runUntil(docs, a -> a != docs, 3000);
         first(search.getWindow().getDecorView(), SearchView.class).setQuery(key, true);
         return tap(until(search, title), title);
     }
 
-    /** 我的 → 我的创建, only documents, then the user's document of the title: its manager. */
-    private static Activity myDocument(String title) throws Exception {
-        Activity mine = tap(Run.mine(), R.id.my_report_creates_bbg);
+    /** From the main screen: 我的 → 我的创建, only documents, then the user's document of the title: its manager. */
+    private static Activity myDocument(Activity main, String title) throws Exception {
+        Activity mine = tap(until(StartPath.tap(main, "我的"), "帖子"), R.id.my_report_creates_bbg);
         tap(mine, R.id.my_creat_sort_icon);
         tapMenu(mine, "电子文档");
         tapMenu(mine, "确定");
-        Activity manager = tap(until(mine, title), title);
+        // swiped down, as a person looks for it, until it shows
+        AbsListView list = first(mine.getWindow().getDecorView(), AbsListView.class);
+        runUntil(mine, a -> {
+            boolean shown = find(a.getWindow().getDecorView(), title) != null;
+            if (!shown) list.scrollListBy(list.getHeight() / 2);
+            return shown;
+        }, 15000);
+        Activity manager = tap(mine, title);
         assertEquals(EDataManagerActivity.class, manager.getClass());
         return manager;
     }

@@ -78,11 +78,11 @@ public class ApproveTest {
         assertEquals("1", approval("AP1001").getString("status"));
         assertEquals("approved", approval("AP1001").getString("state"));
         StartPath.until(detail, "同意");
-        assertFalse(detail.findViewById(R.id.approval_detail_approve).isEnabled());
+        assertFalse(detail.findViewById(R.id.approval_detail_approve).isShown());
 
         detail = decide(StartPath.until(StartPath.tap(StartPath.back(detail), "申请人：王五"), "拒绝"), "拒绝", "预算不足");
         assertEquals("refused", approval("AP1002").getString("state"));
         assertEquals("预算不足", approval("AP1002").getString("reason"));
-        assertFalse(detail.findViewById(R.id.approval_detail_refuse).isEnabled());
+        assertFalse(detail.findViewById(R.id.approval_detail_refuse).isShown());
     }
 }
