@@ -6,6 +6,7 @@ import static com.norlevik.hdms.app.StartPath.first;
 import static com.norlevik.hdms.app.StartPath.runUntil;
 import static com.norlevik.hdms.app.StartPath.scrollTo;
 import static com.norlevik.hdms.app.StartPath.tap;
+import static com.norlevik.hdms.app.StartPath.tapDialog;
 import static com.norlevik.hdms.app.StartPath.tapMenu;
 import static com.norlevik.hdms.app.StartPath.texts;
 import static com.norlevik.hdms.app.StartPath.until;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,9 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The forum: forums, threads, thread detail, like, follow and favourite, comment and reply, answer, post a thread, the elite, unanswered and followed lists (the forum's own too), search, my answers and comments. */
+/** The forum: forums, threads, thread detail, a poster's card, the best answer, like, follow and favourite, comment and reply, answer, post a thread, the elite, unanswered and followed lists (the forum's own too), search, my answers and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ForumTest {
@@ -90,8 +93,16 @@ public class ForumTest {
 
     @Test
     public void likeAndFollowAThreadAreKept() throws Exception {
-        // a help thread: its header takes the like
         Activity forum = until(tap(Run.forum(), "问答互助"), "合规考试怎么准备？");
+        // 李四's avatar on her thread's row opens her card, whose 帖子 lists her threads
+        tap(forum, "合规考试怎么准备？", R.id.discuss_item_icon);
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        runUntil(forum, a -> texts(card).contains("李四"), 10000);
+        assertEquals(List.of("李四", "销售部", "3", "帖子", "0", "回答", "2", "评论"), texts(card));
+        Activity hers = until(tapDialog(forum, "帖子"), "新员工入职要学哪些课程？");
+        assertTrue(visibleTexts(hers).toString(), visibleTexts(hers).containsAll(List.of("李四的全部帖子", "沟通技巧课程讨论")));
+        // a help thread: its header takes the like
+        forum = back(hers);
         Activity detail = until(tap(forum, "合规考试怎么准备？"), "关注该贴");
         tap(detail, "喜欢");
         until(detail, "1");
@@ -114,6 +125,22 @@ public class ForumTest {
         tap(home, "我关注的");
         runUntil(home, a -> page(a).contains("合规考试怎么准备？"), 15000);
         assertFalse(page(home).toString(), page(home).contains("安全生产课程的学习心得"));
+    }
+
+    @Test
+    public void theAskerSetsTheBestAnswer() throws Exception {
+        String body = "先学完《合规培训》课程，再看资料中心的制度汇编。";
+        Activity thread = until(tap(until(tap(Run.forumAsLisi(), "问答互助"), "合规考试怎么准备？"), "合规考试怎么准备？"), body);
+        Activity answer = tap(thread, body);
+        runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
+        tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
+        tapDialog(answer, "设为最佳回答");
+        until(answer, "最佳回答");
+        // read back: the thread's answer row, and the answer, whose ⋯ now only lets the asker take it back
+        answer = until(tap(until(back(answer), "最佳回答"), body), "最佳回答");
+        runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
+        tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消最佳回答"));
     }
 
     @Test
