@@ -111,6 +111,13 @@ public class DocumentsTest {
         first(search.getWindow().getDecorView(), SearchView.class).setQuery("手册", true);
         search = until(search, "员工手册");
         assertFalse(visibleTexts(search).contains("培训计划表"));
+        // 选修课程 → 收藏: the kept document's row reads its title and label, and opens it
+        Activity main = back(back(search));
+        Activity favs = until(tap(tap(main, R.id.tab_rb_b), "收藏"), "考勤制度");
+        assertTrue(visibleTexts(favs).toString(), visibleTexts(favs).contains("文档"));
+        detail = runUntil(tap(favs, "考勤制度"), EDataDetailActivity.class, 10000);
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("考勤制度", "doc", "张三")));
+        assertTrue(detail.findViewById(R.id.edoc_detail_fav_textview).isSelected());
     }
 
     @Test
