@@ -33,7 +33,8 @@
  *           address (this server, "at", the record's id) goes into the field "keep" names;
  *           "lookup" {"param": {"field", "collection", "split", "keep"}} stores under "field" the
  *           records of the collection whose eids the param lists, split by "split", with their
- *           "keep" fields; "json" names fields whose posted text is stored as the JSON it holds;
+ *           "keep" fields (a "keep" that names one field: that field's values); "json" names
+ *           fields whose posted text is stored as the JSON it holds;
  *           "copy" stores fields found as "attach" finds them; "#count", "clone" and "each": see
  *           save(); "progress": true counts a roster's pass checks from its study record, see
  *           progress()); "check" {"collection", "match", "refused"}: saves only when a record
@@ -65,7 +66,8 @@
  * A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"; "split": the field's text split by it holds
- * the id), kept by its own "match" too, with its "with" fields added; "one": true puts
+ * the id), kept by its own "match" too, with its "with" fields added (one without "by": all the
+ * records its "match" keeps); "one": true puts
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
  * field f ("as" {"text of f": value} puts the value given for it, "none" a value when there is
  * none), "count": true their number, "exists": true whether there is one, "max": "f" the highest
@@ -592,7 +594,7 @@ public class ApiStub {
             JSONArray list = new JSONArray();
             for (JSONObject o : select(j, p, user)) {
                 String by = o.getString(j.getString("by"));
-                if (id != null && (j.containsKey("split") ? by != null && List.of(by.split(j.getString("split"))).contains(id) : id.equals(by))) list.add(with(j, attach(j, o, p, user)));
+                if (!j.containsKey("by") || id != null && (j.containsKey("split") ? by != null && List.of(by.split(j.getString("split"))).contains(id) : id.equals(by))) list.add(with(j, attach(j, o, p, user)));
             }
             if (j.getBooleanValue("add") && own instanceof JSONArray) list.addAll(0, (JSONArray) own);
             if (j.getBooleanValue("count")) out.put(field, list.size());
@@ -660,8 +662,8 @@ public class ApiStub {
             for (Object o : coll(l.getString("collection"))) {
                 if (!ids.contains(((JSONObject) o).getString("eid"))) continue;
                 JSONObject kept = new JSONObject(new LinkedHashMap<>());
-                for (Object k : l.getJSONArray("keep")) kept.put((String) k, ((JSONObject) o).get(k));
-                found.add(kept);
+                for (Object k : l.get("keep") instanceof String ? new JSONArray() : l.getJSONArray("keep")) kept.put((String) k, ((JSONObject) o).get(k));
+                found.add(l.get("keep") instanceof String ? ((JSONObject) o).get(l.getString("keep")) : kept);
             }
             values.put(l.getString("field"), found);
         }

@@ -1,10 +1,13 @@
 package com.norlevik.hdms.app.course2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,22 +22,31 @@ import com.norlevik.hdms.app.ui.main.course.CourseManagerActivity;
 import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Course creation and management: a video micro-course made from the create menu (behind the
  * theme's edition check: the test opens the menu as the toolbar icon does) is stored, managed and
  * edited under its eid (its lecturer chosen by a person search, its discussion switch kept); from
- * the course manager of my courses, an audio node is renamed, an image node opens in its editor and
- * media content is added on the web editor's page, which opens the new node's preview.
+ * the course manager of my courses, an audio node is renamed (no error), the course's study time
+ * set as its own and the node deleted; the order switch and pass conditions read back, a material is
+ * uploaded and deleted; a course sent for release shows 审批中, its rule's approver 孙七 agrees in
+ * 我的审批 and the released course is edited again; an image node opens in its editor and media
+ * content is added on the web editor's page, which opens the new node's preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -47,6 +59,9 @@ public class CourseCreateTest {
     }
 
     private static ApiStub api;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void startApi() throws Exception {
@@ -98,7 +113,7 @@ public class CourseCreateTest {
     }
 
     @Test
-    public void nodeOfMyCourseIsRenamedFromTheCourseManager() throws Exception {
+    public void nodeOfMyCourseIsRenamedTimedAndDeletedFromTheCourseManager() throws Exception {
         Activity manager = StartPath.until(Run2.manager("柜面服务礼仪"), "第一节 迎客礼仪");
         StartPath.tap(manager, "管理");
         Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "第一节 迎客礼仪");
@@ -109,6 +124,64 @@ public class CourseCreateTest {
         assertTrue(manager instanceof CourseManagerActivity);
         assertTrue(StartPath.visibleTexts(manager).contains("第一节 迎客与问候"));
         assertEquals("第一节 迎客与问候", api.records("easyNodes").getJSONObject(0).getString("title"));
+        assertEquals(0, ShadowToast.shownToastCount());    // no 网络异常 after the rename
+
+        Activity rule = StartPath.tap(StartPath.until(manager, "10分钟（内容要求学时之和）"), "学时要求");
+        StartPath.tap(rule, "自定义总时长");
+        manager = Run2.closing(StartPath.tap(rule, "保存"));
+        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "10分钟（自定义总时长）")).contains("10分钟（自定义总时长）"));
+        StartPath.tap(manager, "管理");
+        StartPath.tapDialog(manager, "删除");
+        StartPath.tapDialog(manager, "确定");
+        assertFalse(StartPath.visibleTexts(StartPath.until(manager, "添加内容")).contains("第一节 迎客与问候"));
+    }
+
+    @Test
+    public void settingsAndMaterialsOfMyCourseAreStoredAndReadBack() throws Exception {
+        Activity manager = StartPath.tap(Run2.manager("柜面服务礼仪"), "学习设置");
+        StartPath.tap(StartPath.until(manager, "完成全部内容"), "按顺序学习");
+        Activity pass = StartPath.tap(manager, "通过标准");
+        StartPath.tap(pass, "完成评价");
+        manager = Run2.closing(StartPath.back(pass));
+        StartPath.until(manager, "完成全部内容   |   完成课程评价");
+        manager = StartPath.tap(StartPath.back(manager), "柜面服务礼仪");
+        Switch order = StartPath.tap(manager, "学习设置").findViewById(R.id.course_manager_setting_order_switch);
+        StartPath.runUntil(manager, a -> order.isChecked(), 5000);
+        assertTrue(order.isChecked());
+
+        StartPath.tap(StartPath.until(StartPath.tap(manager, "课程资料"), "上传"), "上传");
+        File file = tmp.newFile("柜面礼仪要点.pdf");
+        Files.write(file.toPath(), "%PDF-1.4".getBytes());
+        shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        StartPath.tap(StartPath.until(manager, "柜面礼仪要点.pdf"), "删除");
+        StartPath.tapDialog(manager, "确定");
+        assertFalse(StartPath.visibleTexts(StartPath.until(manager, "上传")).contains("柜面礼仪要点.pdf"));
+    }
+
+    @Test
+    public void courseSentForReleaseIsReleasedByItsApproverAndEditedAgain() throws Exception {
+        Activity manager = StartPath.tap(StartPath.until(Run2.manager("网点服务图解"), "服务流程图"), "提交申请");
+        Activity target = StartPath.tap(manager, "发布位置");
+        StartPath.tap(target, R.id.edata_target_center_layout);
+        StartPath.closed(StartPath.tap(target, R.id.edata_target_save_icon));
+        StartPath.tap(manager, "申请发布");
+        StartPath.tapDialog(manager, "提交");
+        StartPath.runUntil(manager, a -> StartPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
+        StartPath.tapDialog(manager, "好的");
+        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "审批中")).contains("审批中"));
+
+        // the release rule's approver 孙七 agrees in 我的审批
+        Activity main = StartPath.loginAs(StartPath.back(StartPath.back(manager)), "sunqi@norlevik.example", "333444");
+        Activity list = StartPath.until(StartPath.tap(StartPath.until(StartPath.tap(main, "我的"), "我的审批"), "我的审批"), "申请内容：网点服务图解");
+        Activity submit = StartPath.tap(StartPath.until(StartPath.tap(list, "申请内容：网点服务图解"), "课程名称：网点服务图解"), "同 意");
+        StartPath.tap(submit, "提交");
+        main = StartPath.back(StartPath.back(StartPath.until(Run2.closing(submit), "同意")));
+
+        manager = StartPath.until(Run2.manager(StartPath.loginAs(main, "zhangsan@norlevik.example", "123456"), "网点服务图解"), "重新编辑");
+        assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(manager, "提交申请"), "同意")).contains("同意"));
+        StartPath.tap(StartPath.until(StartPath.tap(manager, "课程内容"), "重新编辑"), "重新编辑");
+        StartPath.tapDialog(manager, "编辑");
+        assertFalse(StartPath.visibleTexts(StartPath.until(manager, "预览课程")).contains("重新编辑"));
     }
 
     @Test

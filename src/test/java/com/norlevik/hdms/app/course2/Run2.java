@@ -31,9 +31,14 @@ final class Run2 {
         return StartPath.closed(StartPath.runUntil(screen, Activity::isFinishing, 5000));
     }
 
-    /** From the "我的" tab through 我创建的, filtered to online courses, into the course manager of the course. */
+    /** Logs in and goes from the "我的" tab through 我创建的, filtered to online courses, into the course manager of the course. */
     static Activity manager(String course) throws Exception {
-        Activity main = myTab();
+        return manager(StartPath.loginToMain(), course);
+    }
+
+    /** From the main screen's "我的" tab through 我创建的, filtered to online courses, into the course manager of the course. */
+    static Activity manager(Activity main, String course) throws Exception {
+        StartPath.tap(main, R.id.tab_rb_d);
         Activity mine = StartPath.tap(main, R.id.my_report_creates_bbg);
         StartPath.tap(mine, R.id.my_creat_sort_icon);
         StartPath.tapMenu(mine, "在线课程");

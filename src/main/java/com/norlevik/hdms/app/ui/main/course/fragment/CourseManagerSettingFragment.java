@@ -103,6 +103,7 @@ public class CourseManagerSettingFragment extends BaseFragment {
                     passChecks.clear();
                     model = (CoursePassCheckModel) result.getObject();
                     if (model != null) {
+                        orderSwitch.setChecked(model.isLearnInOrder());
                         passChecks.addAll(model.getPasschecks());
                         String str = "";
                         int index = 0;
