@@ -190,14 +190,18 @@ public class LiveTest {
         assertTrue(StartPath.visibleTexts(course).toString(), StartPath.visibleTexts(course).containsAll(List.of("标题（必填）", "张三的季度复盘")));
         JSONObject request = api.records("liveVodRequests").getJSONObject(0);
         assertEquals(List.of("L1004", "[\"V1004\"]"), List.of(request.getString("plan"), request.getString("vids")));
+        course = Live.edit(course, "张三的季度复盘", "季度复盘精讲");
+        StartPath.scrollTo(course, "上季度工作的复盘直播");
+        course = Live.edit(course, "上季度工作的复盘直播", "上季度业绩与经验");
         mine = StartPath.runUntil(StartPath.tap(course, "保存为草稿"), MyCreateActivity.class, 10000);
         StartPath.tap(mine, R.id.my_creat_sort_icon);
         StartPath.tapMenu(mine, "在线课程");
         StartPath.tapMenu(mine, "确定");
-        StartPath.scrollTo(StartPath.until(mine, "距离结束还剩：待定"), "张三的季度复盘");
-        assertTrue(StartPath.visibleTexts(mine).toString(), StartPath.visibleTexts(mine).contains("张三的季度复盘"));
+        StartPath.scrollTo(StartPath.until(mine, "距离结束还剩：待定"), "季度复盘精讲");
+        assertTrue(StartPath.visibleTexts(mine).toString(), StartPath.visibleTexts(mine).contains("季度复盘精讲"));
         JSONObject made = api.records("easyCourses").getJSONObject(0);
-        assertEquals(List.of("张三的季度复盘", request.getString("vodRequestEid")), List.of(made.getString("title"), made.getString("vodRequestEid")));
+        assertEquals(List.of("季度复盘精讲", "上季度业绩与经验", request.getString("vodRequestEid")),
+                List.of(made.getString("title"), made.getString("convertedDescription"), made.getString("vodRequestEid")));
     }
 
     @Test
