@@ -8,6 +8,7 @@ import com.norlevik.hdms.stub.ApiStub;
 
 import java.io.File;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -36,10 +37,16 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static ApiStub api;
+
+    /** Started (in that class loader too, where StartPath reads the image code it served) before StateApplication sends its first request. */
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = StartPath.startApi();
+    }
+
     @Test
     public void start() throws Exception {
-        // started in that class loader too, where StartPath reads the image code it served
-        ApiStub api = StartPath.startApi();
         Activity screen = StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000);
         show(screen, "start-screen.png");
         String[] login = System.getProperty("start.login", "").split(" ");
