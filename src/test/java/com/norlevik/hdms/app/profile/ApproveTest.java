@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.order.OrderResultActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Approvals from the 我的 tab: the waiting list, a detail (its fields, its order, the actions at the bottom), approve and refuse, stored by the stand-in. */
+/** Approvals from the 我的 tab: the waiting list, a detail (its fields, its order, which the approver may pay or cancel, the actions at the bottom), approve and refuse, stored by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ApproveTest {
@@ -73,6 +74,12 @@ public class ApproveTest {
         Activity order = StartPath.until(StartPath.until(StartPath.tap(detail, "查看订单详情"), "编号：NO20240302001"), "李四");
         texts = StartPath.visibleTexts(order);
         assertTrue(texts.toString(), texts.containsAll(List.of("订单详情", "未支付", "领导力进阶", "￥99.0", "税前价格：￥93.4", "下单时间：2024-03-02 09:00", "李四")));
+        // the approver's payment is refused by the payment stand-in, a cancel is stored
+        Activity result = StartPath.runUntil(StartPath.tap(StartPath.tap(order, "去付款"), "支付宝支付"), OrderResultActivity.class, 5000);
+        assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
+        StartPath.back(StartPath.back(result));
+        StartPath.tap(order, "取消订单");
+        assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tapDialog(order, "确定"), "您已取消本次订单")).contains("已取消"));
         detail = StartPath.back(order);
         detail = decide(detail, "同 意", "同意公司付费");
         assertEquals("1", approval("AP1001").getString("status"));

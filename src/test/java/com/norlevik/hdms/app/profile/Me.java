@@ -3,13 +3,19 @@ package com.norlevik.hdms.app.profile;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The profile part's ways in: the start path (StartPath) logged in, then the 我的 tab, or courses put into the cart. */
@@ -23,6 +29,26 @@ final class Me {
         Activity main = StartPath.loginToMain();
         StartPath.tap(main, "我的");
         return StartPath.until(main, "今年我的学分");
+    }
+
+    /**
+     * WeChat's part, which the host plays: its answer "paid" to the payment the app asked for, sent
+     * to the app's wxapi.WXPayEntryActivity as WeChat sends it (the SDK's message channel); the screen in front then.
+     */
+    static Activity weChatAnswersPaid() throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        return StartPath.runUntil(null, a -> a != null, 5000);
     }
 
     /** Logs in and adds the store course 领导力进阶 to the cart; the cart (see {@link #cartWith}). */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid. */
+/** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid (WeChat's answer too, as the order's state tells). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class OrderTest {
@@ -92,7 +92,9 @@ public class OrderTest {
         StartPath.tap(payment, "微信支付");
         StartPath.idle(1500);
         assertEquals(payment, StartPath.runUntil(payment, a -> a != payment, 1500));
-        Activity result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
+        Activity result = StartPath.runUntil(Me.weChatAnswersPaid(), OrderResultActivity.class, 5000);
+        assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
+        result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
         assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
         for (Object o : api.records("orders")) assertEquals(((JSONObject) o).getString("serial"), "O1002".equals(((JSONObject) o).getString("eid")) ? 10 : 0, ((JSONObject) o).getIntValue("status"));
     }
