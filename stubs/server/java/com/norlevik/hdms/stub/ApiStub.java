@@ -23,7 +23,7 @@
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
  *           "items" (default "data"); a group's "attach" goes into its items as a list's does
  *   counts  several such numbers: "counts" {"key": {"collection", "match"}}, plus "with" fields; a
- *           number with "union" [{"collection", "match"}] sums the records of its parts
+ *           number with "union" [{"collection", "match"}] sums the records of its parts; "under" as for record
  *   save    stores the posted params: updates the matching record, or adds a new one ("init"
  *           fields only go into a new one; "update": true: only updates, skipping empty match
  *           params, else answers "missing"; "all": true updates every matching record; "with" adds
@@ -294,7 +294,7 @@ public class ApiStub {
                 return ok(body);
             }
             case "counts":
-                return ok(counted(route, with(route, new JSONObject(new LinkedHashMap<>())), p, user));
+                return ok(under(route, counted(route, with(route, new JSONObject(new LinkedHashMap<>())), p, user)));
             case "save":
                 return save(route, p, user);
             case "order":

@@ -58,8 +58,14 @@ public class ProfileTest {
 
     @Test
     public void myTabShowsNameCreditsAndApprovalCounts() throws Exception {
-        List<String> texts = StartPath.visibleTexts(StartPath.until(Me.myTab(), "2个待审批"));
+        Activity main = StartPath.until(Me.myTab(), "2个待审批");
+        List<String> texts = StartPath.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("张三", "培训部", "8", "今年我的学分", "20", "今年要求学分", "我的订单", "1个申请中", "2个待审批")));
+        // every user's counts, 孙七's too
+        main = StartPath.loginAs(main, "sunqi@norlevik.example", "333444");
+        StartPath.tap(main, "我的");
+        texts = StartPath.visibleTexts(StartPath.until(main, "0个待审批"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("孙七", "0个申请中", "0个待审批")));
     }
 
     @Test
