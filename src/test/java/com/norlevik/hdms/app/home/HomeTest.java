@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Home: a hot course, the news and their full list, a portlet's list, a folder and its course, web content, the instructors. */
+/** Home: a hot course, a topic's header (专题), the news and their full list, a portlet's list, a folder and its course, web content, the instructors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class HomeTest {
@@ -54,10 +54,16 @@ public class HomeTest {
     }
 
     @Test
-    public void hotCourseOpensItsDetail() throws Exception {
+    public void hotCourseAndATopicsHeaderOpenTheirCourses() throws Exception {
         Activity detail = StartPath.runUntil(Home.tapOnHome("安全生产基础"), CourseDetailActivity.class, 5000);
         StartPath.until(detail, "安全生产基础");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("安全生产基础"));
+
+        Activity main = StartPath.back(detail);
+        StartPath.tap(main, "专题");
+        Activity topic = StartPath.until(StartPath.tap(main, "合规专题"), "合规培训");
+        detail = StartPath.until(StartPath.runUntil(StartPath.tap(topic, "合规培训"), CourseDetailActivity.class, 5000), "年度合规要点");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("年度合规要点"));
     }
 
     @Test
