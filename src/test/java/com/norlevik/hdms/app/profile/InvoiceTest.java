@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices from the 我的 tab: an issued one applied for again with edited mailing details, and a new one for a paid order. */
+/** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for a paid order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InvoiceTest {
@@ -64,8 +64,17 @@ public class InvoiceTest {
     }
 
     @Test
-    public void issuedInvoiceAppliedForAgainIsStored() throws Exception {
+    public void invoiceInfoAndAnIssuedInvoiceAppliedForAgainAreStored() throws Exception {
         Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "公司名称：诺维克科技有限公司");
+        Activity info = StartPath.until(StartPath.tap(list, "发票信息"), "税         号：91110000000000001X");
+        Activity edit = StartPath.tap(info, "编辑发票信息");
+        ((EditText) edit.findViewById(R.id.invoice_info_edit_bank_account_edittext)).setText("6222000000000001");
+        StartPath.tap(edit, "保存");
+        StartPath.runUntil(edit, Activity::isFinishing, 10000);
+        info = StartPath.until(StartPath.closed(edit), "银行账号：6222000000000001");
+        assertTrue(StartPath.visibleTexts(info).toString(), StartPath.visibleTexts(info).contains("银行账号：6222000000000001"));
+        list = StartPath.back(info);
+
         Activity detail = StartPath.until(StartPath.tap(list, "公司名称：诺维克科技有限公司"), "公司税号：91110000000000001X");
         mailTo(StartPath.tap(detail, "申请"), "上海市浦东新区世纪大道8号");
 
