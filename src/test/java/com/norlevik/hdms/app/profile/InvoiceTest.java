@@ -13,28 +13,36 @@ import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices from the 我的 tab: an issued one applied for again with edited mailing details, and a new one for a paid order. */
+/** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for a paid order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InvoiceTest {
 
     private static ApiStub api;
 
-    @Before
-    public void startApi() throws Exception {
+    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = StartPath.startApi();
     }
 
     @After
-    public void stopApi() throws InterruptedException {
+    public void restartApi() throws Exception {
         StartPath.settle();
+        api.stop();
+        api = StartPath.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
         api.stop();
     }
 
@@ -56,8 +64,17 @@ public class InvoiceTest {
     }
 
     @Test
-    public void issuedInvoiceAppliedForAgainIsStored() throws Exception {
+    public void invoiceInfoAndAnIssuedInvoiceAppliedForAgainAreStored() throws Exception {
         Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "公司名称：诺维克科技有限公司");
+        Activity info = StartPath.until(StartPath.tap(list, "发票信息"), "税         号：91110000000000001X");
+        Activity edit = StartPath.tap(info, "编辑发票信息");
+        ((EditText) edit.findViewById(R.id.invoice_info_edit_bank_account_edittext)).setText("6222000000000001");
+        StartPath.tap(edit, "保存");
+        StartPath.runUntil(edit, Activity::isFinishing, 10000);
+        info = StartPath.until(StartPath.closed(edit), "银行账号：6222000000000001");
+        assertTrue(StartPath.visibleTexts(info).toString(), StartPath.visibleTexts(info).contains("银行账号：6222000000000001"));
+        list = StartPath.back(info);
+
         Activity detail = StartPath.until(StartPath.tap(list, "公司名称：诺维克科技有限公司"), "公司税号：91110000000000001X");
         mailTo(StartPath.tap(detail, "申请"), "上海市浦东新区世纪大道8号");
 

@@ -17,28 +17,36 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid. */
+/** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid (WeChat's answer too, as the order's state tells). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class OrderTest {
 
     private static ApiStub api;
 
-    @Before
-    public void startApi() throws Exception {
+    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = StartPath.startApi();
     }
 
     @After
-    public void stopApi() throws InterruptedException {
+    public void restartApi() throws Exception {
         StartPath.settle();
+        api.stop();
+        api = StartPath.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
         api.stop();
     }
 
@@ -84,7 +92,9 @@ public class OrderTest {
         StartPath.tap(payment, "微信支付");
         StartPath.idle(1500);
         assertEquals(payment, StartPath.runUntil(payment, a -> a != payment, 1500));
-        Activity result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
+        Activity result = StartPath.runUntil(Me.weChatAnswersPaid(), OrderResultActivity.class, 5000);
+        assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
+        result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
         assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
         for (Object o : api.records("orders")) assertEquals(((JSONObject) o).getString("serial"), "O1002".equals(((JSONObject) o).getString("eid")) ? 10 : 0, ((JSONObject) o).getIntValue("status"));
     }

@@ -19,7 +19,8 @@ import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +34,21 @@ public class ProfileTest {
 
     private static ApiStub api;
 
-    @Before
-    public void startApi() throws Exception {
+    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = StartPath.startApi();
     }
 
     @After
-    public void stopApi() throws InterruptedException {
+    public void restartApi() throws Exception {
         StartPath.settle();
+        api.stop();
+        api = StartPath.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
         api.stop();
     }
 
@@ -50,8 +58,14 @@ public class ProfileTest {
 
     @Test
     public void myTabShowsNameCreditsAndApprovalCounts() throws Exception {
-        List<String> texts = StartPath.visibleTexts(StartPath.until(Me.myTab(), "2个待审批"));
+        Activity main = StartPath.until(Me.myTab(), "2个待审批");
+        List<String> texts = StartPath.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("张三", "培训部", "8", "今年我的学分", "20", "今年要求学分", "我的订单", "1个申请中", "2个待审批")));
+        // every user's counts, 孙七's too
+        main = StartPath.loginAs(main, "sunqi@norlevik.example", "333444");
+        StartPath.tap(main, "我的");
+        texts = StartPath.visibleTexts(StartPath.until(main, "0个待审批"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("孙七", "0个申请中", "0个待审批")));
     }
 
     @Test
