@@ -75,6 +75,11 @@ public class CoursePackageTest {
         assertTrue(records instanceof CoursePackageRecordsActivity);
         assertTrue(StartPath.visibleTexts(records).toString(), StartPath.visibleTexts(records).containsAll(List.of(
                 "管理员分配", "2024-01-10 09:00", "系统管理员", "2024-06-30")));
+
+        // 取消方案学习 (是) leaves the plan, 申请方案 takes it again
+        pack = StartPath.tapDialog(StartPath.tap(StartPath.back(records), "取消方案学习"), "是");
+        pack = StartPath.until(StartPath.tap(StartPath.until(pack, "申请方案"), "申请方案"), "取消方案学习");
+        assertTrue(StartPath.visibleTexts(pack).toString(), !StartPath.visibleTexts(pack).contains("申请方案"));
     }
 
     @Test

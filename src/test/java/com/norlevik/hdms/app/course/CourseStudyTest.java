@@ -38,11 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Course detail and study: the detail's tabs, enrolling (a task of the user then), studying a lesson
- * (its record kept), an easy course read, studied and passed, notes.
+ * Course detail and study: the detail's tabs, enrolling (a task of the user then) and cancelling, studying
+ * the lessons (their record kept) and then taking the course's test, an easy course read, studied and passed, notes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -82,7 +83,11 @@ public class CourseStudyTest {
 
     /** The course from the 选修课程 tab: its type 通用素质, then its row. */
     private static Activity course(String name) throws Exception {
-        Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_b), "通用素质");
+        return course(StartPath.loginToMain(), name);
+    }
+
+    private static Activity course(Activity main, String name) throws Exception {
+        StartPath.until(StartPath.tap(main, R.id.tab_rb_b), "通用素质");
         Activity list = StartPath.until(CourseRun.tapIn(main, "通用素质", R.id.c_s_item_indicator_layout), name);
         return StartPath.runUntil(StartPath.tap(list, name), CourseDetailActivity.class, 5000);
     }
@@ -124,6 +129,16 @@ public class CourseStudyTest {
         StartPath.until(StartPath.tap(main, R.id.tab_rb_c), "客户沟通技巧");
         String assigned = ((TextView) row(main, "客户沟通技巧").findViewById(R.id.my_task_item_start_textview)).getText().toString();
         assertTrue(assigned, assigned.startsWith("分配时间：" + new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
+
+        // cancelled (取消学习, 确定), the course reads as not enrolled
+        detail = StartPath.until(StartPath.task(main, "客户沟通技巧"), "取消学习");
+        StartPath.tapDialog(StartPath.tap(detail, "取消学习"), "确定");
+        StartPath.runUntil(detail, Activity::isFinishing, 10000);
+        assertEquals("已取消成功！", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(null, roster("P1001", "C1002"));
+        detail = StartPath.until(course(StartPath.closed(detail), "客户沟通技巧"), "开始学习");
+        StartPath.settle();
+        assertFalse(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("取消学习"));
     }
 
     @Test
@@ -161,9 +176,12 @@ public class CourseStudyTest {
         assertTrue(texts.toString(), texts.contains("开始学习"));
         assertFalse(texts.toString(), texts.contains("确定") || texts.contains("取消学习"));
         Activity study = StartPath.runUntil(StartPath.tap(detail, "第一章 安全意识"), OnLineStudyActivity.class, 10000);
-        StartPath.idle(2500);
-        // on past the audio lesson to the course's test
-        StartPath.tap(StartPath.tap(study, R.id.online_content_right_textview), R.id.online_content_right_textview);
+        // a person stays on each lesson for the time it asks (20 and 25 s), then goes on to the course's test
+        for (int seconds : new int[] {21, 26}) {
+            Thread.sleep(seconds * 1000);
+            StartPath.idle(500);
+            StartPath.tap(study, R.id.online_content_right_textview);
+        }
 
         Activity notes = StartPath.runUntil(StartPath.tap(study, "笔记"), H5EditerActivity.class, 5000);
         H5EditerFragment page = (H5EditerFragment) ((H5EditerActivity) notes).getSupportFragmentManager().getFragments().get(0);
@@ -177,13 +195,24 @@ public class CourseStudyTest {
         detail = StartPath.back(study);
         assertTrue(detail instanceof CourseDetailActivity);
         JSONObject roster = roster("P1001", "C1001");
-        StartPath.runUntil(detail, a -> roster.getJSONObject("record").containsKey("0"), 10000);
-        assertTrue(roster.toString(), roster.getJSONObject("record").getString("0").startsWith("1;"));
+        StartPath.runUntil(detail, a -> roster.getBooleanValue("passed"), 10000);
+        assertTrue(roster.toString(), roster.getJSONObject("record").getString("0").startsWith("2;"));
         // the record is sent as the lesson closes, beside the detail's own reload: the course opened again shows it
         StartPath.back(detail);
         detail = StartPath.runUntil(StartPath.tap(main, "安全生产基础"), CourseDetailActivity.class, 5000);
-        StartPath.runUntil(StartPath.until(detail, "第一章 安全意识"), a -> state(a) == R.drawable.icon_v4_point_ing, 10000);
-        assertEquals(R.drawable.icon_v4_point_ing, state(detail));
+        StartPath.runUntil(StartPath.until(detail, "第一章 安全意识"), a -> state(a) == R.drawable.icon_v4_point_passed, 10000);
+        assertEquals(R.drawable.icon_v4_point_passed, state(detail));
+
+        // the chapters passed, the course's test opens: 开始, the answer handed in, the test then passed
+        Activity test = StartPath.until(StartPath.tap(detail, "安全知识测验"), "开始");
+        Activity answer = StartPath.until(StartPath.tap(test, "开始"), "安全帽");
+        Activity unfinished = StartPath.tap(StartPath.tap(answer, "安全帽"), R.id.answer_question_submit);
+        StartPath.tapDialog(StartPath.tap(unfinished, R.id.unfinish_detail_submit_layout), "确定");
+        StartPath.runUntil(unfinished, Activity::isFinishing, 5000);
+        StartPath.runUntil(StartPath.closed(unfinished), Activity::isFinishing, 10000);
+        detail = StartPath.back(StartPath.closed(answer));
+        test = StartPath.until(StartPath.tap(StartPath.until(detail, "安全知识测验"), "安全知识测验"), "恭喜您，您已通过考试！");
+        assertTrue(StartPath.visibleTexts(test).toString(), StartPath.visibleTexts(test).contains("恭喜您，您已通过考试！"));
     }
 
     /** The state dot of the first lesson's row. */

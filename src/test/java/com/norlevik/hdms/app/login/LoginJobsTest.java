@@ -106,6 +106,10 @@ public class LoginJobsTest {
         Activity main = StartPath.runUntil(StartPath.tap(sites, "south"), MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("south", UserDaoImpl.getInstance().query().getSite());
+        // in, 李四 reads his credits (我的, 学分明细)
+        StartPath.tap(main, "我的");
+        StartPath.settle();
+        assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(main, "学分明细"), "今年我的学分：0")).contains("今年我的学分：0"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The department report from the 我的 tab: the department's information and its two statistics. */
+/** The department report from the 我的 tab: the department's information and its two statistics, a position's people. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DeptReportTest {
@@ -51,7 +51,10 @@ public class DeptReportTest {
         Activity train = StartPath.until(StartPath.tap(StartPath.back(info), "培训统计"), "王五");
         texts = StartPath.visibleTexts(train);
         assertTrue(texts.toString(), texts.containsAll(List.of("培训部  |  2024", "张三", "学分：8", "王五", "学分：5")) && !texts.contains("李四"));
-        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(StartPath.back(train), "岗位课程统计"), "培训专员"));
-        assertTrue(texts.toString(), texts.contains("岗位课程总数 3   已通过 2   未通过 1"));
+        Activity sets = StartPath.until(StartPath.tap(StartPath.back(train), "岗位课程统计"), "培训专员");
+        assertTrue(StartPath.visibleTexts(sets).toString(), StartPath.visibleTexts(sets).contains("岗位课程总数 3   已通过 2   未通过 1"));
+        // the position's people: 张三's compulsory courses (安全生产基础, 合规培训 passed), no elective one
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(sets, "培训专员"), "岗位：张三"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("详情", "岗位课程总数：3", "岗位：张三", "已通过必修课  1/2", "已通过选修课  0/0")));
     }
 }

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The 我的 tab's credit buttons and report tiles: credit rules and records; a kind of report in progress and done (the pager lays out both pages); what I created; the tiles count what they list. */
+/** The 我的 tab's credit buttons and report tiles: credit rules and records; the learners' ranking (学习者风采); a kind of report in progress and done (the pager lays out both pages); what I created; the tiles count what they list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class MyReportsTest {
@@ -52,6 +52,15 @@ public class MyReportsTest {
         Activity records = StartPath.until(StartPath.tap(StartPath.back(rules), "学分明细"), "通过在线课程");
         List<String> texts = StartPath.visibleTexts(records);
         assertTrue(texts.toString(), texts.containsAll(List.of("今年我的学分：8", "今年要求学分：20", "学时：45分钟", "试卷：1份")));
+    }
+
+    @Test
+    public void learnersAreRankedForEachPeriod() throws Exception {
+        Activity talent = StartPath.until(StartPath.tap(Me.myTab(), "学习者风采"), "学分：3学分");
+        List<String> texts = StartPath.visibleTexts(talent);
+        assertTrue(texts.toString(), texts.containsAll(List.of("学习达人", "上月", "张三", "培训部", "学分：3学分", "学时: 0.75小时")));
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(talent, "去年"), "学分：20学分"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("王五", "技术部", "学分：20学分", "李四", "学分：16学分")));
     }
 
     /** The number the report tile with the label shows (above its label), once the tab's counts are in. */

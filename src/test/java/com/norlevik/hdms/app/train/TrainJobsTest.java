@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Training from the start: the list, applying, proxy apply, signing in, and a class's exam and evaluation. */
@@ -48,13 +49,16 @@ public class TrainJobsTest {
         api.stop();
     }
 
-    /** Home's 培训项目 lists each open class once; zhangsan applies to one and is then among its students. */
+    /**
+     * Home's 培训项目 lists each open class once; zhangsan keeps one (收藏, a row of 选修课程's 收藏 then), applies to it
+     * and is then among its students; his 取消报名 cancels that enrolment only.
+     */
     @Test
     public void listDetailAndApply() throws Exception {
         Activity list = TrainScreens.training(loginToMain());
         StartPath.idle(500);
         assertEquals(visibleTexts(list).toString(), 1, Collections.frequency(visibleTexts(list), "安全生产培训班"));
-        Activity detail = until(tap(list, "安全生产培训班"), "我要报名");
+        Activity detail = until(tap(until(tap(list, "安全生产培训班"), "分享"), "收藏"), "已收藏");
         Activity apply = until(tap(detail, "我要报名"), "已有1位学员报名");
         tap(apply.getWindow().getDecorView(), "确认报名");
         detail = until(TrainScreens.clearTop(apply), "报名成功");
@@ -64,6 +68,15 @@ public class TrainJobsTest {
         StartPath.settle();
         StartPath.scrollTo(students, "王五");
         for (String name : List.of("张三", "王五")) assertEquals(visibleTexts(students).toString(), 1, Collections.frequency(visibleTexts(students), name));
+
+        Activity result = until(tap(back(students), "查看详情"), "取消报名");
+        tap(result, "取消报名");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消报名");
+        detail = until(TrainScreens.clearTop(result), "报名取消");
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("报名取消"));
+        assertEquals("his enrolment in 管理干部研修班 stands", "42", api.records("trainEnrolls").getJSONObject(2).getString("status"));
+        Activity favs = until(tap(until(tap(back(back(detail)), R.id.tab_rb_b), "收藏"), "收藏"), "安全生产培训班");
+        assertTrue(visibleTexts(favs).toString(), visibleTexts(favs).contains("培训项目"));
     }
 
     /** 新员工入职培训 takes broker enrolments: zhangsan enrols 赵六 and 钱七 (代理报名), whom the list then shows enrolled. */
