@@ -28,7 +28,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,16 +40,23 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h720dp")
 public class TrainMoreJobsTest {
 
-    private ApiStub api;
+    private static ApiStub api;
 
-    @Before
-    public void startApi() throws Exception {
+    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = StartPath.startApi();
     }
 
     @After
-    public void stopApi() throws InterruptedException {
+    public void restartApi() throws Exception {
         StartPath.settle();
+        api.stop();
+        api = StartPath.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
         api.stop();
     }
 
