@@ -13,6 +13,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,8 @@ import com.norlevik.hdms.app.ui.LoadActivity;
 import com.norlevik.hdms.app.ui.login.LoginActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.stub.ApiStub;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -417,5 +420,22 @@ public final class StartPath {
             IBinder binder = services.computeIfAbsent(kind, k -> Robolectric.setupService(k).onBind(new Intent(app, k)));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, kind), new ComponentName(app, kind), binder);
         }
+    }
+
+    /**
+     * WeChat's part, which the host plays: its answer sent to the app as WeChat sends it (the SDK's
+     * message channel), to the app's entry screen named (".wxapi.…", or WeChat's default for none).
+     */
+    public static void weChatSends(BaseResp resp, int command, String entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        bundle.putInt("_wxapi_command_type", command);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        if (entry != null) args.targetClassName = args.targetPkgName + entry;
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        if (!MMessageActV2.send(RuntimeEnvironment.getApplication(), args)) throw new AssertionError("WeChat's answer not sent");
     }
 }

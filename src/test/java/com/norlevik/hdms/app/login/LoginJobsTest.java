@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,7 +34,6 @@ import com.norlevik.hdms.app.ui.main.profile.EditProfileActivity;
 import com.norlevik.hdms.app.ui.main.setting.SettingActivity;
 import com.norlevik.hdms.app.ui.widget.CodeEditTextLayout;
 import com.norlevik.hdms.stub.ApiStub;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -48,7 +46,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -320,15 +317,7 @@ public class LoginJobsTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = authCode;
         resp.errCode = 0;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.bundle = bundle;
-        args.content = "weixin://sendresp?appid=" + "YOUR_WECHAT_APP_ID";
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        StartPath.weChatSends(resp, ConstantsAPI.COMMAND_SENDAUTH, null);
         return StartPath.runUntil(login, a -> a != login, 5000);
     }
 

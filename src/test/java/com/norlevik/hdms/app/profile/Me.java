@@ -3,19 +3,16 @@ package com.norlevik.hdms.app.profile;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The profile part's ways in: the start path (StartPath) logged in, then the 我的 tab, or courses put into the cart. */
@@ -38,16 +35,7 @@ final class Me {
     static Activity weChatAnswersPaid() throws Exception {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        bundle.putInt("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
-        args.bundle = bundle;
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        StartPath.weChatSends(resp, ConstantsAPI.COMMAND_PAY_BY_WX, ".wxapi.WXPayEntryActivity");
         return StartPath.runUntil(null, a -> a != null, 5000);
     }
 
