@@ -178,6 +178,7 @@ public class CourseStudyTest {
         Activity study = StartPath.runUntil(StartPath.tap(detail, "第一章 安全意识"), OnLineStudyActivity.class, 10000);
         // a person stays on each lesson for the time it asks (20 and 25 s), then goes on to the course's test
         for (int seconds : new int[] {21, 26}) {
+            StartPath.settle(); // the lesson's record is in, its count running
             Thread.sleep(seconds * 1000);
             StartPath.idle(500);
             StartPath.tap(study, R.id.online_content_right_textview);

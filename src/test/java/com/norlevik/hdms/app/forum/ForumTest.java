@@ -131,7 +131,7 @@ public class ForumTest {
     public void theAskerSetsTheBestAnswer() throws Exception {
         String body = "先学完《合规培训》课程，再看资料中心的制度汇编。";
         Activity thread = until(tap(until(tap(Run.forumAsLisi(), "问答互助"), "合规考试怎么准备？"), "合规考试怎么准备？"), body);
-        Activity answer = tap(thread, body);
+        Activity answer = until(tap(thread, body), body);
         runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
         tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
         tapDialog(answer, "设为最佳回答");
