@@ -158,8 +158,7 @@ public class TrainJobsTest {
         Activity answer = until(tap(until(eva, "调查评估已经开始，请参加"), R.id.eva_detail_study2_layout), "您对研修班的安排是否满意？");
         tap(answer, "满意");
         Activity submit = tap(tap(answer, R.id.answer_question_submit), R.id.unfinish_detail_submit_layout);
-        tap(submit, R.id.submit_eva_layout);
-        until(submit, "问卷提交成功！");
+        tap(until(submit, "问卷提交成功！"), R.id.submit_eva_layout); // the screen hands it in as it opens; 确定 leaves
         JSONObject done = api.records("evas").stream().map(o -> (JSONObject) o).filter(o -> o.getString("eid").equals("TE2003-1")).findFirst().get();
         assertEquals(List.of("A", "true"), List.of(done.getString("data(Q31)"), done.getString("done")));
     }
