@@ -203,6 +203,7 @@ public class CourseStudyTest {
         detail = StartPath.runUntil(StartPath.tap(main, "安全生产基础"), CourseDetailActivity.class, 5000);
         StartPath.runUntil(StartPath.until(detail, "第一章 安全意识"), a -> state(a) == R.drawable.icon_v4_point_passed, 10000);
         assertEquals(R.drawable.icon_v4_point_passed, state(detail));
+        StartPath.settle();    // the detail's loads are in: each makes its list anew, and a row tapped before the last does nothing
 
         // the chapters passed, the course's test opens: 开始, the answer handed in, the test then passed
         Activity test = StartPath.until(StartPath.tap(detail, "安全知识测验"), "开始");
@@ -212,6 +213,7 @@ public class CourseStudyTest {
         StartPath.runUntil(unfinished, Activity::isFinishing, 5000);
         StartPath.runUntil(StartPath.closed(unfinished), Activity::isFinishing, 10000);
         detail = StartPath.back(StartPath.closed(answer));
+        StartPath.settle();    // the detail's reload is in
         test = StartPath.until(StartPath.tap(StartPath.until(detail, "安全知识测验"), "安全知识测验"), "恭喜您，您已通过考试！");
         assertTrue(StartPath.visibleTexts(test).toString(), StartPath.visibleTexts(test).contains("恭喜您，您已通过考试！"));
     }
