@@ -667,9 +667,13 @@ public class ApiStub {
             JSONArray found = new JSONArray();
             for (Object o : coll(l.getString("collection"))) {
                 if (!ids.contains(((JSONObject) o).getString("eid"))) continue;
+                if (l.get("keep") instanceof String) {
+                    found.add(((JSONObject) o).get(l.getString("keep")));
+                    continue;
+                }
                 JSONObject kept = new JSONObject(new LinkedHashMap<>());
-                for (Object k : l.get("keep") instanceof String ? new JSONArray() : l.getJSONArray("keep")) kept.put((String) k, ((JSONObject) o).get(k));
-                found.add(l.get("keep") instanceof String ? ((JSONObject) o).get(l.getString("keep")) : kept);
+                for (Object k : l.getJSONArray("keep")) kept.put((String) k, ((JSONObject) o).get(k));
+                found.add(kept);
             }
             values.put(l.getString("field"), found);
         }
