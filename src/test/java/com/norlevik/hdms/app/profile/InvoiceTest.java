@@ -8,13 +8,10 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.stub.ApiStub;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,27 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for a paid order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class InvoiceTest {
-
-    private static ApiStub api;
-
-    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = StartPath.startApi();
-    }
-
-    @After
-    public void restartApi() throws Exception {
-        StartPath.settle();
-        api.stop();
-        api = StartPath.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class InvoiceTest extends ApiPerTest {
 
     private static JSONObject invoice(String eid) {
         return (JSONObject) api.records("invoices").stream().filter(i -> eid.equals(((JSONObject) i).getString("eid"))).findFirst().get();

@@ -7,18 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.order.OrderResultActivity;
-import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,27 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid (WeChat's answer too, as the order's state tells). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class OrderTest {
-
-    private static ApiStub api;
-
-    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = StartPath.startApi();
-    }
-
-    @After
-    public void restartApi() throws Exception {
-        StartPath.settle();
-        api.stop();
-        api = StartPath.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class OrderTest extends ApiPerTest {
 
     @Test
     public void companyAndStoreCoursesInTheCartAreOrderedUnpaidAndLeaveTheCart() throws Exception {

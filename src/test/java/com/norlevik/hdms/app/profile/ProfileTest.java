@@ -9,18 +9,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.login.DefaultUserAvatarActivity;
-import com.norlevik.hdms.stub.ApiStub;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,27 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The 我的 tab (name, credits against the requirement, counts of approvals) and the profile it opens: edits and a new avatar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class ProfileTest {
-
-    private static ApiStub api;
-
-    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = StartPath.startApi();
-    }
-
-    @After
-    public void restartApi() throws Exception {
-        StartPath.settle();
-        api.stop();
-        api = StartPath.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class ProfileTest extends ApiPerTest {
 
     private static JSONObject profile() {
         return (JSONObject) api.records("profiles").stream().filter(p -> "P1001".equals(((JSONObject) p).getString("eid"))).findFirst().get();

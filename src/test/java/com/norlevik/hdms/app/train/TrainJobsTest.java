@@ -15,16 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,27 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Training from the start: the list, applying, proxy apply, signing in, and a class's exam and evaluation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class TrainJobsTest {
-
-    private static ApiStub api;
-
-    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = StartPath.startApi();
-    }
-
-    @After
-    public void restartApi() throws Exception {
-        StartPath.settle();
-        api.stop();
-        api = StartPath.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class TrainJobsTest extends ApiPerTest {
 
     /**
      * Home's 培训项目 lists each open class once; zhangsan keeps one (收藏, a row of 选修课程's 收藏 then), applies to it

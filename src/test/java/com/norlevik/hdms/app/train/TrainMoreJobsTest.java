@@ -16,20 +16,17 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.StateApplication;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
-import com.norlevik.hdms.stub.ApiStub;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,27 +35,7 @@ import org.robolectric.annotation.Config;
 /** Training from my tasks: a class's guide, map, phases, teacher, discussion and files; the teacher's students, sign-in and reports; an assignment; the shake draw. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
-public class TrainMoreJobsTest {
-
-    private static ApiStub api;
-
-    /** Each test has a stand-in of its own, running before StateApplication sends its first request. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = StartPath.startApi();
-    }
-
-    @After
-    public void restartApi() throws Exception {
-        StartPath.settle();
-        api.stop();
-        api = StartPath.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+public class TrainMoreJobsTest extends ApiPerTest {
 
     /** zhangsan's class: the guide and its map, phases, teacher and discussion show its data; its file opens from the stand-in. */
     @Test
