@@ -307,17 +307,31 @@ public final class StartPath {
         return runUntil(tapDialog(settings, "确认"), LoginActivity.class, 15000);
     }
 
-    /** Logs in on the login screen with the password form, as a person types and taps. */
-    public static void login(Activity login, String user, String password) throws Exception {
+    /** Accepts the agreement when the login screen asks for it; the login screen. */
+    public static Activity accept(Activity login) {
         View accept = login.findViewById(R.id.agreement_accept_tv);
         if (accept != null && accept.isShown()) {
             tap(accept);
         }
+        return login;
+    }
+
+    /** Logs in on the login screen with the password form, as a person types and taps. */
+    public static void login(Activity login, String user, String password) throws Exception {
+        accept(login);
         ((EditText) login.findViewById(R.id.login_username_edittext)).setText(user);
         ((EditText) login.findViewById(R.id.login_pwd_edittext)).setText(password);
         ((EditText) login.findViewById(R.id.login_code_edittext)).setText(imageCode(login, R.id.login_get_image_code_icon));
         tap(login.findViewById(R.id.login_check_textview));
         tap(login.findViewById(R.id.load_login_button));
+    }
+
+    /** On the 用户名 login screen: the user and password typed, checked and sent; the screen in front then. */
+    public static Activity loginByName(Activity byName, String user, String password) throws Exception {
+        ((EditText) byName.findViewById(R.id.user_name_login_username_edittext)).setText(user);
+        ((EditText) byName.findViewById(R.id.user_name_login_pwd_edittext)).setText(password);
+        tap(byName, R.id.user_name_login_check_textview);
+        return tap(byName, R.id.user_name_login_action_textview);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.norlevik.hdms.app.forum;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -21,7 +19,8 @@ public final class Run {
         return mine(StartPath.loginToMain());
     }
 
-    private static Activity mine(Activity main) throws Exception {
+    /** From the main screen, the tab 我的. */
+    public static Activity mine(Activity main) throws Exception {
         return StartPath.until(StartPath.tap(main, "我的"), "帖子");
     }
 
@@ -36,14 +35,9 @@ public final class Run {
 
     /** The forum as lisi, who is on two sites: she logs in by her user name and picks south. */
     static Activity forumAsLisi() throws Exception {
-        Activity login = StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000);
-        View accept = login.findViewById(R.id.agreement_accept_tv);
-        if (accept != null && accept.isShown()) StartPath.tap(accept);
+        Activity login = StartPath.accept(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000));
         Activity byName = StartPath.tap(login, R.id.login_username_icon);
-        ((EditText) byName.findViewById(R.id.user_name_login_username_edittext)).setText("lisi@norlevik.example");
-        ((EditText) byName.findViewById(R.id.user_name_login_pwd_edittext)).setText("654321");
-        StartPath.tap(byName, R.id.user_name_login_check_textview);
-        Activity sites = StartPath.runUntil(StartPath.tap(byName, R.id.user_name_login_action_textview), ChooseSiteActivity.class, 10000);
+        Activity sites = StartPath.runUntil(StartPath.loginByName(byName, "lisi@norlevik.example", "654321"), ChooseSiteActivity.class, 10000);
         return forum(mine(StartPath.runUntil(StartPath.tap(sites, "south"), MainActivity.class, 30000)));
     }
 }

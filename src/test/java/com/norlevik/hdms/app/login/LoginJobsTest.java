@@ -94,10 +94,7 @@ public class LoginJobsTest {
 
         Activity byName = StartPath.tap(login, R.id.login_username_icon);
         assertEquals(UserNameLoginActivity.class, byName.getClass());
-        ((EditText) byName.findViewById(R.id.user_name_login_username_edittext)).setText("lisi@norlevik.example");
-        ((EditText) byName.findViewById(R.id.user_name_login_pwd_edittext)).setText("654321");
-        StartPath.tap(byName, R.id.user_name_login_check_textview);
-        Activity sites = StartPath.runUntil(StartPath.tap(byName, R.id.user_name_login_action_textview), ChooseSiteActivity.class, 10000);
+        Activity sites = StartPath.runUntil(StartPath.loginByName(byName, "lisi@norlevik.example", "654321"), ChooseSiteActivity.class, 10000);
         assertTrue(texts(sites).toString(), texts(sites).containsAll(List.of("选择登录系统", "北区员工学习", "south")));
 
         Activity main = StartPath.runUntil(StartPath.tap(sites, "south"), MainActivity.class, 30000);
@@ -289,16 +286,7 @@ public class LoginJobsTest {
     static final String SENT = "验证码已经发送，请注意查收!";
 
     static Activity loginScreen() throws Exception {
-        return accept(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000));
-    }
-
-    /** Accepts the agreement when the login screen asks for it. */
-    static Activity accept(Activity login) throws Exception {
-        View accept = login.findViewById(R.id.agreement_accept_tv);
-        if (accept != null && accept.isShown()) {
-            StartPath.tap(login, R.id.agreement_accept_tv);
-        }
-        return login;
+        return StartPath.accept(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000));
     }
 
     /** Types the password form of the login screen with the picture's code and ticks the agreement. */
@@ -367,7 +355,7 @@ public class LoginJobsTest {
     static Activity logout(Activity main) throws Exception {
         Activity login = StartPath.logout(main);
         assertEquals(LoginActivity.class, login.getClass());
-        return accept(login);
+        return StartPath.accept(login);
     }
 
     static JSONObject user(String eid) {
