@@ -48,7 +48,7 @@ public class TrainJobsTest extends ApiPerTest {
         tap(apply.getWindow().getDecorView(), "确认报名");
         detail = until(TrainScreens.clearTop(apply), "报名成功");
         JSONObject enroll = api.records("trainEnrolls").getJSONObject(0);
-        assertEquals(List.of("P1001", "R2001", "T2001", "42"), List.of(enroll.getString("eid"), enroll.getString("rule_eid"), enroll.getString("plan_eid"), enroll.getString("status")));
+        assertEquals(List.of("P1001", "R2001", "T2001", "42"), List.of(enroll.getString("owner"), enroll.getString("rule_eid"), enroll.getString("plan_eid"), enroll.getString("status")));
         Activity students = until(tap(detail, "学员"), "张三");
         StartPath.settle();
         StartPath.scrollTo(students, "王五");
