@@ -36,7 +36,8 @@ public class TrainJobsTest extends ApiPerTest {
 
     /**
      * Home's 培训项目 lists each open class once; zhangsan keeps one (收藏, a row of 选修课程's 收藏 then), applies to it
-     * and is then among its students; his 取消报名 cancels that enrolment only.
+     * and is then among its students; he enrols in the live class 新员工直播课 too, and his 取消报名 of the training class
+     * cancels that enrolment only: the live class still reads him enrolled.
      */
     @Test
     public void listDetailAndApply() throws Exception {
@@ -54,13 +55,20 @@ public class TrainJobsTest extends ApiPerTest {
         StartPath.scrollTo(students, "王五");
         for (String name : List.of("张三", "王五")) assertEquals(visibleTexts(students).toString(), 1, Collections.frequency(visibleTexts(students), name));
 
-        Activity result = until(tap(back(students), "查看详情"), "取消报名");
+        Activity live = until(tap(TrainScreens.liveClass(back(back(back(students))), "我要报名"), "我要报名"), "王五");
+        tap(live, "确认报名");
+        Activity main = back(back(until(StartPath.closed(StartPath.runUntil(live, Activity::isFinishing, 10000)), "共有12人参加，报名成功")));
+        tap(main, "首页");
+        Activity result = until(tap(until(tap(TrainScreens.training(main), "安全生产培训班"), "查看详情"), "查看详情"), "取消报名");
         tap(result, "取消报名");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消报名");
         detail = until(TrainScreens.clearTop(result), "报名取消");
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("报名取消"));
-        assertEquals("his enrolment in 管理干部研修班 stands", "42", api.records("trainEnrolls").getJSONObject(2).getString("status"));
-        Activity favs = until(tap(until(tap(back(back(detail)), R.id.tab_rb_b), "收藏"), "收藏"), "安全生产培训班");
+        assertEquals("his enrolment in 管理干部研修班 stands", "42", api.records("trainEnrolls").getJSONObject(3).getString("status"));
+        main = back(back(detail));
+        live = TrainScreens.liveClass(main, "共有12人参加，报名成功");
+        assertTrue("the live class's enrolment stands: " + visibleTexts(live), visibleTexts(live).contains("共有12人参加，报名成功"));
+        Activity favs = until(tap(until(tap(back(back(live)), R.id.tab_rb_b), "收藏"), "收藏"), "安全生产培训班");
         assertTrue(visibleTexts(favs).toString(), visibleTexts(favs).contains("培训项目"));
     }
 

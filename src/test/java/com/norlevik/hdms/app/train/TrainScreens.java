@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.ui.main.live.LiveActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -35,6 +36,13 @@ final class TrainScreens {
     static Activity training(Activity main) throws Exception {
         StartPath.scrollTo(StartPath.until(main, "资料中心"), "培训项目");
         return StartPath.until(StartPath.tap(main, "培训项目"), "安全生产培训班");
+    }
+
+    /** The main screen's 选修课程 tab, its 直播 entry and its live class 新员工直播课, once that shows the text: its detail. */
+    static Activity liveClass(Activity main, String text) throws Exception {
+        StartPath.tap(main, "选修课程");
+        Activity lives = StartPath.until(StartPath.runUntil(StartPath.tap(main, "直播"), LiveActivity.class, 10000), "新员工直播课");
+        return StartPath.until(StartPath.tap(lives, "新员工直播课"), text);
     }
 
     /** The screen under this one, which the app brings back to the front (CLEAR_TOP): this one closes. */
