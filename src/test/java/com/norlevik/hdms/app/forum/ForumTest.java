@@ -141,6 +141,30 @@ public class ForumTest {
         runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
         tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消最佳回答"));
+        // 王五's answer set best takes the mark from 张三's, which stays 有帮助
+        tapDialog(answer, "取消");
+        String other = "把题库里的模拟卷做两遍。";
+        thread = back(answer);
+        StartPath.settle();
+        scrollTo(thread, other);
+        answer = until(tap(thread, other), other);
+        runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
+        tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
+        tapDialog(answer, "设为最佳回答");
+        until(answer, "最佳回答");
+        thread = back(answer);
+        StartPath.settle();
+        scrollTo(thread, other);
+        assertEquals("最佳回答", state(thread, other));
+        assertEquals("有帮助", state(thread, body));
+    }
+
+    /** The state shown on the answer row with that text (最佳回答, 有帮助), or "" when none shows. */
+    private static String state(Activity thread, String answer) {
+        View row = StartPath.find(thread.getWindow().getDecorView(), answer);
+        while (row != null && row.findViewById(R.id.discuss_thread_detail_answer_item_state_textview) == null) row = (View) row.getParent();
+        TextView state = row == null ? null : row.findViewById(R.id.discuss_thread_detail_answer_item_state_textview);
+        return state != null && state.isShown() ? state.getText().toString().trim() : "";
     }
 
     @Test
