@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norlevik.hdms.app.R;
@@ -101,6 +102,10 @@ public class ForumTest {
         assertEquals(List.of("李四", "销售部", "3", "帖子", "0", "回答", "2", "评论"), texts(card));
         Activity hers = until(tapDialog(forum, "帖子"), "新员工入职要学哪些课程？");
         assertTrue(visibleTexts(hers).toString(), visibleTexts(hers).containsAll(List.of("李四的全部帖子", "沟通技巧课程讨论")));
+        // her 求助 tab lists her help threads only, not her shared one
+        tap(hers, "求助");
+        runUntil(hers, a -> page(a).contains("合规考试怎么准备？") && !page(a).contains("沟通技巧课程讨论"), 15000);
+        assertTrue(page(hers).toString(), page(hers).containsAll(List.of("合规考试怎么准备？", "新员工入职要学哪些课程？")) && !page(hers).contains("沟通技巧课程讨论"));
         // a help thread: its header takes the like
         forum = back(hers);
         Activity detail = until(tap(forum, "合规考试怎么准备？"), "关注该贴");
@@ -235,11 +240,11 @@ public class ForumTest {
         assertFalse(visibleTexts(search).contains("安全生产课程的学习心得"));
     }
 
-    /** The texts of the forum's tab in view (its pager keeps the tabs beside it laid out too). */
+    /** The texts of the tab the screen's pager is on, its adapter's current page (the pager keeps the tabs beside it laid out too, and the host draws no frames, so a tap's smooth scroll to a tab never ends). */
     private static List<String> page(Activity forum) {
         ViewPager pager = first(forum.getWindow().getDecorView(), ViewPager.class);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return texts(pager.getChildAt(i));
+            if (FragmentManager.findFragment(pager.getChildAt(i)).isMenuVisible()) return texts(pager.getChildAt(i));
         }
         return List.of();
     }
