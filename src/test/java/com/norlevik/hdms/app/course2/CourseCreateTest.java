@@ -18,6 +18,7 @@ import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.course.CourseContentMediaPreviewActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseCreateActivity;
+import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseManagerActivity;
 import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
@@ -45,8 +46,8 @@ import org.robolectric.shadows.ShadowToast;
  * the course manager of my courses, an audio node is renamed (no error), the course's study time
  * set as its own and the node deleted; the order switch and pass conditions read back, a material is
  * uploaded and deleted; a course sent for release shows 审批中, its rule's approver 孙七 agrees in
- * 我的审批 and the released course is edited again; an image node opens in its editor and media
- * content is added on the web editor's page, which opens the new node's preview.
+ * 我的审批, the released course opens from 课程排名 and it is edited again; an image node opens in its
+ * editor and media content is added on the web editor's page, which opens the new node's preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -176,6 +177,13 @@ public class CourseCreateTest {
         Activity submit = StartPath.tap(StartPath.until(StartPath.tap(list, "申请内容：网点服务图解"), "课程名称：网点服务图解"), "同 意");
         StartPath.tap(submit, "提交");
         main = StartPath.back(StartPath.back(StartPath.until(Run2.closing(submit), "同意")));
+        // the released course is in 课程排名 and opens there, as the shipped released ones do
+        Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "柜面服务礼仪");
+        StartPath.scrollTo(ranking, "网点服务图解");
+        Activity detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "开始学习");
+        assertTrue(detail instanceof CourseDetailActivity);
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("网点服务图解", "开始学习", "服务流程图")));
+        main = StartPath.back(StartPath.back(detail));
 
         manager = StartPath.until(Run2.manager(StartPath.loginAs(main, "zhangsan@norlevik.example", "123456"), "网点服务图解"), "重新编辑");
         assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(manager, "提交申请"), "同意")).contains("同意"));

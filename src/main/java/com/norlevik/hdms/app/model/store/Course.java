@@ -5,6 +5,7 @@ import com.norlevik.hdms.app.ui.main.course.model.CourseLecturer;
 import com.norlevik.hdms.app.ui.main.course.model.CourseMaterial;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Course implements Serializable {
@@ -25,7 +26,7 @@ public class Course implements Serializable {
     private String url;
     private String image;
     private String img;
-    private List<String> images;
+    private List<String> images = new ArrayList<>();
     private String time;
     private String updated;
     private String firstRelease;
