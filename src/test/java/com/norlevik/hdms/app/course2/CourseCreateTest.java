@@ -44,10 +44,11 @@ import org.robolectric.shadows.ShadowToast;
  * theme's edition check: the test opens the menu as the toolbar icon does) is stored, managed and
  * edited under its eid (its lecturer chosen by a person search, its discussion switch kept); from
  * the course manager of my courses, an audio node is renamed (no error), the course's study time
- * set as its own and the node deleted; the order switch and pass conditions read back, a material is
- * uploaded and deleted; a course sent for release shows 审批中, its rule's approver 孙七 agrees in
- * 我的审批, the released course opens from 课程排名 and it is edited again; an image node opens in its
- * editor and media content is added on the web editor's page, which opens the new node's preview.
+ * set as its own and the node deleted; the order switch and pass conditions read back, two materials
+ * are uploaded (the second from 添加资料 under the list), listed and deleted; a course sent for release
+ * shows 审批中, its rule's approver 孙七 agrees in 我的审批, the released course opens from 课程排名 and
+ * it is edited again; an image node opens in its editor and media content is added on the web
+ * editor's page, which opens the new node's preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -154,7 +155,16 @@ public class CourseCreateTest {
         File file = tmp.newFile("柜面礼仪要点.pdf");
         Files.write(file.toPath(), "%PDF-1.4".getBytes());
         shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        StartPath.tap(StartPath.until(manager, "柜面礼仪要点.pdf"), "删除");
+        // a second one from the 添加资料 bar under the list: both are listed
+        StartPath.tap(StartPath.until(manager, "柜面礼仪要点.pdf"), "添加资料");
+        File second = tmp.newFile("柜面礼仪案例.docx");
+        Files.write(second.toPath(), "PK".getBytes());
+        shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        List<String> both = List.of("柜面礼仪要点.pdf", "柜面礼仪案例.docx");
+        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "柜面礼仪案例.docx")).toString(), StartPath.visibleTexts(manager).containsAll(both));
+        StartPath.tap(manager, "删除");
+        StartPath.tapDialog(manager, "确定");
+        StartPath.tap(StartPath.runUntil(manager, a -> !StartPath.visibleTexts(a).containsAll(both), 5000), "删除");
         StartPath.tapDialog(manager, "确定");
         assertFalse(StartPath.visibleTexts(StartPath.until(manager, "上传")).contains("柜面礼仪要点.pdf"));
     }
