@@ -18,6 +18,8 @@
  *           "union" [{"collection", "match", "with"}] lists the records of several collections, each
  *           with its "with" fields; "under" puts all this under that key), or a bare array ("bare": true);
  *           "having" {"field": "source"} keeps only the records whose field, once attached, is that value
+ *           ("!" before it: is not);
+ *           "order": "f" lists them, once attached, highest number in their field f first
  *   count   the number of matching records, under "items" (default "data")
  *   groups  a search over several collections: "groups" [{"collection", "match", "with"}], each with
  *           hits as {"with" fields, "total", "items": the first "pageSize" (default 3)} under
@@ -62,7 +64,8 @@
  * "~param" keeps records whose field contains the param, "*param" those whose field is one of its
  * comma-joined values, "!" before a value those whose field is not that value ("!=5"). A "set" or
  * "init" value "#ext:param" is the param's text after its last dot (a file name's type),
- * "param>collection.field" that field of the collection's record whose eid or id is the param.
+ * "param>collection.field" that field of the collection's record whose eid or id is the param (a
+ * source before ">", as "=eid", names it too). After "~", "*" or "!" any source may stand ("~=2024").
  * A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
  * field holds the record's id ("key", default "eid"; "split": the field's text split by it holds
@@ -75,8 +78,10 @@
  * own list of that field; an attach may hold its
  * own "attach" for the records it puts, and one without "collection" attaches inside the record's
  * own object or list of that field; "span": ["from", "to"] puts the minutes from each one's field
- * "from" to its field "to", summed. The file's "include" names more data files beside it (one a
- * part of the app): their routes and collections are added. See stubs/data/api.json.
+ * "from" to its field "to", summed; "sum": "f" the total of the numbers in their field f (0 when
+ * none), divided by "per" when given, as text with at most two decimals. The file's "include"
+ * names more data files beside it (one a part of the app): their routes and collections are
+ * added. See stubs/data/api.json.
  * A route's "also" lists more routes answered after it, when it succeeds, with the same params
  * (a save adds its record's id as the param "saved"); their answers are dropped. A save with
  * "remove": true takes the record (with "all": every matching one) out of its collection. A "set" or "init" value
@@ -102,12 +107,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -489,22 +496,21 @@ public class ApiStub {
     private String source(String src, Map<String, String> p, JSONObject user) {
         String file = src.startsWith("#ext:") ? p.get(src.substring(5)) : null;
         if (file != null) return file.substring(file.lastIndexOf('.') + 1);
-        if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
-        if (src.startsWith("=")) return src.substring(1);
-        if (src.equals("#now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        if (src.startsWith("#at:")) return at(src.substring(4), p);
-        if (src.equals("#n")) return String.valueOf(lastId);
-        if (src.startsWith("~") || src.startsWith("*")) return p.get(src.substring(1));
-        if (src.startsWith("!")) return source(src.substring(1), p, user);
         if (src.contains(">")) {
-            // "param>collection.field": that field of the collection's record whose eid or id is the param
-            String id = p.get(src.substring(0, src.indexOf('>'))), from = src.substring(src.indexOf('>') + 1);
+            // "param>collection.field": that field of the collection's record whose eid or id is the param (or the source before ">")
+            String id = source(src.substring(0, src.indexOf('>')), p, user), from = src.substring(src.indexOf('>') + 1);
             for (Object o : coll(from.substring(0, from.indexOf('.')))) {
                 JSONObject rec = (JSONObject) o;
                 if (!empty(id) && (id.equals(rec.getString("eid")) || id.equals(rec.getString("id")))) return rec.getString(from.substring(from.indexOf('.') + 1));
             }
             return null;
         }
+        if (src.startsWith("@")) return user == null ? null : user.getString(src.substring(1));
+        if (src.startsWith("=")) return src.substring(1);
+        if (src.equals("#now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        if (src.startsWith("#at:")) return at(src.substring(4), p);
+        if (src.equals("#n")) return String.valueOf(lastId);
+        if (src.startsWith("~") || src.startsWith("*") || src.startsWith("!")) return source(src.substring(1), p, user);
         return p.get(src);
     }
 
@@ -559,16 +565,21 @@ public class ApiStub {
         if (having != null) {
             found.removeIf(rec -> {
                 JSONObject a = attach(route, rec, p, user);
-                for (String field : having.keySet()) if (!String.valueOf(source(having.getString(field), p, user)).equals(a.getString(field))) return true;
+                for (String field : having.keySet()) if (String.valueOf(source(having.getString(field), p, user)).equals(a.getString(field)) == having.getString(field).startsWith("!")) return true;
                 return false;
             });
+        }
+        if (route.containsKey("order")) {
+            // attached first, then highest first by the field's number
+            found.replaceAll(rec -> attach(route, rec, p, user));
+            found.sort(Comparator.comparingDouble((JSONObject rec) -> -rec.getDoubleValue(route.getString("order"))));
         }
         int size = number(p.get(route.containsKey("sizeParam") ? route.getString("sizeParam") : "pageSize"), route.getIntValue("pageSize") > 0 ? route.getIntValue("pageSize") : 20);
         int base = route.containsKey("pageBase") ? route.getIntValue("pageBase") : 1;
         int page = Math.max(1, number(p.get(route.containsKey("pageParam") ? route.getString("pageParam") : "page"), base) + 1 - base);
         int from = Math.min(found.size(), (page - 1) * size);
         JSONArray items = new JSONArray();
-        for (JSONObject rec : found.subList(from, Math.min(found.size(), from + size))) items.add(attach(route, rec, p, user));
+        for (JSONObject rec : found.subList(from, Math.min(found.size(), from + size))) items.add(route.containsKey("order") ? rec : attach(route, rec, p, user));
         if (route.getBooleanValue("bare")) return ok(items);
         JSONObject body = new JSONObject(new LinkedHashMap<>());
         if (route.containsKey("with")) body.putAll(route.getJSONObject("with"));
@@ -607,6 +618,7 @@ public class ApiStub {
             else if (j.getBooleanValue("exists")) out.put(field, !list.isEmpty());
             else if (j.containsKey("max")) list.stream().mapToDouble(o -> ((JSONObject) o).getDoubleValue(j.getString("max"))).max().ifPresent(m -> out.put(field, m));
             else if (j.containsKey("span")) out.put(field, minutes(list, j.getJSONArray("span")));
+            else if (j.containsKey("sum")) out.put(field, BigDecimal.valueOf(Math.round(list.stream().mapToDouble(o -> ((JSONObject) o).getDoubleValue(j.getString("sum"))).sum() * 100 / (j.containsKey("per") ? j.getDoubleValue("per") : 1)) / 100.0).stripTrailingZeros().toPlainString());
             else if (!j.getBooleanValue("one") && !j.containsKey("take")) out.put(field, list);
             else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? taken(j, list.getJSONObject(0).get(j.getString("take"))) : list.get(0));
             else if (j.containsKey("none")) out.put(field, j.get("none"));

@@ -11,6 +11,7 @@ import com.norlevik.hdms.app.ui.main.profile.model.MyReport;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -56,11 +57,18 @@ public class MyReportsTest {
 
     @Test
     public void learnersAreRankedForEachPeriod() throws Exception {
-        Activity talent = StartPath.until(StartPath.tap(Me.myTab(), "学习者风采"), "学分：3学分");
+        Activity main = Me.myTab();
+        Activity records = StartPath.until(StartPath.tap(main, "学分明细"), "今年我的学分：8");
+        Activity talent = StartPath.until(StartPath.tap(StartPath.back(records), "学习者风采"), "学分：5学分");
         List<String> texts = StartPath.visibleTexts(talent);
-        assertTrue(texts.toString(), texts.containsAll(List.of("学习达人", "上月", "张三", "培训部", "学分：3学分", "学时: 0.75小时")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("学习达人", "上月", "本年")) && Collections.indexOfSubList(texts,
+                List.of("张三", "培训部", "学分：5学分", "学时: 0.75小时", "王五", "技术部", "学分：1学分", "学时: 0.25小时")) >= 0);
+        // this year counts the credit records 学分明细 reads: 张三's 8 first; 李四, with none this year, is not ranked
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(talent, "本年"), "学分：8学分"));
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("张三", "培训部", "学分：8学分", "学时: 0.75小时", "王五")) >= 0
+                && !texts.contains("学分：0学分"));
         texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(talent, "去年"), "学分：20学分"));
-        assertTrue(texts.toString(), texts.containsAll(List.of("王五", "技术部", "学分：20学分", "李四", "学分：16学分")));
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("王五", "技术部", "学分：20学分", "学时: 2.83小时", "李四", "销售部", "学分：16学分")) >= 0);
     }
 
     /** The number the report tile with the label shows (above its label), once the tab's counts are in. */
