@@ -83,8 +83,9 @@
  * names more data files beside it (one a part of the app): their routes and collections are
  * added. See stubs/data/api.json.
  * A route's "also" lists more routes answered after it, when it succeeds, with the same params
- * (a save adds its record's id as the param "saved"); their answers are dropped. A save with
- * "remove": true takes the record (with "all": every matching one) out of its collection. A "set" or "init" value
+ * (a save adds its record's id as the param "saved"), one with "when" only when the request's
+ * params are those; their answers are dropped. A save with "remove": true takes the record (with
+ * "all": every matching one) out of its collection. A "set" or "init" value
  * "#at:param[+minutes]:pattern" is the time the param holds ("yyyy-MM-dd HH:mm"), plus the minutes
  * another param holds (when above 0), written in the pattern.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
@@ -256,7 +257,10 @@ public class ApiStub {
             } else {
                 reply = answer(route, params, user, ex);
                 boolean failed = reply.http != 200 || reply.body instanceof JSONObject && ((JSONObject) reply.body).containsKey("msgs");
-                for (Object o : route.containsKey("also") && !failed ? route.getJSONArray("also") : new JSONArray()) answer((JSONObject) o, params, user, ex);
+                for (Object o : route.containsKey("also") && !failed ? route.getJSONArray("also") : new JSONArray()) {
+                    JSONObject when = ((JSONObject) o).getJSONObject("when");
+                    if (when == null || when.keySet().stream().allMatch(k -> when.getString(k).equals(params.get(k)))) answer((JSONObject) o, params, user, ex);
+                }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -12,6 +12,8 @@ import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +29,13 @@ public class InvoiceTest extends ApiPerTest {
         return (JSONObject) api.records("invoices").stream().filter(i -> eid.equals(((JSONObject) i).getString("eid"))).findFirst().get();
     }
 
-    /** On the invoice form that opens (once it shows the saved company), fills the mailing details and submits it. */
-    private static void mailTo(Activity from, String address) throws Exception {
+    /** On the invoice form that opens (once it shows the saved company), fills the mailing details and submits it; a title given is typed over the company and 同时保存为我的发票信息 ticked. */
+    private static void mailTo(Activity from, String address, String title) throws Exception {
         Activity form = StartPath.until(from, "诺维克科技有限公司");
+        if (title != null) {
+            ((EditText) StartPath.find(form.getWindow().getDecorView(), "诺维克科技有限公司")).setText(title);
+            StartPath.tap(form, "同时保存为我的发票信息");
+        }
         ((EditText) form.findViewById(R.id.invoice_edit_info_party_name_edittext)).setText("张三");
         ((EditText) form.findViewById(R.id.invoice_edit_info_mobile_edittext)).setText("13800000001");
         ((EditText) form.findViewById(R.id.invoice_edit_info_address_edittext)).setText(address);
@@ -53,7 +59,7 @@ public class InvoiceTest extends ApiPerTest {
         list = StartPath.back(info);
 
         Activity detail = StartPath.until(StartPath.tap(list, "公司名称：诺维克科技有限公司"), "公司税号：91110000000000001X");
-        mailTo(StartPath.tap(detail, "申请"), "上海市浦东新区世纪大道8号");
+        mailTo(StartPath.tap(detail, "申请"), "上海市浦东新区世纪大道8号", null);
 
         assertEquals("上海市浦东新区世纪大道8号", invoice("IV1001").getString("address"));
         assertEquals("周末", invoice("IV1001").getString("time"));
@@ -67,13 +73,16 @@ public class InvoiceTest extends ApiPerTest {
         StartPath.until(list, "订单编号：NO20240215002");
         StartPath.tap(list, "申请");
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "可以");
-        mailTo(list, "上海市浦东新区世纪大道8号");
+        mailTo(list, "上海市浦东新区世纪大道8号", "诺维克科技（上海）有限公司");
 
         JSONObject made = api.records("invoices").getJSONObject(0);
         assertNotEquals("IV1001", made.getString("eid"));
         assertEquals("2", made.getString("order_ids"));
         assertEquals("上海市浦东新区世纪大道8号", made.getString("address"));
-        assertEquals("诺维克科技有限公司", made.getString("name"));
+        assertEquals("诺维克科技（上海）有限公司", made.getString("name"));
         assertEquals("北京市朝阳区学院路1号", invoice("IV1001").getString("address"));
+        // saved as my invoice info too: 发票信息 reads the new title and mailing address
+        Activity info = StartPath.until(StartPath.tap(list, "发票信息"), "诺维克科技（上海）有限公司");
+        assertTrue(StartPath.visibleTexts(info).toString(), StartPath.visibleTexts(info).containsAll(List.of("诺维克科技（上海）有限公司", "上海市浦东新区世纪大道8号")));
     }
 }
