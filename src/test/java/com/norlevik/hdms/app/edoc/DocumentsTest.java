@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Documents: the documents centre, folders, detail, like and favourite, download, search, create, edit, release into a folder
- * through the approver's approval, a new version put in use, 隶属关系, deletion.
+ * through the approver's approval, a new version put in use, 隶属关系, deleting a version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -228,7 +228,7 @@ public class DocumentsTest {
         manager = until(closed(closed(runUntil(info, Activity::isFinishing, 10000))), "版本2");
         assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).containsAll(List.of("版本2", "未发布", "员工手册2025.docx")));
         JSONObject version = api.records("edocs").getJSONObject(0);
-        assertEquals("D1001", version.getString("base_eid"));
+        assertEquals("B1001", version.getString("base_eid"));
         assertEquals("docx", version.getString("fileType"));
         // the new version, sent for release with its revision note, released by the approver's 同意 and put in use by 切换使用此版本,
         // downloads its own file, not version 1's
@@ -244,12 +244,13 @@ public class DocumentsTest {
         until(detail, "已完成");
         File file = new File(detail.getFilesDir(), "cache/员工手册2025.docx");
         assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "员工手册2025.docx").toPath()), Files.readAllBytes(file.toPath()));
-        // deleting version 1, the document's base, deletes the document: gone from its folder
-        manager = myDocument(back(back(back(detail))), "员工手册");
+        // deleting version 1, not in use, deletes that version only: the document stays in its folder, in version 2
+        manager = myDocument(back(back(back(detail))), "员工手册2025.docx");
         tapDialog(tap(until(manager, "切换使用此版本"), "版本1", R.id.edata_manager_version_item_delete_textview), "确定");
         runUntil(manager, a -> !visibleTexts(a).contains("版本1"), 10000);
+        assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).contains("版本2"));
         List<String> texts = visibleTexts(folders(back(back(manager))));
-        assertFalse(texts.toString(), texts.contains("员工手册2025.docx") || texts.contains("员工手册"));
+        assertTrue(texts.toString(), texts.contains("员工手册2025.docx") && !texts.contains("员工手册"));
     }
 
     /**
