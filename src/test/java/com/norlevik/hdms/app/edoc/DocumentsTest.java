@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Documents: the documents centre, folders, detail, like and favourite, download, search, create, edit, release into a folder
- * through the approver's approval, a new version put in use, 隶属关系, deleting a version.
+ * through the approver's approval (once refused and sent again), a new version put in use, 隶属关系, deleting a version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -211,8 +211,11 @@ public class DocumentsTest {
         ((HikingSearchView) global.findViewById(R.id.global_search_search_view)).setText("总结");
         StartPath.tap(global, "搜索");
         assertFalse(visibleTexts(until(global, "暂无数据")).contains("季度总结"));
-        // the approver's 同意 releases it into the folder
-        found(approved(back(global), "季度总结"), "总结", "季度总结");
+        // the approver's 拒绝 sends it back: unreleased, its manager offers 发布 and 删除 again
+        manager = myDocument(StartPath.loginAs(decided(back(global), "季度总结", "拒绝"), "zhangsan@norlevik.example", "123456"), "季度总结");
+        assertTrue(visibleTexts(until(manager, "发布")).toString(), visibleTexts(manager).containsAll(List.of("未发布", "发布", "删除")));
+        // sent again (to the company library, as it was), the approver's 同意 releases it into the folder
+        found(approved(back(back(resubmit(tap(manager, "发布")))), "季度总结"), "总结", "季度总结");
     }
 
     @Test
@@ -260,7 +263,11 @@ public class DocumentsTest {
     private static Activity submit(Activity release) throws Exception {
         Activity target = tap(release, R.id.edata_release_target_layout);
         tap(target, R.id.edata_target_center_layout);
-        release = closed(tap(target, R.id.edata_target_save_icon));
+        return resubmit(closed(tap(target, R.id.edata_target_save_icon)));
+    }
+
+    /** On the release screen, the company library already its target: its folder 公司资料, 提交 and 好的, as {@link #submit}. */
+    private static Activity resubmit(Activity release) throws Exception {
         Activity folders = until(tap(release, R.id.edata_release_center_taggroup_layout), "资料中心 (0)");
         tap(folders.getWindow().getDecorView(), "资料中心 (0)");
         until(folders, "公司资料 (0)");
@@ -274,19 +281,26 @@ public class DocumentsTest {
         return until(closed(release), "审批中");
     }
 
-    /**
-     * From the main screen: logs out, and the release rule's approver 孙七 logs in and agrees (我的 → 我的审批 → the
-     * document's approval → 同 意 → 提交); her main screen.
-     */
+    /** From the main screen: the release rule's approver 孙七 agrees, as {@link #decided} tells; her main screen. */
     private static Activity approved(Activity main, String title) throws Exception {
+        return decided(main, title, "同 意");
+    }
+
+    /**
+     * From the main screen: logs out, and the release rule's approver 孙七 logs in and decides (我的 → 我的审批 → the
+     * document's approval → 同 意 or 拒绝 → its reason → 提交); her main screen.
+     */
+    private static Activity decided(Activity main, String title, String decision) throws Exception {
         main = StartPath.loginAs(main, "sunqi@norlevik.example", "333444");
         Activity list = until(tap(until(tap(main, "我的"), "我的审批"), "我的审批"), "申请内容：" + title);
         Activity detail = until(tap(list, "申请内容：" + title), "文档名称：" + title);
-        Activity submit = tap(detail, "同 意");
+        Activity submit = tap(detail, decision);
+        String label = decision.replace(" ", "");
+        ((EditText) submit.findViewById(R.id.approve_submit_edittext)).setText("文档" + label);
         tap(submit, "提交");
         runUntil(submit, Activity::isFinishing, 10000);
-        // decided, it offers no decision any more
-        detail = until(closed(submit), "同意");
+        // decided, it reads the decision and offers none any more
+        detail = runUntil(closed(submit), a -> visibleTexts(a).contains(label) && !visibleTexts(a).contains("同 意"), 10000);
         assertFalse(visibleTexts(detail).toString(), visibleTexts(detail).contains("同 意"));
         return back(back(detail));
     }
