@@ -111,10 +111,11 @@ public class DocumentsTest {
         tap(detail, R.id.edoc_detail_care_textview);
         runUntil(detail, a -> up.isSelected(), 10000);
         assertEquals("1", up.getText().toString());
-        // opened again from its folder, it reads the like
+        // opened again from its folder, it reads the like and the favourite
         detail = tap(until(tap(back(back(detail)), "制度汇编"), "考勤制度"), "考勤制度");
         assertEquals("1", ((TextView) detail.findViewById(R.id.edoc_detail_care_textview)).getText().toString());
         assertTrue(detail.findViewById(R.id.edoc_detail_care_textview).isSelected());
+        assertTrue(detail.findViewById(R.id.edoc_detail_fav_textview).isSelected());
         back(back(detail));
         shadowOf(docs).clickMenuItem(R.id.task_search_menu);
         Activity search = runUntil(docs, a -> a != docs && !(a instanceof EDataDetailActivity), 3000);
