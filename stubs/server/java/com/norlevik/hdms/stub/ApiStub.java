@@ -61,7 +61,8 @@
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param, "*param" those whose field is one of its
  * comma-joined values, "!" before a value those whose field is not that value ("!=5"). A "set" or
- * "init" value "#ext:param" is the param's text after its last dot (a file name's type),
+ * "init" value "#ext:param" is the param's text after its last dot (a file name's type), "#first:param"
+ * the first value of the JSON list the param holds,
  * "param>collection.field" that field of the collection's record whose eid or id is the param.
  * A record or list route's "attach"
  * {"field": {"collection", "by"}} puts into each record the records of that collection whose "by"
@@ -494,6 +495,7 @@ public class ApiStub {
         if (src.equals("#now")) return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         if (src.startsWith("#at:")) return at(src.substring(4), p);
         if (src.equals("#n")) return String.valueOf(lastId);
+        if (src.startsWith("#first:")) return empty(p.get(src.substring(7))) ? null : JSON.parseArray(p.get(src.substring(7))).getString(0);
         if (src.startsWith("~") || src.startsWith("*")) return p.get(src.substring(1));
         if (src.startsWith("!")) return source(src.substring(1), p, user);
         if (src.contains(">")) {

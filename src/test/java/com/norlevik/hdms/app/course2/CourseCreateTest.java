@@ -20,6 +20,7 @@ import com.norlevik.hdms.app.ui.main.course.CourseContentMediaPreviewActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseCreateActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseManagerActivity;
+import com.norlevik.hdms.app.ui.main.task.OnLineStudyActivity;
 import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -46,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
  * the course manager of my courses, an audio node is renamed (no error), the course's study time
  * set as its own and the node deleted; the order switch and pass conditions read back, two materials
  * are uploaded (the second from 添加资料 under the list), listed and deleted; a course sent for release
- * shows 审批中, its rule's approver 孙七 agrees in 我的审批, the released course opens from 课程排名 and
- * it is edited again; an image node opens in its editor and media content is added on the web
- * editor's page, which opens the new node's preview.
+ * shows 审批中, its rule's approver 孙七 agrees in 我的审批, the released course opens from 课程排名, its
+ * image node shows on the study screen and it is edited again; an image node opens in its editor
+ * and media content is added on the web editor's page, which opens the new node's preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -193,7 +194,12 @@ public class CourseCreateTest {
         Activity detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "开始学习");
         assertTrue(detail instanceof CourseDetailActivity);
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("网点服务图解", "开始学习", "服务流程图")));
-        main = StartPath.back(StartPath.back(detail));
+        // and is studied: its image node shows on the study screen
+        Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
+        StartPath.settle();    // the lesson's content has come
+        String page = shadowOf(StartPath.first(study.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("/files/ad_login.png") && StartPath.visibleTexts(study).contains("目录"));
+        main = StartPath.back(StartPath.back(StartPath.back(study)));
 
         manager = StartPath.until(Run2.manager(StartPath.loginAs(main, "zhangsan@norlevik.example", "123456"), "网点服务图解"), "重新编辑");
         assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(manager, "提交申请"), "同意")).contains("同意"));
