@@ -63,7 +63,8 @@
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param, "*param" those whose field is one of its
  * comma-joined values, "!" before a value those whose field is not that value ("!=5"). A "set" or
- * "init" value "#ext:param" is the param's text after its last dot (a file name's type),
+ * "init" value "#ext:param" is the param's text after its last dot (a file name's type), "#first:param"
+ * the first value of the JSON list the param holds,
  * "param>collection.field" that field of the collection's record whose eid or id is the param (a
  * source before ">", as "=eid", names it too). After "~", "*" or "!" any source may stand ("~=2024").
  * A record or list route's "attach"
@@ -500,6 +501,7 @@ public class ApiStub {
     private String source(String src, Map<String, String> p, JSONObject user) {
         String file = src.startsWith("#ext:") ? p.get(src.substring(5)) : null;
         if (file != null) return file.substring(file.lastIndexOf('.') + 1);
+        if (src.startsWith("#first:")) return empty(p.get(src.substring(7))) ? null : JSON.parseArray(p.get(src.substring(7))).getString(0);
         if (src.contains(">")) {
             // "param>collection.field": that field of the collection's record whose eid or id is the param (or the source before ">")
             String id = source(src.substring(0, src.indexOf('>')), p, user), from = src.substring(src.indexOf('>') + 1);
