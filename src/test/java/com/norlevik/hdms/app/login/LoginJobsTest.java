@@ -165,6 +165,8 @@ public class LoginJobsTest {
         again = logout(StartPath.back(StartPath.back(bindings)));
         bind = StartPath.runUntil(weChatAnswers(again, "wx-auth-sunqi"), a -> a instanceof MainActivity || a instanceof BindActivity, 30000);
         assertEquals(BindActivity.class, bind.getClass());
+        // its image code shows, as a person sees it, before the next test: a late picture lays out this screen there
+        StartPath.imageCode(bind, R.id.bind_get_image_code_icon);
     }
 
     @Test
