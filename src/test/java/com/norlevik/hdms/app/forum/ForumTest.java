@@ -137,14 +137,12 @@ public class ForumTest {
         String body = "先学完《合规培训》课程，再看资料中心的制度汇编。";
         Activity thread = until(tap(until(tap(Run.forumAsLisi(), "问答互助"), "合规考试怎么准备？"), "合规考试怎么准备？"), body);
         Activity answer = until(tap(thread, body), body);
-        runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
-        tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
+        more(answer);
         tapDialog(answer, "设为最佳回答");
         until(answer, "最佳回答");
         // read back: the thread's answer row, and the answer, whose ⋯ now only lets the asker take it back
         answer = until(tap(until(back(answer), "最佳回答"), body), "最佳回答");
-        runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
-        tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
+        more(answer);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("取消最佳回答"));
         // 王五's answer set best takes the mark from 张三's, which stays 有帮助
         tapDialog(answer, "取消");
@@ -153,8 +151,7 @@ public class ForumTest {
         StartPath.settle();
         scrollTo(thread, other);
         answer = until(tap(thread, other), other);
-        runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
-        tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
+        more(answer);
         tapDialog(answer, "设为最佳回答");
         until(answer, "最佳回答");
         thread = back(answer);
@@ -162,6 +159,12 @@ public class ForumTest {
         scrollTo(thread, other);
         assertEquals("最佳回答", state(thread, other));
         assertEquals("有帮助", state(thread, body));
+    }
+
+    /** On an answer's screen, once its ⋯ shows: taps it, opening its actions. */
+    private static void more(Activity answer) throws Exception {
+        runUntil(answer, a -> a.findViewById(R.id.discuss_answer_detail_header_more_icon_layout).isShown(), 10000);
+        tap(answer, R.id.discuss_answer_detail_header_more_icon_layout);
     }
 
     /** The state shown on the answer row with that text (最佳回答, 有帮助), or "" when none shows. */
