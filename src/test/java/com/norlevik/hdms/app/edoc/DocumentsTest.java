@@ -122,8 +122,24 @@ public class DocumentsTest {
         first(search.getWindow().getDecorView(), SearchView.class).setQuery("考勤", true);
         search = until(search, "考勤制度");
         assertFalse(visibleTexts(search).contains("培训计划表"));
-        // 选修课程 → 收藏: the kept document's row reads its title and label, and opens it
+        // the home search's 全部 and 文档 read the like too, and a tap there takes it back
         Activity main = back(back(search));
+        for (String tab : List.of("全部", "文档")) {
+            Activity global = tap(until(main, "搜索课程、资料、帖子"), "搜索课程、资料、帖子");
+            tap(global, tab);
+            ((HikingSearchView) global.findViewById(R.id.global_search_search_view)).setText("考勤");
+            detail = tap(until(tap(global, "搜索"), "考勤制度"), "考勤制度");
+            TextView like = detail.findViewById(R.id.edoc_detail_care_textview);
+            assertEquals(tab, "1", like.getText().toString());
+            assertTrue(tab, like.isSelected());
+            if (tab.equals("文档")) {
+                tap(detail, R.id.edoc_detail_care_textview);
+                runUntil(detail, a -> !like.isSelected(), 10000);
+                assertEquals("0", like.getText().toString());
+            }
+            main = back(back(detail));
+        }
+        // 选修课程 → 收藏: the kept document's row reads its title and label, and opens it
         Activity favs = until(tap(tap(main, R.id.tab_rb_b), "收藏"), "考勤制度");
         assertTrue(visibleTexts(favs).toString(), visibleTexts(favs).contains("文档"));
         detail = runUntil(tap(favs, "考勤制度"), EDataDetailActivity.class, 10000);
