@@ -66,23 +66,37 @@ public class InvoiceTest extends ApiPerTest {
         assertEquals("诺维克科技有限公司", invoice("IV1001").getString("name"));
     }
 
-    @Test
-    public void newInvoiceForAPaidOrderIsItsOwn() throws Exception {
-        Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "可开发票");
+    /** 可开发票 → 申请 on the paid order: the new invoice's form, once it shows the saved company. */
+    private static Activity apply(Activity list) throws Exception {
         StartPath.tap(list, "可开发票");
         StartPath.until(list, "订单编号：NO20240215002");
         StartPath.tap(list, "申请");
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "可以");
-        mailTo(list, "上海市浦东新区世纪大道8号", "诺维克科技（上海）有限公司");
+        return StartPath.until(list, "诺维克科技有限公司");
+    }
+
+    @Test
+    public void newInvoiceForAPaidOrderIsItsOwn() throws Exception {
+        Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "可开发票");
+        // a 增值税专用发票 from the saved info: 已开发票 (opened again) and its 发票详情 read its type
+        Activity form = apply(list);
+        StartPath.tap(form, "增值税专用发票");
+        mailTo(form, "上海市浦东新区世纪大道8号", null);
+        list = StartPath.until(StartPath.tap(StartPath.back(StartPath.closed(form)), "发票管理"), "发票类型：增值税专用发票");
+        StartPath.back(StartPath.until(StartPath.tap(list, "发票类型：增值税专用发票"), "发票类型：增值税专用发票"));
+        // a ticked 普通发票 for another company keeps none of the saved company's registration and bank fields
+        mailTo(apply(list), "上海市浦东新区世纪大道8号", "诺维克科技（上海）有限公司");
 
         JSONObject made = api.records("invoices").getJSONObject(0);
         assertNotEquals("IV1001", made.getString("eid"));
         assertEquals("2", made.getString("order_ids"));
         assertEquals("上海市浦东新区世纪大道8号", made.getString("address"));
         assertEquals("诺维克科技（上海）有限公司", made.getString("name"));
+        assertEquals("", made.getString("bankAccount"));
         assertEquals("北京市朝阳区学院路1号", invoice("IV1001").getString("address"));
-        // saved as my invoice info too: 发票信息 reads the new title and mailing address
+        // saved as my invoice info too: 发票信息 reads the new title and mailing address, no registration or bank fields
         Activity info = StartPath.until(StartPath.tap(list, "发票信息"), "诺维克科技（上海）有限公司");
-        assertTrue(StartPath.visibleTexts(info).toString(), StartPath.visibleTexts(info).containsAll(List.of("诺维克科技（上海）有限公司", "上海市浦东新区世纪大道8号")));
+        List<String> shown = StartPath.visibleTexts(info);
+        assertTrue(shown.toString(), shown.containsAll(List.of("诺维克科技（上海）有限公司", "上海市浦东新区世纪大道8号", "注册电话：", "银行账号：")) && !shown.contains("北京市海淀区知春路8号"));
     }
 }
