@@ -90,6 +90,8 @@
  * "#at:param[+minutes]:pattern" is the time the param holds ("yyyy-MM-dd HH:mm"), plus the minutes
  * another param holds (when above 0), written in the pattern.
  * An "Authorization: Bearer <token>" header comes in as the param "bearer".
+ * A text of the data "#date:<n><y|M|d>:pattern" is, from the start on, the date n years, months or
+ * days from today written in the pattern ("#date:-1M:yyyy-MM": last month).
  * A path made unreachable (see unreachable()) gets no answer, as when the network is down.
  */
 package com.norlevik.hdms.stub;
@@ -116,6 +118,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -160,10 +163,22 @@ public class ApiStub {
                 }
             }
         }
+        dated(data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // no executor: requests are answered one after another, so the data needs no locking
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The value with each "#date:" text in it (see the header) made the date it stands for. */
+    private static Object dated(Object o) {
+        if (o instanceof JSONObject) ((JSONObject) o).entrySet().forEach(e -> e.setValue(dated(e.getValue())));
+        if (o instanceof JSONArray) ((JSONArray) o).replaceAll(ApiStub::dated);
+        if (!(o instanceof String) || !((String) o).startsWith("#date:")) return o;
+        String[] s = ((String) o).split(":", 3);
+        Calendar c = Calendar.getInstance();
+        c.add(new int[] {Calendar.YEAR, Calendar.MONTH, Calendar.DATE}["yMd".indexOf(s[1].charAt(s[1].length() - 1))], Integer.parseInt(s[1].substring(0, s[1].length() - 1)));
+        return new SimpleDateFormat(s[2]).format(c.getTime());
     }
 
     private static JSONObject read(File file) throws IOException {

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -48,9 +51,17 @@ public class DeptReportTest {
         Activity info = StartPath.until(StartPath.tap(report, "部门信息"), "部门人数：12");
         List<String> texts = StartPath.visibleTexts(info);
         assertTrue(texts.toString(), texts.containsAll(List.of("培训部", "部门人数：12", "部门主管：张三", "部门培训主管：王五", "38000.0")));
+        // each person's credits are the credit records' of the year chosen: this year's first, then last year's
+        // (王五's record of last month counts in last year in January)
+        int year = Calendar.getInstance().get(Calendar.YEAR), lastMonth = Calendar.getInstance().get(Calendar.MONTH) == Calendar.JANUARY ? 0 : 1;
         Activity train = StartPath.until(StartPath.tap(StartPath.back(info), "培训统计"), "王五");
         texts = StartPath.visibleTexts(train);
-        assertTrue(texts.toString(), texts.containsAll(List.of("培训部  |  2024", "张三", "学分：8", "王五", "学分：5")) && !texts.contains("李四"));
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("培训部  |  " + year, "张三", "学分：8", "王五", "学分：" + lastMonth)) >= 0 && !texts.contains("李四"));
+        StartPath.tap(train, R.id.train_statistics_sort_icon);
+        StartPath.tapMenu(train, String.valueOf(year - 1));
+        StartPath.tapMenu(train, "确定");
+        texts = StartPath.visibleTexts(StartPath.until(train, "学分：" + (21 - lastMonth)));
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("培训部  |  " + (year - 1), "王五", "学分：" + (21 - lastMonth), "张三", "学分：0")) >= 0);
         Activity sets = StartPath.until(StartPath.tap(StartPath.back(train), "岗位课程统计"), "培训专员");
         assertTrue(StartPath.visibleTexts(sets).toString(), StartPath.visibleTexts(sets).contains("岗位课程总数 3   已通过 2   未通过 1"));
         // the position's people: 张三's compulsory courses (安全生产基础, 合规培训 passed), no elective one

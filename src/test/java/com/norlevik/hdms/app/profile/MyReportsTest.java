@@ -11,6 +11,7 @@ import com.norlevik.hdms.app.ui.main.profile.model.MyReport;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,22 +54,30 @@ public class MyReportsTest {
         Activity records = StartPath.until(StartPath.tap(StartPath.back(rules), "学分明细"), "通过在线课程");
         List<String> texts = StartPath.visibleTexts(records);
         assertTrue(texts.toString(), texts.containsAll(List.of("今年我的学分：8", "今年要求学分：20", "学时：45分钟", "试卷：1份")));
+        // 筛选 offers this year and the two before it; last year's records: 张三 has none
+        StartPath.tap(records, "筛选");
+        StartPath.tapMenu(records, String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1));
+        texts = StartPath.visibleTexts(StartPath.until(records, "今年我的学分：0"));
+        assertTrue(texts.toString(), texts.contains("今年要求学分：20") && !texts.contains("试卷：1份"));
     }
 
     @Test
     public void learnersAreRankedForEachPeriod() throws Exception {
         Activity main = Me.myTab();
         Activity records = StartPath.until(StartPath.tap(main, "学分明细"), "今年我的学分：8");
-        Activity talent = StartPath.until(StartPath.tap(StartPath.back(records), "学习者风采"), "学分：5学分");
+        Activity talent = StartPath.until(StartPath.tap(StartPath.back(records), "学习者风采"), "学分：1学分");
         List<String> texts = StartPath.visibleTexts(talent);
         assertTrue(texts.toString(), texts.containsAll(List.of("学习达人", "上月", "本年")) && Collections.indexOfSubList(texts,
-                List.of("张三", "培训部", "学分：5学分", "学时: 0.75小时", "王五", "技术部", "学分：1学分", "学时: 0.25小时")) >= 0);
-        // this year counts the credit records 学分明细 reads: 张三's 8 first; 李四, with none this year, is not ranked
+                List.of("王五", "技术部", "学分：1学分", "学时: 0.25小时")) >= 0);
+        // this year counts the credit records 学分明细 reads: 张三's 8 first; 李四, with none this year, is not ranked;
+        // 王五's record of last month counts in this year, or in last year in January
+        boolean january = Calendar.getInstance().get(Calendar.MONTH) == Calendar.JANUARY;
         texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(talent, "本年"), "学分：8学分"));
-        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("张三", "培训部", "学分：8学分", "学时: 0.75小时", "王五")) >= 0
-                && !texts.contains("学分：0学分"));
-        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(talent, "去年"), "学分：20学分"));
-        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("王五", "技术部", "学分：20学分", "学时: 2.83小时", "李四", "销售部", "学分：16学分")) >= 0);
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("张三", "培训部", "学分：8学分", "学时: 0.75小时")) >= 0
+                && !texts.contains("学分：0学分") && Collections.indexOfSubList(texts, List.of("学时: 0.75小时", "王五", "技术部", "学分：1学分")) >= 0 != january);
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(talent, "去年"), "学分：16学分"));
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("王五", "技术部", january ? "学分：21学分" : "学分：20学分",
+                january ? "学时: 3.08小时" : "学时: 2.83小时", "李四", "销售部", "学分：16学分")) >= 0);
     }
 
     /** The number the report tile with the label shows (above its label), once the tab's counts are in. */

@@ -58,7 +58,12 @@ public class ProfileTest extends ApiPerTest {
 
         assertEquals("张三丰", profile().getString("name"));
         assertEquals("小张", profile().getString("nickname"));
-        assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(main, "个人信息"), "张三丰")).contains("张三丰"));
+        edit = StartPath.until(StartPath.tap(main, "个人信息"), "张三丰");
+        assertTrue(StartPath.visibleTexts(edit).contains("张三丰"));
+        // 部门报告's 员工培训统计 names the people as their profiles do
+        Activity report = StartPath.until(StartPath.tap(StartPath.back(edit), "部门报告"), "部门信息");
+        StartPath.runUntil(report, a -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(report, "培训统计"), "王五")).contains("张三丰"));
     }
 
     @Test
