@@ -62,7 +62,8 @@
  * "match" {"field": "param"} keeps records whose field equals the request param (skipped when the
  * param is empty); "@field" takes the value from the logged-in user instead, "=text" is a fixed value,
  * "~param" keeps records whose field contains the param, "*param" those whose field is one of its
- * comma-joined values, "!" before a value those whose field is not that value ("!=5"). A "set" or
+ * comma- or semicolon-joined values, "!" before a value those whose field is not that value ("!=5");
+ * "a|b" is the source a, or b when a is empty. A "set" or
  * "init" value "#ext:param" is the param's text after its last dot (a file name's type), "#first:param"
  * the first value of the JSON list the param holds,
  * "param>collection.field" that field of the collection's record whose eid or id is the param (a
@@ -499,6 +500,11 @@ public class ApiStub {
 
     /** The value a "match" or "set" source stands for: "@field" of the user, else the request param. */
     private String source(String src, Map<String, String> p, JSONObject user) {
+        if (src.contains("|")) {
+            // "a|b": the source a, or b when a is empty
+            String first = source(src.substring(0, src.indexOf('|')), p, user);
+            return empty(first) ? source(src.substring(src.indexOf('|') + 1), p, user) : first;
+        }
         String file = src.startsWith("#ext:") ? p.get(src.substring(5)) : null;
         if (file != null) return file.substring(file.lastIndexOf('.') + 1);
         if (src.startsWith("#first:")) return empty(p.get(src.substring(7))) ? null : JSON.parseArray(p.get(src.substring(7))).getString(0);
@@ -532,7 +538,7 @@ public class ApiStub {
                     if (empty(want)) continue;
                     Object have = rec.get(field);
                     if (match.getString(field).startsWith("~")) ok &= String.valueOf(have).contains(want);
-                    else if (match.getString(field).startsWith("*")) ok &= List.of(want.split(",")).contains(String.valueOf(have));
+                    else if (match.getString(field).startsWith("*")) ok &= List.of(want.split("[,;]")).contains(String.valueOf(have));
                     else if (match.getString(field).startsWith("!")) ok &= !want.equals(String.valueOf(have));
                     else ok &= have instanceof JSONArray ? ((JSONArray) have).contains(want) : want.equals(String.valueOf(have));
                 }

@@ -47,8 +47,9 @@ import org.robolectric.shadows.ShadowToast;
  * the course manager of my courses, an audio node is renamed (no error), the course's study time
  * set as its own and the node deleted; the order switch and pass conditions read back, two materials
  * are uploaded (the second from 添加资料 under the list), listed and deleted; a course sent for release
- * shows 审批中, its rule's approver 孙七 agrees in 我的审批, the released course opens from 课程排名, its
- * image node shows on the study screen and it is edited again; an image node opens in its editor
+ * shows 审批中, its rule's approver 孙七 agrees in 我的审批, the released course opens from 课程排名 (its
+ * 简介 with its note and number), its image node shows on the study screen, studied it reads
+ * 完成全部内容: 已完成, and it is edited again; an image node opens in its editor
  * and media content is added on the web editor's page, which opens the new node's preview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,12 +195,21 @@ public class CourseCreateTest {
         Activity detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "开始学习");
         assertTrue(detail instanceof CourseDetailActivity);
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("网点服务图解", "开始学习", "服务流程图")));
+        StartPath.settle();
+        List<String> des = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "以图片讲解网点服务流程"));
+        assertTrue(des.toString(), des.containsAll(List.of("对照图片熟悉网点服务的每个环节", "课程编号：KE1003")));
         // and is studied: its image node shows on the study screen
         Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
         StartPath.settle();    // the lesson's content has come
         String page = shadowOf(StartPath.first(study.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("/files/ad_login.png") && StartPath.visibleTexts(study).contains("目录"));
-        main = StartPath.back(StartPath.back(StartPath.back(study)));
+        Thread.sleep(31000);    // a person stays on the image for the 30 seconds it asks: the course is passed
+        StartPath.idle(500);
+        JSONObject roster = (JSONObject) api.records("rosters").stream().filter(r -> "E1003".equals(((JSONObject) r).getString("course_eid"))).findFirst().get();
+        ranking = StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> roster.getBooleanValue("passed"), 10000);
+        detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "完成全部内容: 已完成");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("内容数量：1  /  已达到学时内容：1"));
+        main = StartPath.back(StartPath.back(detail));
 
         manager = StartPath.until(Run2.manager(StartPath.loginAs(main, "zhangsan@norlevik.example", "123456"), "网点服务图解"), "重新编辑");
         assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(manager, "提交申请"), "同意")).contains("同意"));
