@@ -645,7 +645,7 @@ public class ApiStub {
      * A "set" value whose param was not posted leaves the field as it is; "init" values are set only
      * on a new record ("#count": the number of matching records then). "clone": true always makes a
      * new record, a copy of the first matching one (a new version of it). "each": "param" saves
-     * once for each of that param's comma-joined values.
+     * once for each of that param's comma-joined values (or of the JSON list it holds).
      */
     private Reply save(JSONObject route, Map<String, String> p, JSONObject user) {
         String each = route.getString("each");
@@ -654,7 +654,7 @@ public class ApiStub {
             JSONObject one = new JSONObject(new LinkedHashMap<>(route));
             one.remove("each");
             Reply last = null;
-            for (String value : p.get(each).split(",")) {
+            for (String value : p.get(each).startsWith("[") ? JSON.parseArray(p.get(each), String.class) : List.of(p.get(each).split(","))) {
                 Map<String, String> q = new LinkedHashMap<>(p);
                 q.put(each, value);
                 last = save(one, q, user);

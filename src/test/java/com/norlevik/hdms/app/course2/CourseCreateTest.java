@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
@@ -43,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Course creation and management: a video micro-course made from the create menu (behind the
  * theme's edition check: the test opens the menu as the toolbar icon does) is stored, managed and
- * edited under its eid (its lecturer chosen by a person search, its discussion switch kept); from
+ * edited under its eid (its lecturer chosen by a person search, its discussion switch kept; with no
+ * content, its 申请发布 is refused); from
  * the course manager of my courses, an audio node is renamed (no error), the course's study time
  * set as its own and the node deleted; the order switch and pass conditions read back, two materials
  * are uploaded (the second from 添加资料 under the list), listed and deleted; a course sent for release
@@ -98,6 +100,14 @@ public class CourseCreateTest {
         JSONObject stored = api.records("easyCourses").getJSONObject(0);
         int courses = api.records("easyCourses").size();
         assertEquals(List.of("客户拜访五步法", "P1001", "P1002"), List.of(stored.getString("title"), stored.getString("creator"), stored.getString("lecturer_id")));
+        // with no content yet, 申请发布 is refused with the stand-in's message, and the course stays a draft
+        Activity target = StartPath.tap(StartPath.tap(manager, "提交申请"), "发布位置");
+        StartPath.tap(target, R.id.edata_target_center_layout);
+        StartPath.closed(StartPath.tap(target, R.id.edata_target_save_icon));
+        String refused = "课程还没有内容，请先添加内容再申请发布";
+        StartPath.runUntil(StartPath.tapDialog(StartPath.tap(manager, "申请发布"), "提交"), a -> ShadowToast.shownToastCount() > 0, 10000);
+        assertEquals(refused, StartPath.first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
+        assertEquals(List.of("1", "true"), List.of(stored.getString("phase"), stored.getString("editable")));
 
         Activity edit = StartPath.until(StartPath.tap(manager, "课程详情"), "客户拜访五步法");
         StartPath.scrollTo(edit, "李四");

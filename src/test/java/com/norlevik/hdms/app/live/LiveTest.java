@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.norlevik.hdms.app.ui.main.live.LiveRecordsActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStreamingActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStudentsActivity;
 import com.norlevik.hdms.app.ui.main.profile.MyCreateActivity;
+import com.norlevik.hdms.app.ui.main.task.OnLineStudyActivity;
 import com.norlevik.hdms.app.ui.main.train.TrainApplyActivity;
 import com.norlevik.hdms.app.ui.widget.TTCreateMenuDialog;
 import com.norlevik.hdms.stub.ApiStub;
@@ -48,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Live classes from the start: list, detail and enrolment, comments, watching (the learning record),
  * hosting to the end (for its host only), the user's finished live (approval, students, a course of
- * its recording), a new plan's time, its draft left out of others' lists, and deleting it.
+ * its recording, whose video node is listed, released and studied), a new plan's time, its draft
+ * left out of others' lists, and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -163,7 +166,7 @@ public class LiveTest {
 
     @Test
     public void aFinishedLiveOfTheUserShowsItsApprovalAndStudentsAndMakesACourseOfItsRecording() throws Exception {
-        Activity mine = StartPath.until(Live.myCreations(StartPath.loginToMain()), "员工手册");
+        Activity main = StartPath.loginToMain(), mine = StartPath.until(Live.myCreations(main), "员工手册");
         StartPath.tap(Live.row(mine, "张三的季度复盘"), "已结束");
         Activity approval = StartPath.until(StartPath.tapDialog(mine, "查看审批"), "直播名称：张三的季度复盘");
         assertEquals(ApproveDetailActivity.class, approval.getClass());
@@ -202,6 +205,31 @@ public class LiveTest {
         JSONObject made = api.records("easyCourses").getJSONObject(0);
         assertEquals(List.of("季度复盘精讲", "上季度业绩与经验", request.getString("vodRequestEid")),
                 List.of(made.getString("title"), made.getString("convertedDescription"), made.getString("vodRequestEid")));
+
+        // its 课程内容 lists the recording's video node; released by 孙七, it is studied and left again
+        Activity manager = StartPath.until(StartPath.tap(mine, "季度复盘精讲"), "张三的季度复盘");
+        List<String> content = StartPath.visibleTexts(manager);
+        assertTrue(content.toString(), content.contains("张三的季度复盘") && !content.contains("课程内容处理需要点时间，请稍后查看"));
+        StartPath.tap(manager, "提交申请");
+        Activity target = StartPath.tap(manager, "发布位置");
+        StartPath.tap(target, R.id.edata_target_center_layout);
+        StartPath.closed(StartPath.tap(target, R.id.edata_target_save_icon));
+        StartPath.tap(manager, "申请发布");
+        StartPath.tapDialog(manager, "提交");
+        StartPath.runUntil(manager, a -> StartPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
+        StartPath.tapDialog(manager, "好的");
+        main = StartPath.loginAs(main, "sunqi@norlevik.example", "333444");
+        Activity list = StartPath.until(StartPath.tap(StartPath.until(StartPath.tap(main, "我的"), "我的审批"), "我的审批"), "申请内容：季度复盘精讲");
+        Activity submit = StartPath.tap(StartPath.until(StartPath.tap(list, "申请内容：季度复盘精讲"), "课程名称：季度复盘精讲"), "同 意");
+        StartPath.tap(submit, "提交");
+        main = StartPath.back(StartPath.back(StartPath.until(StartPath.closed(StartPath.runUntil(submit, Activity::isFinishing, 5000)), "同意")));
+        Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "柜面服务礼仪");
+        StartPath.scrollTo(ranking, "季度复盘精讲");
+        Activity study = StartPath.runUntil(StartPath.tap(StartPath.until(StartPath.tap(ranking, "季度复盘精讲"), "开始学习"), "开始学习"), OnLineStudyActivity.class, 10000);
+        StartPath.settle();    // the lesson's content has come
+        assertEquals("http://127.0.0.1/vod/V1004.mp4", shadowOf(StartPath.first(study.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        Activity detail = StartPath.until(StartPath.back(study), "取消学习");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("季度复盘精讲", "张三的季度复盘")));
     }
 
     @Test
