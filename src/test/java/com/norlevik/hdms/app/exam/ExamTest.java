@@ -73,7 +73,8 @@ public class ExamTest {
         StartPath.first(blanks.getChildAt(0), EditText.class).setText("安全");    // fill-in, right: 30
         StartPath.first(blanks.getChildAt(1), EditText.class).setText("预防");
 
-        detail = StartPath.until(StartPath.back(answer), "继续考试");    // left unfinished
+        detail = StartPath.back(answer);    // left unfinished
+        StartPath.settle();    // its two reloads (onResume, onResumeFragments) have each relabelled the button after their clock check
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进行中"));
         answer = StartPath.until(StartPath.tap(detail, "继续考试"), "立即报告");
         paper = answer.getWindow().getDecorView();
@@ -115,7 +116,8 @@ public class ExamTest {
         answer = StartPath.closed(unfinished);
         StartPath.runUntil(answer, a -> "交卷失败".equals(ShadowToast.getTextOfLatestToast()), 20000);
         api.unreachable(null);
-        detail = StartPath.until(StartPath.back(answer), "提交试卷");
+        detail = StartPath.back(answer);
+        StartPath.settle();
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("上一次考试有失败的交卷记录，请先提交"));
         detail = StartPath.until(StartPath.tap(detail, "提交试卷"), "分数：20分");
         assertEquals("20", api.records("examRecords").getJSONObject(0).getString("score"));
