@@ -38,7 +38,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,11 +101,8 @@ public class CourseCreateTest {
         int courses = api.records("easyCourses").size();
         assertEquals(List.of("客户拜访五步法", "P1001", "P1002"), List.of(stored.getString("title"), stored.getString("creator"), stored.getString("lecturer_id")));
         // with no content yet, 申请发布 is refused with the stand-in's message, and the course stays a draft
-        Activity target = StartPath.tap(StartPath.tap(manager, "提交申请"), "发布位置");
-        StartPath.tap(target, R.id.edata_target_center_layout);
-        StartPath.closed(StartPath.tap(target, R.id.edata_target_save_icon));
         String refused = "课程还没有内容，请先添加内容再申请发布";
-        StartPath.runUntil(StartPath.tapDialog(StartPath.tap(manager, "申请发布"), "提交"), a -> ShadowToast.shownToastCount() > 0, 10000);
+        StartPath.runUntil(Run2.sendForRelease(manager), a -> ShadowToast.shownToastCount() > 0, 10000);
         assertEquals(refused, StartPath.first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
         assertEquals(List.of("1", "true"), List.of(stored.getString("phase"), stored.getString("editable")));
 
@@ -183,22 +179,11 @@ public class CourseCreateTest {
 
     @Test
     public void courseSentForReleaseIsReleasedByItsApproverAndEditedAgain() throws Exception {
-        Activity manager = StartPath.tap(StartPath.until(Run2.manager("网点服务图解"), "服务流程图"), "提交申请");
-        Activity target = StartPath.tap(manager, "发布位置");
-        StartPath.tap(target, R.id.edata_target_center_layout);
-        StartPath.closed(StartPath.tap(target, R.id.edata_target_save_icon));
-        StartPath.tap(manager, "申请发布");
-        StartPath.tapDialog(manager, "提交");
-        StartPath.runUntil(manager, a -> StartPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
-        StartPath.tapDialog(manager, "好的");
+        Activity manager = Run2.sentForRelease(StartPath.until(Run2.manager("网点服务图解"), "服务流程图"));
         assertTrue(StartPath.visibleTexts(StartPath.until(manager, "审批中")).contains("审批中"));
 
         // the release rule's approver 孙七 agrees in 我的审批
-        Activity main = StartPath.loginAs(StartPath.back(StartPath.back(manager)), "sunqi@norlevik.example", "333444");
-        Activity list = StartPath.until(StartPath.tap(StartPath.until(StartPath.tap(main, "我的"), "我的审批"), "我的审批"), "申请内容：网点服务图解");
-        Activity submit = StartPath.tap(StartPath.until(StartPath.tap(list, "申请内容：网点服务图解"), "课程名称：网点服务图解"), "同 意");
-        StartPath.tap(submit, "提交");
-        main = StartPath.back(StartPath.back(StartPath.until(Run2.closing(submit), "同意")));
+        Activity main = Run2.approved(StartPath.back(StartPath.back(manager)), "网点服务图解");
         // the released course is in 课程排名 and opens there, as the shipped released ones do
         Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "柜面服务礼仪");
         StartPath.scrollTo(ranking, "网点服务图解");

@@ -6,8 +6,10 @@ import android.widget.EditText;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 
-/** What the course creation, management, list and path tests need beyond StartPath. */
-final class Run2 {
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the course creation, management, list and path tests (and the live test's course from a recording) need beyond StartPath. */
+public final class Run2 {
 
     private Run2() {
     }
@@ -46,5 +48,29 @@ final class Run2 {
         StartPath.until(mine, "距离结束还剩：待定");
         StartPath.scrollTo(mine, course);
         return StartPath.tap(mine, course);
+    }
+
+    /** In the course manager: 提交申请 → 发布位置 → 公司课程库, then 申请发布 → 提交; the manager, the stand-in's answer on its way. */
+    public static Activity sendForRelease(Activity manager) throws Exception {
+        StartPath.tap(manager, "提交申请");
+        Activity target = StartPath.tap(manager, "发布位置");
+        StartPath.tap(target, R.id.edata_target_center_layout);
+        StartPath.closed(StartPath.tap(target, R.id.edata_target_save_icon));
+        return StartPath.tapDialog(StartPath.tap(manager, "申请发布"), "提交");
+    }
+
+    /** In the course manager: the course sent for release, as {@link #sendForRelease}, and its 好的 tapped once it is sent; the manager. */
+    public static Activity sentForRelease(Activity manager) throws Exception {
+        StartPath.runUntil(sendForRelease(manager), a -> StartPath.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的") != null, 15000);
+        return StartPath.tapDialog(manager, "好的");
+    }
+
+    /** From the main screen: logs out, and the release rule's approver 孙七 agrees to the course's request in 我的审批; her main screen. */
+    public static Activity approved(Activity main, String course) throws Exception {
+        main = StartPath.loginAs(main, "sunqi@norlevik.example", "333444");
+        Activity list = StartPath.until(StartPath.tap(StartPath.until(StartPath.tap(main, "我的"), "我的审批"), "我的审批"), "申请内容：" + course);
+        Activity submit = StartPath.tap(StartPath.until(StartPath.tap(list, "申请内容：" + course), "课程名称：" + course), "同 意");
+        StartPath.tap(submit, "提交");
+        return StartPath.back(StartPath.back(StartPath.until(closing(submit), "同意")));
     }
 }
