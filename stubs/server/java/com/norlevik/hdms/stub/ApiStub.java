@@ -275,8 +275,7 @@ public class ApiStub {
                 reply = answer(route, params, user, ex);
                 boolean failed = reply.http != 200 || reply.body instanceof JSONObject && ((JSONObject) reply.body).containsKey("msgs");
                 for (Object o : route.containsKey("also") && !failed ? route.getJSONArray("also") : new JSONArray()) {
-                    JSONObject when = ((JSONObject) o).getJSONObject("when");
-                    if (when == null || when.keySet().stream().allMatch(k -> when.getString(k).equals(params.get(k)))) answer((JSONObject) o, params, user, ex);
+                    if (when((JSONObject) o, params)) answer((JSONObject) o, params, user, ex);
                 }
             }
         } catch (RuntimeException e) {
@@ -1104,19 +1103,20 @@ public class ApiStub {
         for (Object o : data.getJSONArray("routes")) {
             JSONObject r = (JSONObject) o;
             if (bind(r.getString("path"), path, null) == null) continue;
-            JSONObject when = r.getJSONObject("when");
-            boolean ok = true;
-            if (when != null) {
-                for (String k : when.keySet()) ok &= when.getString(k).equals(p.get(k));
-            }
-            int score = when == null ? 0 : when.size();
-            if (ok && score > bestScore) {
+            int score = r.containsKey("when") ? r.getJSONObject("when").size() : 0;
+            if (when(r, p) && score > bestScore) {
                 best = r;
                 bestScore = score;
             }
         }
         if (best != null) bind(best.getString("path"), path, p);
         return best;
+    }
+
+    /** Whether the request's params are those the route's (or an "also" step's) "when" names; true without one. */
+    private static boolean when(JSONObject route, Map<String, String> p) {
+        JSONObject when = route.getJSONObject("when");
+        return when == null || when.keySet().stream().allMatch(k -> when.getString(k).equals(p.get(k)));
     }
 
     /** Matches a route path with "{key}" segments against a request path; binds the keys into p. */
