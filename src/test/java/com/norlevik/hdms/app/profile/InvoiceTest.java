@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for a paid order. */
+/** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for the two paid orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InvoiceTest extends ApiPerTest {
@@ -66,30 +66,33 @@ public class InvoiceTest extends ApiPerTest {
         assertEquals("诺维克科技有限公司", invoice("IV1001").getString("name"));
     }
 
-    /** 可开发票 → 申请 on the paid order: the new invoice's form, once it shows the saved company. */
+    /** 可开发票 → 申请 on the two paid orders (both ticked): the new invoice's form, once it shows the saved company. */
     private static Activity apply(Activity list) throws Exception {
         StartPath.tap(list, "可开发票");
-        StartPath.until(list, "订单编号：NO20240215002");
+        StartPath.until(StartPath.until(list, "订单编号：NO20240215002"), "订单编号：NO20230210003");
         StartPath.tap(list, "申请");
         StartPath.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "可以");
         return StartPath.until(list, "诺维克科技有限公司");
     }
 
     @Test
-    public void newInvoiceForAPaidOrderIsItsOwn() throws Exception {
+    public void newInvoiceForPaidOrdersIsItsOwn() throws Exception {
         Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "可开发票");
-        // a 增值税专用发票 from the saved info: 已开发票 (opened again) and its 发票详情 read its type
+        // a 增值税专用发票 from the saved info: 已开发票 (opened again) and its 发票详情 read its type and the two orders' sum
         Activity form = apply(list);
         StartPath.tap(form, "增值税专用发票");
         mailTo(form, "上海市浦东新区世纪大道8号", null);
         list = StartPath.until(StartPath.tap(StartPath.back(StartPath.closed(form)), "发票管理"), "发票类型：增值税专用发票");
-        StartPath.back(StartPath.until(StartPath.tap(list, "发票类型：增值税专用发票"), "发票类型：增值税专用发票"));
+        assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).contains("发票金额：￥98.0"));
+        Activity detail = StartPath.until(StartPath.tap(list, "发票类型：增值税专用发票"), "发票类型：增值税专用发票");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("¥98.00"));
+        StartPath.back(detail);
         // a ticked 普通发票 for another company keeps none of the saved company's registration and bank fields
         mailTo(apply(list), "上海市浦东新区世纪大道8号", "诺维克科技（上海）有限公司");
 
         JSONObject made = api.records("invoices").getJSONObject(0);
         assertNotEquals("IV1001", made.getString("eid"));
-        assertEquals("2", made.getString("order_ids"));
+        assertEquals("2,5", made.getString("order_ids"));
         assertEquals("上海市浦东新区世纪大道8号", made.getString("address"));
         assertEquals("诺维克科技（上海）有限公司", made.getString("name"));
         assertEquals("", made.getString("bankAccount"));

@@ -73,6 +73,6 @@ public class OrderTest extends ApiPerTest {
         assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
         result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
         assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
-        for (Object o : api.records("orders")) assertEquals(((JSONObject) o).getString("serial"), "O1002".equals(((JSONObject) o).getString("eid")) ? 10 : 0, ((JSONObject) o).getIntValue("status"));
+        for (Object o : api.records("orders")) assertEquals(((JSONObject) o).getString("serial"), List.of("O1002", "O1003").contains(((JSONObject) o).getString("eid")) ? 10 : 0, ((JSONObject) o).getIntValue("status"));
     }
 }
