@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSensor;
  * CLEAR_TOP, signing in to a phase with its passcode; and the device's part: its location and its
  * accelerometer.
  */
-final class TrainScreens {
+public final class TrainScreens {
 
     private TrainScreens() {
     }
@@ -59,7 +59,7 @@ final class TrainScreens {
     }
 
     /** From a class's detail, signs in to its open phase at the training centre (签到, the phase's 签到 button and its passcode) and comes back to the detail. */
-    static Activity signIn(Activity detail, String passcode) throws Exception {
+    public static Activity signIn(Activity detail, String passcode) throws Exception {
         at(31.19, 121.43);
         Activity phases = StartPath.until(StartPath.tap(detail, "签到"), "状态：签到进行中");
         passcode(phases, passcode);
