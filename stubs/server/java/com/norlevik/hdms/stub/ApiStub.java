@@ -757,6 +757,7 @@ public class ApiStub {
      * status 2 once the node's time is reached): each "PassedAllNodesInRoster" check (a copy) counts
      * those nodes as "finished_num" and is "passed" once they reach its "content_num"; the roster
      * with checks, all passed, is "passed" and, as a task, in "state" "done".
+     * A "TakenEvaInRoster" check is "passed" once the roster's "evaTaken" is (its evaluation submitted).
      */
     private static void progress(JSONObject roster) {
         JSONObject record = roster.getJSONObject("record");
@@ -768,6 +769,7 @@ public class ApiStub {
         boolean passed = true;
         for (Object o : roster.getJSONArray("passchecks") == null ? new JSONArray() : roster.getJSONArray("passchecks")) {
             JSONObject check = new JSONObject(new LinkedHashMap<>((JSONObject) o));
+            if ("TakenEvaInRoster".equals(check.getString("type"))) check.put("passed", roster.getBooleanValue("evaTaken"));
             if ("PassedAllNodesInRoster".equals(check.getString("type"))) {
                 check.put("finished_num", finished);
                 check.put("passed", finished >= check.getIntValue("content_num"));

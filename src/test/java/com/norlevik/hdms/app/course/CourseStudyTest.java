@@ -43,7 +43,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Course detail and study: the detail's tabs, enrolling (a task of the user then) and cancelling, studying
- * the lessons (their record kept) and then taking the course's test, an easy course read, studied and passed, notes.
+ * the lessons (their record kept) and then taking the course's test, an easy course read, studied and passed (then
+ * evaluated from 评价, which reads the score and comment back), notes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -163,6 +164,19 @@ public class CourseStudyTest {
         detail = StartPath.until(StartPath.tap(ranking, "三分钟看懂理财"), "完成全部内容: 已完成");
         texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("内容数量：1  /  已达到学时内容：1"));
+
+        // passed, the course is evaluated from 评价: its paper answered and submitted, 评价 reads it back
+        StartPath.settle();
+        Activity answer = StartPath.until(StartPath.tap(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您还未评价！"), "确定"), "请为本课程打分");
+        StartPath.tap(StartPath.tap(answer, "4分"), "下一题");
+        ((TextView) answer.findViewById(R.id.question_edit)).setText("案例清楚，容易上手");
+        Activity submit = StartPath.until(StartPath.tap(StartPath.tap(answer, "交卷"), "确认提交"), "问卷提交成功！");
+        for (Activity screen = StartPath.tap(submit, "确定"); screen.isFinishing(); ) screen = StartPath.closed(screen);
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(StartPath.until(detail, "开始学习"), R.id.course_detail_eva), "您的评价："));
+        assertTrue(texts.toString(), texts.containsAll(List.of("4", "案例清楚，容易上手", "刚刚")));
+        assertFalse(texts.toString(), texts.contains("您还未评价！"));
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_study), "您的评估已提交，感谢您的反馈！"));
+        assertTrue(texts.toString(), texts.contains("完成全部内容: 已完成"));
     }
 
     @Test
