@@ -755,15 +755,21 @@ public class ApiStub {
     /**
      * A roster's pass checks from its study record ("record": node index -> "status;media;seconds",
      * status 2 once the node's time is reached): each "PassedAllNodesInRoster" check (a copy) counts
-     * those nodes as "finished_num" and is "passed" once they reach its "content_num"; the roster
-     * with checks, all passed, is "passed" and, as a task, in "state" "done".
+     * those nodes as "finished_num" and is "passed" once they reach its "content_num"; the whole
+     * minutes of the record's seconds are the roster's "time" and an "EnoughLearningTimeInRoster"
+     * check's "finished_num", passed once they reach its "content_num" (the required minutes); the
+     * roster with checks, all passed, is "passed" and, as a task, in "state" "done".
      */
     private static void progress(JSONObject roster) {
         JSONObject record = roster.getJSONObject("record");
         int finished = 0;
+        double seconds = 0;
         for (Map.Entry<String, Object> e : record == null ? Map.<String, Object>of().entrySet() : record.entrySet()) {
             if (e.getKey().matches("\\d+") && String.valueOf(e.getValue()).startsWith("2;")) finished++;
+            if (e.getKey().matches("\\d+")) seconds += Double.parseDouble(String.valueOf(e.getValue()).replaceAll(".*;", ""));
         }
+        int minutes = (int) (seconds / 60);
+        roster.put("time", String.valueOf(minutes));
         JSONArray checks = new JSONArray();
         boolean passed = true;
         for (Object o : roster.getJSONArray("passchecks") == null ? new JSONArray() : roster.getJSONArray("passchecks")) {
@@ -771,6 +777,10 @@ public class ApiStub {
             if ("PassedAllNodesInRoster".equals(check.getString("type"))) {
                 check.put("finished_num", finished);
                 check.put("passed", finished >= check.getIntValue("content_num"));
+            }
+            if ("EnoughLearningTimeInRoster".equals(check.getString("type"))) {
+                check.put("finished_num", minutes);
+                check.put("passed", minutes >= check.getIntValue("content_num"));
             }
             passed &= check.getBooleanValue("passed");
             checks.add(check);
