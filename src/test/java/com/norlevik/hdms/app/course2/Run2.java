@@ -29,7 +29,7 @@ public final class Run2 {
     }
 
     /** Runs the app until the screen, which waits for the stand-in before it closes, has closed: the screen under it. */
-    static Activity closing(Activity screen) throws Exception {
+    public static Activity closing(Activity screen) throws Exception {
         return StartPath.closed(StartPath.runUntil(screen, Activity::isFinishing, 5000));
     }
 
