@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.app.course2.Run2;
 import com.norlevik.hdms.app.ui.StateApplication;
 import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.courseNote.CourseNoteActivity;
@@ -167,11 +168,7 @@ public class CourseStudyTest {
 
         // passed, the course is evaluated from 评价: its paper answered and submitted, 评价 reads it back
         StartPath.settle();
-        Activity answer = StartPath.until(StartPath.tap(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您还未评价！"), "确定"), "请为本课程打分");
-        StartPath.tap(StartPath.tap(answer, "4分"), "下一题");
-        ((TextView) answer.findViewById(R.id.question_edit)).setText("案例清楚，容易上手");
-        Activity submit = StartPath.until(StartPath.tap(StartPath.tap(answer, "交卷"), "确认提交"), "问卷提交成功！");
-        for (Activity screen = StartPath.tap(submit, "确定"); screen.isFinishing(); ) screen = StartPath.closed(screen);
+        Run2.evaluated(StartPath.tap(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您还未评价！"), "确定"), "4分", "案例清楚，容易上手");
         texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(StartPath.until(detail, "开始学习"), R.id.course_detail_eva), "您的评价："));
         assertTrue(texts.toString(), texts.containsAll(List.of("4", "案例清楚，容易上手", "刚刚")));
         assertFalse(texts.toString(), texts.contains("您还未评价！"));

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -47,10 +48,12 @@ import org.robolectric.shadows.ShadowToast;
  * content, its 申请发布 is refused); from
  * the course manager of my courses, an audio node is renamed (no error), the course's study time
  * set as its own and the node deleted; the order switch and pass conditions read back, two materials
- * are uploaded (the second from 添加资料 under the list), listed and deleted; a course sent for release
- * shows 审批中, its rule's approver 孙七 agrees in 我的审批, the released course opens from 课程排名 (its
- * 简介 with its note and number), its image node shows on the study screen, studied it reads
- * 完成全部内容: 已完成, and it is edited again; an image node opens in its editor
+ * are uploaded (the second from 添加资料 under the list), listed and deleted; a course passed by
+ * 学习时长达到要求 and 完成评价 sent for release shows 审批中, its rule's approver 孙七 agrees in 我的审批,
+ * the released course opens from 课程排名 (its 简介 with its note and number), its image node shows on
+ * the study screen, studied for its minute it reads 学习时长达到要求: 已完成 and 完成课程评价: 未提交, not
+ * passed, its 评估 answered from the 学习 tab passes it (评价 reads the score and comment), and it is
+ * edited again; an image node opens in its editor
  * and media content is added on the web editor's page, which opens the new node's preview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +182,15 @@ public class CourseCreateTest {
 
     @Test
     public void courseSentForReleaseIsReleasedByItsApproverAndEditedAgain() throws Exception {
-        Activity manager = Run2.sentForRelease(StartPath.until(Run2.manager("网点服务图解"), "服务流程图"));
+        // its time the content's (the image's 60 s), it is passed by 学习时长达到要求 and 完成评价
+        Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
+        assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("60秒（内容要求学时之和）"));
+        StartPath.tap(manager, "学习设置");
+        StartPath.settle();    // the course's pass conditions have come
+        Activity pass = StartPath.tap(manager, "通过标准");
+        StartPath.tap(pass, "学时要求");
+        StartPath.tap(StartPath.back(StartPath.tap(StartPath.tap(pass, "管理"), "学习时长达到要求", R.id.course_manager_pass_setting_item_check_textview)), "完成评价");
+        manager = Run2.sentForRelease(StartPath.until(Run2.closing(StartPath.back(pass)), "学习时长达到要求   |   完成课程评价"));
         assertTrue(StartPath.visibleTexts(StartPath.until(manager, "审批中")).contains("审批中"));
 
         // the release rule's approver 孙七 agrees in 我的审批
@@ -198,12 +209,23 @@ public class CourseCreateTest {
         StartPath.settle();    // the lesson's content has come
         String page = shadowOf(StartPath.first(study.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("/files/ad_login.png") && StartPath.visibleTexts(study).contains("目录"));
-        Thread.sleep(31000);    // a person stays on the image for the 30 seconds it asks: the course is passed
+        Thread.sleep(61000);    // a person stays on the image for the 60 seconds it asks: a minute of study
         StartPath.idle(500);
         JSONObject roster = (JSONObject) api.records("rosters").stream().filter(r -> "E1003".equals(((JSONObject) r).getString("course_eid"))).findFirst().get();
-        ranking = StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> roster.getBooleanValue("passed"), 10000);
-        detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "完成全部内容: 已完成");
-        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("内容数量：1  /  已达到学时内容：1"));
+        ranking = StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> "1".equals(roster.getString("time")), 10000);
+        // its time is met, its evaluation not yet given: the course is not passed
+        detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "学习时长达到要求: 已完成");
+        StartPath.settle();
+        List<String> texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("要求总学时：1分钟  /  已学时长：1分钟", "完成课程评价: 未提交")));
+        assertEquals(R.drawable.icon_v4_course_dispass, passedIcon(detail));
+        // 评估 → 开始, answered and submitted: 完成课程评价 is met and the course passed
+        StartPath.scrollTo(detail, "开始");
+        detail = StartPath.until(Run2.evaluated(StartPath.tap(detail, "开始"), "5分", "图示清楚，一看就懂"), "完成课程评价: 已提交");
+        StartPath.settle();
+        assertEquals(R.drawable.icon_v4_course_passed, passedIcon(detail));
+        texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您的评价："));
+        assertTrue(texts.toString(), texts.containsAll(List.of("5", "图示清楚，一看就懂")));
         main = StartPath.back(StartPath.back(detail));
 
         manager = StartPath.until(Run2.manager(StartPath.loginAs(main, "zhangsan@norlevik.example", "123456"), "网点服务图解"), "重新编辑");
@@ -213,12 +235,17 @@ public class CourseCreateTest {
         assertFalse(StartPath.visibleTexts(StartPath.until(manager, "预览课程")).contains("重新编辑"));
     }
 
+    /** The passed or not passed icon of the 学习 tab's 通过条件. */
+    private static int passedIcon(Activity detail) {
+        return shadowOf(((ImageView) detail.findViewById(R.id.header_passed_icon)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void imageNodeOpensInTheImageEditor() throws Exception {
         Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
         StartPath.tap(manager, "管理");
         Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "服务流程图");
-        assertTrue(StartPath.visibleTexts(editor).toString(), StartPath.visibleTexts(editor).containsAll(List.of("添加图片", "上传成功", "30")));
+        assertTrue(StartPath.visibleTexts(editor).toString(), StartPath.visibleTexts(editor).containsAll(List.of("添加图片", "上传成功", "60")));
     }
 
     @Test

@@ -2,13 +2,14 @@ package com.norlevik.hdms.app.course2;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the course creation, management, list and path tests (and the live test's course from a recording) need beyond StartPath. */
+/** What the course creation, management, list and path tests (and the live test's course from a recording, the course study test's evaluation) need beyond StartPath. */
 public final class Run2 {
 
     private Run2() {
@@ -72,5 +73,14 @@ public final class Run2 {
         Activity submit = StartPath.tap(StartPath.until(StartPath.tap(list, "申请内容：" + course), "课程名称：" + course), "同 意");
         StartPath.tap(submit, "提交");
         return StartPath.back(StartPath.back(StartPath.until(closing(submit), "同意")));
+    }
+
+    /** On a course evaluation's answer screen: the score tapped, 下一题, the comment written, 交卷 → 确认提交 and 确定 on its success; the screen it went back to. */
+    public static Activity evaluated(Activity answer, String score, String comment) throws Exception {
+        StartPath.tap(StartPath.tap(StartPath.until(answer, "请为本课程打分"), score), "下一题");
+        ((TextView) answer.findViewById(R.id.question_edit)).setText(comment);
+        Activity screen = StartPath.tap(StartPath.until(StartPath.tap(StartPath.tap(answer, "交卷"), "确认提交"), "问卷提交成功！"), "确定");
+        while (screen.isFinishing()) screen = StartPath.closed(screen);
+        return screen;
     }
 }
