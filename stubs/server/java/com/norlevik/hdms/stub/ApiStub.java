@@ -770,8 +770,9 @@ public class ApiStub {
         int finished = 0;
         double seconds = 0;
         for (Map.Entry<String, Object> e : record == null ? Map.<String, Object>of().entrySet() : record.entrySet()) {
-            if (e.getKey().matches("\\d+") && String.valueOf(e.getValue()).startsWith("2;")) finished++;
-            if (e.getKey().matches("\\d+")) seconds += Double.parseDouble(String.valueOf(e.getValue()).replaceAll(".*;", ""));
+            if (!e.getKey().matches("\\d+")) continue;
+            if (String.valueOf(e.getValue()).startsWith("2;")) finished++;
+            seconds += Double.parseDouble(String.valueOf(e.getValue()).replaceAll(".*;", ""));
         }
         int minutes = (int) (seconds / 60);
         roster.put("time", String.valueOf(minutes));

@@ -185,11 +185,9 @@ public class CourseCreateTest {
         // its time the content's (the image's 60 s), it is passed by 学习时长达到要求 and 完成评价
         Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("60秒（内容要求学时之和）"));
-        StartPath.tap(manager, "学习设置");
-        StartPath.settle();    // the course's pass conditions have come
-        Activity pass = StartPath.tap(manager, "通过标准");
+        Activity pass = Run2.passSettings(manager);
         StartPath.tap(pass, "学时要求");
-        StartPath.tap(StartPath.back(StartPath.tap(StartPath.tap(pass, "管理"), "学习时长达到要求", R.id.course_manager_pass_setting_item_check_textview)), "完成评价");
+        StartPath.tap(Run2.timeCondition(pass, "管理", "学习时长达到要求"), "完成评价");
         manager = Run2.sentForRelease(StartPath.until(Run2.closing(StartPath.back(pass)), "学习时长达到要求   |   完成课程评价"));
         assertTrue(StartPath.visibleTexts(StartPath.until(manager, "审批中")).contains("审批中"));
 
@@ -211,7 +209,7 @@ public class CourseCreateTest {
         assertTrue(page, page.contains("/files/ad_login.png") && StartPath.visibleTexts(study).contains("目录"));
         Thread.sleep(61000);    // a person stays on the image for the 60 seconds it asks: a minute of study
         StartPath.idle(500);
-        JSONObject roster = (JSONObject) api.records("rosters").stream().filter(r -> "E1003".equals(((JSONObject) r).getString("course_eid"))).findFirst().get();
+        JSONObject roster = Run2.roster(api, "E1003");
         ranking = StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> "1".equals(roster.getString("time")), 10000);
         // its time is met, its evaluation not yet given: the course is not passed
         detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "学习时长达到要求: 已完成");

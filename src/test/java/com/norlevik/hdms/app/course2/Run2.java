@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
+import com.norlevik.hdms.stub.ApiStub;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +75,23 @@ public final class Run2 {
         Activity submit = StartPath.tap(StartPath.until(StartPath.tap(list, "申请内容：" + course), "课程名称：" + course), "同 意");
         StartPath.tap(submit, "提交");
         return StartPath.back(StartPath.back(StartPath.until(closing(submit), "同意")));
+    }
+
+    /** In the course manager: 学习设置, once the course's pass conditions have come, then 通过标准; that screen. */
+    public static Activity passSettings(Activity manager) throws Exception {
+        StartPath.tap(manager, "学习设置");
+        StartPath.settle();
+        return StartPath.tap(manager, "通过标准");
+    }
+
+    /** On 通过标准: the time condition's screen opened from its row (管理, or the condition it reads), that condition ticked; back on 通过标准. */
+    public static Activity timeCondition(Activity pass, String row, String condition) throws Exception {
+        return StartPath.back(StartPath.tap(StartPath.tap(pass, row), condition, R.id.course_manager_pass_setting_item_check_textview));
+    }
+
+    /** The stand-in's roster of the course. */
+    public static JSONObject roster(ApiStub api, String course) {
+        return (JSONObject) api.records("rosters").stream().filter(r -> course.equals(((JSONObject) r).getString("course_eid"))).findFirst().get();
     }
 
     /** On a course evaluation's answer screen: the score tapped, 下一题, the comment written, 交卷 → 确认提交 and 确定 on its success; the screen it went back to. */

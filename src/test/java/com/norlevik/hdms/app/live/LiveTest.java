@@ -213,16 +213,10 @@ public class LiveTest {
         List<String> content = StartPath.visibleTexts(manager);
         assertTrue(content.toString(), content.containsAll(List.of("张三的季度复盘", "0分钟（内容要求学时之和）")) && !content.contains("课程内容处理需要点时间，请稍后查看"));
         // 通过标准: 完成全部内容 may be chosen, and 学习时长达到要求 is
-        StartPath.tap(manager, "学习设置");
-        StartPath.settle();    // the course's pass conditions have come
-        Activity pass = StartPath.tap(manager, "通过标准");
+        Activity pass = Run2.passSettings(manager);
         StartPath.tap(pass, "学时要求");
-        Activity times = StartPath.tap(pass, "管理");
-        StartPath.tap(times, "完成全部内容", R.id.course_manager_pass_setting_item_check_textview);
-        assertTrue(StartPath.visibleTexts(StartPath.back(times)).contains("完成全部内容"));
-        times = StartPath.tap(pass, "完成全部内容");
-        StartPath.tap(times, "学习时长达到要求", R.id.course_manager_pass_setting_item_check_textview);
-        assertTrue(StartPath.visibleTexts(StartPath.back(times)).contains("学习时长达到要求"));
+        assertTrue(StartPath.visibleTexts(Run2.timeCondition(pass, "管理", "完成全部内容")).contains("完成全部内容"));
+        assertTrue(StartPath.visibleTexts(Run2.timeCondition(pass, "完成全部内容", "学习时长达到要求")).contains("学习时长达到要求"));
         manager = StartPath.until(Run2.closing(StartPath.back(pass)), "学习时长达到要求");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("学习时长达到要求"));
         Run2.sentForRelease(manager);
@@ -239,7 +233,7 @@ public class LiveTest {
         detail = StartPath.until(StartPath.back(study), "取消学习");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("季度复盘精讲", "张三的季度复盘")));
         // with no time asked, its 学习时长达到要求 is met once studied
-        JSONObject roster = (JSONObject) api.records("rosters").stream().filter(r -> made.getString("eid").equals(((JSONObject) r).getString("course_eid"))).findFirst().get();
+        JSONObject roster = Run2.roster(api, made.getString("eid"));
         ranking = StartPath.runUntil(StartPath.back(detail), a -> roster.getBooleanValue("passed"), 10000);
         detail = StartPath.until(StartPath.tap(ranking, "季度复盘精讲"), "学习时长达到要求: 已完成");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("学习时长达到要求: 已完成", "要求总学时：无要求  /  已学时长：0分钟")));
