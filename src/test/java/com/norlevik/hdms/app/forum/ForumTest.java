@@ -108,7 +108,8 @@ public class ForumTest {
         assertTrue(page(hers).toString(), page(hers).containsAll(List.of("合规考试怎么准备？", "新员工入职要学哪些课程？")) && !page(hers).contains("沟通技巧课程讨论"));
         // a help thread: its header takes the like
         forum = back(hers);
-        Activity detail = until(tap(forum, "合规考试怎么准备？"), "关注该贴");
+        // 关注该贴 stands in the layout before the thread has come: its title shows it has
+        Activity detail = until(tap(forum, "合规考试怎么准备？"), "合规考试怎么准备？");
         tap(detail, "喜欢");
         until(detail, "1");
         tap(detail, "关注该贴");
