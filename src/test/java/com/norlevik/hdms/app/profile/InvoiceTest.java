@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.ApiPerTest;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for the two paid orders. */
+/** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for the two paid orders, which its 发票详情 lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InvoiceTest extends ApiPerTest {
@@ -86,7 +87,11 @@ public class InvoiceTest extends ApiPerTest {
         assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).contains("发票金额：￥98.0"));
         Activity detail = StartPath.until(StartPath.tap(list, "发票类型：增值税专用发票"), "发票类型：增值税专用发票");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("¥98.00"));
-        StartPath.back(detail);
+        // it lists the two orders it was made for (both 合规培训), and the second opens as NO20230210003
+        ListView orders = detail.findViewById(R.id.invoice_detail_order_listview);
+        assertEquals(List.of("合规培训", "合规培训"), StartPath.texts(orders));
+        Activity order = StartPath.until(StartPath.tap(detail, orders.getChildAt(1)), "编号：NO20230210003");
+        StartPath.back(StartPath.back(order));
         // a ticked 普通发票 for another company keeps none of the saved company's registration and bank fields
         mailTo(apply(list), "上海市浦东新区世纪大道8号", "诺维克科技（上海）有限公司");
 
