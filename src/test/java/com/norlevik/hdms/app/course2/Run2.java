@@ -1,5 +1,7 @@
 package com.norlevik.hdms.app.course2;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the course creation, management, list and path tests (and the live test's course from a recording, the course study test's evaluation) need beyond StartPath. */
 public final class Run2 {
@@ -94,11 +97,13 @@ public final class Run2 {
         return (JSONObject) api.records("rosters").stream().filter(r -> course.equals(((JSONObject) r).getString("course_eid"))).findFirst().get();
     }
 
-    /** On a course evaluation's answer screen: the score tapped, 下一题, the comment written, 交卷 → 确认提交 and 确定 on its success; the screen it went back to. */
+    /** On a course evaluation's answer screen: the score tapped, 下一题, the comment written, 交卷 → 确认提交, the server's message as the toast, and 确定 on its success; the screen it went back to. */
     public static Activity evaluated(Activity answer, String score, String comment) throws Exception {
         StartPath.tap(StartPath.tap(StartPath.until(answer, "请为本课程打分"), score), "下一题");
         ((TextView) answer.findViewById(R.id.question_edit)).setText(comment);
-        Activity screen = StartPath.tap(StartPath.until(StartPath.tap(StartPath.tap(answer, "交卷"), "确认提交"), "问卷提交成功！"), "确定");
+        Activity submit = StartPath.until(StartPath.tap(StartPath.tap(answer, "交卷"), "确认提交"), "问卷提交成功！");
+        assertEquals("评估提交成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        Activity screen = StartPath.tap(submit, "确定");
         while (screen.isFinishing()) screen = StartPath.closed(screen);
         return screen;
     }
