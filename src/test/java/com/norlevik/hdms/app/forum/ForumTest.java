@@ -31,6 +31,7 @@ import com.norlevik.hdms.stub.ApiStub;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -70,6 +71,10 @@ public class ForumTest {
     public void commentOnAThreadCountsAndListsIt() throws Exception {
         Activity forum = until(tap(Run.forum(), "课程讨论"), "安全生产课程的学习心得");
         Activity detail = until(tap(forum, "安全生产课程的学习心得"), "同意，讲得很清楚。");
+        // once the thread's loads are answered, its one comment is listed once, down to the list's end
+        StartPath.settle();
+        scrollTo(detail, "没有更多了");
+        assertEquals(visibleTexts(detail).toString(), 1, Collections.frequency(visibleTexts(detail), "同意，讲得很清楚。"));
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("课程讨论", "评论 1")));
 
         Activity write = tap(detail, R.id.discuss_thread_detail_bottom_edit_textview);

@@ -75,6 +75,7 @@ public class DiscussThreadDetailActivity extends BaseTaskActivity {
     private boolean fromForum;
     public static final String Intent_DiscussThreadDetailActivity_FromTrain = "Intent_DiscussThreadDetailActivity_FromTrain";
     private boolean fromTrain;
+    private boolean resumed;
 
     /*--展示讨论详情的model--*/
     private Discuss mDiscuss;
@@ -205,13 +206,19 @@ public class DiscussThreadDetailActivity extends BaseTaskActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The thread and its first page are reloaded every time the screen returns to the
-        // foreground, so changes made in other screens appear.
+        // The thread and its first page load here when the screen opens and again every time it
+        // returns to the foreground, so changes made in other screens appear.
+        resumed = true;
         firstLoadData();
     }
 
     @Override
     public void firstLoadData() {
+        // initView's load (from onCreate) is left to onResume, so the thread loads once on opening
+        // and its first comment or answer is not appended twice.
+        if (!resumed) {
+            return;
+        }
         startProgressDialog();
         viewThread();
     }
