@@ -763,9 +763,12 @@ public class ApiStub {
      * minutes of the record's seconds are the roster's "time" and an "EnoughLearningTimeInRoster"
      * check's "finished_num", passed once they reach its "content_num" (the required minutes); a
      * "TakenEvaInRoster" check is "passed" once the roster's "evaTaken" is (its evaluation submitted);
-     * the roster with checks, all passed, is "passed" and, as a task, in "state" "done".
+     * the roster with checks, all passed, is "passed" and, as a task, in "state" "done". The roster is
+     * "nodesStudied" (its learner may evaluate the course) once those nodes are as many as its course's
+     * catalogue holds: the nodes of its "courseDetails" record and its "easyNodes", as rosterDetail
+     * lists them, but for a test (a node of type "exam" or "easy-exam"), which is taken, not studied.
      */
-    private static void progress(JSONObject roster) {
+    private void progress(JSONObject roster) {
         JSONObject record = roster.getJSONObject("record");
         int finished = 0;
         double seconds = 0;
@@ -776,6 +779,15 @@ public class ApiStub {
         }
         int minutes = (int) (seconds / 60);
         roster.put("time", String.valueOf(minutes));
+        String course = roster.getString("course_eid");
+        JSONArray catalogue = new JSONArray();
+        for (Object o : coll("courseDetails")) {
+            JSONObject detail = ((JSONObject) o).getJSONObject("course");
+            if (course.equals(((JSONObject) o).getString("eid")) && detail != null && detail.containsKey("nodes")) catalogue.addAll(detail.getJSONArray("nodes"));
+        }
+        for (Object o : coll("easyNodes")) if (course.equals(((JSONObject) o).getString("course"))) catalogue.add(o);
+        catalogue.removeIf(o -> String.valueOf(((JSONObject) o).getString("type")).matches("(easy-)?exam"));
+        roster.put("nodesStudied", finished >= catalogue.size());
         JSONArray checks = new JSONArray();
         boolean passed = true;
         for (Object o : roster.getJSONArray("passchecks") == null ? new JSONArray() : roster.getJSONArray("passchecks")) {

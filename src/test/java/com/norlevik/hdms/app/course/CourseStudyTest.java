@@ -187,6 +187,11 @@ public class CourseStudyTest {
         List<String> texts = StartPath.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("开始学习"));
         assertFalse(texts.toString(), texts.contains("确定") || texts.contains("取消学习"));
+        // nothing studied yet, its 评估 offers no evaluation
+        StartPath.scrollTo(detail, "您还未通过课程目录下所有内容，暂不能评估！");
+        texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("您还未通过课程目录下所有内容，暂不能评估！") && !texts.contains("开始"));
+        StartPath.scrollTo(detail, "第一章 安全意识");
         Activity study = StartPath.runUntil(StartPath.tap(detail, "第一章 安全意识"), OnLineStudyActivity.class, 10000);
         // a person stays on each lesson for the time it asks (20 and 25 s), then goes on to the course's test
         for (int seconds : new int[] {21, 26}) {
@@ -216,6 +221,11 @@ public class CourseStudyTest {
         StartPath.runUntil(StartPath.until(detail, "第一章 安全意识"), a -> state(a) == R.drawable.icon_v4_point_passed, 10000);
         assertEquals(R.drawable.icon_v4_point_passed, state(detail));
         StartPath.settle();    // the detail's loads are in: each makes its list anew, and a row tapped before the last does nothing
+        // its lessons studied, its 评估 offers the evaluation
+        StartPath.scrollTo(detail, "开始");
+        texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("恭喜您通过该课程的学习！\n评估课程，帮助我们提供更优质的课程吧"));
+        StartPath.scrollTo(detail, "安全知识测验");
 
         // the chapters passed, the course's test opens: 开始, the answer handed in, the test then passed
         Activity test = StartPath.until(StartPath.tap(detail, "安全知识测验"), "开始");

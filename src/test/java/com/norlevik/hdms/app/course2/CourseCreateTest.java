@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  * set as its own and the node deleted; the order switch and pass conditions read back, two materials
  * are uploaded (the second from 添加资料 under the list), listed and deleted; a course passed by
  * 学习时长达到要求 and 完成评价 sent for release shows 审批中, its rule's approver 孙七 agrees in 我的审批,
- * the released course opens from 课程排名 (its 简介 with its note and number), its image node shows on
+ * the released course opens from 课程排名 (its 简介 with its note, number and required minute), its image node shows on
  * the study screen, studied for its minute it reads 学习时长达到要求: 已完成 and 完成课程评价: 未提交, not
  * passed, its 评估 answered from the 学习 tab passes it (评价 reads the score and comment), and it is
  * edited again; an image node opens in its editor
@@ -201,7 +201,7 @@ public class CourseCreateTest {
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("网点服务图解", "开始学习", "服务流程图")));
         StartPath.settle();
         List<String> des = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "以图片讲解网点服务流程"));
-        assertTrue(des.toString(), des.containsAll(List.of("对照图片熟悉网点服务的每个环节", "课程编号：KE1003")));
+        assertTrue(des.toString(), des.containsAll(List.of("对照图片熟悉网点服务的每个环节", "课程编号：KE1003", "要求学习时间：1分钟")));
         // and is studied: its image node shows on the study screen
         Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
         StartPath.settle();    // the lesson's content has come
