@@ -288,6 +288,7 @@ public final class StartPath {
     public static Activity closed(Activity screen) throws Exception {
         Opened o = opened.get(screen);
         if (!screen.isFinishing() || o == null || o.from == null) return screen;
+        if (screen.isDestroyed()) return o.from;    // closed already, by an earlier step that saw it finish
         Opened under = opened.get(o.from);
         under.controller.pause();
         if (o.requestCode >= 0) {
