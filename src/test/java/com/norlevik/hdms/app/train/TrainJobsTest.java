@@ -137,13 +137,7 @@ public class TrainJobsTest extends ApiPerTest {
     @Test
     public void trainingEvaluation() throws Exception {
         Activity detail = TrainScreens.signIn(until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功"), "2468");
-        Activity evas = until(tap(detail, "评估"), "研修班满意度评估");
-        Activity eva = until(tap(evas, R.id.train_eva_join), "调查评估已经开始，请先下载问卷");
-        tap(eva, R.id.eva_detail_study1_layout);
-        Activity answer = until(tap(until(eva, "调查评估已经开始，请参加"), R.id.eva_detail_study2_layout), "您对研修班的安排是否满意？");
-        tap(answer, "满意");
-        Activity submit = tap(tap(answer, R.id.answer_question_submit), R.id.unfinish_detail_submit_layout);
-        tap(until(submit, "问卷提交成功！"), R.id.submit_eva_layout); // the screen hands it in as it opens; 确定 leaves
+        TrainScreens.evaluated(detail, "研修班满意度评估", "您对研修班的安排是否满意？", "满意");
         JSONObject done = api.records("evas").stream().map(o -> (JSONObject) o).filter(o -> o.getString("eid").equals("TE2003-1")).findFirst().get();
         assertEquals(List.of("A", "true"), List.of(done.getString("data(Q31)"), done.getString("done")));
     }

@@ -100,23 +100,18 @@ public class TrainMoreJobsTest extends ApiPerTest {
         Activity main = StartPath.loginToMain("sunqi@norlevik.example", "333444");
         Activity exam = until(StartPath.task(main, "技能提升结业考试"), "通过百分制：60分");
         main = back(TrainScreens.answered(exam, "每班作业前"));
-        Activity evas = until(tap(TrainScreens.signIn(until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班"), "1357"), "评估"), "班组长培训效果评估");
-        Activity eva = until(tap(evas, R.id.train_eva_join), "调查评估已经开始，请先下载问卷");
-        tap(eva, R.id.eva_detail_study1_layout);
-        Activity answer = until(tap(until(eva, "调查评估已经开始，请参加"), R.id.eva_detail_study2_layout), "培训内容对您的班组管理是否有帮助？");
-        tap(answer, "很有帮助");
-        Activity submit = until(tap(tap(answer, R.id.answer_question_submit), R.id.unfinish_detail_submit_layout), "问卷提交成功！");
-        for (Activity screen = tap(submit, "确定"); screen.isFinishing(); ) screen = StartPath.closed(screen);
+        Activity detail = TrainScreens.signIn(until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班"), "1357");
+        Activity eva = TrainScreens.evaluated(detail, "班组长培训效果评估", "培训内容对您的班组管理是否有帮助？", "很有帮助");
         until(eva, "您已经参加过本次调查评估");
         main = back(back(back(eva)));
 
         main = StartPath.loginAs(main, "zhangsan@norlevik.example", "123456");
-        Activity detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
+        detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
         Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
         Activity report = until(until(tap(exams, "查看报表"), "92分/1次"), "孙七");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("周强", "孙七", "100分/1次")));
         detail = back(back(report));
-        evas = until(tap(detail, "评估"), "班组长培训效果评估");
+        Activity evas = until(tap(detail, "评估"), "班组长培训效果评估");
         report = until(until(tap(evas, R.id.train_eva_report), "未提交（1）"), "孙七");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（2）", "周强", "孙七")));
         tap(report, "未提交（1）");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The training tests' steps beyond StartPath: the training entry, a screen brought back by
- * CLEAR_TOP, signing in to a phase with its passcode; and the device's part: its location and its
+ * CLEAR_TOP, signing in to a phase with its passcode, an exam and an evaluation answered; and the device's part: its location and its
  * accelerometer.
  */
 public final class TrainScreens {
@@ -89,6 +89,19 @@ public final class TrainScreens {
         Activity answered = StartPath.closed(unfinished);
         StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
         return StartPath.until(StartPath.closed(answered), "分数：100分");
+    }
+
+    /** From a class's detail: 评估 → the evaluation → 参加 → 下载问卷 → 开始, the choice for its question, 交卷 → 确认提交 and 确定 on its success: the evaluation's detail again. */
+    static Activity evaluated(Activity detail, String evaluation, String question, String choice) throws Exception {
+        Activity evas = StartPath.until(StartPath.tap(detail, "评估"), evaluation);
+        Activity eva = StartPath.until(StartPath.tap(evas, R.id.train_eva_join), "调查评估已经开始，请先下载问卷");
+        StartPath.tap(eva, R.id.eva_detail_study1_layout);
+        Activity answer = StartPath.until(StartPath.tap(StartPath.until(eva, "调查评估已经开始，请参加"), R.id.eva_detail_study2_layout), question);
+        StartPath.tap(answer, choice);
+        Activity submit = StartPath.until(StartPath.tap(StartPath.tap(answer, R.id.answer_question_submit), R.id.unfinish_detail_submit_layout), "问卷提交成功！");
+        Activity screen = StartPath.tap(submit, "确定");    // the screen hands it in as it opens; 确定 leaves
+        while (screen.isFinishing()) screen = StartPath.closed(screen);
+        return screen;
     }
 
     /** The device is at that place: its GPS's last fix, which the location client reports. */
