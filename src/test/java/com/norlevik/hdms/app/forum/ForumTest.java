@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The forum: forums, threads, thread detail, a poster's card, the best answer, like, follow and favourite, comment and reply, answer, post a thread, the elite, unanswered and followed lists (the forum's own too), search, my answers and comments. */
+/** The forum: forums, threads, thread detail, a poster's card, the best answer, like, follow and favourite, comment, reply and delete, answer, post and delete a thread, the elite, unanswered and followed lists (the forum's own too), search, my answers and comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ForumTest {
@@ -92,6 +92,16 @@ public class ForumTest {
         ((EditText) reply.findViewById(R.id.discuss_create_body_edittext)).setText("谢谢！");
         detail = until(closed(runUntil(tap(reply, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)), "张三 回复 李四");
         assertEquals("CM1001", api.records("comments").getJSONObject(0).getString("reply_eid"));
+        // only one's own comment has a ⋯, whose 删除 takes it off the thread
+        scrollTo(detail, "同意，讲得很清楚。");
+        assertFalse(Run.inRow(detail, "同意，讲得很清楚。", R.id.discuss_comment_item_more_icon).isShown());
+        scrollTo(detail, "谢谢！");
+        tap(detail, "谢谢！", R.id.discuss_comment_item_more_icon);
+        tapDialog(detail, "删除");
+        tapDialog(detail, "确定");
+        StartPath.settle();
+        scrollTo(detail, "谢谢！");
+        assertFalse(visibleTexts(detail).toString(), visibleTexts(detail).contains("谢谢！"));
         Activity home = back(back(detail));
         Activity mine = until(tap(home, "我的评论"), "我也学完了，收获很大。");
         assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).contains("安全生产课程的学习心得"));
@@ -230,7 +240,12 @@ public class ForumTest {
         // back from the published thread leads to the forum's first screen, whose 目录 counts the new thread
         Activity root = runUntil(back(detail), a -> a instanceof DiscussActivity, 5000);
         until(root, "话题管理员：  |  帖子：3");
-        assertTrue(visibleTexts(until(tap(root, "课程讨论"), "班组安全会的做法")).contains("班组安全会的做法"));
+        detail = until(tap(until(tap(root, "课程讨论"), "班组安全会的做法"), "班组安全会的做法"), "每周一次，十分钟。");
+        // its author deletes it by 管理 → 删除帖子: the forum lists it no more
+        tapDialog(tap(detail, "管理"), "删除帖子");
+        forum = closed(runUntil(tapDialog(detail, "确定"), Activity::isFinishing, 10000));
+        runUntil(forum, a -> !visibleTexts(a).contains("班组安全会的做法"), 10000);
+        assertTrue(visibleTexts(forum).toString(), visibleTexts(forum).contains("沟通技巧课程讨论") && !visibleTexts(forum).contains("班组安全会的做法"));
     }
 
     @Test
