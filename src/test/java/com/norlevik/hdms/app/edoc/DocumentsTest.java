@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Documents: the documents centre, folders, detail, like and favourite, download, search, create, edit, release into a folder
- * through the approver's approval (once refused and sent again), a new version put in use, 隶属关系, deleting a version.
+ * through the approver's approval (once refused and sent again), a new version put in use, 隶属关系, 统计, deleting a version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -237,7 +238,17 @@ public class DocumentsTest {
 
     @Test
     public void aNewVersionOfADocument() throws Exception {
-        Activity manager = until(myDocument(StartPath.loginToMain(), "员工手册"), "创建新版本");
+        // 统计 counts its likes, saves and visits: liked and kept on its detail, then visited from 选修课程 → 收藏
+        Activity detail = tap(centre(), "员工手册");
+        tap(detail, "收藏");
+        tap(detail, R.id.edoc_detail_care_textview);
+        runUntil(detail, a -> a.findViewById(R.id.edoc_detail_fav_textview).isSelected() && a.findViewById(R.id.edoc_detail_care_textview).isSelected(), 10000);
+        detail = runUntil(tap(until(tap(tap(back(back(detail)), R.id.tab_rb_b), "收藏"), "员工手册"), "员工手册"), EDataDetailActivity.class, 10000);
+        Activity manager = tap(until(myDocument(back(back(detail)), "员工手册"), "创建新版本"), "统计");
+        View figures = (View) manager.findViewById(R.id.edata_manager_statistics_total_textview).getParent().getParent();
+        runUntil(manager, a -> StartPath.texts(figures).get(0).equals("1"), 10000);
+        assertEquals(List.of("1", "访问", "0", "下载", "1", "点赞", "1", "收藏"), StartPath.texts(figures));
+        tap(manager, "版本管理");
         assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).containsAll(List.of("员工手册", "版本1", "已发布")));
         // 隶属关系: the folder it is in
         until(tap(manager, "隶属关系"), "公司资料");
@@ -259,7 +270,7 @@ public class DocumentsTest {
         Activity main = StartPath.loginAs(approved(back(back(manager)), "员工手册2025.docx"), "zhangsan@norlevik.example", "123456");
         manager = tap(until(myDocument(main, "员工手册"), "切换使用此版本"), "切换使用此版本");
         runUntil(manager, a -> visibleTexts(a).indexOf("切换使用此版本") > visibleTexts(a).indexOf("版本1"), 10000);
-        Activity detail = found(back(back(manager)), "2025", "员工手册2025.docx");
+        detail = found(back(back(manager)), "2025", "员工手册2025.docx");
         tap(detail, "下 载");
         until(detail, "已完成");
         File file = new File(detail.getFilesDir(), "cache/员工手册2025.docx");
