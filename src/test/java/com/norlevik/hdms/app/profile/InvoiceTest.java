@@ -13,6 +13,7 @@ import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices from the 我的 tab: the invoice info edited, an issued one applied for again with edited mailing details, and a new one for the two paid orders, which its 发票详情 lists. */
+/** Invoices from the 我的 tab: the invoice info edited, an issued one's detail without 申请 or 取消, a refused one applied for again with edited mailing details, and a new one for the two paid orders, which its 发票详情 lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InvoiceTest extends ApiPerTest {
@@ -59,12 +60,18 @@ public class InvoiceTest extends ApiPerTest {
         assertTrue(StartPath.visibleTexts(info).toString(), StartPath.visibleTexts(info).contains("银行账号：6222000000000001"));
         list = StartPath.back(info);
 
-        Activity detail = StartPath.until(StartPath.tap(list, "公司名称：诺维克科技有限公司"), "公司税号：91110000000000001X");
+        // IV1001 (已申请) offers no 申请 or 取消; the refused IV1002 offers both, and is applied for again
+        Activity detail = StartPath.until(StartPath.tap(list, "已申请"), "公司税号：91110000000000001X");
+        assertTrue(StartPath.visibleTexts(detail).toString(), Collections.disjoint(StartPath.visibleTexts(detail), List.of("申请", "取消")));
+        list = StartPath.back(detail);
+        StartPath.settle();
+        detail = StartPath.until(StartPath.tap(list, "已拒绝"), "公司税号：91110000000000001X");
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("申请", "取消")));
         mailTo(StartPath.tap(detail, "申请"), "上海市浦东新区世纪大道8号", null);
 
-        assertEquals("上海市浦东新区世纪大道8号", invoice("IV1001").getString("address"));
-        assertEquals("周末", invoice("IV1001").getString("time"));
-        assertEquals("诺维克科技有限公司", invoice("IV1001").getString("name"));
+        assertEquals("上海市浦东新区世纪大道8号", invoice("IV1002").getString("address"));
+        assertEquals("周末", invoice("IV1002").getString("time"));
+        assertEquals("诺维克科技有限公司", invoice("IV1002").getString("name"));
     }
 
     /** 可开发票 → 申请 on the two paid orders (both ticked): the new invoice's form, once it shows the saved company. */
@@ -86,7 +93,7 @@ public class InvoiceTest extends ApiPerTest {
         list = StartPath.until(StartPath.tap(StartPath.back(StartPath.closed(form)), "发票管理"), "发票类型：增值税专用发票");
         assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).contains("发票金额：￥98.0"));
         Activity detail = StartPath.until(StartPath.tap(list, "发票类型：增值税专用发票"), "发票类型：增值税专用发票");
-        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("¥98.00"));
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("¥98.00") && !StartPath.visibleTexts(detail).contains("申请"));
         // it lists the two orders it was made for (both 合规培训), and the second opens as NO20230210003
         ListView orders = detail.findViewById(R.id.invoice_detail_order_listview);
         assertEquals(List.of("合规培训", "合规培训"), StartPath.texts(orders));

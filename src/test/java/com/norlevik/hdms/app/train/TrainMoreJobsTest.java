@@ -110,6 +110,11 @@ public class TrainMoreJobsTest extends ApiPerTest {
         Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
         Activity report = until(until(tap(exams, "查看报表"), "92分/1次"), "孙七");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("周强", "孙七", "100分/1次")));
+        // opened again, 已通过 loads its papers itself (the report keeps the unjoined list) and still lists both
+        exams = back(report);
+        StartPath.settle();
+        report = until(until(tap(exams, "查看报表"), "已通过（2）"), "孙七");
+        assertTrue(visibleTexts(report).toString(), visibleTexts(report).contains("周强"));
         detail = back(back(report));
         Activity evas = until(tap(detail, "评估"), "班组长培训效果评估");
         report = until(until(tap(evas, R.id.train_eva_report), "未提交（1）"), "孙七");
