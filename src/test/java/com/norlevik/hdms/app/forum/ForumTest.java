@@ -73,6 +73,8 @@ public class ForumTest {
         Activity detail = until(tap(forum, "安全生产课程的学习心得"), "同意，讲得很清楚。");
         // once the thread's loads are answered, its one comment is listed once, down to the list's end
         StartPath.settle();
+        // a 分享 thread's header has no 评论 / 喜欢 / 收藏 row, which only a 求助 thread's shows
+        assertFalse(detail.findViewById(R.id.discuss_thread_detail_header_like_textview).isShown());
         scrollTo(detail, "没有更多了");
         assertEquals(visibleTexts(detail).toString(), 1, Collections.frequency(visibleTexts(detail), "同意，讲得很清楚。"));
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(List.of("课程讨论", "评论 1")));
@@ -115,6 +117,7 @@ public class ForumTest {
         forum = back(hers);
         // 关注该贴 stands in the layout before the thread has come: its title shows it has
         Activity detail = until(tap(forum, "合规考试怎么准备？"), "合规考试怎么准备？");
+        assertTrue(detail.findViewById(R.id.discuss_thread_detail_header_like_textview).isShown());
         tap(detail, "喜欢");
         until(detail, "1");
         tap(detail, "关注该贴");
@@ -142,7 +145,9 @@ public class ForumTest {
     public void theAskerSetsTheBestAnswer() throws Exception {
         String body = "先学完《合规培训》课程，再看资料中心的制度汇编。";
         Activity thread = until(tap(until(tap(Run.forumAsLisi(), "问答互助"), "合规考试怎么准备？"), "合规考试怎么准备？"), body);
-        Activity answer = until(tap(thread, body), body);
+        // an answer's screen heads it with the link to the thread's answers
+        Activity answer = until(until(tap(thread, body), body), "查看全部 2 条回答 >");
+        assertTrue(visibleTexts(answer).toString(), visibleTexts(answer).contains("查看全部 2 条回答 >"));
         more(answer);
         tapDialog(answer, "设为最佳回答");
         until(answer, "最佳回答");

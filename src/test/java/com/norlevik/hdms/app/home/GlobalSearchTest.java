@@ -54,9 +54,12 @@ public class GlobalSearchTest {
         Activity search = StartPath.tap(main, "搜索课程、资料、帖子");
         // a search with none on the documents tab, ones with hits (a folder too), then the all tab (the documents page leaves
         // the pager and is made again), then none again: the empty view shows on the page made again, without the old rows
+        // a thread's row reads its counts (回答 for a 求助 thread), as the forum's lists do
         String[][] steps = {{"文档", "没有这份", "暂无数据"}, {"文档", "手册", "员工手册"}, {"文档", "制度", "制度汇编", "考勤制度"},
-                {"全部", "制度", "制度汇编", "考勤制度"}, {"全部", "安全", "安全生产基础", "公司课程", "帖子", "安全生产课程的学习心得"},
-                {"文档", "没有这份", "暂无数据"}, {"帖子", "心得", "安全生产课程的学习心得"}, {"全部", "合规", "合规培训"}, {"公司课程", "沟通", "客户沟通技巧"}};
+                {"全部", "制度", "制度汇编", "考勤制度"}, {"全部", "安全", "安全生产基础", "公司课程", "帖子", "安全生产课程的学习心得", "评论1  |  喜欢2  |  收藏0"},
+                {"文档", "没有这份", "暂无数据"}, {"帖子", "心得", "安全生产课程的学习心得", "评论1  |  喜欢2  |  收藏0"}, {"全部", "合规", "合规培训"},
+                {"全部", "合规考试", "合规考试怎么准备？", "回答2  |  评论0  |  喜欢0  |  收藏0"}, {"帖子", "合规考试", "合规考试怎么准备？", "回答2  |  评论0  |  喜欢0  |  收藏0"},
+                {"公司课程", "沟通", "客户沟通技巧"}};
         // each course row reads the user's state of it: studying, passed, never taken
         Map<String, String> states = Map.of("安全生产基础", "学习中", "合规培训", "已完成", "客户沟通技巧", "");
         for (String[] step : steps) {
