@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -149,6 +150,10 @@ public class CourseStudyTest {
         Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "三分钟看懂理财");
         Activity detail = StartPath.until(StartPath.tap(ranking, "三分钟看懂理财"), "理财的基本概念");
         StartPath.settle();
+        // the 学习 tab's catalogue under the tab row, brought into the window by scrolling the detail
+        View lesson = StartPath.find(detail.getWindow().getDecorView(), "理财的基本概念");
+        lesson.requestRectangleOnScreen(new Rect(0, 0, lesson.getWidth(), lesson.getHeight()), true);
+        assertTrue(lesson.getHeight() > 0 && lesson.getGlobalVisibleRect(new Rect()));
         List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "用三分钟讲清理财的基本概念"));
         assertTrue(texts.toString(), texts.containsAll(List.of("课程介绍", "看完即可掌握理财的基本概念", "课程编号：KE1001")));
 
