@@ -62,7 +62,7 @@ public class InvoiceTest extends ApiPerTest {
 
         // IV1001 (已申请) offers no 申请 or 取消; the refused IV1002 offers both, and is applied for again
         Activity detail = StartPath.until(StartPath.tap(list, "已申请"), "公司税号：91110000000000001X");
-        assertTrue(StartPath.visibleTexts(detail).toString(), Collections.disjoint(StartPath.visibleTexts(detail), List.of("申请", "取消")));
+        assertTrue(StartPath.visibleTexts(detail).toString(), Collections.disjoint(StartPath.visibleTexts(detail), List.of("申请", "取消", "查看物流")));
         list = StartPath.back(detail);
         StartPath.settle();
         detail = StartPath.until(StartPath.tap(list, "已拒绝"), "公司税号：91110000000000001X");
@@ -72,6 +72,7 @@ public class InvoiceTest extends ApiPerTest {
         assertEquals("上海市浦东新区世纪大道8号", invoice("IV1002").getString("address"));
         assertEquals("周末", invoice("IV1002").getString("time"));
         assertEquals("诺维克科技有限公司", invoice("IV1002").getString("name"));
+        assertEquals("1", invoice("IV1002").getString("status"));
     }
 
     /** 可开发票 → 申请 on the two paid orders (both ticked): the new invoice's form, once it shows the saved company. */
