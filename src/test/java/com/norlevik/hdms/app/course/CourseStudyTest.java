@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.norlevik.hdms.app.ui.main.courseNote.CourseNoteDetailActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
 import com.norlevik.hdms.app.ui.main.task.OnLineStudyActivity;
+import com.norlevik.hdms.app.ui.main.task.onlinetask.OnlineStudyCommentActivity;
 import com.norlevik.hdms.app.ui.main.task.onlinetask.OnlineStudyMenuActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -118,6 +121,24 @@ public class CourseStudyTest {
         assertTrue(study instanceof OnLineStudyActivity);
         JSONObject roster = roster("P1001", "C1002");
         assertEquals("true", roster.getString("valid"));
+
+        // 讨论 stays behind the theme's edition check (the site's FR: 免费版): opened as it does for a paid one, a
+        // comment written there is listed as the user's, and its ⋯ → 删除 → 确定 takes it off
+        StartPath.settle();    // the course has come
+        StartPath.tap(study, "讨论");
+        assertEquals("您当前为免费版，如需使用讨论功能请升级为付费版！", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        study.startActivity(new Intent(study, OnlineStudyCommentActivity.class).putExtra("Intent_OnlineStudyCommentActivity_Eid", "C1002"));
+        Activity talk = StartPath.runUntil(study, OnlineStudyCommentActivity.class, 5000);
+        StartPath.settle();
+        Activity write = StartPath.tap(talk, "写评论");
+        ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText("讲得很实用。");
+        talk = StartPath.until(StartPath.closed(StartPath.runUntil(StartPath.tap(write, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)), "讲得很实用。");
+        assertTrue(StartPath.visibleTexts(talk).toString(), StartPath.visibleTexts(talk).containsAll(List.of("讨论", "张三", "讲得很实用。")));
+        StartPath.settle();
+        StartPath.tapDialog(StartPath.tapDialog(CourseRun.tapIn(talk, "讲得很实用。", R.id.online_study_comment_item_more_icon), "删除"), "确定");
+        StartPath.runUntil(talk, a -> !StartPath.visibleTexts(a).contains("讲得很实用。"), 10000);
+        assertFalse(StartPath.visibleTexts(talk).toString(), StartPath.visibleTexts(talk).contains("讲得很实用。"));
+        study = StartPath.back(talk);
 
         detail = StartPath.until(StartPath.back(study), "取消学习");
         List<String> texts = StartPath.visibleTexts(detail);
