@@ -238,10 +238,15 @@ public final class StartPath {
 
     /** Taps the view of the id in the row (the nearest view holding one) that shows the text, such as a row's icon; the screen in front then. */
     public static Activity tap(Activity screen, String text, int id) throws Exception {
+        return tap(screen, inRow(screen, text, id));
+    }
+
+    /** The view of the id in the row (the nearest view holding one) that shows the text. */
+    public static View inRow(Activity screen, String text, int id) {
         View row = find(screen.getWindow().getDecorView(), text);
         if (row == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(screen));
         while (row.findViewById(id) == null && row.getParent() instanceof View) row = (View) row.getParent();
-        return tap(screen, row.findViewById(id));
+        return row.findViewById(id);
     }
 
     /** Taps the item with the text in the popup window the app shows last; the screen in front then. */

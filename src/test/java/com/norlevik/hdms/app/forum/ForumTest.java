@@ -96,7 +96,7 @@ public class ForumTest {
         assertEquals("CM1001", api.records("comments").getJSONObject(0).getString("reply_eid"));
         // only one's own comment has a ⋯, whose 删除 takes it off the thread
         scrollTo(detail, "同意，讲得很清楚。");
-        assertFalse(Run.inRow(detail, "同意，讲得很清楚。", R.id.discuss_comment_item_more_icon).isShown());
+        assertFalse(StartPath.inRow(detail, "同意，讲得很清楚。", R.id.discuss_comment_item_more_icon).isShown());
         scrollTo(detail, "谢谢！");
         tap(detail, "谢谢！", R.id.discuss_comment_item_more_icon);
         tapDialog(detail, "删除");

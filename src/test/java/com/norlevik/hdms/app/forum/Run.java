@@ -1,7 +1,6 @@
 package com.norlevik.hdms.app.forum;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -32,13 +31,6 @@ public final class Run {
 
     private static Activity forum(Activity mine) throws Exception {
         return StartPath.until(StartPath.tap(mine, R.id.my_report_posts_bbg), "课程讨论");
-    }
-
-    /** The view of the id in the row (the nearest view holding one) that shows the text, such as a row's icon. */
-    static View inRow(Activity screen, String text, int id) {
-        View row = StartPath.find(screen.getWindow().getDecorView(), text);
-        while (row.findViewById(id) == null) row = (View) row.getParent();
-        return row.findViewById(id);
     }
 
     /** The forum as lisi, who is on two sites: she logs in by her user name and picks south. */
