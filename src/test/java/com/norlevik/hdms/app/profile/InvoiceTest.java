@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices from the 我的 tab: the invoice info edited, an issued one's detail without 申请 or 取消, a refused one applied for again with edited mailing details, and a new one for the two paid orders, which its 发票详情 lists. */
+/** Invoices from the 我的 tab: the invoice info edited, an issued one's detail without 申请 or 取消, a refused one applied for again with edited mailing details, and a new one for the two paid orders, which its 发票详情 lists, after the refused one is 取消ed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InvoiceTest extends ApiPerTest {
@@ -87,12 +87,19 @@ public class InvoiceTest extends ApiPerTest {
     @Test
     public void newInvoiceForPaidOrdersIsItsOwn() throws Exception {
         Activity list = StartPath.until(StartPath.tap(Me.myTab(), "发票管理"), "可开发票");
+        // 取消 on the refused IV1002 → 确定删除吗？ → 确定 closes its detail; 已开发票, opened again below, lists it no more
+        Activity refused = StartPath.until(StartPath.tap(StartPath.until(list, "已拒绝"), "已拒绝"), "公司税号：91110000000000001X");
+        StartPath.tap(refused, "取消");
+        StartPath.runUntil(StartPath.tapDialog(refused, "确定"), Activity::isFinishing, 10000);
+        assertTrue(StartPath.visibleTexts(refused).toString(), refused.isFinishing());
+        list = StartPath.closed(refused);
+        StartPath.settle();
         // a 增值税专用发票 from the saved info: 已开发票 (opened again) and its 发票详情 read its type and the two orders' sum
         Activity form = apply(list);
         StartPath.tap(form, "增值税专用发票");
         mailTo(form, "上海市浦东新区世纪大道8号", null);
         list = StartPath.until(StartPath.tap(StartPath.back(StartPath.closed(form)), "发票管理"), "发票类型：增值税专用发票");
-        assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).contains("发票金额：￥98.0"));
+        assertTrue(StartPath.visibleTexts(list).toString(), StartPath.visibleTexts(list).contains("发票金额：￥98.0") && !StartPath.visibleTexts(list).contains("已拒绝"));
         Activity detail = StartPath.until(StartPath.tap(list, "发票类型：增值税专用发票"), "发票类型：增值税专用发票");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("¥98.00") && !StartPath.visibleTexts(detail).contains("申请"));
         // it lists the two orders it was made for (both 合规培训), and the second opens as NO20230210003
