@@ -127,7 +127,7 @@ public class TrainJobsTest extends ApiPerTest {
         assertFalse(exams.findViewById(R.id.train_exam_join).isEnabled());
         exams = until(tap(TrainScreens.signIn(back(exams), "2468"), "考试"), "研修班结业考试");
         Activity exam = until(tap(exams, "参加考试"), "通过百分制：60分");
-        Activity marked = TrainScreens.answered(exam, "明确共同目标");
+        Activity marked = TrainScreens.answered(exam, "明确共同目标", "分数：100分");
         assertEquals("100", api.records("examRecords").getJSONObject(0).getString("score"));
         Activity result = StartPath.runUntil(tap(marked, "分数：100分"), a -> a != marked, 10000);
         assertTrue(visibleTexts(result).toString(), visibleTexts(result).containsAll(List.of("团队建设首先要做什么？", "回答正确", "您的答案：A")));

@@ -91,15 +91,15 @@ public class TrainMoreJobsTest extends ApiPerTest {
 
     /**
      * The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: 孙七, a student of the
-     * class, takes its exam (我的任务) and, signed in, answers and hands in its evaluation (评估), which she has no record
-     * of before; then the teacher sees his result beside the others', and who handed in the evaluation and the summary
-     * assignment, and who did not.
+     * class, takes its exam (我的任务) with a wrong answer and, signed in, answers and hands in its evaluation (评估),
+     * which she has no record of before; then the teacher sees her result beside the others', and who handed in the
+     * evaluation and the summary assignment, and who did not.
      */
     @Test
     public void teacherReports() throws Exception {
         Activity main = StartPath.loginToMain("sunqi@norlevik.example", "333444");
         Activity exam = until(StartPath.task(main, "技能提升结业考试"), "通过百分制：60分");
-        main = back(TrainScreens.answered(exam, "每班作业前"));
+        main = back(TrainScreens.answered(exam, "出了事故后", "分数：0分"));
         Activity detail = TrainScreens.signIn(until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班"), "1357");
         Activity eva = TrainScreens.evaluated(detail, "班组长培训效果评估", "培训内容对您的班组管理是否有帮助？", "很有帮助");
         until(eva, "您已经参加过本次调查评估");
@@ -108,13 +108,14 @@ public class TrainMoreJobsTest extends ApiPerTest {
         main = StartPath.loginAs(main, "zhangsan@norlevik.example", "123456");
         detail = until(StartPath.task(main, "班组长技能提升班"), "班组长技能提升班");
         Activity exams = until(tap(detail, "考试"), "技能提升结业考试");
-        Activity report = until(until(tap(exams, "查看报表"), "92分/1次"), "孙七");
-        assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("周强", "孙七", "100分/1次")));
-        // opened again, 已通过 loads its papers itself (the report keeps the unjoined list) and still lists both
+        Activity report = until(until(tap(exams, "查看报表"), "92分/1次"), "周强");
+        assertTrue(visibleTexts(report).toString(), visibleTexts(report).contains("已通过（1）"));
+        // opened again, 已通过 and 未通过 load their papers themselves (the report keeps the unjoined list): the failed 孙七 beside 吴刚, who never sat
         exams = back(report);
         StartPath.settle();
-        report = until(until(tap(exams, "查看报表"), "已通过（2）"), "孙七");
-        assertTrue(visibleTexts(report).toString(), visibleTexts(report).contains("周强"));
+        report = until(until(until(tap(exams, "查看报表"), "已通过（1）"), "周强"), "未通过（2）");
+        tap(report, "未通过（2）");
+        assertTrue(visibleTexts(report).toString(), visibleTexts(until(until(report, "孙七"), "吴刚")).contains("0分/1次"));
         detail = back(back(report));
         Activity evas = until(tap(detail, "评估"), "班组长培训效果评估");
         report = until(until(tap(evas, R.id.train_eva_report), "未提交（1）"), "孙七");

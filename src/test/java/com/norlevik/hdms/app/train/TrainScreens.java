@@ -78,8 +78,8 @@ public final class TrainScreens {
         StartPath.settle();
     }
 
-    /** From an exam's detail: starts it, picks the answer, hands it in past the unanswered-questions page (确定), and waits for its mark: the detail again. */
-    static Activity answered(Activity exam, String choice) throws Exception {
+    /** From an exam's detail: starts it, picks the answer, hands it in past the unanswered-questions page (确定), and waits for its mark (分数：…): the detail again. */
+    static Activity answered(Activity exam, String choice, String mark) throws Exception {
         Activity answer = StartPath.until(StartPath.tap(exam, R.id.exam_detail_study2_layout), choice);
         StartPath.tap(answer, choice);
         Activity unfinished = StartPath.tap(answer, R.id.answer_question_submit);
@@ -88,7 +88,7 @@ public final class TrainScreens {
         StartPath.runUntil(unfinished, a -> unfinished.isFinishing(), 5000);
         Activity answered = StartPath.closed(unfinished);
         StartPath.runUntil(answered, a -> answered.isFinishing(), 10000);
-        return StartPath.until(StartPath.closed(answered), "分数：100分");
+        return StartPath.until(StartPath.closed(answered), mark);
     }
 
     /** From a class's detail: 评估 → the evaluation → 参加 → 下载问卷 → 开始, the choice for its question, 交卷 → 确认提交 and 确定 on its success: the evaluation's detail again. */
