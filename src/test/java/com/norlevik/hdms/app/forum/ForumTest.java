@@ -125,6 +125,19 @@ public class ForumTest {
         assertTrue(page(hers).toString(), page(hers).containsAll(List.of("合规考试怎么准备？", "新员工入职要学哪些课程？")) && !page(hers).contains("沟通技巧课程讨论"));
         // a help thread: its header takes the like
         forum = back(hers);
+        // her 评论: 张三's ⋯ → 修改 on her comment is refused, which keeps its text
+        tap(forum, "合规考试怎么准备？", R.id.discuss_item_icon);
+        runUntil(forum, a -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("李四"), 10000);
+        Activity comments = until(tapDialog(forum, "评论"), "同意，讲得很清楚。");
+        tap(comments, "同意，讲得很清楚。", R.id.discuss_my_comment_item_more_icon);
+        Activity edit = until(tapDialog(comments, "修改"), "同意，讲得很清楚。");
+        ((EditText) edit.findViewById(R.id.discuss_create_body_edittext)).setText("张三改过的评论");
+        int toasts = ShadowToast.shownToastCount();
+        runUntil(tap(edit, R.id.discuss_create_submit_textview), a -> ShadowToast.shownToastCount() > toasts, 10000);
+        // the edit stays open (修改成功 would close it) and tells why
+        assertFalse(edit.isFinishing());
+        assertEquals("只能修改自己的评论", first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
+        forum = back(back(until(tap(back(edit), "同意，讲得很清楚。"), "同意，讲得很清楚。")));
         // 关注该贴 stands in the layout before the thread has come: its title shows it has
         Activity detail = until(tap(forum, "合规考试怎么准备？"), "合规考试怎么准备？");
         assertTrue(detail.findViewById(R.id.discuss_thread_detail_header_like_textview).isShown());
@@ -251,6 +264,27 @@ public class ForumTest {
         forum = closed(runUntil(tapDialog(detail, "确定"), Activity::isFinishing, 10000));
         runUntil(forum, a -> !visibleTexts(a).contains("班组安全会的做法"), 10000);
         assertTrue(visibleTexts(forum).toString(), visibleTexts(forum).contains("沟通技巧课程讨论") && !visibleTexts(forum).contains("班组安全会的做法"));
+        // a 求助 thread: a comment on its answer stands in 我的评论 under the thread, whose link opens it; deleting the thread takes the comment too
+        forum = until(tap(back(forum), "问答互助"), "合规考试怎么准备？");
+        tap(forum, R.id.discuss_forum_create);
+        write = tapMenu(forum, "求助");
+        ((EditText) write.findViewById(R.id.discuss_create_subject_edittext)).setText("新人培训从哪里开始？");
+        ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText("求推荐入门课程。");
+        detail = until(tap(until(tap(write, R.id.discuss_create_submit_textview), "问答互助"), "发布"), "求推荐入门课程。");
+        Activity answer = tap(detail, "写回答");
+        ((EditText) answer.findViewById(R.id.discuss_create_body_edittext)).setText("先看新员工必修课。");
+        detail = until(closed(runUntil(tap(answer, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)), "先看新员工必修课。");
+        answer = until(tap(detail, "先看新员工必修课。"), "先看新员工必修课。");
+        Activity comment = tap(answer, R.id.discuss_thread_detail_bottom_edit_textview);
+        ((EditText) comment.findViewById(R.id.discuss_create_body_edittext)).setText("同意，必修课最要紧。");
+        root = runUntil(back(back(closed(runUntil(tap(comment, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)))), a -> a instanceof DiscussActivity, 5000);
+        Activity mine = until(tap(until(root, "我的评论"), "我的评论"), "同意，必修课最要紧。");
+        assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).contains("新人培训从哪里开始？"));
+        detail = until(tap(mine, "同意，必修课最要紧。", R.id.discuss_my_comment_item_thread_view), "求推荐入门课程。");
+        tapDialog(tap(detail, "管理"), "删除帖子");
+        mine = closed(runUntil(tapDialog(detail, "确定"), Activity::isFinishing, 10000));
+        runUntil(mine, a -> !visibleTexts(a).contains("同意，必修课最要紧。"), 10000);
+        assertFalse(visibleTexts(mine).toString(), visibleTexts(mine).contains("同意，必修课最要紧。"));
     }
 
     @Test
