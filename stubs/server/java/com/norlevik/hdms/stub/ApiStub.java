@@ -91,7 +91,7 @@
  * "all": every matching one) out of its collection. A "set" or "init" value
  * "#at:param[+minutes]:pattern" is the time the param holds ("yyyy-MM-dd HH:mm"), plus the minutes
  * another param holds (when above 0), written in the pattern.
- * An "Authorization: Bearer <token>" header comes in as the param "bearer".
+ * An "Authorization: Bearer <token>" header comes in as the param "bearer", a "Range" header as the param "range".
  * A text of the data "#date:<n><y|M|d>:pattern" is, from the start on, the date n years, months or
  * days from today written in the pattern ("#date:-1M:yyyy-MM": last month).
  * A path made unreachable (see unreachable()) gets no answer, as when the network is down.
@@ -266,6 +266,7 @@ public class ApiStub {
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null && auth.startsWith("Bearer ")) params.put("bearer", auth.substring(7));
+            if (ex.getRequestHeaders().containsKey("Range")) params.put("range", ex.getRequestHeaders().getFirst("Range"));
             JSONObject user = session(ex, params);
             JSONObject route = route(ex.getRequestURI().getPath(), params);
             if (route == null) {

@@ -275,8 +275,13 @@ public class DocumentsTest {
         until(detail, "已完成");
         File file = new File(detail.getFilesDir(), "cache/员工手册2025.docx");
         assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "员工手册2025.docx").toPath()), Files.readAllBytes(file.toPath()));
-        // deleting version 1, not in use, deletes that version only: the document stays in its folder, in version 2
+        // its 统计 counts that download
         manager = myDocument(back(back(back(detail))), "员工手册2025.docx");
+        View shown = (View) tap(manager, "统计").findViewById(R.id.edata_manager_statistics_total_textview).getParent().getParent();
+        runUntil(manager, a -> StartPath.texts(shown).get(2).equals("1"), 10000);
+        assertEquals(List.of("1", "下载"), StartPath.texts(shown).subList(2, 4));
+        tap(manager, "版本管理");
+        // deleting version 1, not in use, deletes that version only: the document stays in its folder, in version 2
         tapDialog(tap(until(manager, "切换使用此版本"), "版本1", R.id.edata_manager_version_item_delete_textview), "确定");
         runUntil(manager, a -> !visibleTexts(a).contains("版本1"), 10000);
         assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).contains("版本2"));
