@@ -53,9 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Live classes from the start: list, detail and enrolment, comments, watching (the learning record),
  * hosting to the end (for its host only), the user's finished live (approval, students, a course of
- * its recording, whose video node is listed, released with 学习时长达到要求 and a minute asked, its
- * 简介 read, studied for that minute and passed), a new plan's time, its draft left out of others'
- * lists, and deleting it.
+ * its recording, whose video node is listed, released with 学习时长达到要求 and two minutes asked,
+ * its 简介 read, studied for those minutes and passed), a new plan's time, its draft left out of
+ * others' lists, and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -210,10 +210,10 @@ public class LiveTest {
         assertEquals(List.of("季度复盘精讲", "上季度业绩与经验", request.getString("vodRequestEid")),
                 List.of(made.getString("title"), made.getString("convertedDescription"), made.getString("vodRequestEid")));
 
-        // its 课程内容 lists the recording's video node, asking the recording's hour; released by 孙七, it is studied and left again
+        // its 课程内容 lists the recording's video node, asking the recording's hour, as the course does; released by 孙七, it is studied and left again
         Activity manager = StartPath.until(StartPath.tap(mine, "季度复盘精讲"), "张三的季度复盘");
         List<String> content = StartPath.visibleTexts(manager);
-        assertTrue(content.toString(), content.containsAll(List.of("张三的季度复盘", "学时要求 1小时", "0分钟（内容要求学时之和）")) && !content.contains("课程内容处理需要点时间，请稍后查看"));
+        assertTrue(content.toString(), content.containsAll(List.of("张三的季度复盘", "学时要求 1小时", "60分钟（内容要求学时之和）")) && !content.contains("课程内容处理需要点时间，请稍后查看"));
         // 通过标准: 完成全部内容 may be chosen, and 学习时长达到要求 is
         Activity pass = Run2.passSettings(manager);
         StartPath.tap(pass, "学时要求");
@@ -221,13 +221,13 @@ public class LiveTest {
         assertTrue(StartPath.visibleTexts(Run2.timeCondition(pass, "完成全部内容", "学习时长达到要求")).contains("学习时长达到要求"));
         manager = StartPath.until(Run2.closing(StartPath.back(pass)), "学习时长达到要求");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("学习时长达到要求"));
-        // 学时要求 → 自定义总时长, its wheels turned to 001 → 保存: a minute asked
+        // 学时要求 → 自定义总时长, its wheels turned to 002 → 保存: two minutes asked
         Activity rule = StartPath.tap(StartPath.tap(manager, "课程内容"), "学时要求");
         StartPath.tap(StartPath.tap(rule, "自定义总时长"), R.id.course_mastermins_setting_custom_textview);
         NumberPicker wheel = StartPath.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
-        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(2)).setValue(1);
+        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(2)).setValue(2);
         StartPath.tapDialog(rule, "保存");
-        manager = StartPath.until(Run2.closing(StartPath.tap(rule, "保存")), "1分钟（自定义总时长）");
+        manager = StartPath.until(Run2.closing(StartPath.tap(rule, "保存")), "2分钟（自定义总时长）");
         Run2.sentForRelease(manager);
         main = Run2.approved(main, "季度复盘精讲");
         Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "柜面服务礼仪");
@@ -235,19 +235,21 @@ public class LiveTest {
         Activity detail = StartPath.until(StartPath.tap(ranking, "季度复盘精讲"), "开始学习");
         StartPath.settle();
         List<String> des = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "上季度业绩与经验"));
-        assertTrue(des.toString(), des.contains("要求学习时间：1分钟"));
+        assertTrue(des.toString(), des.contains("要求学习时间：2分钟"));
         Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
         StartPath.settle();    // the lesson's content has come
         assertEquals("http://127.0.0.1/vod/V1004.mp4", shadowOf(StartPath.first(study.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
-        Thread.sleep(61000);    // the study screen counts its seconds on a timer of its own
-        StartPath.idle(500);
+        for (int s = 0; s < 121; s++) {    // the study screen counts its seconds on a timer of its own, each shown as it comes
+            Thread.sleep(1000);
+            StartPath.idle(100);
+        }
         detail = StartPath.until(StartPath.back(study), "取消学习");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("季度复盘精讲", "张三的季度复盘")));
-        // a person stays on the recording for the minute asked: its 学习时长达到要求 is met
+        // a person stays on the recording (an hour long) for the two minutes asked: its 学习时长达到要求 is met
         JSONObject roster = Run2.roster(api, made.getString("eid"));
         ranking = StartPath.runUntil(StartPath.back(detail), a -> roster.getBooleanValue("passed"), 10000);
         detail = StartPath.until(StartPath.tap(ranking, "季度复盘精讲"), "学习时长达到要求: 已完成");
-        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("学习时长达到要求: 已完成", "要求总学时：1分钟  /  已学时长：1分钟")));
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("学习时长达到要求: 已完成", "要求总学时：2分钟  /  已学时长：2分钟")));
     }
 
     @Test
