@@ -244,10 +244,8 @@ public class DocumentsTest {
         tap(detail, R.id.edoc_detail_care_textview);
         runUntil(detail, a -> a.findViewById(R.id.edoc_detail_fav_textview).isSelected() && a.findViewById(R.id.edoc_detail_care_textview).isSelected(), 10000);
         detail = runUntil(tap(until(tap(tap(back(back(detail)), R.id.tab_rb_b), "收藏"), "员工手册"), "员工手册"), EDataDetailActivity.class, 10000);
-        Activity manager = tap(until(myDocument(back(back(detail)), "员工手册"), "创建新版本"), "统计");
-        View figures = (View) manager.findViewById(R.id.edata_manager_statistics_total_textview).getParent().getParent();
-        runUntil(manager, a -> StartPath.texts(figures).get(0).equals("1"), 10000);
-        assertEquals(List.of("1", "访问", "0", "下载", "1", "点赞", "1", "收藏"), StartPath.texts(figures));
+        Activity manager = until(myDocument(back(back(detail)), "员工手册"), "创建新版本");
+        assertEquals(List.of("1", "访问", "0", "下载", "1", "点赞", "1", "收藏"), figures(manager, 0));
         tap(manager, "版本管理");
         assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).containsAll(List.of("员工手册", "版本1", "已发布")));
         // 隶属关系: the folder it is in
@@ -277,9 +275,7 @@ public class DocumentsTest {
         assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "员工手册2025.docx").toPath()), Files.readAllBytes(file.toPath()));
         // its 统计 counts that download
         manager = myDocument(back(back(back(detail))), "员工手册2025.docx");
-        View shown = (View) tap(manager, "统计").findViewById(R.id.edata_manager_statistics_total_textview).getParent().getParent();
-        runUntil(manager, a -> StartPath.texts(shown).get(2).equals("1"), 10000);
-        assertEquals(List.of("1", "下载"), StartPath.texts(shown).subList(2, 4));
+        assertEquals(List.of("1", "下载"), figures(manager, 2).subList(2, 4));
         tap(manager, "版本管理");
         // deleting version 1, not in use, deletes that version only: the document stays in its folder, in version 2
         tapDialog(tap(until(manager, "切换使用此版本"), "版本1", R.id.edata_manager_version_item_delete_textview), "确定");
@@ -287,6 +283,13 @@ public class DocumentsTest {
         assertTrue(visibleTexts(manager).toString(), visibleTexts(manager).contains("版本2"));
         List<String> texts = visibleTexts(folders(back(back(manager))));
         assertTrue(texts.toString(), texts.contains("员工手册2025.docx") && !texts.contains("员工手册"));
+    }
+
+    /** The manager's 统计: its figures and their words, once the figure at {@code at} reads 1. */
+    private static List<String> figures(Activity manager, int at) throws Exception {
+        View figures = (View) tap(manager, "统计").findViewById(R.id.edata_manager_statistics_total_textview).getParent().getParent();
+        runUntil(manager, a -> StartPath.texts(figures).get(at).equals("1"), 10000);
+        return StartPath.texts(figures);
     }
 
     /**

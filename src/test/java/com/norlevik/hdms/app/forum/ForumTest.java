@@ -241,12 +241,7 @@ public class ForumTest {
     @Test
     public void postAThreadInAForum() throws Exception {
         Activity forum = until(tap(Run.forum(), "课程讨论"), "沟通技巧课程讨论");
-        tap(forum, R.id.discuss_forum_create);
-        Activity write = tapMenu(forum, "分享");
-        ((EditText) write.findViewById(R.id.discuss_create_subject_edittext)).setText("班组安全会的做法");
-        ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText("每周一次，十分钟。");
-        Activity release = until(tap(write, R.id.discuss_create_submit_textview), "课程讨论");
-        Activity detail = until(tap(release, "发布"), "每周一次，十分钟。");
+        Activity detail = posted(forum, "分享", "班组安全会的做法", "每周一次，十分钟。", "课程讨论");
         assertEquals("FO1", api.records("threads").getJSONObject(0).getString("forum_eid"));
         assertEquals("0", api.records("threads").getJSONObject(0).getString("type"));
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("课程讨论"));
@@ -260,17 +255,12 @@ public class ForumTest {
         until(root, "话题管理员：  |  帖子：3");
         detail = until(tap(until(tap(root, "课程讨论"), "班组安全会的做法"), "班组安全会的做法"), "每周一次，十分钟。");
         // its author deletes it by 管理 → 删除帖子: the forum lists it no more
-        tapDialog(tap(detail, "管理"), "删除帖子");
-        forum = closed(runUntil(tapDialog(detail, "确定"), Activity::isFinishing, 10000));
+        forum = deleted(detail);
         runUntil(forum, a -> !visibleTexts(a).contains("班组安全会的做法"), 10000);
         assertTrue(visibleTexts(forum).toString(), visibleTexts(forum).contains("沟通技巧课程讨论") && !visibleTexts(forum).contains("班组安全会的做法"));
         // a 求助 thread: a comment on its answer stands in 我的评论 under the thread, whose link opens it; deleting the thread takes the comment too
         forum = until(tap(back(forum), "问答互助"), "合规考试怎么准备？");
-        tap(forum, R.id.discuss_forum_create);
-        write = tapMenu(forum, "求助");
-        ((EditText) write.findViewById(R.id.discuss_create_subject_edittext)).setText("新人培训从哪里开始？");
-        ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText("求推荐入门课程。");
-        detail = until(tap(until(tap(write, R.id.discuss_create_submit_textview), "问答互助"), "发布"), "求推荐入门课程。");
+        detail = posted(forum, "求助", "新人培训从哪里开始？", "求推荐入门课程。", "问答互助");
         Activity answer = tap(detail, "写回答");
         ((EditText) answer.findViewById(R.id.discuss_create_body_edittext)).setText("先看新员工必修课。");
         detail = until(closed(runUntil(tap(answer, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)), "先看新员工必修课。");
@@ -281,8 +271,7 @@ public class ForumTest {
         Activity mine = until(tap(until(root, "我的评论"), "我的评论"), "同意，必修课最要紧。");
         assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).contains("新人培训从哪里开始？"));
         detail = until(tap(mine, "同意，必修课最要紧。", R.id.discuss_my_comment_item_thread_view), "求推荐入门课程。");
-        tapDialog(tap(detail, "管理"), "删除帖子");
-        mine = closed(runUntil(tapDialog(detail, "确定"), Activity::isFinishing, 10000));
+        mine = deleted(detail);
         runUntil(mine, a -> !visibleTexts(a).contains("同意，必修课最要紧。"), 10000);
         assertFalse(visibleTexts(mine).toString(), visibleTexts(mine).contains("同意，必修课最要紧。"));
     }
@@ -310,5 +299,20 @@ public class ForumTest {
             if (FragmentManager.findFragment(pager.getChildAt(i)).isMenuVisible()) return texts(pager.getChildAt(i));
         }
         return List.of();
+    }
+
+    /** From a forum's list: 发帖 as the type (分享 or 求助) with its subject and body → 提交 → 发布 in the forum named; the new thread's detail. */
+    private static Activity posted(Activity forum, String type, String subject, String body, String forumName) throws Exception {
+        tap(forum, R.id.discuss_forum_create);
+        Activity write = tapMenu(forum, type);
+        ((EditText) write.findViewById(R.id.discuss_create_subject_edittext)).setText(subject);
+        ((EditText) write.findViewById(R.id.discuss_create_body_edittext)).setText(body);
+        return until(tap(until(tap(write, R.id.discuss_create_submit_textview), forumName), "发布"), body);
+    }
+
+    /** The author's thread deleted by 管理 → 删除帖子 → 确定: the screen under it. */
+    private static Activity deleted(Activity thread) throws Exception {
+        tapDialog(tap(thread, "管理"), "删除帖子");
+        return closed(runUntil(tapDialog(thread, "确定"), Activity::isFinishing, 10000));
     }
 }
