@@ -268,6 +268,13 @@ public class ForumTest {
         Activity comment = tap(answer, R.id.discuss_thread_detail_bottom_edit_textview);
         ((EditText) comment.findViewById(R.id.discuss_create_body_edittext)).setText("同意，必修课最要紧。");
         root = runUntil(back(back(closed(runUntil(tap(comment, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)))), a -> a instanceof DiscussActivity, 5000);
+        // 张三's card, by his avatar on the thread's row → 评论, reads the comment as 我的评论 does: on 张三's answer, under the thread, whose link opens it
+        forum = until(tap(root, "问答互助"), "新人培训从哪里开始？");
+        tap(forum, "新人培训从哪里开始？", R.id.discuss_item_icon);
+        runUntil(forum, a -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("张三"), 10000);
+        Activity his = until(tapDialog(forum, "评论"), "同意，必修课最要紧。");
+        assertTrue(visibleTexts(his).toString(), visibleTexts(his).containsAll(List.of("张三 评论了 张三 的回答", "新人培训从哪里开始？", "求助")));
+        root = back(back(back(until(tap(his, "同意，必修课最要紧。", R.id.discuss_my_comment_item_thread_view), "求推荐入门课程。"))));
         Activity mine = until(tap(until(root, "我的评论"), "我的评论"), "同意，必修课最要紧。");
         assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).contains("新人培训从哪里开始？"));
         detail = until(tap(mine, "同意，必修课最要紧。", R.id.discuss_my_comment_item_thread_view), "求推荐入门课程。");
