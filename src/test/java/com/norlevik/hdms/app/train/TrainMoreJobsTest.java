@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ApiPerTest;
@@ -114,18 +116,29 @@ public class TrainMoreJobsTest extends ApiPerTest {
         exams = back(report);
         StartPath.settle();
         report = until(until(until(tap(exams, "查看报表"), "已通过（1）"), "周强"), "未通过（2）");
-        tap(report, "未通过（2）");
+        tab(report, "未通过（2）", "孙七", "周强");
         assertTrue(visibleTexts(report).toString(), visibleTexts(until(until(report, "孙七"), "吴刚")).contains("0分/1次"));
         detail = back(back(report));
         Activity evas = until(tap(detail, "评估"), "班组长培训效果评估");
         report = until(until(tap(evas, R.id.train_eva_report), "未提交（1）"), "孙七");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（2）", "周强", "孙七")));
-        tap(report, "未提交（1）");
-        until(report, "吴刚");
+        tab(report, "未提交（1）", "吴刚", "周强");
         detail = back(back(report));
         Activity assignments = until(tap(detail, "总结"), "培训心得总结");
         report = until(until(tap(assignments, "查看报表"), "未提交（2）"), "周强");
         assertTrue(visibleTexts(report).toString(), visibleTexts(report).containsAll(List.of("已提交（1）", "周强")));
+        tab(report, "未提交（2）", "孙七", "周强");
+    }
+
+    /** Taps the report's tab: the pager turns to the page with its row, not the first page's (the host draws no frames, so the page is the pager's current item, as in DocumentsTest). */
+    private static void tab(Activity report, String tab, String row, String firstPageRow) throws Exception {
+        until(tap(report, tab), row);
+        ViewPager pager = StartPath.first(report.getWindow().getDecorView(), ViewPager.class);
+        List<String> page = List.of();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) page = StartPath.texts(pager.getChildAt(i));
+        }
+        assertTrue(tab + ": " + page, page.contains(row) && !page.contains(firstPageRow));
     }
 
     /** An assignment task of my tasks opens its hand-in page of the server's web app. */
