@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ApiPerTest;
@@ -37,11 +39,17 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h720dp")
 public class TrainMoreJobsTest extends ApiPerTest {
 
-    /** zhangsan's class: the guide and its map, phases, teacher and discussion show its data; its file opens from the stand-in. */
+    /** zhangsan's class: the guide, its tabs and its map, phases, teacher and discussion show its data; its file opens from the stand-in. */
     @Test
     public void classEntries() throws Exception {
         Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity guide = until(tap(detail, "培训指南"), "培训中心二号楼");
+        tap(guide, "辅导员");    // its tabs turn the pages: the monitors' list, the notices', the plan again
+        assertTrue(StartPath.texts(page(guide)).toString(), page(guide).findViewById(R.id.train_monitor_listview) != null);
+        tap(guide, "通知");
+        assertTrue(StartPath.texts(page(guide)).toString(), page(guide).findViewById(R.id.train_notice_listview) != null);
+        tap(guide, "基本信息");
+        assertTrue(StartPath.texts(page(guide)).toString(), StartPath.texts(page(guide)).contains("培训中心二号楼"));
         Activity map = tap(guide, R.id.train_guide_location_btn);
         assertTrue(visibleTexts(map).toString(), visibleTexts(map).toString().contains("Marker: 31.19"));
         detail = back(back(map));
@@ -87,6 +95,17 @@ public class TrainMoreJobsTest extends ApiPerTest {
         Activity signed = until(until(until(tap(phases, "签到情况"), "已签到（1）"), "未签到（2）"), "吴刚");
         List<String> in = StartPath.texts(signed.findViewById(R.id.train_signed_listview)), out = StartPath.texts(signed.findViewById(R.id.train_unsigned_listview));
         assertTrue(in + " / " + out, in.contains("孙七") && !in.contains("周强") && out.containsAll(List.of("周强", "吴刚")) && !out.contains("孙七"));
+        tap(signed, "未签到（2）");    // its tab turns the page to the unsigned rows
+        assertEquals(out, StartPath.texts(page(signed)));
+    }
+
+    /** The page the screen's pager is on (it keeps the pages beside it laid out too, and the host draws no frames, so a tab's smooth scroll to its page never ends). */
+    private static View page(Activity screen) {
+        ViewPager pager = StartPath.first(screen.getWindow().getDecorView(), ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
+        }
+        return null;
     }
 
     /**
@@ -137,7 +156,7 @@ public class TrainMoreJobsTest extends ApiPerTest {
                 + StateApplication.getUserToken(), shadowOf(fragment.getWebView()).getLastLoadedUrl());
     }
 
-    /** zhangsan shakes for his class's prize (its one shake, one prize): the draw wins and shows the code. */
+    /** zhangsan shakes for his class's prize (its one shake, one prize): the draw wins and shows the code, and his 摇奖记录 tab lists it. */
     @Test
     public void shakeDraw() throws Exception {
         TrainScreens.accelerometer();
@@ -150,5 +169,8 @@ public class TrainMoreJobsTest extends ApiPerTest {
         assertTrue(draw.getBooleanValue("bid"));
         until(shake, "中奖码：" + draw.getString("code"));
         assertTrue(visibleTexts(shake).toString(), visibleTexts(shake).contains("中奖码：" + draw.getString("code")));
+        tap(shake, "摇奖记录");    // its tab turns the page to his draws, read again: the one just won
+        until(shake, "研修班幸运奖：蓝牙耳机");
+        assertTrue(StartPath.texts(page(shake)).toString(), StartPath.texts(page(shake)).containsAll(List.of("研修班幸运奖：蓝牙耳机", "已中奖", "中奖码：" + draw.getString("code"))));
     }
 }
