@@ -139,10 +139,10 @@ public class CourseCreateTest {
         assertEquals("第一节 迎客与问候", api.records("easyNodes").getJSONObject(0).getString("title"));
         assertEquals(0, ShadowToast.shownToastCount());    // no 网络异常 after the rename
 
-        Activity rule = StartPath.tap(StartPath.until(manager, "10分钟（内容要求学时之和）"), "学时要求");
+        Activity rule = StartPath.tap(StartPath.until(manager, "5分钟（内容要求学时之和）"), "学时要求");
         StartPath.tap(rule, "自定义总时长");
         manager = Run2.closing(StartPath.tap(rule, "保存"));
-        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "10分钟（自定义总时长）")).contains("10分钟（自定义总时长）"));
+        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "5分钟（自定义总时长）")).contains("5分钟（自定义总时长）"));
         StartPath.tap(manager, "管理");
         StartPath.tapDialog(manager, "删除");
         StartPath.tapDialog(manager, "确定");

@@ -221,13 +221,12 @@ public class LiveTest {
         assertTrue(StartPath.visibleTexts(Run2.timeCondition(pass, "完成全部内容", "学习时长达到要求")).contains("学习时长达到要求"));
         manager = StartPath.until(Run2.closing(StartPath.back(pass)), "学习时长达到要求");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("学习时长达到要求"));
-        // 学时要求 → 自定义总时长, its wheels turned to 002 → 保存: two minutes asked
+        // 学时要求 → 自定义总时长 3 → 保存, then 学时要求 → 内容要求学时之和 → 保存: the sum of its content, the hour, is asked again
+        manager = custom(manager, 3);
         Activity rule = StartPath.tap(StartPath.tap(manager, "课程内容"), "学时要求");
-        StartPath.tap(StartPath.tap(rule, "自定义总时长"), R.id.course_mastermins_setting_custom_textview);
-        NumberPicker wheel = StartPath.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
-        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(2)).setValue(2);
-        StartPath.tapDialog(rule, "保存");
-        manager = StartPath.until(Run2.closing(StartPath.tap(rule, "保存")), "2分钟（自定义总时长）");
+        manager = StartPath.until(Run2.closing(StartPath.tap(StartPath.tap(rule, "内容要求学时之和"), "保存")), "60分钟（内容要求学时之和）");
+        assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("60分钟（内容要求学时之和）"));
+        manager = custom(manager, 2);    // two minutes asked
         Run2.sentForRelease(manager);
         main = Run2.approved(main, "季度复盘精讲");
         Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "柜面服务礼仪");
@@ -250,6 +249,18 @@ public class LiveTest {
         ranking = StartPath.runUntil(StartPath.back(detail), a -> roster.getBooleanValue("passed"), 10000);
         detail = StartPath.until(StartPath.tap(ranking, "季度复盘精讲"), "学习时长达到要求: 已完成");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("学习时长达到要求: 已完成", "要求总学时：2分钟  /  已学时长：2分钟")));
+    }
+
+    /** The course manager's 学时要求 → 自定义总时长, its wheels turned to the minutes → 保存; the manager, back, reads them. */
+    private static Activity custom(Activity manager, int mins) throws Exception {
+        Activity rule = StartPath.tap(StartPath.tap(manager, "课程内容"), "学时要求");
+        StartPath.tap(StartPath.tap(rule, "自定义总时长"), R.id.course_mastermins_setting_custom_textview);
+        NumberPicker wheel = StartPath.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(2)).setValue(mins);
+        StartPath.tapDialog(rule, "保存");
+        manager = StartPath.until(Run2.closing(StartPath.tap(rule, "保存")), mins + "分钟（自定义总时长）");
+        assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains(mins + "分钟（自定义总时长）"));
+        return manager;
     }
 
     @Test
