@@ -74,8 +74,9 @@
  * the id), kept by its own "match" too, with its "with" fields added (one without "by": all the
  * records its "match" keeps); "one": true puts
  * the first of them in place of the list (no field when there is none), "take": "f" that one's
- * field f ("a.b": field b of its object a; "per": divided by it, in whole numbers; "as" {"text of
- * f": value} puts the value given for it, "none" a value when there is none), "count": true their
+ * field f ("a.b": field b of its object a; "per": divided by it, "times": multiplied by it, in
+ * whole numbers; "as" {"text of f": value} puts the value given for it, "none" a value when there
+ * is none, or an attach of its own for the field: what that one puts), "count": true their
  * number, "exists": true whether there is one, "max": "f" the highest number in their field f (no
  * field when there is none), "add": true puts them after the record's
  * own list of that field; an attach may hold its
@@ -649,16 +650,18 @@ public class ApiStub {
             else if (j.containsKey("sum")) out.put(field, BigDecimal.valueOf(Math.round(list.stream().mapToDouble(o -> ((JSONObject) o).getDoubleValue(j.getString("sum"))).sum() * 100 / (j.containsKey("per") ? j.getDoubleValue("per") : 1)) / 100.0).stripTrailingZeros().toPlainString());
             else if (!j.getBooleanValue("one") && !j.containsKey("take")) out.put(field, list);
             else if (!list.isEmpty()) out.put(field, j.containsKey("take") ? taken(j, list.getJSONObject(0)) : list.get(0));
+            else if (j.get("none") instanceof JSONObject) out.put(field, attach(new JSONObject(Map.of("attach", new JSONObject(Map.of(field, j.get("none"))))), rec, p, user).get(field));
             else if (j.containsKey("none")) out.put(field, j.get("none"));
         }
         return out;
     }
 
-    /** The value an attach's "take" found in the record (divided by its "per", whole), or the one its "as" gives for that value's text. */
+    /** The value an attach's "take" found in the record (divided by its "per", multiplied by its "times", whole), or the one its "as" gives for that value's text. */
     private static Object taken(JSONObject join, JSONObject rec) {
         Object value = rec;
         for (String f : join.getString("take").split("\\.")) value = value instanceof JSONObject ? ((JSONObject) value).get(f) : null;
         if (join.containsKey("per") && value != null) value = (int) (Double.parseDouble(String.valueOf(value)) / join.getDoubleValue("per"));
+        if (join.containsKey("times") && value != null) value = (int) (Double.parseDouble(String.valueOf(value)) * join.getDoubleValue("times"));
         return join.containsKey("as") ? join.getJSONObject("as").get(String.valueOf(value)) : value;
     }
 

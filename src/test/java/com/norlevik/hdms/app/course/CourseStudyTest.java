@@ -175,6 +175,8 @@ public class CourseStudyTest {
         View lesson = StartPath.find(detail.getWindow().getDecorView(), "理财的基本概念");
         lesson.requestRectangleOnScreen(new Rect(0, 0, lesson.getWidth(), lesson.getHeight()), true);
         assertTrue(lesson.getHeight() > 0 && lesson.getGlobalVisibleRect(new Rect()));
+        // its 3 minutes (the course manager's 3) read as the minutes they are, not as seconds
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("要求学时 3分"));
         List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_des), "用三分钟讲清理财的基本概念"));
         assertTrue(texts.toString(), texts.containsAll(List.of("课程介绍", "看完即可掌握理财的基本概念", "课程编号：KE1001")));
 
@@ -183,8 +185,19 @@ public class CourseStudyTest {
         Activity menu = StartPath.until(StartPath.tap(study, "目录"), "理财的基本概念");
         assertTrue(menu instanceof OnlineStudyMenuActivity);
         study = StartPath.back(menu);
-        Thread.sleep(3500);    // a person stays on the lesson for the 3 seconds it asks
+        Thread.sleep(3500);    // a few seconds on the lesson do not pass it
         StartPath.idle(500);
+        detail = StartPath.back(study);
+        StartPath.settle();    // the record is in, the detail reloaded
+        texts = StartPath.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("要求学时 3分", "完成全部内容: 未完成", "内容数量：1  /  已达到学时内容：0")));
+        // back on it, a person stays for the rest of the 3 minutes it asks (the study screen counts on a timer of its own)
+        study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
+        StartPath.settle();
+        for (int s = 0; s < 178; s++) {
+            Thread.sleep(1000);
+            StartPath.idle(100);
+        }
         JSONObject roster = roster("P1001", "E1001");
         StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> roster.getBooleanValue("passed"), 10000);
         // the record is sent as the lesson closes, beside the detail's own reload: the course opened again shows the pass

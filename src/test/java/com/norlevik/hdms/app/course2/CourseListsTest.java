@@ -56,6 +56,7 @@ public class CourseListsTest {
                 List.of("微课排行", "三分钟看懂理财", "李四", "销售部", "52人在学 40人通过", "柜面服务礼仪", "培训部")));
         Activity detail = StartPath.until(StartPath.tap(ranking, "柜面服务礼仪"), "开始学习");
         assertTrue(detail instanceof CourseDetailActivity);
-        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("柜面服务礼仪"));
+        StartPath.settle();
+        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("柜面服务礼仪", "第一节 迎客礼仪", "要求学时 5分")));
     }
 }
