@@ -27,6 +27,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONArray;
 import com.norlevik.hdms.app.model.Task;
 import com.norlevik.hdms.app.network.HttpClient;
@@ -393,6 +395,15 @@ public final class StartPath {
     }
 
     /** The first view of the kind in the view. */
+    /** The page the screen's pager is on (it keeps the pages beside it laid out too, and the host draws no frames, so a tab's smooth scroll to its page never ends). */
+    public static View page(Activity screen) {
+        ViewPager pager = first(screen.getWindow().getDecorView(), ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
     public static <T> T first(View view, Class<T> kind) {
         if (kind.isInstance(view)) return kind.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
@@ -370,11 +369,8 @@ public class DocumentsTest {
 
     /** The texts of the documents centre's chosen tab (its pager keeps the tabs beside it laid out too). */
     private static List<String> page(Activity docs) {
-        ViewPager pager = first(docs.getWindow().getDecorView(), ViewPager.class);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return StartPath.texts(pager.getChildAt(i));
-        }
-        return List.of();
+        View page = StartPath.page(docs);
+        return page == null ? List.of() : StartPath.texts(page);
     }
 
     /** Answers the system's file picker, which the screen opened, with a new file of the name; the screen in front then. */

@@ -14,8 +14,6 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ApiPerTest;
@@ -45,11 +43,11 @@ public class TrainMoreJobsTest extends ApiPerTest {
         Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity guide = until(tap(detail, "培训指南"), "培训中心二号楼");
         tap(guide, "辅导员");    // its tabs turn the pages: the monitors' list, the notices', the plan again
-        assertTrue(StartPath.texts(page(guide)).toString(), page(guide).findViewById(R.id.train_monitor_listview) != null);
+        assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.page(guide).findViewById(R.id.train_monitor_listview) != null);
         tap(guide, "通知");
-        assertTrue(StartPath.texts(page(guide)).toString(), page(guide).findViewById(R.id.train_notice_listview) != null);
+        assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.page(guide).findViewById(R.id.train_notice_listview) != null);
         tap(guide, "基本信息");
-        assertTrue(StartPath.texts(page(guide)).toString(), StartPath.texts(page(guide)).contains("培训中心二号楼"));
+        assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.texts(StartPath.page(guide)).contains("培训中心二号楼"));
         Activity map = tap(guide, R.id.train_guide_location_btn);
         assertTrue(visibleTexts(map).toString(), visibleTexts(map).toString().contains("Marker: 31.19"));
         detail = back(back(map));
@@ -96,17 +94,9 @@ public class TrainMoreJobsTest extends ApiPerTest {
         List<String> in = StartPath.texts(signed.findViewById(R.id.train_signed_listview)), out = StartPath.texts(signed.findViewById(R.id.train_unsigned_listview));
         assertTrue(in + " / " + out, in.contains("孙七") && !in.contains("周强") && out.containsAll(List.of("周强", "吴刚")) && !out.contains("孙七"));
         tap(signed, "未签到（2）");    // its tab turns the page to the unsigned rows
-        assertEquals(out, StartPath.texts(page(signed)));
+        assertEquals(out, StartPath.texts(StartPath.page(signed)));
     }
 
-    /** The page the screen's pager is on (it keeps the pages beside it laid out too, and the host draws no frames, so a tab's smooth scroll to its page never ends). */
-    private static View page(Activity screen) {
-        ViewPager pager = StartPath.first(screen.getWindow().getDecorView(), ViewPager.class);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
-        }
-        return null;
-    }
 
     /**
      * The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: 孙七, a student of the
@@ -147,14 +137,10 @@ public class TrainMoreJobsTest extends ApiPerTest {
         tab(report, "未提交（2）", "孙七", "周强");
     }
 
-    /** Taps the report's tab: the pager turns to the page with its row, not the first page's (the host draws no frames, so the page is the pager's current item, as in DocumentsTest). */
+    /** Taps the report's tab: the pager turns to the page with its row, not the first page's (the pager's current page, StartPath.page). */
     private static void tab(Activity report, String tab, String row, String firstPageRow) throws Exception {
         until(tap(report, tab), row);
-        ViewPager pager = StartPath.first(report.getWindow().getDecorView(), ViewPager.class);
-        List<String> page = List.of();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) page = StartPath.texts(pager.getChildAt(i));
-        }
+        List<String> page = StartPath.texts(StartPath.page(report));
         assertTrue(tab + ": " + page, page.contains(row) && !page.contains(firstPageRow));
     }
 
@@ -182,6 +168,6 @@ public class TrainMoreJobsTest extends ApiPerTest {
         assertTrue(visibleTexts(shake).toString(), visibleTexts(shake).contains("中奖码：" + draw.getString("code")));
         tap(shake, "摇奖记录");    // its tab turns the page to his draws, read again: the one just won
         until(shake, "研修班幸运奖：蓝牙耳机");
-        assertTrue(StartPath.texts(page(shake)).toString(), StartPath.texts(page(shake)).containsAll(List.of("研修班幸运奖：蓝牙耳机", "已中奖", "中奖码：" + draw.getString("code"))));
+        assertTrue(StartPath.texts(StartPath.page(shake)).toString(), StartPath.texts(StartPath.page(shake)).containsAll(List.of("研修班幸运奖：蓝牙耳机", "已中奖", "中奖码：" + draw.getString("code"))));
     }
 }
