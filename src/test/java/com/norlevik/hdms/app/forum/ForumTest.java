@@ -269,7 +269,7 @@ public class ForumTest {
         ((EditText) comment.findViewById(R.id.discuss_create_body_edittext)).setText("同意，必修课最要紧。");
         root = runUntil(back(back(closed(runUntil(tap(comment, R.id.discuss_create_submit_textview), Activity::isFinishing, 10000)))), a -> a instanceof DiscussActivity, 5000);
         // 张三's card, by his avatar on the thread's row → 评论, reads the comment as 我的评论 does: on 张三's answer, under the thread, whose link opens it
-        forum = until(tap(root, "问答互助"), "新人培训从哪里开始？");
+        forum = until(tap(until(root, "问答互助"), "问答互助"), "新人培训从哪里开始？");    // the forum list reloads on return
         tap(forum, "新人培训从哪里开始？", R.id.discuss_item_icon);
         runUntil(forum, a -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("张三"), 10000);
         Activity his = until(tapDialog(forum, "评论"), "同意，必修课最要紧。");
