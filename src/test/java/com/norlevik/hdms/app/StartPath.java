@@ -141,6 +141,17 @@ public final class StartPath {
         HttpClient.getClient().cancelAllRequests(true);
     }
 
+    /**
+     * A person stays on a study screen for the seconds: real time passes, as its stay timer (a
+     * java.util.Timer) runs on it, and the main looper runs each second, so each tick is shown as it comes.
+     */
+    public static void stay(int seconds) throws InterruptedException {
+        for (int s = 0; s < seconds; s++) {
+            Thread.sleep(1000);
+            idle(100);
+        }
+    }
+
     /** Runs the main looper for about the given time while the app's threads answer. */
     public static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {

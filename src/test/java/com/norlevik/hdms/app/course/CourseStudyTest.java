@@ -194,10 +194,7 @@ public class CourseStudyTest {
         // back on it, a person stays for the rest of the 3 minutes it asks (the study screen counts on a timer of its own)
         study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
         StartPath.settle();
-        for (int s = 0; s < 178; s++) {
-            Thread.sleep(1000);
-            StartPath.idle(100);
-        }
+        StartPath.stay(178);
         JSONObject roster = roster("P1001", "E1001");
         StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> roster.getBooleanValue("passed"), 10000);
         // the record is sent as the lesson closes, beside the detail's own reload: the course opened again shows the pass

@@ -238,10 +238,7 @@ public class LiveTest {
         Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);
         StartPath.settle();    // the lesson's content has come
         assertEquals("http://127.0.0.1/vod/V1004.mp4", shadowOf(StartPath.first(study.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
-        for (int s = 0; s < 121; s++) {    // the study screen counts its seconds on a timer of its own, each shown as it comes
-            Thread.sleep(1000);
-            StartPath.idle(100);
-        }
+        StartPath.stay(121);    // the study screen counts its seconds on a timer of its own, each shown as it comes
         detail = StartPath.until(StartPath.back(study), "取消学习");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("季度复盘精讲", "张三的季度复盘")));
         // a person stays on the recording (an hour long) for the two minutes asked: its 学习时长达到要求 is met
