@@ -70,7 +70,10 @@ public class ForumTest {
     @Test
     public void commentOnAThreadCountsAndListsIt() throws Exception {
         Activity forum = until(tap(Run.forum(), "课程讨论"), "安全生产课程的学习心得");
+        // the row's type label leaves its poster room on the line, as the elite thread's header leaves 精华
+        drawn(StartPath.inRow(forum, "安全生产课程的学习心得", R.id.discuss_item_name_textview), "张三");
         Activity detail = until(tap(forum, "安全生产课程的学习心得"), "同意，讲得很清楚。");
+        drawn(detail.findViewById(R.id.discuss_thread_detail_header_elite_textview), "精华");
         // once the thread's loads are answered, its one comment is listed once, down to the list's end
         StartPath.settle();
         // a 分享 thread's header has no 评论 / 喜欢 / 收藏 row, which only a 求助 thread's shows
@@ -106,7 +109,7 @@ public class ForumTest {
         assertFalse(visibleTexts(detail).toString(), visibleTexts(detail).contains("谢谢！"));
         Activity home = back(back(detail));
         Activity mine = until(tap(home, "我的评论"), "我也学完了，收获很大。");
-        assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).contains("安全生产课程的学习心得"));
+        drawn(StartPath.inRow(mine, "我也学完了，收获很大。", R.id.discuss_my_comment_item_title_textview), "安全生产课程的学习心得");
     }
 
     @Test
@@ -274,6 +277,7 @@ public class ForumTest {
         runUntil(forum, a -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("张三"), 10000);
         Activity his = until(tapDialog(forum, "评论"), "同意，必修课最要紧。");
         assertTrue(visibleTexts(his).toString(), visibleTexts(his).containsAll(List.of("张三 评论了 张三 的回答", "新人培训从哪里开始？", "求助")));
+        drawn(StartPath.inRow(his, "同意，必修课最要紧。", R.id.discuss_my_comment_item_title_textview), "新人培训从哪里开始？");
         root = back(back(back(until(tap(his, "同意，必修课最要紧。", R.id.discuss_my_comment_item_thread_view), "求推荐入门课程。"))));
         Activity mine = until(tap(until(root, "我的评论"), "我的评论"), "同意，必修课最要紧。");
         assertTrue(visibleTexts(mine).toString(), visibleTexts(mine).contains("新人培训从哪里开始？"));
@@ -297,6 +301,12 @@ public class ForumTest {
         first(search.getWindow().getDecorView(), SearchView.class).setQuery("沟通", true);
         search = until(search, "沟通技巧课程讨论");
         assertFalse(visibleTexts(search).contains("安全生产课程的学习心得"));
+    }
+
+    /** The text view shows the text with room on its line: laid out with a width, not only listed. */
+    private static void drawn(View view, String text) {
+        assertEquals(text, ((TextView) view).getText().toString());
+        assertTrue(text + " is " + view.getWidth() + " px wide", view.isShown() && view.getWidth() > 0);
     }
 
     /** The texts of the tab the screen's pager is on, its adapter's current page (the pager keeps the tabs beside it laid out too, and the host draws no frames, so a tap's smooth scroll to a tab never ends). */
