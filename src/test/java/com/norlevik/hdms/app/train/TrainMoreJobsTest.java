@@ -42,10 +42,17 @@ public class TrainMoreJobsTest extends ApiPerTest {
     public void classEntries() throws Exception {
         Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
         Activity guide = until(tap(detail, "培训指南"), "培训中心二号楼");
-        tap(guide, "辅导员");    // its tabs turn the pages: the monitors' list, the notices', the plan again
-        assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.page(guide).findViewById(R.id.train_monitor_listview) != null);
+        tap(guide, "辅导员");    // its tabs turn the pages: the monitors' list (王五, his phone), the notices', the plan again
+        assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.page(guide).findViewById(R.id.train_monitor_listview) != null
+                && StartPath.texts(StartPath.page(guide)).containsAll(List.of("王五", "技术部")) && StartPath.inRow(guide, "王五", R.id.train_student_item_phone).isEnabled());
         tap(guide, "通知");
-        assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.page(guide).findViewById(R.id.train_notice_listview) != null);
+        assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.page(guide).findViewById(R.id.train_notice_listview) != null
+                && StartPath.texts(StartPath.page(guide)).contains("开班报到须知"));
+        Activity notice = tap(guide, "开班报到须知");    // the notice opens: its title, its content
+        assertTrue(visibleTexts(notice).toString(), visibleTexts(notice).contains("开班报到须知"));
+        String content = shadowOf(StartPath.first(notice.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
+        assertTrue(content, content.contains("请于3月1日8:30前到培训中心二号楼201教室报到。"));
+        guide = back(notice);
         tap(guide, "基本信息");
         assertTrue(StartPath.texts(StartPath.page(guide)).toString(), StartPath.texts(StartPath.page(guide)).contains("培训中心二号楼"));
         Activity map = tap(guide, R.id.train_guide_location_btn);
