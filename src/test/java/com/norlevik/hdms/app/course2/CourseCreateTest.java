@@ -46,8 +46,9 @@ import org.robolectric.shadows.ShadowToast;
  * theme's edition check: the test opens the menu as the toolbar icon does) is stored, managed and
  * edited under its eid (its lecturer chosen by a person search, its discussion switch kept; with no
  * content, its 申请发布 is refused); from
- * the course manager of my courses, an audio node is renamed (no error), the course's study time
- * set as its own and the node deleted; the order switch and pass conditions read back, two materials
+ * the course manager of my courses, an audio node is renamed (no error) and given 2 minutes, which
+ * the course's 内容要求学时之和 then reads, the course's study time set as its own, then the sum again
+ * and the node deleted (the sum then 0); the order switch and pass conditions read back, two materials
  * are uploaded (the second from 添加资料 under the list), listed and deleted; a course passed by
  * 学习时长达到要求 and 完成评价 sent for release shows 审批中, its rule's approver 孙七 agrees in 我的审批,
  * the released course opens from 课程排名 (its 简介 with its note, number and required minute), its image node shows on
@@ -132,6 +133,7 @@ public class CourseCreateTest {
         Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "第一节 迎客礼仪");
         assertTrue(StartPath.visibleTexts(editor).containsAll(List.of("添加音频", "上传成功", "内容时长：00:05:00")));
         editor = Run2.type(StartPath.tap(editor, "第一节 迎客礼仪"), "第一节 迎客与问候");
+        editor = Run2.picked(StartPath.tap(editor, "学时要求（分钟）"), 2);
         StartPath.back(editor);
         manager = StartPath.until(Run2.closing(editor), "第一节 迎客与问候");
         assertTrue(manager instanceof CourseManagerActivity);
@@ -139,14 +141,21 @@ public class CourseCreateTest {
         assertEquals("第一节 迎客与问候", api.records("easyNodes").getJSONObject(0).getString("title"));
         assertEquals(0, ShadowToast.shownToastCount());    // no 网络异常 after the rename
 
-        Activity rule = StartPath.tap(StartPath.until(manager, "5分钟（内容要求学时之和）"), "学时要求");
+        // the course at 内容要求学时之和 asks its node's new 2 minutes
+        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "2分钟（内容要求学时之和）")).toString(), StartPath.visibleTexts(manager).contains("2分钟（内容要求学时之和）"));
+
+        Activity rule = StartPath.tap(manager, "学时要求");
         StartPath.tap(rule, "自定义总时长");
         manager = Run2.closing(StartPath.tap(rule, "保存"));
-        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "5分钟（自定义总时长）")).contains("5分钟（自定义总时长）"));
+        assertTrue(StartPath.visibleTexts(StartPath.until(manager, "2分钟（自定义总时长）")).contains("2分钟（自定义总时长）"));
+        // back at 内容要求学时之和, its only node deleted: the manager shows no header (no content), the course asks the sum of none
+        rule = StartPath.tap(manager, "学时要求");
+        manager = StartPath.until(Run2.closing(StartPath.tap(StartPath.tap(rule, "内容要求学时之和"), "保存")), "2分钟（内容要求学时之和）");
         StartPath.tap(manager, "管理");
         StartPath.tapDialog(manager, "删除");
         StartPath.tapDialog(manager, "确定");
         assertFalse(StartPath.visibleTexts(StartPath.until(manager, "添加内容")).contains("第一节 迎客与问候"));
+        assertEquals("0", api.records("easyCourses").stream().filter(c -> "E1002".equals(((JSONObject) c).getString("eid"))).map(c -> ((JSONObject) c).getString("masterMins")).findFirst().get());
     }
 
     @Test

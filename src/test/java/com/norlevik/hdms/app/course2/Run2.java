@@ -3,7 +3,9 @@ package com.norlevik.hdms.app.course2;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -90,6 +92,13 @@ public final class Run2 {
     /** On 通过标准: the time condition's screen opened from its row (管理, or the condition it reads), that condition ticked; back on 通过标准. */
     public static Activity timeCondition(Activity pass, String row, String condition) throws Exception {
         return StartPath.back(StartPath.tap(StartPath.tap(pass, row), condition, R.id.course_manager_pass_setting_item_check_textview));
+    }
+
+    /** On the three-digit picker the screen shows: its last digit turned to the number (0-9), then 保存; the screen. */
+    public static Activity picked(Activity screen, int digit) throws Exception {
+        NumberPicker wheel = StartPath.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(2)).setValue(digit);
+        return StartPath.tapDialog(screen, "保存");
     }
 
     /** The stand-in's roster of the course. */

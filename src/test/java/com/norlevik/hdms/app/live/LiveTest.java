@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -252,9 +250,7 @@ public class LiveTest {
     private static Activity custom(Activity manager, int mins) throws Exception {
         Activity rule = StartPath.tap(StartPath.tap(manager, "课程内容"), "学时要求");
         StartPath.tap(StartPath.tap(rule, "自定义总时长"), R.id.course_mastermins_setting_custom_textview);
-        NumberPicker wheel = StartPath.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
-        ((NumberPicker) ((ViewGroup) wheel.getParent()).getChildAt(2)).setValue(mins);
-        StartPath.tapDialog(rule, "保存");
+        Run2.picked(rule, mins);
         manager = StartPath.until(Run2.closing(StartPath.tap(rule, "保存")), mins + "分钟（自定义总时长）");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains(mins + "分钟（自定义总时长）"));
         return manager;
