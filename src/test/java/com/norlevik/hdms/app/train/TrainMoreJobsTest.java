@@ -13,12 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ApiPerTest;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.StateApplication;
+import com.norlevik.hdms.app.ui.login.LoginActivity;
+import com.norlevik.hdms.app.ui.main.MainActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerFragment;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Training from my tasks: a class's guide, map, phases, teacher, discussion and files; the teacher's students, sign-in and reports; an assignment; the shake draw. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,12 +157,25 @@ public class TrainMoreJobsTest extends ApiPerTest {
                 + StateApplication.getUserToken(), shadowOf(fragment.getWebView()).getLastLoadedUrl());
     }
 
-    /** zhangsan shakes for his class's prize (its one shake, one prize): the draw wins and shows the code, and his 摇奖记录 tab lists it. */
+    /**
+     * 王五, the class's monitor, pauses its prize on his 摇一摇 (its gifts): zhangsan's 摇一摇 then offers none; opened
+     * again, zhangsan shakes for it (its one shake, one prize): the draw wins and shows the code, and his 摇奖记录 tab
+     * lists it; the monitor's 中奖名单 lists his win with the code, by the gift chosen.
+     */
     @Test
     public void shakeDraw() throws Exception {
         TrainScreens.accelerometer();
-        Activity detail = until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功");
-        Activity shake = until(tap(detail, "摇一摇"), "您还有1次机会");
+        Activity gifts = monitorShake(monitorLogin(StartPath.runUntil(StartPath.launch(), LoginActivity.class, 60000)), "暂停抽奖");
+        assertTrue(visibleTexts(gifts).toString(), visibleTexts(gifts).containsAll(List.of("研修班幸运奖：蓝牙耳机", "1个名额", "一次抽取1个", "已抽取0个")));
+        assertTrue(visibleTexts(gifts).toString(), visibleTexts(until(tap(gifts, "暂停抽奖"), "开启抽奖")).contains("开启抽奖"));
+        Activity main = StartPath.loginAs(back(back(back(gifts))), "zhangsan@norlevik.example", "123456");
+        Activity shake = tap(until(StartPath.task(main, "管理干部研修班"), "报名成功"), "摇一摇");
+        StartPath.settle();
+        assertEquals(List.of("暂无数据"), StartPath.texts(StartPath.page(shake)));    // no prize offered
+        gifts = monitorShake(monitorLogin(StartPath.logout(back(back(shake)))), "开启抽奖");
+        assertTrue(visibleTexts(gifts).toString(), visibleTexts(until(tap(gifts, "开启抽奖"), "暂停抽奖")).contains("暂停抽奖"));
+        main = StartPath.loginAs(back(back(back(gifts))), "zhangsan@norlevik.example", "123456");
+        shake = until(tap(until(StartPath.task(main, "管理干部研修班"), "报名成功"), "摇一摇"), "您还有1次机会");
         assertTrue(visibleTexts(shake).toString(), visibleTexts(shake).containsAll(List.of("蓝牙耳机", "研修班幸运奖")));
         TrainScreens.shake();
         StartPath.runUntil(shake, a -> api.records("trainDraws").size() == 1, 10000);
@@ -169,5 +186,30 @@ public class TrainMoreJobsTest extends ApiPerTest {
         tap(shake, "摇奖记录");    // its tab turns the page to his draws, read again: the one just won
         until(shake, "研修班幸运奖：蓝牙耳机");
         assertTrue(StartPath.texts(StartPath.page(shake)).toString(), StartPath.texts(StartPath.page(shake)).containsAll(List.of("研修班幸运奖：蓝牙耳机", "已中奖", "中奖码：" + draw.getString("code"))));
+        gifts = monitorShake(monitorLogin(StartPath.logout(back(back(shake)))), "已抽完");
+        until(tap(gifts, "中奖名单"), "全部");    // its tab turns the page to the winners, and the gift filter shows
+        StartPath.tapDialog(tap(gifts, "全部"), "研修班幸运奖");
+        until(until(gifts, "张三"), "研修班幸运奖");    // the filter shows the gift chosen
+        List<String> winners = StartPath.texts(StartPath.page(gifts));
+        assertTrue(visibleTexts(gifts) + " / " + winners, visibleTexts(gifts).contains("研修班幸运奖") && winners.containsAll(List.of("张三", "研修班幸运奖：蓝牙耳机", "中奖码：" + draw.getString("code"))));
+    }
+
+    /** 王五 logs in on the login screen; his account asks for the code sent to his mobile too (双因子验证), typed into its dialog: the main tabs. */
+    private static Activity monitorLogin(Activity login) throws Exception {
+        int sent = api.records("smsCodes").size();
+        StartPath.login(login, "wangwu@norlevik.example", "111111");
+        StartPath.runUntil(login, a -> api.records("smsCodes").size() > sent && ShadowDialog.getLatestDialog() != null
+                && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("双因子验证"), 15000);
+        JSONObject code = api.records("smsCodes").getJSONObject(sent);
+        StartPath.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(code.getString("code"));
+        return StartPath.runUntil(StartPath.tapDialog(login, "登录"), MainActivity.class, 30000);
+    }
+
+    /** The monitor's way to his class: home's 培训项目, 非公开报名, 管理干部研修班 and its 摇一摇, once that shows the text. */
+    private static Activity monitorShake(Activity main, String text) throws Exception {
+        Activity list = TrainScreens.training(main);
+        tap(list, "非公开报名");
+        Activity detail = until(tap(until(list, "管理干部研修班"), "管理干部研修班"), "管理干部研修班");
+        return until(tap(detail, "摇一摇"), text);
     }
 }
