@@ -405,7 +405,6 @@ public final class StartPath {
         return null;
     }
 
-    /** The first view of the kind in the view. */
     /** The page the screen's pager is on (it keeps the pages beside it laid out too, and the host draws no frames, so a tab's smooth scroll to its page never ends). */
     public static View page(Activity screen) {
         ViewPager pager = first(screen.getWindow().getDecorView(), ViewPager.class);
@@ -415,6 +414,7 @@ public final class StartPath {
         return null;
     }
 
+    /** The first view of the kind in the view. */
     public static <T> T first(View view, Class<T> kind) {
         if (kind.isInstance(view)) return kind.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -108,7 +108,6 @@ public class TrainMoreJobsTest extends ApiPerTest {
         assertEquals(out, StartPath.texts(StartPath.page(signed)));
     }
 
-
     /**
      * The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: 孙七, a student of the
      * class, takes its exam (我的任务) with a wrong answer and, signed in, answers and hands in its evaluation (评估),
