@@ -39,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  * the released course opens from 课程排名 (its 简介 with its note, number and required minute), its image node shows on
  * the study screen, studied for its minute it reads 学习时长达到要求: 已完成 and 完成课程评价: 未提交, not
  * passed, its 评估 answered from the 学习 tab passes it (评价 reads the score and comment), and it is
- * edited again; an image node opens in its editor
+ * edited again; an image node opens in its editor, its time asked in seconds (7 picked: the course's 7秒),
  * and media content is added on the web editor's page, which opens the new node's preview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -252,7 +253,13 @@ public class CourseCreateTest {
         Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
         StartPath.tap(manager, "管理");
         Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "服务流程图");
-        assertTrue(StartPath.visibleTexts(editor).toString(), StartPath.visibleTexts(editor).containsAll(List.of("添加图片", "上传成功", "60")));
+        assertTrue(StartPath.visibleTexts(editor).toString(), StartPath.visibleTexts(editor).containsAll(List.of("添加图片", "上传成功", "60", "学时要求（秒）")));
+        // its time is asked in seconds, as the course counts it: 7 picked is the course's 7秒
+        StartPath.tap(editor, "学时要求（秒）");
+        assertTrue(StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("设置要求学时（秒）"));
+        StartPath.back(Run2.picked(editor, 7));
+        manager = StartPath.until(Run2.closing(editor), "7秒（内容要求学时之和）");
+        assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("7秒（内容要求学时之和）"));
     }
 
     @Test

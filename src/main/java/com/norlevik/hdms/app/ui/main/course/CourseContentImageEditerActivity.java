@@ -107,6 +107,7 @@ public class CourseContentImageEditerActivity extends CourseContentNodeActivity 
         ImageLoaderUtil.sx_displayImage(node.getContent_image(), icon);
         nodeInfoLayout.setTitle(node.getTitle());
         nodeInfoLayout.setMasterMins(node.getMasterMins());
+        nodeInfoLayout.setMasterMinsSecond(true);
         nodeInfoLayout.setMasterSet(masterSet);
     }
 
