@@ -47,14 +47,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The login jobs from the launcher: the image code, site choice, wrong password, SMS login on two
- * sites, WeChat's answer for an unbound and a bound account and the unbinding; recovering and
- * changing the password; the first login's password change, nickname and interest tags, asked
- * once; the profile's interest tags; a person chosen in the person search, whose search is kept
- * over a logout.
+ * sites and of a two-factor account, WeChat's answer for an unbound and a bound account and the
+ * unbinding; recovering and changing the password; the first login's password change, nickname and
+ * interest tags, asked once; the profile's interest tags; a person chosen in the person search,
+ * whose search is kept over a logout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -108,16 +109,7 @@ public class LoginJobsTest {
 
     @Test
     public void smsLoginOfAnAccountOnTwoSitesAsksForTheSiteOnce() throws Exception {
-        Activity login = loginScreen();
-        Activity mobile = StartPath.tap(login, R.id.login_mobile_icon);
-        assertEquals(MobileLoginActivity.class, mobile.getClass());
-        ((EditText) mobile.findViewById(R.id.mobile_login_editText)).setText("13800000002");
-        ((EditText) mobile.findViewById(R.id.mobile_login_image_code_editText)).setText(StartPath.imageCode(mobile, R.id.mobile_login_get_image_code_icon));
-        CodeEditTextLayout code = mobile.findViewById(R.id.mobile_login_verify_code_layout);
-        StartPath.tap(mobile, "获取验证码");
-        waitFor(mobile, () -> SENT.equals(toast()));
-        code.getCodeEditText().setText(smsCode("13800000002"));
-        StartPath.tap(mobile, R.id.mobile_login_check_textview);
+        Activity mobile = smsScreen("13800000002");
         Activity sites = StartPath.runUntil(StartPath.tap(mobile, R.id.mobile_login_action_textview), ChooseSiteActivity.class, 10000);
 
         // the chosen site comes back to the SMS screen, whose next login goes to that site
@@ -127,6 +119,21 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("李四", UserDaoImpl.getInstance().query().getName());
         assertEquals("south", UserDaoImpl.getInstance().query().getSite());
+    }
+
+    @Test
+    public void smsLoginOfATwoFactorAccountAsksHisPasswordToo() throws Exception {
+        Activity mobile = smsScreen("13800000003");
+        // each login with the code asks 王五's password in a dialog that names his account
+        smsLoginWithPassword(mobile, "");
+        waitFor(mobile, () -> "密码不能为空".equals(toast()));
+        assertEquals("密码不能为空", toast());
+        smsLoginWithPassword(mobile, "000000");
+        waitFor(mobile, () -> "用户名或密码错误".equals(toast()));
+        assertEquals("用户名或密码错误", toast());
+        Activity main = StartPath.runUntil(smsLoginWithPassword(mobile, "111111"), MainActivity.class, 30000);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("王五", UserDaoImpl.getInstance().query().getName());
     }
 
     @Test
@@ -297,6 +304,31 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.login_pwd_edittext)).setText(password);
         ((EditText) login.findViewById(R.id.login_code_edittext)).setText(StartPath.imageCode(login, R.id.login_get_image_code_icon));
         StartPath.tap(login, R.id.login_check_textview);
+    }
+
+    /** 短信验证登录 from the login screen: the mobile, the picture's code, the SMS code sent to it, the agreement ticked. */
+    static Activity smsScreen(String mobileNo) throws Exception {
+        Activity mobile = StartPath.tap(loginScreen(), R.id.login_mobile_icon);
+        assertEquals(MobileLoginActivity.class, mobile.getClass());
+        ((EditText) mobile.findViewById(R.id.mobile_login_editText)).setText(mobileNo);
+        ((EditText) mobile.findViewById(R.id.mobile_login_image_code_editText)).setText(StartPath.imageCode(mobile, R.id.mobile_login_get_image_code_icon));
+        CodeEditTextLayout code = mobile.findViewById(R.id.mobile_login_verify_code_layout);
+        StartPath.tap(mobile, "获取验证码");
+        waitFor(mobile, () -> SENT.equals(toast()));
+        code.getCodeEditText().setText(smsCode(mobileNo));
+        StartPath.tap(mobile, R.id.mobile_login_check_textview);
+        return mobile;
+    }
+
+    /** Taps 登录 on 王五's SMS screen; the dialog that asks his password (双因子验证) gets it and its 登录 is tapped. */
+    static Activity smsLoginWithPassword(Activity mobile, String password) throws Exception {
+        String asks = "该账号开启双因子验证，请填写账号为wangwu@norlevik.example的密码来登录。";
+        StartPath.tap(mobile, R.id.mobile_login_action_textview);
+        waitFor(mobile, () -> ShadowDialog.getLatestDialog() != null && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asks));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartPath.texts(dialog).toString(), StartPath.texts(dialog).contains(asks));
+        StartPath.first(dialog, EditText.class).setText(password);
+        return StartPath.tapDialog(mobile, "登录");
     }
 
     /**
