@@ -324,7 +324,7 @@ public class LoginJobsTest {
     static Activity smsLoginWithPassword(Activity mobile, String password) throws Exception {
         String asks = "该账号开启双因子验证，请填写账号为wangwu@norlevik.example的密码来登录。";
         StartPath.tap(mobile, R.id.mobile_login_action_textview);
-        waitFor(mobile, () -> ShadowDialog.getLatestDialog() != null && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asks));
+        waitFor(mobile, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asks));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartPath.texts(dialog).toString(), StartPath.texts(dialog).contains(asks));
         StartPath.first(dialog, EditText.class).setText(password);
