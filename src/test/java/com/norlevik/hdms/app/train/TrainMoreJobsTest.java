@@ -204,7 +204,7 @@ public class TrainMoreJobsTest extends ApiPerTest {
     private static Activity monitorLogin(Activity login) throws Exception {
         int sent = api.records("smsCodes").size();
         StartPath.login(login, "wangwu@norlevik.example", "111111");
-        StartPath.runUntil(login, a -> api.records("smsCodes").size() > sent && ShadowDialog.getLatestDialog() != null
+        StartPath.runUntil(login, a -> api.records("smsCodes").size() > sent && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("双因子验证"), 15000);
         JSONObject code = api.records("smsCodes").getJSONObject(sent);
         StartPath.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(code.getString("code"));
