@@ -177,6 +177,7 @@ public class TrainMoreJobsTest extends ApiPerTest {
         Activity main = StartPath.loginAs(back(back(back(gifts))), "zhangsan@norlevik.example", "123456");
         Activity shake = tap(until(StartPath.task(main, "管理干部研修班"), "报名成功"), "摇一摇");
         StartPath.settle();
+        StartPath.runUntil(shake, a -> StartPath.page(a) != null && StartPath.texts(StartPath.page(a)).contains("暂无数据"), 15000);
         assertEquals(List.of("暂无数据"), StartPath.texts(StartPath.page(shake)));    // no prize offered
         gifts = monitorShake(monitorLogin(StartPath.logout(back(back(shake)))), "开启抽奖");
         assertTrue(visibleTexts(gifts).toString(), visibleTexts(until(tap(gifts, "开启抽奖"), "暂停抽奖")).contains("暂停抽奖"));
