@@ -19,10 +19,13 @@ import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.login.model.Domain;
+import com.norlevik.hdms.app.ui.widget.InputDialog;
+import com.norlevik.hdms.app.util.StrUtils;
 import com.norlevik.hdms.app.util.ToastUtil;
 import com.norlevik.hdms.app.util.ViewUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Login with a user name and password (login type 1). When the name exists on several systems
@@ -86,6 +89,11 @@ public class UserNameLoginActivity extends BaseActivity implements View.OnClickL
             return;
         }
         startProgressDialog("登录", false);
+        ApiManager.getInstance().login(userNameEditText.getText().toString(), pwdEditText.getText().toString(),
+                "", "", versionName(), 1, "", loginFeedBack);
+    }
+
+    private String versionName() {
         String version = "";
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -93,8 +101,7 @@ public class UserNameLoginActivity extends BaseActivity implements View.OnClickL
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ApiManager.getInstance().login(userNameEditText.getText().toString(), pwdEditText.getText().toString(),
-                "", "", version, 1, "", loginFeedBack);
+        return version;
     }
 
     private IFeedBack loginFeedBack = new IFeedBack() {
@@ -114,6 +121,40 @@ public class UserNameLoginActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra(ChooseSiteActivity.Intent_ChooseSiteActivity_UserName, userNameEditText.getText().toString());
                 intent.putExtra(ChooseSiteActivity.Intent_ChooseSiteActivity_Pwd, pwdEditText.getText().toString());
                 startActivity(intent);
+            } else if (result.getStatusCode() == 33) {
+                // Two-factor account: the result object holds the mobile, which gets the SMS code
+                // that logs in with type 2 on the same site ("") as the password login.
+                final String mobile = (String) result.getObject();
+                if (StrUtils.isNotEmpty(mobile)) {
+                    String phone = mobile.replaceAll("(?<=\\d{3})\\d(?=\\d{4})", "*");
+                    ApiManager.getInstance().getDoubleVerifyCode(mobile, "", new IFeedBack() {
+                        @Override
+                        public void feedBack(NetResult netResult) {
+                            if (checkNetWork(netResult)) {
+                                ToastUtil.showShortToast("验证码已发送");
+                            }
+                        }
+                    });
+                    new InputDialog(UserNameLoginActivity.this).builder().setTitle("提示")
+                            .setMessage(String.format(Locale.CHINA, "该账号开启双因子验证，请填写手机号为%s的验证码来登录。", phone))
+                            .setEditType(1)
+                            .setInputHint("请输入手机验证码")
+                            .setPositiveText("登录")
+                            .setOnComletionListener(new InputDialog.OnComletionListener() {
+                                @Override
+                                public void onCompletion(boolean cancel, String text) {
+                                    if (!cancel) {
+                                        if (TextUtils.isEmpty(text)) {
+                                            ToastUtil.showShortToast("验证码不能为空");
+                                        } else {
+                                            startProgressDialog("登录", false);
+                                            ApiManager.getInstance().login(mobile, "", "", "", versionName(), 2, text, loginFeedBack);
+                                        }
+                                    }
+                                }
+                            })
+                            .show();
+                }
             } else {
                 checkNetWork(result);
             }
