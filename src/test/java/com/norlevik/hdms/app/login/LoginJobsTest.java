@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The login jobs from the launcher: the image code, site choice, wrong password, SMS login on two
- * sites and of a two-factor account, WeChat's answer for an unbound and a bound account and the
- * unbinding; recovering and changing the password; the first login's password change, nickname and
+ * sites and of a two-factor account, that account's 用户名 login, WeChat's answer for an unbound and
+ * a bound account and the unbinding; recovering and changing the password; the first login's password change, nickname and
  * interest tags, asked once; the profile's interest tags; a person chosen in the person search,
  * whose search is kept over a logout.
  */
@@ -132,6 +132,23 @@ public class LoginJobsTest {
         waitFor(mobile, () -> "用户名或密码错误".equals(toast()));
         assertEquals("用户名或密码错误", toast());
         Activity main = StartPath.runUntil(smsLoginWithPassword(mobile, "111111"), MainActivity.class, 30000);
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("王五", UserDaoImpl.getInstance().query().getName());
+    }
+
+    @Test
+    public void userNameLoginOfATwoFactorAccountAsksTheSmsCodeToo() throws Exception {
+        Activity byName = StartPath.tap(loginScreen(), R.id.login_username_icon);
+        ((EditText) byName.findViewById(R.id.user_name_login_username_edittext)).setText("wangwu@norlevik.example");
+        ((EditText) byName.findViewById(R.id.user_name_login_pwd_edittext)).setText("111111");
+        StartPath.tap(byName, R.id.user_name_login_check_textview);
+        // each login with 王五's password asks, in a dialog, the code just sent to his mobile
+        StartPath.first(codeDialog(byName), EditText.class).setText("");
+        StartPath.tapDialog(byName, "登录");
+        waitFor(byName, () -> "验证码不能为空".equals(toast()));
+        assertEquals("验证码不能为空", toast());
+        StartPath.first(codeDialog(byName), EditText.class).setText(smsCode("13800000003"));
+        Activity main = StartPath.runUntil(StartPath.tapDialog(byName, "登录"), MainActivity.class, 30000);
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("王五", UserDaoImpl.getInstance().query().getName());
     }
@@ -329,6 +346,18 @@ public class LoginJobsTest {
         assertTrue(StartPath.texts(dialog).toString(), StartPath.texts(dialog).contains(asks));
         StartPath.first(dialog, EditText.class).setText(password);
         return StartPath.tapDialog(mobile, "登录");
+    }
+
+    /** Taps 登录 on 王五's 用户名 screen: the shown dialog that asks the SMS code (双因子验证), once the code is sent. */
+    static View codeDialog(Activity byName) throws Exception {
+        String asks = "该账号开启双因子验证，请填写手机号为138****0003的验证码来登录。";
+        int sent = api.records("smsCodes").size();
+        StartPath.tap(byName, R.id.user_name_login_action_textview);
+        waitFor(byName, () -> api.records("smsCodes").size() > sent && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asks));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(StartPath.texts(dialog).toString(), StartPath.texts(dialog).contains(asks));
+        return dialog;
     }
 
     /**
