@@ -140,8 +140,8 @@ public class ApiStub {
     private final File dir;
     /** token -> the logged-in user (a copy of its "users" entry with token and site) */
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
-    /** eid of a "doubleVerify" user -> the half of its login given so far ("password" or "code") */
-    private final Map<String, String> halves = new ConcurrentHashMap<>();
+    /** eid of a "doubleVerify" user -> the half of its login given so far ("password" or "code") and when (ms); one older than five minutes counts as none */
+    private final Map<String, Object[]> halves = new ConcurrentHashMap<>();
     /** new records' ids count on from here, above the numeric ids the data files hold */
     private int lastId = 100;
     /** the file of the request being answered (its last file part), and the files kept by "keep" */
@@ -401,11 +401,12 @@ public class ApiStub {
             if (!user.getString("password").equals(pwd)) return refuse(route.getString("refused"), "1");
         }
         if (user.getBooleanValue("doubleVerify")) {
-            // both halves, in either order: the first is kept and asks for the other (personKey:
-            // the mobile after the password, the account name after the code)
+            // both halves, in either order, within five minutes: the first is kept and asks for the
+            // other (personKey: the mobile after the password, the account name after the code)
             String half = channel == 2 ? "code" : "password";
-            if (halves.getOrDefault(user.getString("eid"), half).equals(half)) {
-                halves.put(user.getString("eid"), half);
+            Object[] given = halves.get(user.getString("eid"));
+            if (given == null || given[0].equals(half) || System.currentTimeMillis() - (long) given[1] > 5 * 60000L) {
+                halves.put(user.getString("eid"), new Object[] {half, System.currentTimeMillis()});
                 Reply r = refuse(route.getString("doubleVerify"), "33");
                 ((JSONObject) r.body).put("personKey", user.getString(channel == 2 ? "username" : "mobile"));
                 return r;
