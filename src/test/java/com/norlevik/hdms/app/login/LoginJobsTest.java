@@ -53,9 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The login jobs from the launcher: the image code, site choice, wrong password, SMS login on two
  * sites and of a two-factor account, that account's 用户名 login, WeChat's answer for an unbound and
- * a bound account and the unbinding; recovering and changing the password; the first login's password change, nickname and
- * interest tags, asked once; the profile's interest tags; a person chosen in the person search,
- * whose search is kept over a logout.
+ * a bound account and the unbinding; recovering and changing the password; the first login's
+ * password change, nickname and interest tags, asked once; the profile's interest tags; a person
+ * chosen in the person search, whose search is kept over a logout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
