@@ -339,22 +339,23 @@ public class LoginJobsTest {
 
     /** Taps 登录 on 王五's SMS screen; the dialog that asks his password (双因子验证) gets it and its 登录 is tapped. */
     static Activity smsLoginWithPassword(Activity mobile, String password) throws Exception {
-        String asks = "该账号开启双因子验证，请填写账号为wangwu@norlevik.example的密码来登录。";
-        StartPath.tap(mobile, R.id.mobile_login_action_textview);
-        waitFor(mobile, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asks));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(StartPath.texts(dialog).toString(), StartPath.texts(dialog).contains(asks));
+        View dialog = dialogAsking(mobile, R.id.mobile_login_action_textview, "该账号开启双因子验证，请填写账号为wangwu@norlevik.example的密码来登录。");
         StartPath.first(dialog, EditText.class).setText(password);
         return StartPath.tapDialog(mobile, "登录");
     }
 
     /** Taps 登录 on 王五's 用户名 screen: the shown dialog that asks the SMS code (双因子验证), once the code is sent. */
     static View codeDialog(Activity byName) throws Exception {
-        String asks = "该账号开启双因子验证，请填写手机号为138****0003的验证码来登录。";
         int sent = api.records("smsCodes").size();
-        StartPath.tap(byName, R.id.user_name_login_action_textview);
-        waitFor(byName, () -> api.records("smsCodes").size() > sent && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asks));
+        View dialog = dialogAsking(byName, R.id.user_name_login_action_textview, "该账号开启双因子验证，请填写手机号为138****0003的验证码来登录。");
+        waitFor(byName, () -> api.records("smsCodes").size() > sent);
+        return dialog;
+    }
+
+    /** Taps the screen's login button: the shown dialog whose text holds asks (not one that a try before closed). */
+    static View dialogAsking(Activity screen, int loginButton, String asks) throws Exception {
+        StartPath.tap(screen, loginButton);
+        waitFor(screen, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(asks));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartPath.texts(dialog).toString(), StartPath.texts(dialog).contains(asks));
         return dialog;
