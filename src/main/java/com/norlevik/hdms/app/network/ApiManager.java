@@ -4434,7 +4434,7 @@ public class ApiManager {
 
             List<Course> courses;
             if (jsonArray != null) {
-                courses = (List<Course>) JSON.parseArray(jsonArray.toString(), Course.class);
+                courses = JSON.parseArray(jsonArray.toString(), Course.class);
             }else {
                 courses = new ArrayList<>();
             }
@@ -4484,7 +4484,7 @@ public class ApiManager {
                 List<Course> courseTagList = new ArrayList<>();
                 List<CourseTag> tags = new ArrayList<>();
                 if (jsonArray != null) {
-                    tags = (List<CourseTag>) JSON.parseArray(jsonArray.toString(), CourseTag.class);
+                    tags = JSON.parseArray(jsonArray.toString(), CourseTag.class);
 
                     // Each tag becomes a section of rows. For a tag with 3 courses, rows 0, 1 and
                     // 2 get first=true/last=false, first=false/last=false and
@@ -4536,7 +4536,7 @@ public class ApiManager {
                 List<Course> courses;
                 // 课程普通数组 重新设置值
                 if (jsonArray != null) {
-                    courses = (List<Course>) JSON.parseArray(jsonArray.toString(), Course.class);
+                    courses = JSON.parseArray(jsonArray.toString(), Course.class);
                 } else {
                     courses = new ArrayList<>();
                 }

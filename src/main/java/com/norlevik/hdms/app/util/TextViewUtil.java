@@ -159,9 +159,9 @@ public class TextViewUtil {
 
                 Drawable emotionDrawable = context.getResources().getDrawable(
                         id);
-                float scale = (float) ((float) emotionDrawable
+                float scale = (float) emotionDrawable
                         .getIntrinsicWidth() / (float) emotionDrawable
-                        .getIntrinsicHeight());
+                        .getIntrinsicHeight();
                 // The cast applies to scale before the multiply, so the ratio is truncated first:
                 // a 48x32 image gives 1.5, truncated to 1, so the width is 36; a ratio below 1
                 // gives 0.

@@ -238,7 +238,7 @@ public class HtmlBodyLayout extends LinearLayout {
                     public void onLoadingFailed(String s, final View view, FailReason failReason) {
                         ViewGroup.LayoutParams lp = view.getLayoutParams();
                         if (lp != null) {
-                            lp.width = (int)HtmlBodyLayout.this.getWidth();
+                            lp.width = HtmlBodyLayout.this.getWidth();
                             lp.height = Utils.dp2px(200);
                             view.setLayoutParams(lp);
                         }

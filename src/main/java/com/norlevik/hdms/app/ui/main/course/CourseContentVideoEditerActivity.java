@@ -755,7 +755,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                                             if (percent == 1) {
                                                 progressbar.setProgress(String.valueOf(100));
                                             } else {
-                                                progressbar.setProgress(StrUtils.formatString((double) percent * 100));
+                                                progressbar.setProgress(StrUtils.formatString(percent * 100));
                                             }
                                         }
                                     }

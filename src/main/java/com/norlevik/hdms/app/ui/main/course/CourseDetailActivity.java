@@ -832,10 +832,10 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
         courseDetailNameTxt.setText(StrUtils.delHTMLTag(detail.getCourse().getName()));
 
         if (detail.getCourseEva() != null) {
-            courseDetailScore.setText(StrUtils.m1((float) detail.getCourseEva().getScore()));
+            courseDetailScore.setText(StrUtils.m1(detail.getCourseEva().getScore()));
             courseDetailStar.setMinHalf(true, 0.4f);
             // The star widget takes twice the score. Example: a score of 4.5 is passed as 9.
-            courseDetailStar.setScore((float) detail.getCourseEva().getScore() * 2);
+            courseDetailStar.setScore(detail.getCourseEva().getScore() * 2);
         }
 
 

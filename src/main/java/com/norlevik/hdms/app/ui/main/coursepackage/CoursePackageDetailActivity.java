@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.norlevik.hdms.app.R;
-import com.norlevik.hdms.app.model.ErrorMsg;
 import com.norlevik.hdms.app.model.ThemeConfigs;
 import com.norlevik.hdms.app.model.ThemeConfigsSingleton;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackage;
@@ -122,7 +121,7 @@ public class CoursePackageDetailActivity extends BaseTaskActivity implements Cou
 		bottomRightTextView = (TextView)findViewById(R.id.coursepackage_bottom_right);
 		bottomLeftLayout = (RelativeLayout)findViewById(R.id.coursepackage_bottom_left_layout);
 		mainRg = (RadioGroup)findViewById(R.id.coursepackage_detail_main_rg);
-		selectedLine = (View)findViewById(R.id.coursepackage_detail_selected_line);
+		selectedLine = findViewById(R.id.coursepackage_detail_selected_line);
 		shareView = (TaskShareView)findViewById(R.id.coursepackage_detail_share_bbg);
 		unAuthorityView = (TaskUnAuthorityView)findViewById(R.id.coursepackage_detail_un_authority_bbg);
 		topsRadioButton = (RadioButton)findViewById(R.id.coursepackage_detail_tops);
@@ -448,7 +447,7 @@ public class CoursePackageDetailActivity extends BaseTaskActivity implements Cou
 						String msg = null;
 						// Only the first message is shown. If there is none, msg stays null.
 						if (orderDetail.getMsgs() != null && orderDetail.getMsgs().size() > 0 && orderDetail.getMsgs().get(0) != null) {
-							msg = ((ErrorMsg) orderDetail.getMsgs().get(0)).getMsg();
+							msg = orderDetail.getMsgs().get(0).getMsg();
 						}
 						ToastUtil.showErrorShortToast2(CoursePackageDetailActivity.this, msg);
 					}else {

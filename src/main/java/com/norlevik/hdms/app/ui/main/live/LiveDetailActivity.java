@@ -154,7 +154,7 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
             }
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(LiveDetailActivity.this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         WRITE_PERMISSION_REQ_CODE);
                 return false;
             }

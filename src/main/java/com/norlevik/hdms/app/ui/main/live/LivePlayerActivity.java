@@ -488,9 +488,9 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         segmentedLayout = (RelativeLayout) findViewById(R.id.live_player_segmented_layout);
 
         streamingBtn = (Button) findViewById(R.id.live_player_streaming_btn);
-        livePlayerStreamingBtnLine = (View) findViewById(R.id.live_player_streaming_btn_line);
+        livePlayerStreamingBtnLine = findViewById(R.id.live_player_streaming_btn_line);
         chatRoomBtn = (Button) findViewById(R.id.live_player_chatroom_btn);
-        livePlayerChatroomBtnLine = (View) findViewById(R.id.live_player_chatroom_btn_line);
+        livePlayerChatroomBtnLine = findViewById(R.id.live_player_chatroom_btn_line);
 
         segmentedHostLayout = (RelativeLayout) findViewById(R.id.live_player_segmented_host_layout);
 

@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseActivity {
         @Override
         public void onClick(MaterialDialog dialog, DialogAction which) {
           if (size == 1) {
-            ApprovalRule approvalRule = (ApprovalRule) orderDetail.getApprovalRules().get(0);
+            ApprovalRule approvalRule = orderDetail.getApprovalRules().get(0);
             euPayRequest(approvalRule.getId());
           } else {
             euPayRequest(0);

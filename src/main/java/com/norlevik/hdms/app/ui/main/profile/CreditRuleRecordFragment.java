@@ -149,9 +149,9 @@ public class CreditRuleRecordFragment extends BaseFragment {
                 // Only the tapped entry stays selected. The year is then updated before the reload
                 // so the request asks for the new year.
                 lastListView.reset();
-                ((KeyValue) lastListView.getDataArray().get(position)).setSelect(true);
+                lastListView.getDataArray().get(position).setSelect(true);
                 lastListView.notifyDataChange();
-                year = ((KeyValue) lastListView.getDataArray().get(position)).getValue();
+                year = lastListView.getDataArray().get(position).getValue();
                 // This must pick the same branch as the first response, because refreshData2 and
                 // refreshData each touch only their own adapter, which is null on the other
                 // branch.

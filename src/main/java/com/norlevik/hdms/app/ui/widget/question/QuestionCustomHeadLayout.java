@@ -89,10 +89,10 @@ public class QuestionCustomHeadLayout extends RelativeLayout {
     private void bindView(){
         questionHeadType = (TextView) findViewById(R.id.question_head_type);
         questionHeadRequired = (TextView)findViewById(R.id.question_head_required);
-        questionHeadLine1 = (View)findViewById(R.id.question_head_line1);
+        questionHeadLine1 = findViewById(R.id.question_head_line1);
         questionHeadGroupname = (TextView)findViewById(R.id.question_head_groupname);
         questionHeadGroupnameTip = (TextView)findViewById(R.id.question_head_groupname_tip);
-        questionHeadLine = (View)findViewById(R.id.question_head_line);
+        questionHeadLine = findViewById(R.id.question_head_line);
         expandableText = (TextView) findViewById(R.id.expandable_text);
         questionHeadLinearLayout = (LinearLayout) findViewById(R.id.question_head_linearlayout);
     }
@@ -316,7 +316,7 @@ public class QuestionCustomHeadLayout extends RelativeLayout {
                 drawable = mContext.getResources().getDrawable(Integer.parseInt(source));
                 // Height is fixed at 36. The width uses integer division before multiplying, so a
                 // 72x36 drawable gives 2*36 = 72, and a 30x36 drawable gives 0*36 = 0.
-                int width = (int) (drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) * 36;
+                int width = (drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) * 36;
                 // A computed width of 0 falls back to the drawable's intrinsic width.
                 drawable.setBounds(0, 0, width == 0 ? drawable.getIntrinsicWidth() : width, 36);
                 return drawable;

@@ -342,14 +342,14 @@ public class CourseStudyAdapter extends BaseAdapter {
                         // Only the first course node supplies the exam. A course with no nodes
                         // leaves the view with whatever it held before.
                         if (taskDetail.getCourse().getNodes().size() > 0) {
-                            courseStudyExamDesView.setExam(((CourseNode) taskDetail.getCourse().getNodes().get(0)).getExam());
+                            courseStudyExamDesView.setExam(taskDetail.getCourse().getNodes().get(0).getExam());
                         }
                     }
                     break;
                 case CourseStudy_ItemTYPE_Exam:
                     if (courseStudyExamView != null) {
                         if (taskDetail.getCourse().getNodes().size() > 0) {
-                            CourseNode courseNode = (CourseNode) taskDetail.getCourse().getNodes().get(0);
+                            CourseNode courseNode = taskDetail.getCourse().getNodes().get(0);
                             // Also passes the roster eid and the first node's test id to the exam
                             // view.
                             courseStudyExamView.setExam(courseNode.getExam(), taskDetail.getRoster().getEid(), courseNode.getTest_id());

@@ -85,8 +85,8 @@ public class CourseCommentFragment extends BaseFragment {
         courseCommentContent = (TextView) view.findViewById(R.id.course_comment_content);
         courseCommentLayout = (RelativeLayout) view.findViewById(R.id.course_comment_layout);
         courseCommentBtn = (TextView) view.findViewById(R.id.course_comment_btn);
-        courseCommentScoreLine = (View) view.findViewById(R.id.course_comment_score_line);
-        courseCommentTitleLine = (View) view.findViewById(R.id.course_comment_title_line);
+        courseCommentScoreLine = view.findViewById(R.id.course_comment_score_line);
+        courseCommentTitleLine = view.findViewById(R.id.course_comment_title_line);
         emptyLayout = (LinearLayout) view.findViewById(R.id.course_comment_empty_layout);
         courseCommentListview = (NoScrollListView) view.findViewById(R.id.course_comment_listview);
         courseCommentTime = (TextView) view.findViewById(R.id.course_comment_time);
@@ -173,7 +173,7 @@ public class CourseCommentFragment extends BaseFragment {
                     // The star bar gets the score cut to a whole number, while the label gets the
                     // full value; a score of 4.5 shows 4 stars.
                     courseCommentScore.setRating((int) taskDetail.getEva().getScore());
-                    courseCommentScoreLable.setText(StrUtils.m01((float) taskDetail.getEva().getScore()));
+                    courseCommentScoreLable.setText(StrUtils.m01(taskDetail.getEva().getScore()));
                     courseCommentScoreLine.setVisibility(View.VISIBLE);
                     courseCommentTitleLine.setVisibility(View.GONE);
                     courseCommentContent.setText(taskDetail.getEva().getComment());

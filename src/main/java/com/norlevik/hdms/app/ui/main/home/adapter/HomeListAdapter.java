@@ -32,7 +32,7 @@ public class HomeListAdapter extends QuickAdapter<TopTileItem> {
         RelativeLayout.LayoutParams imageLinearParams = (RelativeLayout.LayoutParams)itemIconImageView.getLayoutParams();
         // Image height is half of the screen width minus 10dp of margin on each side; e.g. 1080px
         // wide with 10dp = 30px gives (1080 - 60) / 2 = 510.
-        imageLinearParams.height = ((int) Utils.getScreenWidth(context) - Utils.dp2px(10) * 2) / 2;
+        imageLinearParams.height = (Utils.getScreenWidth(context) - Utils.dp2px(10) * 2) / 2;
         itemIconImageView.setLayoutParams(imageLinearParams);
         helper.setVisible(R.id.big_image_vert_single_item_ontop_icon, item.isOntop());
         // The flag is read at bind time, so the fragment must set it before replaceAll for the

@@ -222,7 +222,7 @@ public class HomeDeputyFragment extends BaseFragment {
                         mAdapter.replaceAll(mDataList);
                         // Paging ends when the response's first tile has no items, or when there
                         // are no tiles at all.
-                        int size = homeModel.getTiles().size() >= 1 ? ((HomeTileModel)homeModel.getTiles().get(0)).getData().getItems().size() : 0;
+                        int size = homeModel.getTiles().size() >= 1 ? homeModel.getTiles().get(0).getData().getItems().size() : 0;
                         if (size == 0) {
                             RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                             mAdapter.setShowNoMoreData(true);
@@ -265,7 +265,7 @@ public class HomeDeputyFragment extends BaseFragment {
         iconLayout.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)headImageView.getLayoutParams();
         // The study map banner is square to half the screen width: 1080px wide gives 540px high.
-        linearParams.height = (int) Utils.getScreenWidth(getmActivity()) / 2;
+        linearParams.height = Utils.getScreenWidth(getmActivity()) / 2;
         headImageView.setLayoutParams(linearParams);
         ImageLoaderUtil.sx_displayImage(image, headImageView);
         headDescTextView.setVisibility(View.VISIBLE);

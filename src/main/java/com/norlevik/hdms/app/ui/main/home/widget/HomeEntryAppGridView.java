@@ -43,7 +43,7 @@ public class HomeEntryAppGridView extends HomeLinearLayout {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TopTileItem topTileItem = (TopTileItem) dataArray.get(position);
+                TopTileItem topTileItem = dataArray.get(position);
                 if (topTileItem != null) {
                     didSelectedEntryApp(topTileItem);
                 }

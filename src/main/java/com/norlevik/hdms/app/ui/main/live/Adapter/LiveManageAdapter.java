@@ -386,7 +386,7 @@ public class LiveManageAdapter extends BaseAdapter implements OnGetImagePathList
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             // options1 is the index of the picked entry in value.getOptions();
                             // each entry must be a String or this cast fails.
-                            setValue(position, (String) value.getOptions().get(options1));
+                            setValue(position, value.getOptions().get(options1));
                         }
                     });
                 }

@@ -691,7 +691,7 @@ public class OnLineStudyFragment extends BaseFragment
                 temp.setEva(eva);
                 if (netResult.getObject() != null) {
                     JSONObject object = (JSONObject) netResult.getObject();
-                    temp = (TaskDetail) JSON.parseObject(object.toString(),
+                    temp = JSON.parseObject(object.toString(),
                             TaskDetail.class);
                 }
 
@@ -1739,12 +1739,12 @@ public class OnLineStudyFragment extends BaseFragment
                 if (eva.getScore() == 0) {
                     scoreTextView.setText("您对该课程的综合评分：-");
                 } else {
-                    String result = "您对该课程的综合评分：" + StrUtils.m2((float) eva.getScore());
+                    String result = "您对该课程的综合评分：" + StrUtils.m2(eva.getScore());
                     scoreTextView.setText(result);
                 }
                 ActivityScoreWidget scoreWidget = (ActivityScoreWidget) evaView.findViewById(R.id.task_eva_item_score_star);
                 // The score is doubled for the star widget. A score of 4.5 is set as 9.
-                scoreWidget.setScore((float) eva.getScore() * 2);
+                scoreWidget.setScore(eva.getScore() * 2);
             }
         }
 

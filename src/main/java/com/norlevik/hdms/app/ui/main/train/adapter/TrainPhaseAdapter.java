@@ -106,7 +106,7 @@ public class TrainPhaseAdapter extends QuickAdapter<TrainPhase> {
                                 if (result.isSuccess()) {
                                     List<Forum> mData = (List<Forum>) result.getObject();
 
-                                    List<Forum> myDataArray = (List<Forum>) mData;
+                                    List<Forum> myDataArray = mData;
                                     // Only the first forum returned is used; its discussions are
                                     // indexed by this row's position.
                                     Forum forum = myDataArray.get(0);
