@@ -164,8 +164,7 @@ public class StateApplication extends MultiDexApplication implements Application
         {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                TTGifRefreshFooter ttGifRefreshFooter = new TTGifRefreshFooter(context);
-                return ttGifRefreshFooter;
+                return new TTGifRefreshFooter(context);
 
             }
         });

@@ -101,8 +101,7 @@ public class SaveUtil {
     public static int getIntData(Context mContext, String identifySting) {
         SharedPreferences sp = mContext.getSharedPreferences(identifySting, Context.MODE_PRIVATE);
         // A missing value reads as 0, so a stored 0 cannot be told apart from no value.
-        int id = sp.getInt(identifySting, 0);
-        return id;
+        return sp.getInt(identifySting, 0);
     }
 
 
@@ -117,8 +116,7 @@ public class SaveUtil {
         SharedPreferences sp = mContext.getSharedPreferences(identifySting, Context.MODE_PRIVATE);
 
         // A missing value reads as an empty string.
-        String sp_filter = sp.getString(identifySting, "");
-        return sp_filter;
+        return sp.getString(identifySting, "");
     }
 
     public static void setBooleanData(Context mContext, String identifySting, boolean all) {
@@ -132,8 +130,7 @@ public class SaveUtil {
         SharedPreferences sp = mContext.getSharedPreferences(identifySting, Context.MODE_PRIVATE);
 
         // A missing value reads as false.
-        boolean sp_filter = sp.getBoolean(identifySting, false);
-        return sp_filter;
+        return sp.getBoolean(identifySting, false);
     }
 
     public static void removeData(Context mContext, String identifySting) {

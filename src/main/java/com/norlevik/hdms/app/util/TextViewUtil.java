@@ -28,8 +28,7 @@ public class TextViewUtil {
     public static float getTextViewWidth(TextView textView) {
         Paint paint = textView.getPaint();
         // 得到使用该paint写上text的时候,像素为多少
-        float textLength = paint.measureText(textView.getText().toString());
-        return textLength;
+        return paint.measureText(textView.getText().toString());
     }
 
     public static void addDeleteLine(TextView priceTextView) {

@@ -35,14 +35,12 @@ public class ThemeConfigUtil {
 
     public static boolean configIsPartner() {
         String edition = configEdition();
-        boolean isPartner = edition.equalsIgnoreCase("CV");
-        return isPartner;
+        return edition.equalsIgnoreCase("CV");
     }
 
     public static boolean configIsFR() {
         String edition = configEdition();
-        boolean isFR = edition.equalsIgnoreCase("FR");
-        return isFR;
+        return edition.equalsIgnoreCase("FR");
     }
 
     public static boolean isGTJA(Context context) {

@@ -104,8 +104,7 @@ public class CustomRatingBar extends LinearLayout {
         float perStart = x / width;
         // Clamped to 0..numStar-1, so a touch past the last star still gives the top rating and a
         // touch left of the bar gives 1.
-        float position = Math.min(Math.max(perStart, 0), numStar - 1);
-        return position;
+        return Math.min(Math.max(perStart, 0), numStar - 1);
     }
 
     @Override

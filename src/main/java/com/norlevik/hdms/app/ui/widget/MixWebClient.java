@@ -38,8 +38,7 @@ public class MixWebClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        WebResourceResponse response = super.shouldInterceptRequest(view, url);
-        return response;
+        return super.shouldInterceptRequest(view, url);
     }
 
     /**

@@ -90,8 +90,7 @@ public class MixWebView extends WebView {
         if (curPlayer != null) {
             // Position is read back from the player's displayed time text, so it is whole seconds,
             // not milliseconds.
-            long s = StrUtils.getSeconds(curPlayer.currentTimeTextView.getText().toString());
-            return s;
+            return StrUtils.getSeconds(curPlayer.currentTimeTextView.getText().toString());
         } else {
             return 0;
         }

@@ -55,8 +55,7 @@ public class HomeMainFragment extends BaseFragment {
     private RelativeLayout famousLayout;
 
     public static HomeMainFragment newInstance() {
-        HomeMainFragment fragment = new HomeMainFragment();
-        return fragment;
+        return new HomeMainFragment();
     }
 
     @Override

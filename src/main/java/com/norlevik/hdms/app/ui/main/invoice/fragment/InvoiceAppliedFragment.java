@@ -28,8 +28,7 @@ import java.util.List;
 public class InvoiceAppliedFragment extends BaseFragment {
 
     public static InvoiceAppliedFragment newInstance() {
-        InvoiceAppliedFragment f = new InvoiceAppliedFragment();
-        return f;
+        return new InvoiceAppliedFragment();
     }
 
     private SmartRefreshLayout refreshLayout;

@@ -34,8 +34,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 public class InvoiceUnApplyFragment extends BaseFragment {
 
     public static InvoiceUnApplyFragment newInstance() {
-        InvoiceUnApplyFragment f = new InvoiceUnApplyFragment();
-        return f;
+        return new InvoiceUnApplyFragment();
     }
 
     private SmartRefreshLayout refreshLayout;
