@@ -82,7 +82,7 @@ public class SegmentedChoiceLayout extends RelativeLayout {
                 radioGroup.addView(radioButton);
                 // Layout params are set after addView, so the weight and width set below are the
                 // ones used.
-                radioButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+                radioButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
                 layoutParams.weight = 1;
                 layoutParams.width = 0;

@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,7 +45,7 @@ public class TTActionSheet {
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             //底部显示
-            dialogWindow.setGravity(8388695);
+            dialogWindow.setGravity(Gravity.BOTTOM | Gravity.START | Gravity.END);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0;
             lp.y = 0;

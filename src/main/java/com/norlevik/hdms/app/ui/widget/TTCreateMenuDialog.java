@@ -3,6 +3,7 @@ package com.norlevik.hdms.app.ui.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -42,7 +43,7 @@ public class TTCreateMenuDialog implements View.OnClickListener {
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
             //底部显示
-            dialogWindow.setGravity(8388695);
+            dialogWindow.setGravity(Gravity.BOTTOM | Gravity.START | Gravity.END);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0;
             lp.y = 0;

@@ -101,7 +101,7 @@ public class ApprovePreReleaseEDataActivity extends BaseActivity {
                                 // Only when the caller set this extra does it receive RESULT_OK
                                 // (-1); otherwise the screen finishes with the default result.
                                 if (getIntent().getBooleanExtra("Finish_C_To_A", false)) {
-                                    setResult(-1, new Intent());
+                                    setResult(RESULT_OK, new Intent());
                                 }
                                 ApprovePreReleaseEDataActivity.this.finish();
                             }
@@ -195,7 +195,7 @@ public class ApprovePreReleaseEDataActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is RESULT_OK; a cancelled pick or a result without data leaves edoc unchanged.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case RequestCode_ApprovePreReleaseEDataActivity_SelectedName:
 

@@ -713,7 +713,7 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
      * false whenever a request was issued, so the outcome arrives in onRequestPermissionsResult.
      */
     private boolean checkPublishPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> deniedPermission = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

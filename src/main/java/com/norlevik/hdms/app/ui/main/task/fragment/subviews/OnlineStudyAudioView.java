@@ -133,7 +133,7 @@ public class OnlineStudyAudioView extends LinearLayout implements View.OnClickLi
 
                             // PlaybackParams exists only from API 23. On older devices only the
                             // label changes, and the playback rate does not.
-                            if (mediaPlayer != null && Build.VERSION.SDK_INT >= 23) {
+                            if (mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                                 playbackParams.setSpeed(speed);
                                 mediaPlayer.setPlaybackParams(playbackParams);
@@ -342,7 +342,7 @@ public class OnlineStudyAudioView extends LinearLayout implements View.OnClickLi
     private boolean setPlaySpeed(float speed) {
         // Returns true only when the speed was applied, which requires API 23 or higher and no
         // exception.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
                 playbackParams.setSpeed(speed);
