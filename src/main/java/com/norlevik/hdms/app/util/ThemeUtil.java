@@ -569,12 +569,12 @@ public class ThemeUtil {
             // Rom types other than 1, 2 or 3 leave the status bar unchanged.
             int type = RomUtils.getLightStatusBarAvailableRomType();
 
-            if(type == 1){// MIUI
+            if(type == RomUtils.AvailableRomType_MIUI){// MIUI
                 MIUISetStatusBarLightMode(activity,dark);
 
-            }else if(type == 2){// Flyme
+            }else if(type == RomUtils.AvailableRomType_Flyme){// Flyme
                 setFlymeLightStatusBar(activity,dark);
-            }else if(type == 3){// 原生Android
+            }else if(type == RomUtils.AvailableRomType_AndroidNative){// 原生Android
                 setAndroidNativeLightStatusBar(activity,dark);
             }
 

@@ -26,7 +26,7 @@ public class TTRoundImageView extends ImageView {
     public TTRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // API 18 以下硬件加速不支持 clipPath，改用软件绘制
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }

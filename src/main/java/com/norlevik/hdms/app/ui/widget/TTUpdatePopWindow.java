@@ -90,7 +90,7 @@ public class TTUpdatePopWindow extends PopupWindow {
         // From API 24, the height is set explicitly to the space below the anchor plus 100px,
         // drawn past the edge since clipping is off. For example, a 1920px screen with the
         // anchor's bottom at 200 gives 1820.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + 100;
