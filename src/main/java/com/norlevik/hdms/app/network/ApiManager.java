@@ -608,15 +608,15 @@ public class ApiManager {
                                         netResult.setObject(imageData);
                                     }
 
-                                    netResult.setStatusCode(200);
+                                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                                 } else {
 
-                                    netResult.setStatusCode(-1);
+                                    netResult.setStatusCode(NetResult.ERROR_CODE);
                                 }
 
                             } else {
 
-                                netResult.setStatusCode(-1);
+                                netResult.setStatusCode(NetResult.ERROR_CODE);
                                 // The server's message carries an HTML line break followed by a
                                 // newline; only that exact "<br>\n" pair is stripped, and a lone
                                 // "<br>" or "\n" is left in the text.
@@ -633,7 +633,7 @@ public class ApiManager {
                         // This branch also covers a successful HTTP result whose "code" is null or
                         // missing, so such replies are reported as failures with the server's
                         // "message".
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         String message = object.getString("message").replace("<br>\n", "");
                         netResult.setErrorMessage(message);
                     }
@@ -1834,7 +1834,7 @@ public class ApiManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(msg);
                 }
 
@@ -1975,7 +1975,7 @@ public class ApiManager {
                         CPaper cPaper = JSON.parseObject(((JSONObject)netResult.getObject()).toString(), CPaper.class);
                         netResult.setObject(cPaper);
                     } catch (Exception e) {
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
 
@@ -2052,9 +2052,9 @@ public class ApiManager {
                         // A successful parse forces the status to 200; if any step above throws,
                         // the catch sets -1 instead, so a response that came back successful but
                         // could not be parsed is reported as a failure.
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     }catch (Exception e) {
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
                 }
@@ -2082,13 +2082,13 @@ public class ApiManager {
                     // netResult.isSuccess(); any code other than 200 passes the server's "msg" on
                     // as the error message.
                     if (result.getInt("code") == 200) {
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     } else {
                         netResult.setErrorMessage(result.getString("msg"));
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                     }
                 }catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -2112,13 +2112,13 @@ public class ApiManager {
                     // Same code/msg check as getStartExamLimit: 200 means success, and anything
                     // else carries the server's "msg".
                     if (result.getInt("code") == 200) {
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     } else {
                         netResult.setErrorMessage(result.getString("msg"));
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                     }
                 }catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -2143,13 +2143,13 @@ public class ApiManager {
                 try {
                     JSONObject result = (JSONObject) netResult.getObject();
                     if (result.getInt("code") == 200) {
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     } else {
                         netResult.setErrorMessage(result.getString("msg"));
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                     }
                 }catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -2200,7 +2200,7 @@ public class ApiManager {
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                 }
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new Runnable() {
@@ -2229,7 +2229,7 @@ public class ApiManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(succMsg);
                 }
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -2265,7 +2265,7 @@ public class ApiManager {
                         BroadCast broadCast = JSON.parseObject(((JSONObject)netResult.getObject()).toString(), BroadCast.class);
                         netResult.setObject(broadCast);
                     }catch (Exception e){
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
                 }
@@ -2479,12 +2479,12 @@ public class ApiManager {
                             if (exam.getStatus() == -20) {
                                 netResult.setStatusCode(-20);
                             } else {
-                                netResult.setStatusCode(200);
+                                netResult.setStatusCode(NetResult.SUCCESS_CODE);
                             }
                             netResult.setObject(exam);
                         }
                     } catch (Exception e) {
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
                 }
@@ -2561,7 +2561,7 @@ public class ApiManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(succMsg);
                 }
 
@@ -3084,10 +3084,10 @@ public class ApiManager {
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     Invoice invoice = JSON.parseObject(jsonObject.toString(), Invoice.class);
                     result.setObject(invoice);
-                    result.setStatusCode(200);
+                    result.setStatusCode(NetResult.SUCCESS_CODE);
 
                 } catch (Exception e) {
-                    result.setStatusCode(-1);
+                    result.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
 
                 }
@@ -3244,14 +3244,14 @@ public class ApiManager {
                             if (plan.getStatus() == -20) {
                                 result.setStatusCode(-20);
                             } else {
-                                result.setStatusCode(200);
+                                result.setStatusCode(NetResult.SUCCESS_CODE);
                             }
                             result.setObject(plan);
                         }
                     } catch (Exception e) {
                         // Any parse failure turns the result into -1 while keeping the error
                         // message set above.
-                        result.setStatusCode(-1);
+                        result.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
                 }
@@ -3282,7 +3282,7 @@ public class ApiManager {
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     result.setObject(JSON.parseObject(jsonObject.toString(), LiveAttendLive.class));
                 } catch (Exception e) {
-                    result.setStatusCode(-1);
+                    result.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Looper looper = Looper.getMainLooper();
@@ -3636,13 +3636,13 @@ public class ApiManager {
                     HomeCustomizationModel homeCustomizationModel = JSON.parseObject(record.toString(),HomeCustomizationModel.class);
                     // The status is forced to 200 after a successful parse, whatever the transport
                     // reported, so callers can rely on the code alone.
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(homeCustomizationModel);
 
                 }catch (Exception e){
                     // Any parse or conversion failure is reported as -1, and the raw object is
                     // left in the result.
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Handler mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -3670,11 +3670,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     HomePortlet homePortlet = JSON.parseObject(record.toString(),HomePortlet.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(homePortlet);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Handler mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -3725,11 +3725,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     LoginAds loginAds = JSON.parseObject(record.toString(),LoginAds.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(loginAds);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -3814,11 +3814,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     CourseTypeCollector collector = JSON.parseObject(record.toString(),CourseTypeCollector.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -3848,11 +3848,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     CourseTypeCollector collector = JSON.parseObject(record.toString(),CourseTypeCollector.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -3878,11 +3878,11 @@ public class ApiManager {
                     JSONObject record = new JSONObject(netResult.getObject().toString());
                     Logger.json(netResult.getObject().toString());
                     CourseTypeCollector collector = JSON.parseObject(record.toString(),CourseTypeCollector.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -3911,11 +3911,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     CourseTypeCollector collector = JSON.parseObject(record.toString(),CourseTypeCollector.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -3944,11 +3944,11 @@ public class ApiManager {
                     // with JSONArray. An object body throws here and reports -1.
                     JSONArray result = new JSONArray(netResult.getObject().toString());
                     List<EDataDeptDirectory> collector = JSON.parseArray(result.toString(),EDataDeptDirectory.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -3976,11 +3976,11 @@ public class ApiManager {
                     // calls.
                     JSONObject record = new JSONObject(netResult.getObject().toString());
                     EDataTypeCollector collector = JSON.parseObject(record.toString(),EDataTypeCollector.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -4024,11 +4024,11 @@ public class ApiManager {
                     // centre-level collector.
                     JSONObject record = new JSONObject(netResult.getObject().toString());
                     EDataTypeCollector collector = JSON.parseObject(record.toString(),EDataTypeCollector.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -4060,11 +4060,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     CourseTypeCollector collector = JSON.parseObject(record.toString(),CourseTypeCollector.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(collector);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -4092,11 +4092,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     Applications record1 = JSON.parseObject(record.toString(), Applications.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(record1);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -4127,11 +4127,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     TopShowPage record1 = JSON.parseObject(record.toString(),TopShowPage.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(record1);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -4182,11 +4182,11 @@ public class ApiManager {
                     Logger.json(netResult.getObject().toString());
 
                     SuggCourses record1 = JSON.parseObject(record.toString(),SuggCourses.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(record1);
 
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
 
@@ -4232,14 +4232,14 @@ public class ApiManager {
                         Logger.json(netResult.getObject().toString());
 
                         FavCourses record1 = JSON.parseObject(record.toString(),FavCourses.class);
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                         netResult.setObject(record1);
 
 
                     }catch (Exception e){
                         // A parse failure after a successful response is reported as -1, so the
                         // caller handles it like a server error, but without an error message.
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
 
@@ -4603,12 +4603,12 @@ public class ApiManager {
                     // The status code is overwritten to 200 on any successful parse, even when the
                     // request itself was not a success. Callers rely on 200 or -1 here rather than
                     // on the original HTTP code.
-                    result.setStatusCode(200);
+                    result.setStatusCode(NetResult.SUCCESS_CODE);
                     result.setObject(hotSearchCourses);
                 } catch (Exception e) {
                     // Any failure, including a null object or a schema mismatch, is reported as
                     // status -1 with the raw object left in place.
-                    result.setStatusCode(-1);
+                    result.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -4675,10 +4675,10 @@ public class ApiManager {
                     jsonObject = new JSONObject(result.getObject().toString());
                     com.orhanobut.logger.Logger.json(result.getObject().toString());
                     DeptReportPage reportPage = JSON.parseObject(jsonObject.toString(), DeptReportPage.class);
-                    result.setStatusCode(200);
+                    result.setStatusCode(NetResult.SUCCESS_CODE);
                     result.setObject(reportPage);
                 } catch (Exception e) {
-                    result.setStatusCode(-1);
+                    result.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -4755,10 +4755,10 @@ public class ApiManager {
                         netResult.setObject(model);
                         // A failed parse becomes status -1 with the raw JSONObject still stored as
                         // the object.
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                     }
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -4807,10 +4807,10 @@ public class ApiManager {
                 try {
                     JSONObject object = (JSONObject) netResult.getObject();
                     netResult.setObject(JSON.parseObject(object.toString(), HomeModel.class));
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -4869,10 +4869,10 @@ public class ApiManager {
                 try {
                     JSONObject object = (JSONObject) netResult.getObject();
                     netResult.setObject(JSON.parseObject(object.toString(), InstructorModel.class));
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -4958,11 +4958,11 @@ public class ApiManager {
                             }
                         }
                         netResult.setObject(list);
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -8842,12 +8842,12 @@ public class ApiManager {
                     Applications applications = JSON.parseObject(jsonObject.toString(), Applications.class);
                     // The status is forced to 200 so callers can treat any parseable body as
                     // success, whatever status the handler reported.
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(applications);
                 } catch (Exception e) {
                     // If parsing fails, the object keeps the raw response. With status -1,
                     // setFeedBack then tries to read an error message from it.
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 setFeedBack(netResult, feedBack);
@@ -9107,7 +9107,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
                 // A success is normalised to status 200, so callers can check for 200 alone.
                 if (netResult.isSuccess()) {
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                 }
                 setFeedBack(netResult, feedBack);
             }

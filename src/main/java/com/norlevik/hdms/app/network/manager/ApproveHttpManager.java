@@ -29,12 +29,12 @@ public class ApproveHttpManager {
                     // not valid JSON ends here as status -1.
                     JSONObject object = new JSONObject(netResult.getObject().toString());
                     Logger.json(netResult.getObject().toString());
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(object);
                 } catch (Exception e) {
                     // On a parse failure the raw object stays in the result; only the status marks
                     // the failure.
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 // Posting to the main looper lets the caller touch views in its callback, whatever
@@ -59,10 +59,10 @@ public class ApproveHttpManager {
                 try {
                     JSONObject object = new JSONObject(netResult.getObject().toString());
                     Logger.json(netResult.getObject().toString());
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(object);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -45,10 +45,10 @@ public class EPlanHttpManager {
                         // fastjson maps the body onto EPlan by field name; missing fields stay at
                         // their defaults.
                         EPlan courseDetail = JSON.parseObject(jsonObject.toString(), EPlan.class);
-                        netResult.setStatusCode(200);
+                        netResult.setStatusCode(NetResult.SUCCESS_CODE);
                         netResult.setObject(courseDetail);
                     } catch (Exception e) {
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
                 }
@@ -73,10 +73,10 @@ public class EPlanHttpManager {
                 try {
                     JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
                     Certificate certificate = JSON.parseObject(jsonObject.toString(), Certificate.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(certificate);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

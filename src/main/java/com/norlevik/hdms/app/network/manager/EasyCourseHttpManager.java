@@ -29,10 +29,10 @@ public class EasyCourseHttpManager {
                     // instead of an empty list.
                     List<EasyCourse> courseList = JSON.parseArray(jsonObject.getJSONArray("list").toString(),EasyCourse.class);
 
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(courseList);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 // The result is delivered on the main thread whether parsing worked or not.

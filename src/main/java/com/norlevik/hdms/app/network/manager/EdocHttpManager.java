@@ -40,10 +40,10 @@ public class EdocHttpManager {
                     // Folders come from the "folders" array; a missing key makes the whole result
                     // fail.
                     List<EdocFolder> folders = JSON.parseArray(jsonObject.getJSONArray("folders").toString(),EdocFolder.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(folders);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -65,10 +65,10 @@ public class EdocHttpManager {
                     JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
                     // Root lists read the "data" array and carry no paging flag.
                     List<Edoc> edocs = JSON.parseArray(jsonObject.getJSONArray("data").toString(), Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edocs);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -90,7 +90,7 @@ public class EdocHttpManager {
                     // Status 200 is set before hasMore is read, so a missing "hasMore" still
                     // yields the list but with no other object.
                     List<Edoc> edocs = JSON.parseArray(jsonObject.getJSONArray("data").toString(), Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edocs);
                     boolean hasMore = jsonObject.getBoolean("hasMore");
                     netResult.setOtherObject(hasMore);
@@ -115,10 +115,10 @@ public class EdocHttpManager {
                     JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
                     // Mine and cared lists both read the "edocs" array.
                     List<Edoc> edocs = JSON.parseArray(jsonObject.getJSONArray("edocs").toString(),Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edocs);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -138,10 +138,10 @@ public class EdocHttpManager {
                 try {
                     JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
                     List<Edoc> edocs = JSON.parseArray(jsonObject.getJSONArray("edocs").toString(),Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edocs);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -166,11 +166,11 @@ public class EdocHttpManager {
                     // becomes -1.
                     boolean hasMore = jsonObject.getBoolean("hasMore");
                     List<Edoc> edocs = JSON.parseArray(array.toString(), Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edocs);
                     netResult.setOtherObject(hasMore);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -193,10 +193,10 @@ public class EdocHttpManager {
                     // The whole body is mapped as an Edoc, unlike gradeEdoc, which reads the
                     // nested "edoc" object.
                     Edoc edoc = JSON.parseObject(jsonObject.toString(), Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edoc);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -219,10 +219,10 @@ public class EdocHttpManager {
                     // Only the nested "edoc" object is mapped; a body without it fails with status
                     // -1.
                     Edoc edoc = JSON.parseObject(jsonObject.getJSONObject("edoc").toString(), Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edoc);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -244,10 +244,10 @@ public class EdocHttpManager {
                     JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
                     // The detail reply is read as a list under "edocs", not as a single object.
                     List<Edoc> edocs = JSON.parseArray(jsonObject.getJSONArray("edocs").toString(), Edoc.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(edocs);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -40,10 +40,10 @@ public class RosterHttpManager {
                             e.printStackTrace();
                         }
                     }
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(detail);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -70,7 +70,7 @@ public class RosterHttpManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(msg);
                 } else if(netResult.getStatusCode() == 0){
                     // keep the record locally so it can be synced later
@@ -106,7 +106,7 @@ public class RosterHttpManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(msg);
                     RecordDaoImpl.getInstance().deleteByEid(record.getEid());
                 }
@@ -126,10 +126,10 @@ public class RosterHttpManager {
                     JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
                     // The whole body is mapped as a CourseWare.
                     CourseWare courseWare = JSON.parseObject(jsonObject.toString(), CourseWare.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(courseWare);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

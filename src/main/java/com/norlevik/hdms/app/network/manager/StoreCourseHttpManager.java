@@ -26,10 +26,10 @@ public class StoreCourseHttpManager {
                     // The reply is mapped as an OrderDetail; any parse failure gives status -1
                     // with the raw object kept.
                     OrderDetail detail = JSON.parseObject(jsonObject.toString(), OrderDetail.class);
-                    netResult.setStatusCode(200);
+                    netResult.setStatusCode(NetResult.SUCCESS_CODE);
                     netResult.setObject(detail);
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
                 // Delivery is always posted to the main thread, for success and failure alike.
