@@ -43,10 +43,10 @@ public class SaveUtil {
             // 将对象写入字节流
             oos.writeObject(tempList);
             // 将字节流编码成base64的字符串
-            String oAuth_Base64 = new String(Base64.encodeBase64(
+            String listBase64 = new String(Base64.encodeBase64(
                     baos.toByteArray()));
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(identifySting, oAuth_Base64);
+            editor.putString(identifySting, listBase64);
             // commit() writes synchronously, which blocks the calling thread until the write is
             // done.
             editor.commit();
@@ -67,9 +67,9 @@ public class SaveUtil {
                 .getSharedPreferences(identifySting, Context.MODE_PRIVATE);
         // A missing key decodes to no bytes, so ObjectInputStream throws and the tempList passed
         // in is returned unchanged.
-        String oAuth_Base64 = mySharePreferences.getString(identifySting, "");
+        String listBase64 = mySharePreferences.getString(identifySting, "");
         // 读取字节
-        byte[] base64 = Base64.decodeBase64(oAuth_Base64.getBytes());
+        byte[] base64 = Base64.decodeBase64(listBase64.getBytes());
         // 封装到字节流
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
         try {
@@ -145,11 +145,11 @@ public class SaveUtil {
         editor.commit();
     }
 
-    public static void saveCourseVideoRecord(Context context , String mid, CourseVideoRecord mUser) throws Exception{
+    public static void saveCourseVideoRecord(Context context , String mid, CourseVideoRecord record) throws Exception{
 
         // CourseVideoRecord is a fixed type, so this check only matters if that class stops
         // implementing Serializable.
-        if(!(mUser instanceof Serializable)){
+        if(!(record instanceof Serializable)){
             throw new Exception("User must implements Serializable");
         }
 
@@ -157,13 +157,13 @@ public class SaveUtil {
         SharedPreferences.Editor editor = sp.edit();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
-            ObjectOutputStream e = new ObjectOutputStream(byteArrayOutputStream);
-            e.writeObject(mUser);
+            ObjectOutputStream oos = new ObjectOutputStream(byteArrayOutputStream);
+            oos.writeObject(record);
 
             //将二进制转化为String类型
-            String userBase64 = new String(android.util.Base64.encode(byteArrayOutputStream.toByteArray(),android.util.Base64.DEFAULT));
+            String recordBase64 = new String(android.util.Base64.encode(byteArrayOutputStream.toByteArray(),android.util.Base64.DEFAULT));
 
-            editor.putString(mid,userBase64);
+            editor.putString(mid,recordBase64);
             editor.commit();
 
         } catch (IOException e) {
@@ -173,18 +173,18 @@ public class SaveUtil {
 
     public static CourseVideoRecord getCourseVideoRecord(Context context,String mid){
         SharedPreferences sp = context.getSharedPreferences(Record_PName, Context.MODE_PRIVATE);
-        String UserBase64 = sp.getString(mid , "");
+        String recordBase64 = sp.getString(mid , "");
 
         // A missing record decodes to empty input, so the read fails and null is returned.
-        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(android.util.Base64.decode(UserBase64.getBytes(),android.util.Base64.DEFAULT));
-        CourseVideoRecord user = null;
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(android.util.Base64.decode(recordBase64.getBytes(),android.util.Base64.DEFAULT));
+        CourseVideoRecord record = null;
         try {
             ObjectInputStream inputStream = new ObjectInputStream(byteArrayInputStream);
-            user = (CourseVideoRecord) inputStream.readObject();
+            record = (CourseVideoRecord) inputStream.readObject();
 
 
         } catch (IOException  | ClassNotFoundException e) {
         }
-        return user;
+        return record;
     }
 }
