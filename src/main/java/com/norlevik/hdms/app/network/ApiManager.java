@@ -2036,8 +2036,8 @@ public class ApiManager {
                         // catch and marks the result -1.
                         if (questions != null) {
                             // copy each question's des into des1
-                            for(int tmp=0;tmp < questions.length();tmp++) {
-                                JSONObject question = (JSONObject) questions.get(tmp);
+                            for(int i=0;i < questions.length();i++) {
+                                JSONObject question = (JSONObject) questions.get(i);
                                 // Only questions that have a "des" key get a "des1"; questions
                                 // without one are left as they are.
                                 if (question != null && question.has("des") && question.getString("des") != null) {
@@ -2616,8 +2616,8 @@ public class ApiManager {
                         JSONArray questions = result.getJSONArray("questions");
                         if (questions != null) {
                             // copy each question's des into des1
-                            for(int tmp=0;tmp < questions.length();tmp++) {
-                                JSONObject question = (JSONObject) questions.get(tmp);
+                            for(int i=0;i < questions.length();i++) {
+                                JSONObject question = (JSONObject) questions.get(i);
                                 if (question != null && question.has("des") && question.getString("des") != null) {
                                     question.put("des1", question.getString("des"));
                                 }
@@ -2860,13 +2860,13 @@ public class ApiManager {
                 if (result.getStatusCode() == -1) {
                     // If "msgs" is missing, empty or has no "msg", the JSONException is swallowed
                     // and the error message is set to null.
-                    String mm = null;
+                    String msg = null;
                     try {
-                        mm = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
+                        msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    result.setErrorMessage(mm);
+                    result.setErrorMessage(msg);
                 }
 
                 Looper looper = Looper.getMainLooper();
@@ -2907,13 +2907,13 @@ public class ApiManager {
                     // Failures with any status other than -1 keep the handler's error message and
                     // object unchanged.
                     if (result.getStatusCode() == -1) {
-                        String mm = null;
+                        String msg = null;
                         try {
-                            mm = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
+                            msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        result.setErrorMessage(mm);
+                        result.setErrorMessage(msg);
                     }
                 }
 
@@ -3128,13 +3128,13 @@ public class ApiManager {
                 } else {
                     // This extracts the error message in the same way as getOrderList.
                     if (result.getStatusCode() == -1) {
-                        String mm = null;
+                        String msg = null;
                         try {
-                            mm = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
+                            msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        result.setErrorMessage(mm);
+                        result.setErrorMessage(msg);
                     }
                 }
 
@@ -3212,24 +3212,24 @@ public class ApiManager {
                 // For -1 the error message defaults to "" rather than null, so callers can show it
                 // directly when "msgs" is absent.
                 if (result.getStatusCode() == -1) {
-                    String mm = "";
+                    String msg = "";
                     try {
-                        mm = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
+                        msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    result.setErrorMessage(mm);
+                    result.setErrorMessage(msg);
                 } else {
                     try {
                         // On the non-error path the first "msgs" entry is still read and stored,
                         // so a message can come with a successful plan; otherwise it is "".
-                        String mm = "";
+                        String msg = "";
                         try {
-                            mm = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
+                            msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        result.setErrorMessage(mm);
+                        result.setErrorMessage(msg);
                         // This round-trips through toString. If the object is not valid JSON, the
                         // outer catch sets status -1.
                         JSONObject jsonObject = new JSONObject(result.getObject().toString());

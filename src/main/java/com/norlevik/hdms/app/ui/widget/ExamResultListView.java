@@ -95,9 +95,9 @@ public class ExamResultListView extends ListView {
 
         // A blank record flagged as header goes in at index 0, so the adapter's first row is the
         // header and every real record moves down by one.
-        ExamRecord temp = new ExamRecord();
-        temp.setIsheader(true);
-        records.add(0, temp);
+        ExamRecord header = new ExamRecord();
+        header.setIsheader(true);
+        records.add(0, header);
 
         // Each record, the header included, gets the exam-level correct-answer and right-or-wrong
         // settings copied onto it.

@@ -124,12 +124,12 @@ public class MixWebClient extends WebViewClient {
      */
     private void synCookies(Context context, String url) {
         PersistentCookieStore store = new PersistentCookieStore(StateApplication.getContext());
-        List<Cookie> cookiestemp = store.getCookies();
+        List<Cookie> cookies = store.getCookies();
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
-        for (Iterator<Cookie> iterator = cookiestemp.iterator(); iterator.hasNext(); ) {
+        for (Iterator<Cookie> iterator = cookies.iterator(); iterator.hasNext(); ) {
             Cookie cookie = iterator.next();
             String strCookie = cookie.getName() + "=" + cookie.getValue() + ";domain=" + cookie.getDomain() + ";path=" + cookie.getPath();
             cookieManager.setCookie(url, strCookie);
