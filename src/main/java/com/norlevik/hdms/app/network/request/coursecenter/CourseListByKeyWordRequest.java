@@ -67,7 +67,7 @@ public class CourseListByKeyWordRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 // On success feedBack receives a result with code 200 and the parsed object.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
             }
@@ -81,7 +81,7 @@ public class CourseListByKeyWordRequest extends HttpRequest {
             public void error(int statusCode, Header[] headers, String responseString) {
                 // Any error returns code -1 with no object, so the status code and body are
                 // dropped.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

@@ -70,7 +70,7 @@ public class GetCenterCourseListByKeyWordsRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 // Success reports code 200 with the object parsed as CourseResultResponse.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
             }
@@ -83,7 +83,7 @@ public class GetCenterCourseListByKeyWordsRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // Errors report -1 only, and the response string and headers are lost.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

@@ -52,7 +52,7 @@ public class GetCourseCenterDetailRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 // Success passes code 200 and the parsed TaskDetail.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
             }
@@ -65,7 +65,7 @@ public class GetCourseCenterDetailRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // Failure passes -1 without an object.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

@@ -41,7 +41,7 @@ public class QuitCeibsCourseRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 // Success reports code 200 with the BaseModel.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
 
@@ -55,7 +55,7 @@ public class QuitCeibsCourseRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // Failure reports -1, and the status code and body are dropped.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

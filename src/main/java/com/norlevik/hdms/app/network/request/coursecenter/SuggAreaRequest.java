@@ -41,7 +41,7 @@ public class SuggAreaRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 // Success sends code 200 and the parsed SuggAreaResponse.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
 
@@ -55,7 +55,7 @@ public class SuggAreaRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // Any error sends -1 without an object or any error details.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

@@ -69,7 +69,7 @@ public class GetCoursePackagePlanDetailRequest extends HttpRequest {
 
                 // Success is reported as code 200 with the parsed CoursePackage as the object;
                 // failure below uses -1 and carries no object.
-                NetResult result = new NetResult(200);
+                NetResult result = new NetResult(NetResult.SUCCESS_CODE);
                 result.setObject(t);
 
                 // The callback is invoked with no null check, so a request built with the
@@ -86,7 +86,7 @@ public class GetCoursePackagePlanDetailRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headerInfos, String responseString) {
 
-                NetResult result = new NetResult(-1);
+                NetResult result = new NetResult(NetResult.ERROR_CODE);
 
                 feedBack.feedBack(result);
             }

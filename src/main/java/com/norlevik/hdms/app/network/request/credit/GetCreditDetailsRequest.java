@@ -59,7 +59,7 @@ public class GetCreditDetailsRequest extends HttpRequest {
             public void complete(Object t) {
                 // Success carries the parsed CreditDetails object with code 200; any error is
                 // reported as -1 with no object.
-                NetResult result = new NetResult(200);
+                NetResult result = new NetResult(NetResult.SUCCESS_CODE);
                 result.setObject(t);
                 feedBack.feedBack(result);
             }
@@ -73,7 +73,7 @@ public class GetCreditDetailsRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headerInfos, String responseString) {
 
-                NetResult result = new NetResult(-1);
+                NetResult result = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(result);
             }
         };

@@ -61,7 +61,7 @@ public class SetDiscussListTopedOrCancel extends HttpRequest {
             public void complete(Object object) {
                 // Success is always reported as code 200 with the raw parsed object, whatever the
                 // server status was.
-                NetResult<Object> netResult = new NetResult<>(200);
+                NetResult<Object> netResult = new NetResult<>(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
 
                 feedBack.feedBack(netResult);
@@ -70,7 +70,7 @@ public class SetDiscussListTopedOrCancel extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // Any failure is reported as -1. The status code and body are dropped.
-                NetResult<Object> netResult = new NetResult<>(-1);
+                NetResult<Object> netResult = new NetResult<>(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

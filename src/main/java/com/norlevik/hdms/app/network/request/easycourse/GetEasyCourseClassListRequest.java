@@ -68,7 +68,7 @@ public class GetEasyCourseClassListRequest extends HttpRequest {
             public void complete(Object object) {
                 // Success always reports 200, whatever status the server sent, and carries the
                 // parsed EasyCourseResponse.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
             }
@@ -82,7 +82,7 @@ public class GetEasyCourseClassListRequest extends HttpRequest {
             public void error(int statusCode, Header[] headers, String errMsg) {
                 // Any failure reports -1 with no object, and the status code and errMsg are
                 // dropped, so callers cannot tell errors apart.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

@@ -64,7 +64,7 @@ public class RefreshEdocCountRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 // The code is always 200 on success. The object is whatever was parsed as Edoc.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 iFeedBack.feedBack(netResult);
             }
@@ -79,7 +79,7 @@ public class RefreshEdocCountRequest extends HttpRequest {
             public void error(int statusCode, Header[] headers, String errMsg) {
                 // Errors always report -1 with a null object. Status, headers and message are not
                 // passed on.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 iFeedBack.feedBack(netResult);
             }
         };

@@ -46,7 +46,7 @@ public class InvoiceAddressRequest extends HttpRequest {
         return new CompleteArrayBlock() {
             @Override public void complete(List objectList) {
                 // Code 200 marks success, and the parsed list is passed on as the result object.
-                NetResult<List> result = new NetResult<>(200);
+                NetResult<List> result = new NetResult<>(NetResult.SUCCESS_CODE);
                 result.setObject(objectList);
                 feedBack.feedBack(result);
             }
@@ -58,7 +58,7 @@ public class InvoiceAddressRequest extends HttpRequest {
             @Override public void error(int statusCode, Header[] headers, String responseString) {
                 // Every failure is reported with code -1 and no object, so status and body are not
                 // passed to the caller.
-                NetResult<List> result = new NetResult<>(-1);
+                NetResult<List> result = new NetResult<>(NetResult.ERROR_CODE);
                 feedBack.feedBack(result);
             }
         };

@@ -56,7 +56,7 @@ public class SaveInvoiceRequest extends HttpRequest {
             @Override public void complete(List objectList) {
                 // The server replies with an array of Invoice, and it is passed to feedBack with
                 // code 200.
-                NetResult<List> result = new NetResult<>(200);
+                NetResult<List> result = new NetResult<>(NetResult.SUCCESS_CODE);
                 result.setObject(objectList);
                 feedBack.feedBack(result);
             }
@@ -68,7 +68,7 @@ public class SaveInvoiceRequest extends HttpRequest {
             @Override public void error(int statusCode, Header[] headers, String responseString) {
                 // Failures reach feedBack only as code -1, and the status code and body are
                 // dropped.
-                NetResult<List> result = new NetResult<>(-1);
+                NetResult<List> result = new NetResult<>(NetResult.ERROR_CODE);
                 feedBack.feedBack(result);
             }
         };

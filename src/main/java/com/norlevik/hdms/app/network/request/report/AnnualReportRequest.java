@@ -59,7 +59,7 @@ public class AnnualReportRequest extends HttpRequest {
         return new CompleteObjectBlock<BaseModel>() {
             @Override
             public void complete(BaseModel object) {
-                NetResult<BaseModel> tempR = new NetResult<>(200);
+                NetResult<BaseModel> tempR = new NetResult<>(NetResult.SUCCESS_CODE);
                 tempR.setObject(object);
                 if(null != iFeedBack){
                     iFeedBack.feedBack(tempR);

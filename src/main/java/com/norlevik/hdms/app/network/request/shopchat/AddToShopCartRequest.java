@@ -33,7 +33,7 @@ public class AddToShopCartRequest extends HttpRequest{
         return new CompleteObjectBlock() {
             @Override
             public void complete(Object object) {
-                NetResult<Object> result=new NetResult<Object>(200);
+                NetResult<Object> result=new NetResult<Object>(NetResult.SUCCESS_CODE);
                 result.setObject(object);
                 // The callback may be null, as with the single-argument constructor, so delivery
                 // is skipped then.
@@ -49,7 +49,7 @@ public class AddToShopCartRequest extends HttpRequest{
 
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
-                NetResult<Object> result=new NetResult<Object>(-1);
+                NetResult<Object> result=new NetResult<Object>(NetResult.ERROR_CODE);
                 if (feedBack!=null){
                     feedBack.feedBack(result);
                 }

@@ -36,7 +36,7 @@ public class CancelCoursePackageRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 if (iFeedBack!=null){
-                    NetResult<Object> result=new NetResult<Object>(200);
+                    NetResult<Object> result=new NetResult<Object>(NetResult.SUCCESS_CODE);
                     result.setObject(object);
                     iFeedBack.feedBack(result);
                 }
@@ -51,7 +51,7 @@ public class CancelCoursePackageRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 if (iFeedBack!=null) {
-                    NetResult<OrderDetail> result = new NetResult<OrderDetail>(-1);
+                    NetResult<OrderDetail> result = new NetResult<OrderDetail>(NetResult.ERROR_CODE);
                     iFeedBack.feedBack(result);
                 }
             }

@@ -37,7 +37,7 @@ public class GetFreeOneRequest extends HttpRequest {
             @Override
             public void complete(Object object) {
                 if (iFeedBack!=null){
-                    NetResult<Object> result=new NetResult<Object>(200);
+                    NetResult<Object> result=new NetResult<Object>(NetResult.SUCCESS_CODE);
                     result.setObject(object);
                     iFeedBack.feedBack(result);
                 }
@@ -52,7 +52,7 @@ public class GetFreeOneRequest extends HttpRequest {
             public void error(int statusCode, Header[] headers, String responseString) {
                 // No callback means the failure is silent.
                 if (iFeedBack!=null) {
-                    NetResult<OrderDetail> result = new NetResult<OrderDetail>(-1);
+                    NetResult<OrderDetail> result = new NetResult<OrderDetail>(NetResult.ERROR_CODE);
                     iFeedBack.feedBack(result);
                 }
             }

@@ -39,7 +39,7 @@ public class GetStoreCourseListByKeyWordsRequest extends HttpRequest {
         return new CompleteObjectBlock() {
             @Override
             public void complete(Object object) {
-                NetResult<Object> netResult=new NetResult<Object>(200);
+                NetResult<Object> netResult=new NetResult<Object>(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
             }
@@ -50,7 +50,7 @@ public class GetStoreCourseListByKeyWordsRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // Errors always report -1, and the HTTP status code is dropped.
-                NetResult<Object> netResult=new NetResult<Object>(-1);
+                NetResult<Object> netResult=new NetResult<Object>(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

@@ -72,7 +72,7 @@ public class GetTrainDiscussListRequest extends HttpRequest {
             public void complete(List list) {
                 // Success is marked with code 200 and carries the parsed Forum list. Failure is
                 // reported as code -1 with no object.
-                NetResult<List<Forum>> result = new NetResult<>(200);
+                NetResult<List<Forum>> result = new NetResult<>(NetResult.SUCCESS_CODE);
                 result.setObject(list);
                 feedBack.feedBack(result);
             }
@@ -84,7 +84,7 @@ public class GetTrainDiscussListRequest extends HttpRequest {
 
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
-                NetResult<List<Forum>> result = new NetResult<>(-1);
+                NetResult<List<Forum>> result = new NetResult<>(NetResult.ERROR_CODE);
                 feedBack.feedBack(result);
             }
         };

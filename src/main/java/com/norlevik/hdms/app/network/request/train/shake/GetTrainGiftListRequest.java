@@ -69,7 +69,7 @@ public class GetTrainGiftListRequest extends HttpRequest{
 
                 // Success goes out as code 200 carrying the parsed Gifts object. Error goes out as
                 // -1 with no object, so callers check the code first.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
 
@@ -83,7 +83,7 @@ public class GetTrainGiftListRequest extends HttpRequest{
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // The server's status code and body are dropped; feedBack only ever sees -1 here.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

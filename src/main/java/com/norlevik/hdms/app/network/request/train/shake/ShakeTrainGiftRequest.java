@@ -66,7 +66,7 @@ public class ShakeTrainGiftRequest extends HttpRequest{
             public void complete(Object object) {
                 // Success goes out as code 200 carrying the parsed DrawContainer. Error goes out
                 // as -1 with no object, so callers check the code first.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
             }
@@ -78,7 +78,7 @@ public class ShakeTrainGiftRequest extends HttpRequest{
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 // The server's status code and body are dropped; feedBack only ever sees -1 here.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };

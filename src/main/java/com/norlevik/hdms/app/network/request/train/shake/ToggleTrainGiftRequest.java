@@ -73,7 +73,7 @@ public class ToggleTrainGiftRequest extends HttpRequest {
 
                 // The reply is parsed as Gifts, the same type the list call returns. Success goes
                 // out as code 200 with that object.
-                NetResult netResult = new NetResult(200);
+                NetResult netResult = new NetResult(NetResult.SUCCESS_CODE);
                 netResult.setObject(object);
                 feedBack.feedBack(netResult);
             }
@@ -87,7 +87,7 @@ public class ToggleTrainGiftRequest extends HttpRequest {
             public void error(int statusCode, Header[] headers, String responseString) {
                 // The server's status code and body are dropped; feedBack only ever sees -1 with
                 // no object.
-                NetResult netResult = new NetResult(-1);
+                NetResult netResult = new NetResult(NetResult.ERROR_CODE);
                 feedBack.feedBack(netResult);
             }
         };
