@@ -4459,14 +4459,14 @@ public class ApiManager {
             JSONObject jsonObject = (JSONObject) result.getObject();
             JSONArray jsonArray = null;
 
-            String staus = null;
+            String type = null;
             try {
                 if (jsonObject.has("type")) {
-                    staus = jsonObject.getString("type");
+                    type = jsonObject.getString("type");
                 }
-                // A missing "type" key leaves staus null, and that falls through to the plain
+                // A missing "type" key leaves type null, and that falls through to the plain
                 // "results" branch.
-                if (staus != null && staus.equalsIgnoreCase("tag")) {
+                if (type != null && type.equalsIgnoreCase("tag")) {
                     // tag类型对象的数组
                     jsonArray = jsonObject.getJSONArray("resultTags");
                 } else {
@@ -4477,9 +4477,9 @@ public class ApiManager {
                 e.printStackTrace();
             }
 
-            // This re-tests staus rather than relying on which array was read, because a failed
+            // This re-tests type rather than relying on which array was read, because a failed
             // getJSONArray leaves jsonArray null whichever key was tried.
-            if (staus != null && staus.equalsIgnoreCase("tag")) {
+            if (type != null && type.equalsIgnoreCase("tag")) {
                 // 处理 课程 tag 类型的展示，转换成课程列表
                 List<Course> courseTagList = new ArrayList<>();
                 List<CourseTag> tags = new ArrayList<>();

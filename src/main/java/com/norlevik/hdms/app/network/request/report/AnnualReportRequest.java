@@ -59,10 +59,10 @@ public class AnnualReportRequest extends HttpRequest {
         return new CompleteObjectBlock<BaseModel>() {
             @Override
             public void complete(BaseModel object) {
-                NetResult<BaseModel> tempR = new NetResult<>(NetResult.SUCCESS_CODE);
-                tempR.setObject(object);
+                NetResult<BaseModel> result = new NetResult<>(NetResult.SUCCESS_CODE);
+                result.setObject(object);
                 if(null != iFeedBack){
-                    iFeedBack.feedBack(tempR);
+                    iFeedBack.feedBack(result);
                 }
 
             }
@@ -77,8 +77,8 @@ public class AnnualReportRequest extends HttpRequest {
             @Override
             public void error(int statusCode, Header[] headers, String responseString) {
                 if(null != iFeedBack){
-                    NetResult<BaseModel> tempR = new NetResult<>(statusCode);
-                    iFeedBack.feedBack(tempR);
+                    NetResult<BaseModel> result = new NetResult<>(statusCode);
+                    iFeedBack.feedBack(result);
                 }
             }
         };
