@@ -207,8 +207,8 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
     private void startOrPauseAction() {
         Log.e(TAG, "-- startOrPauseAction --");
         // 防连点
-        long l = System.currentTimeMillis() - clickTime;
-        if (l < 1000)
+        long elapsed = System.currentTimeMillis() - clickTime;
+        if (elapsed < 1000)
             return;
         clickTime = System.currentTimeMillis();
         // Reset on every click so that only the "开始直播" button of this dialog can mark the start as

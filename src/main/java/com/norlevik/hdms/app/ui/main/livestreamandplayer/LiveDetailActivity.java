@@ -424,13 +424,13 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
      */
     private void goHostLive(Phase phase) {
         startProgressDialog("", true);
-        String s ;
+        String phaseEid ;
         if (phase == null){
-            s = "";
+            phaseEid = "";
         }else{
-            s = phase.getEid();
+            phaseEid = phase.getEid();
         }
-        ApiManager.getInstance().getHostLive(s, new IFeedBack() {
+        ApiManager.getInstance().getHostLive(phaseEid, new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
                 dismissProgressDialog();

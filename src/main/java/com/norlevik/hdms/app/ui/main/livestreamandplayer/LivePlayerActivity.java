@@ -728,13 +728,13 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     private void loadHistoryMsgs() {
         // The first page is anchored at the current time; later pages are anchored at the time of
         // lastMessage.
-        long l = 0;
+        long startTime = 0;
         if (lastMessage != null) {
-            l = lastMessage.getTime();
+            startTime = lastMessage.getTime();
         } else {
-            l = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
         }
-        NIMClient.getService(ChatRoomService.class).pullMessageHistory(attendLive.getChatroomId(), l, 100).setCallback(callback);
+        NIMClient.getService(ChatRoomService.class).pullMessageHistory(attendLive.getChatroomId(), startTime, 100).setCallback(callback);
     }
 
     /**

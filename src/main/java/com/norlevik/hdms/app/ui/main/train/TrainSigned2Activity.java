@@ -132,9 +132,9 @@ public class TrainSigned2Activity extends BaseActivity {
         // row is marked as the bottom.
         for(int i = 0;i < qianDaos.size();i++){
 
-            TrainQianDao pafu = qianDaos.get(i);
-            if(pafu != null){
-                pafu.setBottom(i == qianDaos.size() -1);
+            TrainQianDao qianDao = qianDaos.get(i);
+            if(qianDao != null){
+                qianDao.setBottom(i == qianDaos.size() -1);
             }
         }
     }
