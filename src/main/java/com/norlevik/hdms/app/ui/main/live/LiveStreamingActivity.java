@@ -753,9 +753,8 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 100 is WRITE_PERMISSION_REQ_CODE; a single denied permission leaves bPermission
-        // unchanged.
-        if (requestCode == 100) {
+        // A single denied permission leaves bPermission unchanged.
+        if (requestCode == WRITE_PERMISSION_REQ_CODE) {
             for (int results : grantResults) {
                 if (results != PackageManager.PERMISSION_GRANTED)
                     return;
