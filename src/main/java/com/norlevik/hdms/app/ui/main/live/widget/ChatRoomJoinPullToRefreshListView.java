@@ -129,7 +129,7 @@ public class ChatRoomJoinPullToRefreshListView extends PullToRefreshListView {
         RtcAttachment rtcAttachment = (RtcAttachment) attachment;
         // State 12 is the only value this method acts on. Every other state returns without a
         // change.
-        if (rtcAttachment.getState() != 12) {
+        if (rtcAttachment.getState() != RtcAttachment.SeatState_Accept) {
             return;
         }
         
@@ -256,7 +256,7 @@ public class ChatRoomJoinPullToRefreshListView extends PullToRefreshListView {
         RtcAttachment rtcAttachment = (RtcAttachment) attachment;
 
         // 处理断开连麦消息（state为17）
-        if (rtcAttachment.getState() != 17) {
+        if (rtcAttachment.getState() != RtcAttachment.SeatState_Disconnected) {
             return;
         }
         

@@ -117,7 +117,7 @@ public class LiveSeatApplyListAdapter extends RecyclerView.Adapter<RecyclerView.
         // 从申请列表中移除
         removeSeatApply(uid);
         
-        if (state == 12) {
+        if (state == RtcAttachment.SeatState_Accept) {
             // 同意连麦：添加到已上麦用户并更新UI
             if (attachment != null) {
                 // A state-12 update whose uid has no pending request does nothing except the
@@ -129,7 +129,7 @@ public class LiveSeatApplyListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // can shift several rows.
                 notifyDataSetChanged();
             }
-        } else if (state == 17) {
+        } else if (state == RtcAttachment.SeatState_Disconnected) {
             // 断开连麦：从已上麦用户中移除
             if (seatedUsers.containsKey(uid)) {
                 // Read before removal, because afterwards the uid is no longer in the list.

@@ -174,7 +174,7 @@ public class LiveSeatApplyListView extends LinearLayout {
         }
         
         // Only state 11 creates an entry; attachments in any other state are ignored here.
-        if (attachment.getState() == 11) {
+        if (attachment.getState() == RtcAttachment.SeatState_Apply) {
             // 使显示
             setVisibility(View.VISIBLE);
 
@@ -309,7 +309,7 @@ public class LiveSeatApplyListView extends LinearLayout {
         }
         
         // 如果新增了坐席（状态为12），滚动到列表末尾
-        if (state == 12) {
+        if (state == RtcAttachment.SeatState_Accept) {
             // 延迟执行，确保数据已更新
             mainHandler.postDelayed(new Runnable() {
                 @Override
@@ -397,7 +397,7 @@ public class LiveSeatApplyListView extends LinearLayout {
             List<RtcAttachment> seatedList = adapter.getSeatedList();
             for (RtcAttachment attachment : seatedList) {
                 if (attachment != null && attachment.getUid() == uid) {
-                    updateSeatState(17, uid);
+                    updateSeatState(RtcAttachment.SeatState_Disconnected, uid);
                     return attachment;
                 }
             }
