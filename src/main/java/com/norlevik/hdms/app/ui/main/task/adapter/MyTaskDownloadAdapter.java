@@ -28,7 +28,7 @@ public class MyTaskDownloadAdapter extends QuickAdapter<OfflineCourse> {
         // The state starts at 1. The first resource in error, paused, status 0 or downloading
         // decides the result. Otherwise the last resource's status is used. With no resources the
         // state stays 1.
-        int status = 1;
+        int status = OfflineCourseResource.OfflineCourseResourceStatusFinish;
         // This queries the database on every bind, twice per row counting the done-size query
         // below.
         List<OfflineCourseResource> courseResources = OfflineCourseResourceDaoImpl.getInstance().queryByCourseEid(item.getEid());
