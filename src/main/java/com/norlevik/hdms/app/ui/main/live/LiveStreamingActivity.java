@@ -207,8 +207,8 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
     private void startOrPauseAction() {
         Log.e(TAG, "-- startOrPauseAction --");
         // 防连点
-        long l = System.currentTimeMillis() - clickTime;
-        if (l < 1000)
+        long elapsed = System.currentTimeMillis() - clickTime;
+        if (elapsed < 1000)
             return;
         clickTime = System.currentTimeMillis();
         // Reset on every click so that only the "开始直播" button of this dialog can mark the start as
@@ -753,9 +753,8 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 100 is WRITE_PERMISSION_REQ_CODE; a single denied permission leaves bPermission
-        // unchanged.
-        if (requestCode == 100) {
+        // A single denied permission leaves bPermission unchanged.
+        if (requestCode == WRITE_PERMISSION_REQ_CODE) {
             for (int results : grantResults) {
                 if (results != PackageManager.PERMISSION_GRANTED)
                     return;
