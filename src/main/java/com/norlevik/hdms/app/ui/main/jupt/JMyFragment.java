@@ -258,7 +258,7 @@ public class JMyFragment extends BaseFragment {
         view.findViewById(R.id.jmy_logout_textview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logon();
+                logout();
             }
         });
         view.findViewById(R.id.jmy_avatar_layout).setOnClickListener(new View.OnClickListener() {
@@ -782,7 +782,7 @@ public class JMyFragment extends BaseFragment {
      * progress dialog is shown before the request and dismissed on every response. The local
      * logout runs only when the server call succeeds.
      */
-    private void logon(){
+    private void logout(){
         MaterialDialog alertDialog = new MaterialDialog.Builder(getmActivity())
                 .title("提示")
                 .content("是否退出")

@@ -233,7 +233,7 @@ public class MyFragment extends BaseFragment {
         view.findViewById(R.id.my_logout_textview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logon();
+                logout();
             }
         });
         view.findViewById(R.id.my_avatar_layout).setOnClickListener(new View.OnClickListener() {
@@ -724,7 +724,7 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    private void logon(){
+    private void logout(){
         // The negative button is the confirm action here and the neutral button is cancel. The
         // progress dialog closes whatever the result, but the activity logs out only after the
         // server reports success.
