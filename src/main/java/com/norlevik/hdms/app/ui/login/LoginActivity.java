@@ -587,7 +587,7 @@ public class LoginActivity extends WXEntryActivity implements View.OnClickListen
                         // 微信账号未绑定，跳转绑定页面
                         WXLoginInfo info = (WXLoginInfo) netResult.getOtherObject();
                         Intent intent = new Intent(LoginActivity.this, BindActivity.class);
-                        intent.putExtra("Intent_BindPhoneActivity_Type", 1);
+                        intent.putExtra("Intent_BindPhoneActivity_Type", BindActivity.BindTypeWeChat);
                         intent.putExtra("Intent_BindPhoneActivity_UnionId", info.getUnionId());
                         intent.putExtra("Intent_BindPhoneActivity_WxNickName", info.getWxNickName());
                         intent.putExtra("Intent_BindPhoneActivity_WxAvatar", info.getHeadimgurl());

@@ -141,9 +141,9 @@ public class VerifyActivity extends BaseActivity implements TextWatcher {
                     if (type==VerifyTypeEmail){
                         // Email verification opens BindActivity with type 5, mobile with type 4;
                         // for any other type no extra is put.
-                        intent.putExtra("Intent_BindPhoneActivity_Type",5);
+                        intent.putExtra("Intent_BindPhoneActivity_Type",BindActivity.BindTypeChangeEmail);
                     }else if (type==VerifyTypeMobile){
-                        intent.putExtra("Intent_BindPhoneActivity_Type",4);
+                        intent.putExtra("Intent_BindPhoneActivity_Type",BindActivity.BindTypeChangeMobile);
                     }
                     startActivity(intent);
                 }

@@ -25,6 +25,7 @@ import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.main.album.AlbumActivity;
 import com.norlevik.hdms.app.ui.main.course.CoursePersonSearchActivity;
+import com.norlevik.hdms.app.ui.main.course.constant.CoursePersonSearchType;
 import com.norlevik.hdms.app.ui.main.edoc.event.EDataCreateFinishEvent;
 import com.norlevik.hdms.app.ui.main.edoc.event.EDataManagerVersionRefreshEvent;
 import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
@@ -391,7 +392,7 @@ public class EDataEditInfoActivity extends ImageUtilActivity implements OnGetIma
             }
             case 5: {//提供人
                 Intent intent = new Intent(this, CoursePersonSearchActivity.class);
-                intent.putExtra("Intent_CoursePersonSearchActivity_Type", 301);
+                intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Provider);
                 startActivityForResult(intent, RequestCode_EDataEditInfoActivity_Provider);
                 break;
             }

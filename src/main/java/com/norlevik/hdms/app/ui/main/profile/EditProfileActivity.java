@@ -48,8 +48,7 @@ public class EditProfileActivity extends ImageUtilActivity implements View.OnCli
     public static final int RequestCode_EditInfo_Email = 5;
     public static final int RequestCode_EditInfo_Desc = 6;
     /**
-     * This is the code for DefaultUserAvatarActivity. onNeutralButtonClicked passes the literal
-     * 16, so changing this value alone would stop default-avatar results from being handled.
+     * This is the code for DefaultUserAvatarActivity.
      */
     public static final int Request_Code_default = 16;
 
@@ -270,7 +269,7 @@ public class EditProfileActivity extends ImageUtilActivity implements View.OnCli
     @Override
     public void onNeutralButtonClicked(int requestCode) {
         if (requestCode == 200) {
-            startActivityForResult(new Intent(this, DefaultUserAvatarActivity.class),16);
+            startActivityForResult(new Intent(this, DefaultUserAvatarActivity.class),Request_Code_default);
         }
     }
 

@@ -16,6 +16,7 @@ import com.norlevik.hdms.app.model.edoc.Edoc;
 import com.norlevik.hdms.app.model.edoc.EdocProvider;
 import com.norlevik.hdms.app.ui.BaseFragment;
 import com.norlevik.hdms.app.ui.main.course.CoursePersonSearchActivity;
+import com.norlevik.hdms.app.ui.main.course.constant.CoursePersonSearchType;
 import com.norlevik.hdms.app.ui.main.edoc.EDataReUploadActivity;
 import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
 import com.norlevik.hdms.app.ui.widget.DefaultItemLayout;
@@ -237,7 +238,7 @@ public class EDataManagerInfoFragment extends BaseFragment {
                 Intent intent = new Intent(context, CoursePersonSearchActivity.class);
                 // The value 301 is the type code expected by CoursePersonSearchActivity for this
                 // search.
-                intent.putExtra("Intent_CoursePersonSearchActivity_Type", 301);
+                intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Provider);
                 startActivityForResult(intent, RequestCode_EDataManagerInfoFragment_Provider);
             }
 
