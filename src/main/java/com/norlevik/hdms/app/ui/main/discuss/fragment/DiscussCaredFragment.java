@@ -35,8 +35,7 @@ public class DiscussCaredFragment extends BaseDiscussFragment implements View.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.discuss_cared_list_layout,null);
-		return view ;
+		return inflater.inflate(R.layout.discuss_cared_list_layout,null);
 	}
 
 	@Override
