@@ -544,9 +544,9 @@ public class EDataEditInfoActivity extends ImageUtilActivity implements OnGetIma
                             // object is treated as a String eid and passed to
                             // EDataManagerActivity. This activity is not finished here, unlike the
                             // other branches.
-                            String rview = (String) result.getObject();
+                            String newEid = (String) result.getObject();
                             Intent intent = new Intent(EDataEditInfoActivity.this, EDataManagerActivity.class);
-                            intent.putExtra("Intent_EDataManagerActivity_Eid", rview);
+                            intent.putExtra("Intent_EDataManagerActivity_Eid", newEid);
                             startActivity(intent);
                         }
                     }

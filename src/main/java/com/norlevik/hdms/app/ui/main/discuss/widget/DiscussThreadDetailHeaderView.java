@@ -173,8 +173,8 @@ public class DiscussThreadDetailHeaderView extends LinearLayout implements View.
         }
 
         // Attachments are shown only when they are visible and the thread has not been replied to.
-        boolean cao = discuss.isAttVisible() && !discuss.isReplied();
-        bodyLayout.setBody(discuss.getBody1Arr(), discuss.getBody1ImgaeArr(), true, cao, true, true);
+        boolean viewLinkDisable = discuss.isAttVisible() && !discuss.isReplied();
+        bodyLayout.setBody(discuss.getBody1Arr(), discuss.getBody1ImgaeArr(), true, viewLinkDisable, true, true);
     }
 
     /**
