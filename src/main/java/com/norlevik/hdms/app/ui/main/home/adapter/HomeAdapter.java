@@ -20,6 +20,7 @@ import com.norlevik.hdms.app.ui.main.home.widget.InstructorListView;
 import com.norlevik.hdms.app.ui.main.home.widget.PassedListView;
 import com.norlevik.hdms.app.ui.main.home.widget.ScrollImageHorizontralListView;
 import com.norlevik.hdms.app.ui.main.home.widget.SmallImageVerticalListView;
+import com.norlevik.hdms.app.ui.main.home.constant.HomeTileType;
 
 import java.util.List;
 
@@ -468,91 +469,91 @@ public class HomeAdapter extends BaseAdapter {
                     // The second argument tells the widget which variant of the tile to draw: 0
                     // plain, 1 HotCourse, 2 Like, 3 News. The same numbers are used for every
                     // mode-based layout.
-                    normalViewS.setTileModel(tileModel,  0);
+                    normalViewS.setTileModel(tileModel,  HomeTileType.HomeTileTypeNormal);
                     normalViewS.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_SmallVer_Course:
-                    normalViewS.setTileModel(tileModel,  1);
+                    normalViewS.setTileModel(tileModel,  HomeTileType.HomeTileTypeCourses);
                     normalViewS.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_SmallVer_Like:
-                    normalViewS.setTileModel(tileModel,  2);
+                    normalViewS.setTileModel(tileModel,  HomeTileType.HomeTileTypeLike);
                     normalViewS.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_SmallVer_News:
-                    normalViewS.setTileModel(tileModel,  3);
+                    normalViewS.setTileModel(tileModel,  HomeTileType.HomeTileTypeNews);
                     normalViewS.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_ScrollHor:
-                    normalViewTwo.setTileModel(tileModel,  0);
+                    normalViewTwo.setTileModel(tileModel,  HomeTileType.HomeTileTypeNormal);
                     normalViewTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_ScrollHor_Course:
-                    normalViewTwo.setTileModel(tileModel,  1);
+                    normalViewTwo.setTileModel(tileModel,  HomeTileType.HomeTileTypeCourses);
                     normalViewTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_ScrollHor_Like:
-                    normalViewTwo.setTileModel(tileModel,  2);
+                    normalViewTwo.setTileModel(tileModel,  HomeTileType.HomeTileTypeLike);
                     normalViewTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_ScrollHor_News:
-                    normalViewTwo.setTileModel(tileModel,  3);
+                    normalViewTwo.setTileModel(tileModel,  HomeTileType.HomeTileTypeNews);
                     normalViewTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_Banner:
                     // The banner takes the same variant numbers plus 4 for Release, and it is then
                     // started with run(), not refreshed through notifyDataChanged().
-                    normalViewBanner.setDataArray(tileModel, 0);
+                    normalViewBanner.setDataArray(tileModel, HomeTileType.HomeTileTypeNormal);
                     // run() is called on every bind, including on recycled rows that were already
                     // running.
                     normalViewBanner.run();
                     break;
                 case Home_ItemTYPE_Normal_Banner_Course:
-                    normalViewBanner.setDataArray(tileModel, 1);
+                    normalViewBanner.setDataArray(tileModel, HomeTileType.HomeTileTypeCourses);
                     normalViewBanner.run();
                     break;
                 case Home_ItemTYPE_Normal_Banner_Like:
-                    normalViewBanner.setDataArray(tileModel, 2);
+                    normalViewBanner.setDataArray(tileModel, HomeTileType.HomeTileTypeLike);
                     normalViewBanner.run();
                     break;
                 case Home_ItemTYPE_Normal_Banner_News:
-                    normalViewBanner.setDataArray(tileModel, 3);
+                    normalViewBanner.setDataArray(tileModel, HomeTileType.HomeTileTypeNews);
                     normalViewBanner.run();
                     break;
                 case Home_ItemTYPE_Normal_Banner_Release:
-                    normalViewBanner.setDataArray(tileModel, 4);
+                    normalViewBanner.setDataArray(tileModel, HomeTileType.HomeTileTypeRelease);
                     normalViewBanner.run();
                     break;
                 case Home_ItemTYPE_Normal_HorTwo:
-                    normalViewHorTwo.setTileModel(tileModel, 0);
+                    normalViewHorTwo.setTileModel(tileModel, HomeTileType.HomeTileTypeNormal);
                     normalViewHorTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_HorTwo_Course:
-                    normalViewHorTwo.setTileModel(tileModel, 1);
+                    normalViewHorTwo.setTileModel(tileModel, HomeTileType.HomeTileTypeCourses);
                     normalViewHorTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_HorTwo_Like:
-                    normalViewHorTwo.setTileModel(tileModel, 2);
+                    normalViewHorTwo.setTileModel(tileModel, HomeTileType.HomeTileTypeLike);
                     normalViewHorTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_HorTwo_News:
-                    normalViewHorTwo.setTileModel(tileModel, 3);
+                    normalViewHorTwo.setTileModel(tileModel, HomeTileType.HomeTileTypeNews);
                     normalViewHorTwo.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_BigVer:
-                    normalViewBigVer.setTileModel(tileModel, 0);
+                    normalViewBigVer.setTileModel(tileModel, HomeTileType.HomeTileTypeNormal);
                     normalViewBigVer.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_BigVer_Course:
-                    normalViewBigVer.setTileModel(tileModel, 1);
+                    normalViewBigVer.setTileModel(tileModel, HomeTileType.HomeTileTypeCourses);
                     normalViewBigVer.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_BigVer_Like:
-                    normalViewBigVer.setTileModel(tileModel, 2);
+                    normalViewBigVer.setTileModel(tileModel, HomeTileType.HomeTileTypeLike);
                     normalViewBigVer.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_BigVer_News:
-                    normalViewBigVer.setTileModel(tileModel, 3);
+                    normalViewBigVer.setTileModel(tileModel, HomeTileType.HomeTileTypeNews);
                     normalViewBigVer.notifyDataChanged();
                     break;
                 case Home_ItemTYPE_Normal_Tag:

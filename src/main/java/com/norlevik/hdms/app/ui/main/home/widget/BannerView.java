@@ -27,6 +27,7 @@ import com.norlevik.hdms.app.ui.main.home.model.HomeTileModel;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
 import com.norlevik.hdms.app.util.ImageLoaderUtil;
 import com.norlevik.hdms.app.util.Utils;
+import com.norlevik.hdms.app.ui.main.home.constant.HomeTileType;
 import com.stx.xhb.androidx.XBanner;
 
 import java.util.ArrayList;
@@ -109,11 +110,11 @@ public class BannerView extends HomeLinearLayout {
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 // The position is taken as an index into dataArray, which is only valid while data
                 // and dataArray have the same length and order.
-                if (type == 1 || type == 4 || type == 2) {
+                if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeRelease || type == HomeTileType.HomeTileTypeLike) {
                     Course course = (Course) dataArray.get(position);
                     didSelectedCourse(course);
 
-                } else if (type == 3) {
+                } else if (type == HomeTileType.HomeTileTypeNews) {
                     HomeNews homeNews = (HomeNews) dataArray.get(position);
                     didSelectedNews(homeNews);
 
@@ -143,11 +144,11 @@ public class BannerView extends HomeLinearLayout {
     private void updateNameAndOntopIcon(int index) {
         String name = "";
         boolean isOntop = false;
-        if (type == 1 || type == 4 || type == 2) {
+        if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeRelease || type == HomeTileType.HomeTileTypeLike) {
             Course course = (Course) dataArray.get(index);
             name = course.getName();
             isOntop = course.isOntop();
-            if (type == 4) {
+            if (type == HomeTileType.HomeTileTypeRelease) {
                 // Only the first lecturer is shown; with no lecturers the department line is
                 // hidden instead of keeping stale text.
                 if (course.getLecturers().size() > 0) {
@@ -160,7 +161,7 @@ public class BannerView extends HomeLinearLayout {
             } else {
                 deptTextView.setVisibility(GONE);
             }
-        } else if (type == 3) {
+        } else if (type == HomeTileType.HomeTileTypeNews) {
             HomeNews newsItem = (HomeNews) dataArray.get(index);
             name = newsItem.getName();
             isOntop = newsItem.isOntop();
@@ -190,16 +191,16 @@ public class BannerView extends HomeLinearLayout {
         if (homeTileModel != null) {
             this.headerView.setTileModel(homeTileModel);
 
-            if (type == 1 || type == 4 || type == 2) {
+            if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeRelease || type == HomeTileType.HomeTileTypeLike) {
                 /**
                  * type 1、4、2: 课程数据
                  * type 4: 显示首位讲师及部门
                  * type 2: 带刷新按钮，刷新时重新请求数据
                  */
-                if (type == 1) {
+                if (type == HomeTileType.HomeTileTypeCourses) {
                     headerView.setIntentType(103);
                     headerView.setActionType(200);
-                } else if (type == 4) {
+                } else if (type == HomeTileType.HomeTileTypeRelease) {
                     headerView.setIntentType(110);
                     headerView.setActionType(200);
                 } else {
@@ -216,7 +217,7 @@ public class BannerView extends HomeLinearLayout {
                     addData(course.getImage());
                 }
                 
-            } else if (type == 3) {
+            } else if (type == HomeTileType.HomeTileTypeNews) {
                 headerView.setIntentType(104);
                 headerView.setActionType(200);
                 this.dataArray = homeTileModel.getData().getNews();
@@ -304,8 +305,8 @@ public class BannerView extends HomeLinearLayout {
                                 HomeTileModel model = (HomeTileModel) data.getObject();
                                 // Only a type 2 tile reloads its items; the response is ignored if
                                 // the type has changed since the refresh was started.
-                                if (tileModel != null && type == 2) {
-                                    setDataArray(model,2);
+                                if (tileModel != null && type == HomeTileType.HomeTileTypeLike) {
+                                    setDataArray(model,HomeTileType.HomeTileTypeLike);
 
                                 }
 

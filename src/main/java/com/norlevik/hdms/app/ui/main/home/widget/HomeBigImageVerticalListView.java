@@ -21,6 +21,7 @@ import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItemResult;
 import com.norlevik.hdms.app.ui.main.home.widget.adapter.BigImageVerticalAdapter;
 import com.norlevik.hdms.app.ui.widget.NoScrollListView;
+import com.norlevik.hdms.app.ui.main.home.constant.HomeTileType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +76,12 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
         dataArray.clear();
         if (homeTileModel != null) {
             headerView.setTileModel(homeTileModel);
-            if (type == 2 || type == 1) {
+            if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses) {
                 /**
                  * type 2: 课程列表，带刷新按钮，刷新时重新请求课程
                  * type 1: 课程列表
                  */
-                if (type == 2) {
+                if (type == HomeTileType.HomeTileTypeLike) {
                     headerView.setIntentType(107);
                     headerView.setActionType(202);
                     headerView.setOnRefreshListener(refreshListener);
@@ -89,7 +90,7 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
                     headerView.setActionType(200);
                 }
 
-            } else if (type == 3) {
+            } else if (type == HomeTileType.HomeTileTypeNews) {
                 headerView.setIntentType(104);
                 headerView.setActionType(200);
 
@@ -98,11 +99,11 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
                 headerView.setActionType(200);
             }
 
-            if (type == 2 || type == 1) {
+            if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses) {
                 List<Course> courseList = homeTileModel.getData().getCourses();
                 addData(courseList);
 
-            } else if (type == 3) {
+            } else if (type == HomeTileType.HomeTileTypeNews) {
                 List<HomeNews> newsList = homeTileModel.getData().getNews();
                 addData(newsList);
 
@@ -122,7 +123,7 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (type == 2 || type == 1) {
+            if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses) {
                 // Each row holds a single item, so get(0) is the item that was tapped.
                 TopTileItemResult itemResult = dataArray.get(position);
                 if (itemResult != null) {
@@ -130,7 +131,7 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
                     didSelectedCourse(dataArray.get(0));
                 }
 
-            } else if (type == 3) {
+            } else if (type == HomeTileType.HomeTileTypeNews) {
                 TopTileItemResult itemResult = dataArray.get(position);
                 if (itemResult != null) {
                     List<HomeNews> dataArray = (List<HomeNews>) itemResult.getItems();
@@ -156,11 +157,11 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
         @Override
         public void onClickListen(Object object) {
             if (object != null) {
-                if (type == 2 || type == 1) {
+                if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses) {
                     Course course = (Course) object;
                     didSelectedCourse(course);
 
-                } else if (type == 3) {
+                } else if (type == HomeTileType.HomeTileTypeNews) {
                     HomeNews news = (HomeNews) object;
                     didSelectedNews(news);
 
@@ -210,7 +211,7 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
 
                                 // Only a type 2 tile refreshes. Here the rows are cleared before
                                 // the new courses are added, so nothing is duplicated.
-                                if (tileModel != null && type == 2) {
+                                if (tileModel != null && type == HomeTileType.HomeTileTypeLike) {
                                     dataArray.clear();
                                     tileModel = model;
                                     addData(tileModel.getData().getCourses());

@@ -18,6 +18,7 @@ import com.norlevik.hdms.app.ui.main.home.model.HomeTileModel;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
 import com.norlevik.hdms.app.ui.main.home.widget.adapter.HomeHorTwoAdapter;
 import com.norlevik.hdms.app.ui.widget.NoScrollListView;
+import com.norlevik.hdms.app.ui.main.home.constant.HomeTileType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +76,8 @@ public class HomeHorTwoListView extends HomeLinearLayout implements HomeHorTwoAd
         if (tileModel != null) {
             headerView.setTileModel(tileModel);
 
-            if (type == 2 || type == 1) {
-                if (type == 2) {
+            if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses) {
+                if (type == HomeTileType.HomeTileTypeLike) {
                     // Type 2 has no navigation target and instead offers refresh in place.
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
                     headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Refresh);
@@ -88,7 +89,7 @@ public class HomeHorTwoListView extends HomeLinearLayout implements HomeHorTwoAd
                 }
                 addData(tileModel.getData().getCourses());
             }
-            else if (type == 3) {
+            else if (type == HomeTileType.HomeTileTypeNews) {
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
                 headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 addData(tileModel.getData().getNews());
@@ -156,7 +157,7 @@ public class HomeHorTwoListView extends HomeLinearLayout implements HomeHorTwoAd
 
                                 // Re-checked on reply, since setTileModel may have changed the
                                 // type or cleared the tile while the request was running.
-                                if (tileModel != null && type == 2) {
+                                if (tileModel != null && type == HomeTileType.HomeTileTypeLike) {
                                     dataArray.clear();
 
                                     tileModel = model;

@@ -22,6 +22,7 @@ import com.norlevik.hdms.app.ui.main.home.model.HomeTileModel;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
 import com.norlevik.hdms.app.ui.widget.RoundImageView;
 import com.norlevik.hdms.app.util.ImageLoaderUtil;
+import com.norlevik.hdms.app.ui.main.home.constant.HomeTileType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +78,8 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
         if (model != null) {
             headerView.setTileModel(model);
 
-            if (type == 1 || type == 2) {
-                if (type == 1) {
+            if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeLike) {
+                if (type == HomeTileType.HomeTileTypeCourses) {
                     headerView.setIntentType(103);
                     headerView.setActionType(200);
                 } else {
@@ -90,7 +91,7 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
                 }
 
                 dataArray.addAll(model.getData().getCourses());
-            } else if (type == 3){
+            } else if (type == HomeTileType.HomeTileTypeNews){
                 headerView.setIntentType(104);
                 headerView.setActionType(200);
 
@@ -112,7 +113,7 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
         bodyBBg.removeAllViews();
         // All three branches build the same card layout and differ only in the cast element type
         // and the click target.
-        if (type == 2 || type == 1) {
+        if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses) {
             for (int i = 0; i < dataArray.size(); i++) {
                 final Course item = (Course) dataArray.get(i);
                 if (item != null) {
@@ -159,7 +160,7 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
                     bodyBBg.addView(subView);
                 }
             }
-        } else if (type == 3){
+        } else if (type == HomeTileType.HomeTileTypeNews){
             for (int i = 0; i < dataArray.size(); i++) {
                 final HomeNews item = (HomeNews) dataArray.get(i);
                 if (item != null) {
@@ -279,7 +280,7 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
                                 // The type is checked again because it may have changed during the
                                 // request. The reply then replaces the whole tile model, not just
                                 // the course list.
-                                if (tileModel != null && type == 2) {
+                                if (tileModel != null && type == HomeTileType.HomeTileTypeLike) {
                                     dataArray.clear();
                                     tileModel = model;
                                     dataArray.addAll(tileModel.getData().getCourses());

@@ -20,6 +20,7 @@ import com.norlevik.hdms.app.ui.main.home.model.HomeTileModel;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
 import com.norlevik.hdms.app.ui.main.home.widget.adapter.SmallImageVerticalAdapter;
 import com.norlevik.hdms.app.ui.widget.NoScrollListView;
+import com.norlevik.hdms.app.ui.main.home.constant.HomeTileType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +85,8 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
         if (model != null) {
             headerView.setTileModel(model);
 
-            if (type == 1 || type == 2) {
-                if (type == 1) {
+            if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeLike) {
+                if (type == HomeTileType.HomeTileTypeCourses) {
                     headerView.setIntentType(103);
                     headerView.setActionType(200);
                 } else {
@@ -95,7 +96,7 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
                 }
 
                 dataArray.addAll(model.getData().getCourses());
-            } else if (type == 3){
+            } else if (type == HomeTileType.HomeTileTypeNews){
                 headerView.setIntentType(104);
                 headerView.setActionType(200);
 
@@ -128,12 +129,12 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position is used directly as an index into dataArray, which assumes the list has no
             // header rows and matches the adapter's contents.
-            if (type == 1 || type == 2) {
+            if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeLike) {
                 final Course item = (Course) dataArray.get(position);
                 if (item != null) {
                     didSelectedCourse(item);
                 }
-            } else if (type == 3){
+            } else if (type == HomeTileType.HomeTileTypeNews){
                 final HomeNews item = (HomeNews) dataArray.get(position);
                 if (item != null) {
                     didSelectedNews(item);
@@ -169,7 +170,7 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
                                 // Only a tile that is still type 2 takes the reply. The whole
                                 // tileModel is swapped out, but the adapter flags set in
                                 // setTileModel are not re-applied.
-                                if (tileModel != null && type == 2) {
+                                if (tileModel != null && type == HomeTileType.HomeTileTypeLike) {
                                     dataArray.clear();
                                     tileModel = model;
                                     dataArray.addAll(tileModel.getData().getCourses());

@@ -10,6 +10,7 @@ import com.norlevik.hdms.app.model.store.Course;
 import com.norlevik.hdms.app.ui.main.home.model.HomeNews;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
 import com.norlevik.hdms.app.util.ImageLoaderUtil;
+import com.norlevik.hdms.app.ui.main.home.constant.HomeTileType;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 
@@ -33,19 +34,19 @@ public class SmallImageVerticalAdapter extends QuickAdapter {
     protected void convert(BaseAdapterHelper helper, Object item) {
         // Any other type value binds nothing, leaving a recycled view's old content in place; only
         // visibility and alignment below are applied.
-        if (type == 2 || type == 1){
+        if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses){
             Course course = (Course) item;
             helper.setText(R.id.small_image_vert_item_name,course.getName());
             ImageView imageView = helper.getView(R.id.small_image_vert_item_icon);
             ImageLoaderUtil.sx_displayImage(course.getImage(),imageView);
             helper.setVisible(R.id.small_image_vert_item_ontop_icon, course.isOntop());
-        }else if (type == 3){
+        }else if (type == HomeTileType.HomeTileTypeNews){
             HomeNews news = (HomeNews) item;
             helper.setText(R.id.small_image_vert_item_name,news.getName());
             ImageView imageView = helper.getView(R.id.small_image_vert_item_icon);
             ImageLoaderUtil.sx_displayImage(news.getImage(),imageView);
             helper.setVisible(R.id.small_image_vert_item_ontop_icon,news.isOntop());
-        }else if (type == 0){
+        }else if (type == HomeTileType.HomeTileTypeNormal){
             TopTileItem topTileItem = (TopTileItem) item;
             helper.setText(R.id.small_image_vert_item_name,topTileItem.getName());
             ImageView imageView = helper.getView(R.id.small_image_vert_item_icon);
