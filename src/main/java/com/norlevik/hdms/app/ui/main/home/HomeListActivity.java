@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.main.home.fragment.HomeListFragment;
+import com.norlevik.hdms.app.ui.main.home.widget.HomeHeaderView;
 
 /**
  * 首页 tab 的扩展页面
@@ -34,7 +35,7 @@ public class HomeListActivity extends BaseActivity {
         String name = getIntent().getStringExtra(Intent_HomeListActivity_Name);
         String eparent_id = getIntent().getStringExtra(Intent_HomeListActivity_Eparent_id);
         // 100 is the type used when the caller gives none.
-        int type = getIntent().getIntExtra(Intent_HomeListActivity_Type, 100);
+        int type = getIntent().getIntExtra(Intent_HomeListActivity_Type, HomeHeaderView.HomeHeaderView_IntentType_Normal);
 
         // Arguments go through the constructor, so a recreated fragment does not keep name,
         // eparent_id or type.

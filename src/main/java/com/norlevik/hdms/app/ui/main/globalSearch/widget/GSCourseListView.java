@@ -72,7 +72,7 @@ public class GSCourseListView extends LinearLayout {
             } else {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
-                headerView.setIntentType(109);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
                 headerView.setActionType(200);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // The key is set on the adapter before the items are added, so rows are bound with

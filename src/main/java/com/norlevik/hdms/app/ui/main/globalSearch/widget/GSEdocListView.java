@@ -72,7 +72,7 @@ public class GSEdocListView extends LinearLayout {
             } else {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
-                headerView.setIntentType(109);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
                 headerView.setActionType(200);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // Set before adding items so rows bind with the current key.

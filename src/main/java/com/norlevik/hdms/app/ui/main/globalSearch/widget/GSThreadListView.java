@@ -71,7 +71,7 @@ public class GSThreadListView extends LinearLayout {
             } else {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
-                headerView.setIntentType(109);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
                 headerView.setActionType(200);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // Unlike the course and document lists, this adapter takes the key split by

@@ -38,7 +38,7 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
             HomeHeaderView headerView = helper.getView(R.id.home_deputy_list_header);
             if (showHeaderView) {
                 headerView.setVisibility(View.VISIBLE);
-                headerView.setIntentType(108);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_ShowAll);
                 // More than 8 items picks action 200, otherwise 201; e.g. total 9 gives 200, total
                 // 8 gives 201.
                 headerView.setActionType(studyMapChild.getData().getTotal() > 8 ? 200 : 201);
@@ -60,7 +60,7 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
             HomeHeaderView headerView = helper.getView(R.id.home_deputy_list_header);
             if (showHeaderView) {
                 headerView.setVisibility(View.VISIBLE);
-                headerView.setIntentType(108);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_ShowAll);
                 headerView.setActionType(homeTileModel.getData().getTotal() > 8 ? 200 : 201);
                 headerView.setTileModel(homeTileModel);
             }else{

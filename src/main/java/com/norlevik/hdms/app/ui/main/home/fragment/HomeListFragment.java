@@ -21,6 +21,7 @@ import com.norlevik.hdms.app.ui.main.home.model.HomeListModel;
 import com.norlevik.hdms.app.ui.main.home.model.HomeNews;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
 import com.norlevik.hdms.app.util.RefreshUtil;
+import com.norlevik.hdms.app.ui.main.home.widget.HomeHeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -164,7 +165,7 @@ public class HomeListFragment extends BaseFragment {
 
     private void didSelectedItem(TopTileItem item) {
         // 104: 来自首页资讯
-        if (type == 104) {
+        if (type == HomeHeaderView.HomeHeaderView_IntentType_News) {
             // News taps are copied field by field into a HomeNews, so a new TopTileItem field is
             // not forwarded unless it is copied here.
             HomeNews news = new HomeNews();

@@ -35,6 +35,7 @@ import com.norlevik.hdms.app.ui.main.train.TrainDetailActivity;
 import com.norlevik.hdms.app.ui.main.vote.VoteDetailActivity;
 import com.norlevik.hdms.app.util.StrUtils;
 import com.norlevik.hdms.app.util.ToastUtil;
+import com.norlevik.hdms.app.ui.main.home.widget.HomeHeaderView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -115,7 +116,7 @@ public class HomeUtil {
                     Intent intent = new Intent(mContext, HomeListActivity.class);
                     intent.putExtra("Intent_HomeListActivity_Eparent_id",topTileItem.getEid());
                     intent.putExtra("Intent_HomeListActivity_Name",topTileItem.getName());
-                    intent.putExtra("Intent_HomeListActivity_Type",104);
+                    intent.putExtra("Intent_HomeListActivity_Type",HomeHeaderView.HomeHeaderView_IntentType_News);
                     mContext.startActivity(intent);
                 }else if(target_class.equalsIgnoreCase("link")){
                     // Forum thread links are opened natively instead of through showDetailTask.

@@ -198,13 +198,13 @@ public class BannerView extends HomeLinearLayout {
                  * type 2: 带刷新按钮，刷新时重新请求数据
                  */
                 if (type == HomeTileType.HomeTileTypeCourses) {
-                    headerView.setIntentType(103);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_HotCourse);
                     headerView.setActionType(200);
                 } else if (type == HomeTileType.HomeTileTypeRelease) {
-                    headerView.setIntentType(110);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Release);
                     headerView.setActionType(200);
                 } else {
-                    headerView.setIntentType(107);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
                     headerView.setActionType(202);
                     headerView.setOnRefreshListener(refreshListener);
                 }
@@ -218,7 +218,7 @@ public class BannerView extends HomeLinearLayout {
                 }
                 
             } else if (type == HomeTileType.HomeTileTypeNews) {
-                headerView.setIntentType(104);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
                 headerView.setActionType(200);
                 this.dataArray = homeTileModel.getData().getNews();
                 for (int i = 0; i < this.dataArray.size(); i++) {
@@ -227,7 +227,7 @@ public class BannerView extends HomeLinearLayout {
                 }
 
             } else {
-                headerView.setIntentType(100);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Normal);
                 headerView.setActionType(200);
                 this.dataArray = homeTileModel.getData().getItems();
                 for (int i = 0; i < this.dataArray.size(); i++) {

@@ -82,20 +82,20 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
                  * type 1: 课程列表
                  */
                 if (type == HomeTileType.HomeTileTypeLike) {
-                    headerView.setIntentType(107);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
                     headerView.setActionType(202);
                     headerView.setOnRefreshListener(refreshListener);
                 } else {
-                    headerView.setIntentType(103);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_HotCourse);
                     headerView.setActionType(200);
                 }
 
             } else if (type == HomeTileType.HomeTileTypeNews) {
-                headerView.setIntentType(104);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
                 headerView.setActionType(200);
 
             } else {
-                headerView.setIntentType(100);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Normal);
                 headerView.setActionType(200);
             }
 

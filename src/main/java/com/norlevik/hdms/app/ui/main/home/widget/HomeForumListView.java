@@ -65,7 +65,7 @@ public class HomeForumListView extends HomeLinearLayout {
         this.tileModel = homeTileModel;
         if (homeTileModel != null) {
             this.headerView.setTileModel(homeTileModel);
-            headerView.setIntentType(101);
+            headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Forum);
             headerView.setActionType(200);
             dataArray.clear();
             dataArray.addAll(homeTileModel.getData().getForums());

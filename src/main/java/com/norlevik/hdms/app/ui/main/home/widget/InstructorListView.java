@@ -59,7 +59,7 @@ public class InstructorListView extends HomeLinearLayout {
         // list as they were.
         if (model != null) {
             headerView.setTileModel(model);
-            headerView.setIntentType(102);
+            headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Instructor);
             headerView.setActionType(200);
 
             dataArray = model.getData().getInstructors();

@@ -55,7 +55,7 @@ public class PassedListView extends HomeLinearLayout {
         if (model != null) {
             headerView.setTileModel(model);
 
-            headerView.setIntentType(107);
+            headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
             headerView.setActionType(201);
 
             // Storing the list does not refresh the screen. notifyDataChanged must follow.

@@ -80,24 +80,24 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
 
             if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeLike) {
                 if (type == HomeTileType.HomeTileTypeCourses) {
-                    headerView.setIntentType(103);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_HotCourse);
                     headerView.setActionType(200);
                 } else {
                     // Only type 2 wires the refresh listener. The refresh callback below also acts
                     // only when type is still 2.
-                    headerView.setIntentType(107);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
                     headerView.setActionType(202);
                     headerView.setOnRefreshListener(refreshListener);
                 }
 
                 dataArray.addAll(model.getData().getCourses());
             } else if (type == HomeTileType.HomeTileTypeNews){
-                headerView.setIntentType(104);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
                 headerView.setActionType(200);
 
                 dataArray.addAll(model.getData().getNews());
             } else {
-                headerView.setIntentType(100);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Normal);
                 headerView.setActionType(200);
 
                 dataArray.addAll(model.getData().getItems());

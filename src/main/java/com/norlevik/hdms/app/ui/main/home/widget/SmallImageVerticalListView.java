@@ -87,22 +87,22 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
 
             if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeLike) {
                 if (type == HomeTileType.HomeTileTypeCourses) {
-                    headerView.setIntentType(103);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_HotCourse);
                     headerView.setActionType(200);
                 } else {
-                    headerView.setIntentType(107);
+                    headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
                     headerView.setActionType(202);
                     headerView.setOnRefreshListener(refreshListener);
                 }
 
                 dataArray.addAll(model.getData().getCourses());
             } else if (type == HomeTileType.HomeTileTypeNews){
-                headerView.setIntentType(104);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
                 headerView.setActionType(200);
 
                 dataArray.addAll(model.getData().getNews());
             } else {
-                headerView.setIntentType(100);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Normal);
                 headerView.setActionType(200);
 
                 dataArray.addAll(model.getData().getItems());
