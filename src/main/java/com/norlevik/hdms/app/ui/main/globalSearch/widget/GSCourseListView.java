@@ -73,7 +73,7 @@ public class GSCourseListView extends LinearLayout {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // The key is set on the adapter before the items are added, so rows are bound with
                 // the current search key.

@@ -73,7 +73,7 @@ public class GSEdocListView extends LinearLayout {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // Set before adding items so rows bind with the current key.
                 adapter.setSearchKey(key);

@@ -72,7 +72,7 @@ public class GSThreadListView extends LinearLayout {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // Unlike the course and document lists, this adapter takes the key split by
                 // SearchUtil.parseKeys, so several terms can be matched.

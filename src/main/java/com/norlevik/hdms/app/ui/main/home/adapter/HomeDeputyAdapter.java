@@ -41,7 +41,7 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_ShowAll);
                 // More than 8 items picks action 200, otherwise 201; e.g. total 9 gives 200, total
                 // 8 gives 201.
-                headerView.setActionType(studyMapChild.getData().getTotal() > 8 ? 200 : 201);
+                headerView.setActionType(studyMapChild.getData().getTotal() > 8 ? HomeHeaderView.HomeHeaderView_ActionType_Normal : HomeHeaderView.HomeHeaderView_ActionType_None);
                 headerView.setChild(studyMapChild);
             }else{
                 headerView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
             if (showHeaderView) {
                 headerView.setVisibility(View.VISIBLE);
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_ShowAll);
-                headerView.setActionType(homeTileModel.getData().getTotal() > 8 ? 200 : 201);
+                headerView.setActionType(homeTileModel.getData().getTotal() > 8 ? HomeHeaderView.HomeHeaderView_ActionType_Normal : HomeHeaderView.HomeHeaderView_ActionType_None);
                 headerView.setTileModel(homeTileModel);
             }else{
                 headerView.setVisibility(View.GONE);

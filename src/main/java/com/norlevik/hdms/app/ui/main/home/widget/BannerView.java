@@ -199,13 +199,13 @@ public class BannerView extends HomeLinearLayout {
                  */
                 if (type == HomeTileType.HomeTileTypeCourses) {
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_HotCourse);
-                    headerView.setActionType(200);
+                    headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 } else if (type == HomeTileType.HomeTileTypeRelease) {
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Release);
-                    headerView.setActionType(200);
+                    headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 } else {
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
-                    headerView.setActionType(202);
+                    headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Refresh);
                     headerView.setOnRefreshListener(refreshListener);
                 }
                 this.dataArray = homeTileModel.getData().getCourses();
@@ -219,7 +219,7 @@ public class BannerView extends HomeLinearLayout {
                 
             } else if (type == HomeTileType.HomeTileTypeNews) {
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 this.dataArray = homeTileModel.getData().getNews();
                 for (int i = 0; i < this.dataArray.size(); i++) {
                     HomeNews homeNews = (HomeNews) this.dataArray.get(i);
@@ -228,7 +228,7 @@ public class BannerView extends HomeLinearLayout {
 
             } else {
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Normal);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 this.dataArray = homeTileModel.getData().getItems();
                 for (int i = 0; i < this.dataArray.size(); i++) {
                     TopTileItem topTileItem = (TopTileItem) this.dataArray.get(i);

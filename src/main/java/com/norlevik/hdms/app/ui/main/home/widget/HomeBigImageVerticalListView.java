@@ -83,20 +83,20 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
                  */
                 if (type == HomeTileType.HomeTileTypeLike) {
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
-                    headerView.setActionType(202);
+                    headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Refresh);
                     headerView.setOnRefreshListener(refreshListener);
                 } else {
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_HotCourse);
-                    headerView.setActionType(200);
+                    headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 }
 
             } else if (type == HomeTileType.HomeTileTypeNews) {
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
 
             } else {
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Normal);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
             }
 
             if (type == HomeTileType.HomeTileTypeLike || type == HomeTileType.HomeTileTypeCourses) {

@@ -66,7 +66,7 @@ public class HomeForumListView extends HomeLinearLayout {
         if (homeTileModel != null) {
             this.headerView.setTileModel(homeTileModel);
             headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Forum);
-            headerView.setActionType(200);
+            headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
             dataArray.clear();
             dataArray.addAll(homeTileModel.getData().getForums());
         }

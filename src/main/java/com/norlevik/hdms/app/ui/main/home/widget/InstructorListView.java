@@ -60,7 +60,7 @@ public class InstructorListView extends HomeLinearLayout {
         if (model != null) {
             headerView.setTileModel(model);
             headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Instructor);
-            headerView.setActionType(200);
+            headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
 
             dataArray = model.getData().getInstructors();
         }

@@ -56,7 +56,7 @@ public class PassedListView extends HomeLinearLayout {
             headerView.setTileModel(model);
 
             headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
-            headerView.setActionType(201);
+            headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_None);
 
             // Storing the list does not refresh the screen. notifyDataChanged must follow.
             dataArray = model.getData().getPassed();

@@ -88,22 +88,22 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
             if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeLike) {
                 if (type == HomeTileType.HomeTileTypeCourses) {
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_HotCourse);
-                    headerView.setActionType(200);
+                    headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 } else {
                     headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
-                    headerView.setActionType(202);
+                    headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Refresh);
                     headerView.setOnRefreshListener(refreshListener);
                 }
 
                 dataArray.addAll(model.getData().getCourses());
             } else if (type == HomeTileType.HomeTileTypeNews){
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_News);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
 
                 dataArray.addAll(model.getData().getNews());
             } else {
                 headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Normal);
-                headerView.setActionType(200);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
 
                 dataArray.addAll(model.getData().getItems());
             }
