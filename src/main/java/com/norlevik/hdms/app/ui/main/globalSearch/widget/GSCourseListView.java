@@ -72,8 +72,8 @@ public class GSCourseListView extends LinearLayout {
             } else {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
-                headerView.setIntentType(109);
-                headerView.setActionType(200);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // The key is set on the adapter before the items are added, so rows are bound with
                 // the current search key.

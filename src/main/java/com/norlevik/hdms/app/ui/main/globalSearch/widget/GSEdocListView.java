@@ -72,8 +72,8 @@ public class GSEdocListView extends LinearLayout {
             } else {
                 headerView.setVisibility(VISIBLE);
                 headerView.setData(data);
-                headerView.setIntentType(109);
-                headerView.setActionType(200);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_GSShowAll);
+                headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
                 headerView.setOnShowAllListener(onShowAllListener);
                 // Set before adding items so rows bind with the current key.
                 adapter.setSearchKey(key);

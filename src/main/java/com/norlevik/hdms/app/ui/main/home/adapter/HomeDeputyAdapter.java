@@ -38,10 +38,10 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
             HomeHeaderView headerView = helper.getView(R.id.home_deputy_list_header);
             if (showHeaderView) {
                 headerView.setVisibility(View.VISIBLE);
-                headerView.setIntentType(108);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_ShowAll);
                 // More than 8 items picks action 200, otherwise 201; e.g. total 9 gives 200, total
                 // 8 gives 201.
-                headerView.setActionType(studyMapChild.getData().getTotal() > 8 ? 200 : 201);
+                headerView.setActionType(studyMapChild.getData().getTotal() > 8 ? HomeHeaderView.HomeHeaderView_ActionType_Normal : HomeHeaderView.HomeHeaderView_ActionType_None);
                 headerView.setChild(studyMapChild);
             }else{
                 headerView.setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
             HomeHeaderView headerView = helper.getView(R.id.home_deputy_list_header);
             if (showHeaderView) {
                 headerView.setVisibility(View.VISIBLE);
-                headerView.setIntentType(108);
-                headerView.setActionType(homeTileModel.getData().getTotal() > 8 ? 200 : 201);
+                headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_ShowAll);
+                headerView.setActionType(homeTileModel.getData().getTotal() > 8 ? HomeHeaderView.HomeHeaderView_ActionType_Normal : HomeHeaderView.HomeHeaderView_ActionType_None);
                 headerView.setTileModel(homeTileModel);
             }else{
                 headerView.setVisibility(View.GONE);

@@ -65,8 +65,8 @@ public class HomeForumListView extends HomeLinearLayout {
         this.tileModel = homeTileModel;
         if (homeTileModel != null) {
             this.headerView.setTileModel(homeTileModel);
-            headerView.setIntentType(101);
-            headerView.setActionType(200);
+            headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Forum);
+            headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
             dataArray.clear();
             dataArray.addAll(homeTileModel.getData().getForums());
         }

@@ -59,8 +59,8 @@ public class InstructorListView extends HomeLinearLayout {
         // list as they were.
         if (model != null) {
             headerView.setTileModel(model);
-            headerView.setIntentType(102);
-            headerView.setActionType(200);
+            headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_Instructor);
+            headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_Normal);
 
             dataArray = model.getData().getInstructors();
         }

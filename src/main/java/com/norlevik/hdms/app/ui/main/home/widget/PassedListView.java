@@ -55,8 +55,8 @@ public class PassedListView extends HomeLinearLayout {
         if (model != null) {
             headerView.setTileModel(model);
 
-            headerView.setIntentType(107);
-            headerView.setActionType(201);
+            headerView.setIntentType(HomeHeaderView.HomeHeaderView_IntentType_None);
+            headerView.setActionType(HomeHeaderView.HomeHeaderView_ActionType_None);
 
             // Storing the list does not refresh the screen. notifyDataChanged must follow.
             dataArray = model.getData().getPassed();
