@@ -27,6 +27,7 @@ import com.norlevik.hdms.app.network.ApiManager;
 import com.norlevik.hdms.app.network.IFeedBack;
 import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.main.MainActivity;
+import com.norlevik.hdms.app.ui.main.approve.ApproveDetailActivity;
 import com.norlevik.hdms.app.ui.main.course.adapter.CourseManageAdapter;
 import com.norlevik.hdms.app.ui.main.course.constant.CreateType;
 import com.norlevik.hdms.app.ui.main.course.event.CourseEidEvent;
@@ -693,29 +694,29 @@ CourseManageAdapter.OnCourseManageChangeListener {
         if (resultCode == RESULT_OK) {
             String str = "";
             // For 200 and 201 an empty returned text leaves the row unchanged.
-            if (requestCode == 200 || requestCode == 201) {
+            if (requestCode == CourseManageAdapter.RequestCode_EditInfo_Course_Title || requestCode == CourseManageAdapter.RequestCode_EditInfo_Course_Resume) {
                 str = data.getStringExtra("Intent_EditInfoActivity_item");
                 if (TextUtils.isEmpty(str)) {
                     return;
 
                 }
             }
-            if (requestCode == 200) {
+            if (requestCode == CourseManageAdapter.RequestCode_EditInfo_Course_Title) {
                 if (!str.isEmpty()) {
                     setValue(1, str);
                 }
-            } else if (requestCode == 201) {
+            } else if (requestCode == CourseManageAdapter.RequestCode_EditInfo_Course_Resume) {
 
                 if (!str.isEmpty()) {
                     setValue(2, str);
                 }
-            } else if (requestCode == 202) {
+            } else if (requestCode == CourseManageAdapter.RequestCode_EditInfo_Course_Icon) {
                 // data is read here without a null check, so this result must carry an intent.
                 str = data.getStringExtra("Intent_AlbumActivity_Item");
                 if (!str.isEmpty()) {
                     setValue(0, str);
                 }
-            } else if (requestCode == 300 || requestCode == 301) {
+            } else if (requestCode == CourseTypeActivity.RequestCode_CourseTypeActivity_Dept_SelectedEids || requestCode == CourseTypeActivity.RequestCode_CourseTypeActivity_Center_SelectedEids) {
                 ArrayList<String> tags = data.getStringArrayListExtra("Intent_CourseTypeActivity_SelectedEids");
                 if (tags != null) {
                     String eidsStr = "";
@@ -729,13 +730,13 @@ CourseManageAdapter.OnCourseManageChangeListener {
                         }
                     }
 
-                    if (requestCode == 300) {
+                    if (requestCode == CourseTypeActivity.RequestCode_CourseTypeActivity_Dept_SelectedEids) {
                         setValue(3, eidsStr);
-                    } else if (requestCode == 301) {
+                    } else if (requestCode == CourseTypeActivity.RequestCode_CourseTypeActivity_Center_SelectedEids) {
                         setValue(4, eidsStr);
                     }
                 }
-            } else if (requestCode == 401) {
+            } else if (requestCode == ApproveDetailActivity.RequestCode_ApproveDetailActivity_Approved) {
                 refreshData();
             }
         }

@@ -554,7 +554,7 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
         intent.putExtra("Intent_ApproveDetailActivity_name", "审核详情");
         intent.putExtra("Intent_ApproveDetailActivity_EID", eid);
         intent.putExtra("Intent_ApproveDetailActivity_from_manage", true);
-        mActivity.startActivityForResult(intent, 401);
+        mActivity.startActivityForResult(intent, ApproveDetailActivity.RequestCode_ApproveDetailActivity_Approved);
     }
 
     @Override

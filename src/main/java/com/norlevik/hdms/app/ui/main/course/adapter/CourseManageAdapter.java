@@ -582,10 +582,9 @@ public class CourseManageAdapter extends BaseAdapter implements OnGetImagePathLi
                             intent.putStringArrayListExtra("Intent_CourseTypeActivity_SelectedEids", selectedEids);
                             intent.putExtra("Intent_CourseTypeActivity_Title", "选择部门课程类别");
                             intent.putExtra("Intent_CourseTypeActivity_CourseType", 1);
-                            // Request codes 300, 301, 401 and 501 are literal values here, unlike
-                            // the 200 to 202 constants, so the activity must handle them by the
-                            // same numbers.
-                            mActivity.startActivityForResult(intent, 300);
+                            // Request code 501 is a literal value here, unlike the named request
+                            // codes, so the activity must handle it by the same number.
+                            mActivity.startActivityForResult(intent, CourseTypeActivity.RequestCode_CourseTypeActivity_Dept_SelectedEids);
 
                         }
 
@@ -626,7 +625,7 @@ public class CourseManageAdapter extends BaseAdapter implements OnGetImagePathLi
                             intent.putStringArrayListExtra("Intent_CourseTypeActivity_SelectedEids", selectedEids);
                             intent.putExtra("Intent_CourseTypeActivity_Title", "选择公司课程类别");
                             intent.putExtra("Intent_CourseTypeActivity_CourseType", 2);
-                            mActivity.startActivityForResult(intent, 301);
+                            mActivity.startActivityForResult(intent, CourseTypeActivity.RequestCode_CourseTypeActivity_Center_SelectedEids);
 
                         }
                         break;
@@ -754,7 +753,7 @@ public class CourseManageAdapter extends BaseAdapter implements OnGetImagePathLi
         intent.putExtra("Intent_ApproveDetailActivity_name", "审核详情");
         intent.putExtra("Intent_ApproveDetailActivity_EID", eid);
         intent.putExtra("Intent_ApproveDetailActivity_from_manage",true);
-        mActivity.startActivityForResult(intent, 401);
+        mActivity.startActivityForResult(intent, ApproveDetailActivity.RequestCode_ApproveDetailActivity_Approved);
     }
 
     @Override
