@@ -15,6 +15,7 @@ import com.norlevik.hdms.app.ui.BaseActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseContentAudioEditerActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseContentImageEditerActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseContentVideoEditerActivity;
+import com.norlevik.hdms.app.ui.main.course.constant.CreateType;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.widget.TTActionSheet;
 import com.norlevik.hdms.app.util.ToastUtil;
@@ -58,8 +59,8 @@ public class CourseManagerContentAdapter extends QuickAdapter<CourseNode> {
                     // For types 503 and 504, getMasterMins is converted as seconds into days,
                     // hours, minutes and seconds. Every other type treats it as minutes and
                     // converts to hours and minutes.
-                    case 503:
-                    case 504:
+                    case CreateType.Image:
+                    case CreateType.Media:
                         helper.setText(R.id.course_manager_content_item_sub_title_textview, String.format(Locale.CHINA, "学时要求 %s", Utils.secondChangToDayHourMinuteSecond(item.getMasterMins())));
                         break;
                     default:
@@ -144,7 +145,7 @@ public class CourseManagerContentAdapter extends QuickAdapter<CourseNode> {
     private void edit(CourseNode node) {
         if (node.getType().equalsIgnoreCase("easy-content")) {
             switch (createType) {
-                case 501: {//视频
+                case CreateType.Video: {//视频
                     Intent intent = new Intent(context, CourseContentVideoEditerActivity.class);
                     intent.putExtra("Intent_CourseContentVideoEditerActivity_CourseEid", courseEid);
                     intent.putExtra("Intent_CourseContentVideoEditerActivity_NodeEid", node.getEid());
@@ -152,7 +153,7 @@ public class CourseManagerContentAdapter extends QuickAdapter<CourseNode> {
                     context.startActivity(intent);
                     break;
                 }
-                case 502: {//音频
+                case CreateType.Audio: {//音频
                     Intent intent = new Intent(context, CourseContentAudioEditerActivity.class);
                     intent.putExtra("Intent_CourseContentAudioEditerActivity_CourseEid", courseEid);
                     intent.putExtra("Intent_CourseContentAudioEditerActivity_NodeEid", node.getEid());
@@ -160,7 +161,7 @@ public class CourseManagerContentAdapter extends QuickAdapter<CourseNode> {
                     context.startActivity(intent);
                     break;
                 }
-                case 503: {//图片
+                case CreateType.Image: {//图片
                     Intent intent = new Intent(context, CourseContentImageEditerActivity.class);
                     intent.putExtra("Intent_CourseContentImageEditerActivity_CourseEid", courseEid);
                     intent.putExtra("Intent_CourseContentImageEditerActivity_NodeEid", node.getEid());
@@ -168,7 +169,7 @@ public class CourseManagerContentAdapter extends QuickAdapter<CourseNode> {
                     context.startActivity(intent);
                     break;
                 }
-                case 504: {//HTML5
+                case CreateType.Media: {//HTML5
                     Intent intent = new Intent(context, H5EditerActivity.class);
                     intent.putExtra("Intent_H5EditerActivity_Eid", node.getEid());
                     intent.putExtra("Intent_H5EditerActivity_CourseEid", courseEid);
@@ -179,7 +180,7 @@ public class CourseManagerContentAdapter extends QuickAdapter<CourseNode> {
                 }
                 // Quiz content (505) and exam nodes cannot be edited on mobile. Both show the same
                 // toast.
-                case 505:
+                case CreateType.Test:
                     ToastUtil.showShortToast("移动端不支持测验内容的制作，请前往PC端制作！");
                     break;
                 default:

@@ -26,6 +26,7 @@ import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseManagerActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseMasterMinsSettingActivity;
 import com.norlevik.hdms.app.ui.main.course.adapter.CourseManagerContentAdapter;
+import com.norlevik.hdms.app.ui.main.course.constant.CreateType;
 import com.norlevik.hdms.app.ui.main.course.model.CourseNodesModel;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.widget.RoundTextView;
@@ -272,7 +273,7 @@ public class CourseManagerContentFragment extends BaseFragment implements Course
             // Types 503 and 504 keep the master time in seconds, and the other types keep it in
             // minutes. goTotalSetting passes the same flag so the settings screen uses the same
             // unit.
-            if(createType == 503 || createType == 504){
+            if(createType == CreateType.Image || createType == CreateType.Media){
                 timeStr = String.format(Locale.CANADA,"%d秒",model.getMasterMins());
             }else{
                 timeStr = String.format(Locale.CANADA,"%d分钟",model.getMasterMins());
@@ -294,7 +295,7 @@ public class CourseManagerContentFragment extends BaseFragment implements Course
     private void goTotalSetting(){
         Intent intent = new Intent(getmActivity() , CourseMasterMinsSettingActivity.class);
         intent.putExtra("Intent_CourseMasterMinsSettingActivity_Eid",courseEid);
-        boolean isSecond = createType == 503 || createType == 504;
+        boolean isSecond = createType == CreateType.Image || createType == CreateType.Media;
         intent.putExtra("Intent_CourseMasterMinsSettingActivity_MasterMinsSecond",isSecond);
         intent.putExtra("Intent_CourseMasterMinsSettingActivity_MasterMins",model.getMasterMins());
         intent.putExtra("Intent_CourseMasterMinsSettingActivity_MasterSet",model.getMasterSet());
@@ -312,26 +313,26 @@ public class CourseManagerContentFragment extends BaseFragment implements Course
         }
 
         switch (createType){
-            case 501://视频
+            case CreateType.Video://视频
 
                 Intent intent1 = new Intent(mActivity, CourseContentVideoEditerActivity.class);
                 intent1.putExtra("Intent_CourseContentVideoEditerActivity_CourseEid", courseEid);
                 intent1.putExtra("Intent_CourseContentVideoEditerActivity_MasterSet",model.getMasterSet());
                 mActivity.startActivity(intent1);
             break;
-            case 502:
+            case CreateType.Audio:
                 Intent intent2 = new Intent(mActivity, CourseContentAudioEditerActivity.class);
                 intent2.putExtra("Intent_CourseContentAudioEditerActivity_CourseEid", courseEid);
                 intent2.putExtra("Intent_CourseContentAudioEditerActivity_MasterSet",model.getMasterSet());
                 mActivity.startActivity(intent2);
             break;
-            case 503:
+            case CreateType.Image:
                 Intent intent3 = new Intent(mActivity,CourseContentImageEditerActivity.class);
                 intent3.putExtra("Intent_CourseContentImageEditerActivity_CourseEid", courseEid);
                 intent3.putExtra("Intent_CourseContentImageEditerActivity_MasterSet",model.getMasterSet());
                 mActivity.startActivity(intent3);
             break;
-            case 504:
+            case CreateType.Media:
                 Intent intent4 = new Intent(mActivity, H5EditerActivity.class);
                 intent4.putExtra("Intent_H5EditerActivity_CourseEid", courseEid);
                 // The H5 editor gets the fixed type 101 along with the course eid.
@@ -341,7 +342,7 @@ public class CourseManagerContentFragment extends BaseFragment implements Course
             break;
             // Type 505 opens no editor and only shows a toast that this content must be made on
             // the PC side.
-            case 505:
+            case CreateType.Test:
                 ToastUtil.showLongToast("移动端不支持测验内容的制作，请前往PC端制作！");
             break;
             default:
