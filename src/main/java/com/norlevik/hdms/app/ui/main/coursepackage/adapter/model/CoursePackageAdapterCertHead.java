@@ -3,6 +3,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackageCert;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Expandable top-level group whose children are certificate rows; it holds the certificate data
@@ -28,7 +29,7 @@ public class CoursePackageAdapterCertHead extends AbstractExpandableItem<CourseP
     public int getItemType() {
         // View type 9 must stay distinct from every other entity's type so the multi-type adapter
         // picks the right layout.
-        return 9;
+        return CoursePackageAdapter.CoursePackageAdapterCertHeadTag;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackageCert;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Child row under the certificate group, pairing a certificate with whether it was passed.
@@ -35,6 +36,6 @@ public class CoursePackageAdapterCertItem implements MultiItemEntity {
     @Override
     public int getItemType() {
         // View type 16 identifies certificate rows and must not clash with other entity types.
-        return 16;
+        return CoursePackageAdapter.CoursePackageAdapterCertItemTag;
     }
 }

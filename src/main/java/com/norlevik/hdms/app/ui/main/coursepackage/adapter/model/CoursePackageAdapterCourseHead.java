@@ -3,6 +3,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackage;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Expandable top-level group whose children are course sections, which in turn hold course items.
@@ -26,7 +27,7 @@ public class CoursePackageAdapterCourseHead extends AbstractExpandableItem<Cours
     @Override
     public int getItemType() {
         // View type 25 selects the course group header layout and must stay unique.
-        return 25;
+        return CoursePackageAdapter.CoursePackageAdapterCourseHeadTag;
     }
 
     @Override

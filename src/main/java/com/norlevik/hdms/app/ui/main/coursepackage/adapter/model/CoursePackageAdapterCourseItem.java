@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackageChild;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Leaf row under a course section, wrapping one child course entry.
@@ -25,6 +26,6 @@ public class CoursePackageAdapterCourseItem implements MultiItemEntity {
     @Override
     public int getItemType() {
         // View type 33 selects the course row layout and must stay unique among entity types.
-        return 33;
+        return CoursePackageAdapter.CoursePackageAdapterCourseItemTag;
     }
 }

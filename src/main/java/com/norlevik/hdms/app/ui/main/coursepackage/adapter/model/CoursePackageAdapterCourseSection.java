@@ -3,6 +3,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackageSection;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Expandable section nested under a course group, holding course item rows as its children.
@@ -38,7 +39,7 @@ public class CoursePackageAdapterCourseSection extends AbstractExpandableItem<Co
     @Override
     public int getItemType() {
         // View type 32 selects the section layout and must stay unique.
-        return 32;
+        return CoursePackageAdapter.CoursePackageAdapterCourseSectionTag;
     }
 
     @Override

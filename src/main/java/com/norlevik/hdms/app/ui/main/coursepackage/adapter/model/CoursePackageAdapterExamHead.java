@@ -3,6 +3,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackage;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Expandable top-level group whose children are exam rows.
@@ -26,7 +27,7 @@ public class CoursePackageAdapterExamHead extends AbstractExpandableItem<CourseP
     @Override
     public int getItemType() {
         // View type 6 selects the exam group header layout and must stay unique.
-        return 6;
+        return CoursePackageAdapter.CoursePackageAdapterExamHeadTag;
     }
 
     @Override

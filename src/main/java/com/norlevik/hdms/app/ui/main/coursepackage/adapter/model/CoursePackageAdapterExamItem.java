@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.exam.Exam;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Child row under the exam group, wrapping one Exam even though its accessors are named after
@@ -29,7 +30,7 @@ public class CoursePackageAdapterExamItem implements MultiItemEntity  {
     @Override
     public int getItemType() {
         // View type 7 selects the exam row layout and must stay unique.
-        return 7;
+        return CoursePackageAdapter.CoursePackageAdapterExamItemTag;
     }
 
 }

@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.coursepackage.CoursePackage;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Child row under the head group, carrying the whole course package.
@@ -25,6 +26,6 @@ public class CoursePackageAdapterHeadItem implements MultiItemEntity {
     @Override
     public int getItemType() {
         // View type 4 selects this row layout and must stay unique among entity types.
-        return 4;
+        return CoursePackageAdapter.CoursePackageAdapterHeadItemTag;
     }
 }

@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.coursepackage.adapter.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norlevik.hdms.app.model.PassCheck;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Child row under the pass check group, wrapping one PassCheck.
@@ -25,6 +26,6 @@ public class CoursePackageAdapterPassCheckItem implements MultiItemEntity {
     @Override
     public int getItemType() {
         // View type 22 selects this row layout and must stay unique.
-        return 22;
+        return CoursePackageAdapter.CoursePackageAdapterPassCheckItemTag;
     }
 }

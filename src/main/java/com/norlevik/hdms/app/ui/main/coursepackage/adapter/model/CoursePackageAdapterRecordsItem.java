@@ -5,6 +5,7 @@ import com.norlevik.hdms.app.model.coursepackage.CoursePackageRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
  * Child row under the records group that holds either a list of records or one record, depending
@@ -50,6 +51,6 @@ public class CoursePackageAdapterRecordsItem implements MultiItemEntity {
     @Override
     public int getItemType() {
         // View type 24 selects the record row layout and must stay unique.
-        return 24;
+        return CoursePackageAdapter.CoursePackageAdapterRecordsItemTag;
     }
 }
