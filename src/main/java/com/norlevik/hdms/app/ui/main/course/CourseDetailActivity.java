@@ -187,11 +187,11 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
         // of 1080 / 1242 × 619 ≈ 538 px.
         covLP.height = (int) (width / 1242.0 * 619);
 
-        float f2 = getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = getResources().getDisplayMetrics().widthPixels;
         linelp = (LinearLayout.LayoutParams) courseDetailTopLine.getLayoutParams();
         // Starts at four tabs. setApplyBtnInfo recomputes the width once it knows how many tabs
         // are visible.
-        linelp.width = ((int) f2 / 4);
+        linelp.width = ((int) screenWidth / 4);
         linelp.leftMargin = 0;
         courseDetailTopLine.setLayoutParams(linelp);
 
@@ -444,14 +444,14 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
                                                     // then compared. Example: "1" gives status 3 and "2"
                                                     // gives status 2. A non-numeric value lands in the
                                                     // catch, so the node keeps its earlier status.
-                                                    int r = Integer.valueOf(StrUtils.getInteger(record));
+                                                    int flag = Integer.valueOf(StrUtils.getInteger(record));
                                                     // Chapter-end exercise nodes use flag 1 for passed
                                                     // and 2 for failed. This is the reverse of normal
                                                     // nodes, where any positive value counts as studied
                                                     // and gets status 2. Keep the two branches separate.
-                                                    if (r == 1) {
+                                                    if (flag == 1) {
                                                         cnode.setStatus(3);//章末已通过
-                                                    } else if (r == 2) {
+                                                    } else if (flag == 2) {
                                                         cnode.setStatus(2);//章末未通过
                                                     } else {
                                                         cnode.setStatus(0);
@@ -789,9 +789,9 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
             courseDetailRelate.setVisibility(View.VISIBLE);
         }
 
-        float f2 = getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = getResources().getDisplayMetrics().widthPixels;
         linelp = (LinearLayout.LayoutParams) courseDetailTopLine.getLayoutParams();
-        linelp.width = ((int) f2 / count);
+        linelp.width = ((int) screenWidth / count);
         linelp.leftMargin = 0;
         courseDetailTopLine.setLayoutParams(linelp);
 

@@ -455,10 +455,10 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
                     .setCanceledOnTouchOutside(true)
                     .setTitles(titles, new TTActionSheet.OnTitleClickListener() {
                         @Override
-                        public void onTitleClick(int view) {
+                        public void onTitleClick(int index) {
                             // The title text of the chosen language entry is what gets sent as the
                             // row's value.
-                            setValue(position, titles.get(view));
+                            setValue(position, titles.get(index));
                         }
                     })
                     .show();
@@ -492,13 +492,13 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
                 .setCanceledOnTouchOutside(true)
                 .setTitles(list, new TTActionSheet.OnTitleClickListener() {
                     @Override
-                    public void onTitleClick(int view) {
+                    public void onTitleClick(int index) {
                         // Index 0 is the first title, the album; index 1 is the camera. Both
                         // enable scaled cropping.
-                        if (view == 0) {
+                        if (index == 0) {
                             mActivity.setScaleSupport(true);
                             mActivity.doPickPhotoFromGallery();
-                        } else if (view == 1) {
+                        } else if (index == 1) {
                             mActivity.setScaleSupport(true);
                             mActivity.doTakePhoto();
                         }

@@ -39,9 +39,9 @@ public class StoreCourseAdapter extends QuickAdapter<Course> {
         // Each column gets half of the width left after three 13dp gaps; the image keeps a 550:274
         // ratio. E.g. 1080px wide with 13dp = 39px gives (1080 - 117) / 2 = 481px wide and about
         // 239px high.
-        float x = (screenWidth - Utils.dp2px(13) * 3) / 2;
+        float itemWidth = (screenWidth - Utils.dp2px(13) * 3) / 2;
         RelativeLayout.LayoutParams relatParams = new RelativeLayout.LayoutParams(
-                (int) x, (int) (x * 274.0 / 550.0));
+                (int) itemWidth, (int) (itemWidth * 274.0 / 550.0));
 
         View titleTextView = helper.getView(R.id.storecourse_item_title_textview);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleTextView.getLayoutParams();
