@@ -22,6 +22,7 @@ import com.norlevik.hdms.app.ui.main.course.adapter.coursestudy.CourseStudyPassc
 import com.norlevik.hdms.app.ui.main.course.adapter.coursestudy.CourseStudyRecordView;
 import com.norlevik.hdms.app.ui.main.course.adapter.coursestudy.CourseStudyScheduleView;
 import com.norlevik.hdms.app.ui.main.course.model.CourseStudy;
+import com.norlevik.hdms.app.ui.main.course.constant.CourseStudyType;
 
 import java.util.List;
 
@@ -88,21 +89,21 @@ public class CourseStudyAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // CourseStudy type codes 200..207 map to the item view types 0..7
         switch (items.get(position).getType()) {
-            case 200:
+            case CourseStudyType.Schedule:
                 return CourseStudy_ItemTYPE_Schedule;
-            case 201:
+            case CourseStudyType.Passcheck:
                 return CourseStudy_ItemTYPE_Passcheck;
-            case 202:
+            case CourseStudyType.Course:
                 return CourseStudy_ItemTYPE_Course;
-            case 203:
+            case CourseStudyType.ExamDes:
                 return CourseStudy_ItemTYPE_ExamDes;
-            case 204:
+            case CourseStudyType.Exam:
                 return CourseStudy_ItemTYPE_Exam;
-            case 205:
+            case CourseStudyType.Materials:
                 return CourseStudy_ItemTYPE_Materials;
-            case 206:
+            case CourseStudyType.Eva:
                 return CourseStudy_ItemTYPE_Eva;
-            case 207:
+            case CourseStudyType.Records:
                 return CourseStudy_ItemTYPE_Records;
             default:
                 // An unknown type code falls back to the BaseAdapter default of 0, so the row is

@@ -30,6 +30,7 @@ import com.norlevik.hdms.app.ui.main.task.OnLineStudyActivity;
 import com.norlevik.hdms.app.ui.widget.NoScrollListView;
 import com.norlevik.hdms.app.util.StrUtils;
 import com.norlevik.hdms.app.util.ToastUtil;
+import com.norlevik.hdms.app.ui.main.course.constant.CourseStudyType;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -276,12 +277,12 @@ public class CourseStudyFragment extends BaseFragment {
                 if (taskDetail.getCourse().getNodes().size() > 0) {
                     // 说明
                     CourseStudy courseDescribe = new CourseStudy();
-                    courseDescribe.setType(203);
+                    courseDescribe.setType(CourseStudyType.ExamDes);
                     courseDescribe.setHeaderTitle("说明");
                     mDataList.add(courseDescribe);
                     // 进度
                     CourseStudy courseProgress = new CourseStudy();
-                    courseProgress.setType(204);
+                    courseProgress.setType(CourseStudyType.Exam);
                     courseProgress.setHeaderTitle("进度");
                     courseProgress.setExam(taskDetail.getExam());
                     mDataList.add(courseProgress);
@@ -289,21 +290,21 @@ public class CourseStudyFragment extends BaseFragment {
 
                 // 通过条件
                 CourseStudy courseContent = new CourseStudy();
-                courseContent.setType(201);
+                courseContent.setType(CourseStudyType.Passcheck);
                 courseContent.setHeaderTitle("通过条件");
                 mDataList.add(courseContent);
 
             } else {
                 // 通过条件
                 CourseStudy courseContent = new CourseStudy();
-                courseContent.setType(201);
+                courseContent.setType(CourseStudyType.Passcheck);
                 courseContent.setHeaderTitle("通过条件");
                 mDataList.add(courseContent);
 
                 // 目录
                 if (taskDetail.getCourse().getNodes().size() > 0) {
                     CourseStudy courseChapters = new CourseStudy();
-                    courseChapters.setType(202);
+                    courseChapters.setType(CourseStudyType.Course);
                     courseChapters.setHeaderTitle("目录");
                     courseChapters.setNodes(taskDetail.getCourse().getNodes());
                     mDataList.add(courseChapters);
@@ -312,7 +313,7 @@ public class CourseStudyFragment extends BaseFragment {
 
             if (taskDetail.getCourse().getMaterials().size() > 0) {
                 CourseStudy courseMaterial = new CourseStudy();
-                courseMaterial.setType(205);
+                courseMaterial.setType(CourseStudyType.Materials);
                 courseMaterial.setHeaderTitle("资料");
                 courseMaterial.setMaterials(taskDetail.getCourse().getMaterials());
                 mDataList.add(courseMaterial);
@@ -322,7 +323,7 @@ public class CourseStudyFragment extends BaseFragment {
             // the TextUtils check used when building nodes.
             if (taskDetail.getEva() != null && taskDetail.getEva().getEid().length() > 0) {
                 CourseStudy courseEva = new CourseStudy();
-                courseEva.setType(206);
+                courseEva.setType(CourseStudyType.Eva);
                 courseEva.setHeaderTitle("评估");
                 courseEva.setEva(taskDetail.getEva());
                 mDataList.add(courseEva);
@@ -330,7 +331,7 @@ public class CourseStudyFragment extends BaseFragment {
 
             if (taskDetail.getRecords().size() > 0) {
                 CourseStudy courseRecord = new CourseStudy();
-                courseRecord.setType(207);
+                courseRecord.setType(CourseStudyType.Records);
                 courseRecord.setHeaderTitle("课程获取记录");
                 courseRecord.setRecords(taskDetail.getRecords());
                 mDataList.add(courseRecord);
@@ -340,14 +341,14 @@ public class CourseStudyFragment extends BaseFragment {
                 if (taskDetail.getCourse().getNodes().size() > 0) {
                     // 说明
                     CourseStudy courseDescribe = new CourseStudy();
-                    courseDescribe.setType(203);
+                    courseDescribe.setType(CourseStudyType.ExamDes);
                     courseDescribe.setHeaderTitle("说明");
                     mDataList.add(courseDescribe);
                 }
             } else {
                 if (taskDetail.getCourse().getNodes().size() > 0) {
                     CourseStudy courseChapters = new CourseStudy();
-                    courseChapters.setType(202);
+                    courseChapters.setType(CourseStudyType.Course);
                     courseChapters.setHeaderTitle("目录");
                     courseChapters.setNodes(taskDetail.getCourse().getNodes());
                     mDataList.add(courseChapters);
