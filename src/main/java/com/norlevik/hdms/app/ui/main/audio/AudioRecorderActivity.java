@@ -19,6 +19,7 @@ import com.norlevik.hdms.app.ui.StateApplication;
 import com.norlevik.hdms.app.util.PermissionUtil;
 import com.norlevik.hdms.app.util.ToastUtil;
 import com.norlevik.hdms.app.util.Utils;
+import com.norlevik.hdms.app.ui.main.audio.constant.AudioRecordState;
 import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
@@ -113,21 +114,21 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
                 switch (state) {
                     case PAUSE:
                         stopTimer();
-                        setRecordState(12);
+                        setRecordState(AudioRecordState.Pause);
                         break;
                     case IDLE:
-                        setRecordState(10);
+                        setRecordState(AudioRecordState.Idle);
                         break;
                     case RECORDING:
                         startTimer();
-                        setRecordState(11);
+                        setRecordState(AudioRecordState.Recording);
                         break;
                     case FINISH:
-                        setRecordState(14);
+                        setRecordState(AudioRecordState.Complete);
                         break;
                     case STOP:
                         stopTimer();
-                        setRecordState(13);
+                        setRecordState(AudioRecordState.Stop);
                         break;
                     default:
                         break;
@@ -167,7 +168,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
     public void setRecordState(int recordState) {
         this.recordState = recordState;
         switch (recordState) {
-            case 12:
+            case AudioRecordState.Pause:
                 statusTextView.setText("暂停录制");
 
                 recordIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_v4_audio_recorder_stop));
@@ -175,7 +176,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
                 bottomStatusTextView.setText("已暂停");
 
                 break;
-            case 11:
+            case AudioRecordState.Recording:
                 statusTextView.setText("正在录制");
 
                 recordIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_v4_audio_recorder_record));
@@ -183,7 +184,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
                 bottomStatusTextView.setText("录制中");
 
                 break;
-            case 10:
+            case AudioRecordState.Idle:
                 statusTextView.setText("未开始");
 
                 recordIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_v4_audio_recorder_stop));
@@ -335,7 +336,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
         recordManager.pause();
         isPause = true;
         isRecording = false;
-        setRecordState(12);
+        setRecordState(AudioRecordState.Pause);
         new MaterialDialog.Builder(this)
                 .title("提示")
                 .content("本次录音未保存，确认放弃该录制吗？")

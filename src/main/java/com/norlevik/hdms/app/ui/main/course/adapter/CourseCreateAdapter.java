@@ -37,6 +37,7 @@ import com.norlevik.hdms.app.util.ImageViewUtil;
 import com.norlevik.hdms.app.util.OnGetImagePathListener;
 import com.norlevik.hdms.app.util.ToastUtil;
 import com.norlevik.hdms.app.util.Utils;
+import com.norlevik.hdms.app.ui.main.course.constant.CoursePersonSearchType;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -464,11 +465,11 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
                     .show();
         } else if (position == 5) {
             Intent intent = new Intent(mContext, CoursePersonSearchActivity.class);
-            intent.putExtra("Intent_CoursePersonSearchActivity_Type", 300);
+            intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Teacher);
             mActivity.startActivityForResult(intent, RequestCode_EditInfo_Course_Teacher);
         } else if (position == 6) {
             Intent intent = new Intent(mContext, CoursePersonSearchActivity.class);
-            intent.putExtra("Intent_CoursePersonSearchActivity_Type", 301);
+            intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Provider);
             mActivity.startActivityForResult(intent, RequestCode_EditInfo_Course_Provider);
         }
     }
