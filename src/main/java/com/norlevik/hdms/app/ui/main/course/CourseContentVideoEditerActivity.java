@@ -31,6 +31,7 @@ import com.norlevik.hdms.app.util.StrUtils;
 import com.norlevik.hdms.app.util.ToastUtil;
 import com.norlevik.hdms.app.util.Utils;
 import com.norlevik.hdms.app.util.ViewUtil;
+import com.norlevik.hdms.app.ui.main.course.constant.UploadVideoState;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -252,18 +253,18 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                             switch (object.getVodRequest().getVod_status()){
                                 case 0:
                                     //等待合成
-                                    setUploadVideoState(7);
+                                    setUploadVideoState(UploadVideoState.Waiting);
                                     break;
                                 case 1:
                                     //正在合成
-                                    setUploadVideoState(8);
+                                    setUploadVideoState(UploadVideoState.Synthetic);
                                     break;
                                 case 2:
-                                    setUploadVideoState(1);
+                                    setUploadVideoState(UploadVideoState.Uploading);
                                     break;
                                 case 9:
                                     //上传成功
-                                    setUploadVideoState(6);
+                                    setUploadVideoState(UploadVideoState.Success);
                                     break;
                                     default:
                                         break;
@@ -302,13 +303,13 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                             // the editor visible.
                             switch (node.getVideoRecord().getStatus()){
                                 case -1:
-                                    setUploadVideoState(3);
+                                    setUploadVideoState(UploadVideoState.UploadFail);
                                     break;
                                 case 0:
-                                    setUploadVideoState(4);
+                                    setUploadVideoState(UploadVideoState.Transcoding);
                                     break;
                                 case 1:
-                                    setUploadVideoState(6);
+                                    setUploadVideoState(UploadVideoState.Success);
                                     break;
                             }
                         }
@@ -398,7 +399,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
      * replacement has been uploaded.
      */
     private void replace(){
-        setUploadVideoState(0);
+        setUploadVideoState(UploadVideoState.Idle);
         preKey = curKey;
     }
 
@@ -409,14 +410,14 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
     public void setUploadVideoState(int uploadStateValue){
         uploadVideoState = uploadStateValue;
         switch (uploadStateValue){
-            case 0:
+            case UploadVideoState.Idle:
                 pickVideoView.setVisibility(View.VISIBLE);
                 uploadView.setVisibility(View.GONE);
 
                 desLayout.setVisibility(View.GONE);
                 nodeInfoLayout.setVisibility(View.GONE);
                 break;
-            case 1:
+            case UploadVideoState.Uploading:
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
 
@@ -430,7 +431,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 desLayout.setVisibility(View.GONE);
                 nodeInfoLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case UploadVideoState.BreakOff:
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
 
@@ -446,7 +447,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 desLayout.setVisibility(View.GONE);
                 nodeInfoLayout.setVisibility(View.GONE);
                 break;
-            case 3:
+            case UploadVideoState.UploadFail:
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
 
@@ -460,7 +461,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 desLayout.setVisibility(View.GONE);
                 nodeInfoLayout.setVisibility(View.GONE);
                 break;
-            case 4:
+            case UploadVideoState.Transcoding:
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
 
@@ -476,7 +477,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 desLayout.setVisibility(View.GONE);
                 nodeInfoLayout.setVisibility(View.GONE);
                 break;
-            case 5:
+            case UploadVideoState.TranscodFail:
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
 
@@ -492,7 +493,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 desLayout.setVisibility(View.GONE);
                 nodeInfoLayout.setVisibility(View.GONE);
                 break;
-            case 6:
+            case UploadVideoState.Success:
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
 
@@ -508,7 +509,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 desLayout.setVisibility(View.VISIBLE);
                 nodeInfoLayout.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case UploadVideoState.Waiting:
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
 
@@ -524,7 +525,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 desLayout.setVisibility(View.GONE);
                 nodeInfoLayout.setVisibility(View.GONE);
                 break;
-            case 8:
+            case UploadVideoState.Synthetic:
                 //正在合成
                 pickVideoView.setVisibility(View.GONE);
                 uploadView.setVisibility(View.VISIBLE);
@@ -557,7 +558,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 dismissProgressDialog();
                 if (netResult.isSuccess()){
 
-                    setUploadVideoState(0);
+                    setUploadVideoState(UploadVideoState.Idle);
                     isCancelled = true;
                     uploadManager = null;
 
@@ -594,9 +595,9 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
 
                     //  1 : 上传成功   0 : 正在转码
                     if (status.equalsIgnoreCase("1")){
-                        setUploadVideoState(6);
+                        setUploadVideoState(UploadVideoState.Success);
                     }else if (status.equalsIgnoreCase("0")){
-                        setUploadVideoState(4);
+                        setUploadVideoState(UploadVideoState.Transcoding);
                     }
                 }
             });
@@ -621,18 +622,18 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                             switch (object.getVodRequest().getVod_status()) {
                                 case 0:
                                     //等待合成
-                                    setUploadVideoState(7);
+                                    setUploadVideoState(UploadVideoState.Waiting);
                                     break;
                                 case 1:
                                     //正在合成
-                                    setUploadVideoState(8);
+                                    setUploadVideoState(UploadVideoState.Synthetic);
                                     break;
                                 case 2:
-                                    setUploadVideoState(1);
+                                    setUploadVideoState(UploadVideoState.Uploading);
                                     break;
                                 case 9:
                                     //上传成功
-                                    setUploadVideoState(6);
+                                    setUploadVideoState(UploadVideoState.Success);
                                     break;
                                 default:
                                     break;
@@ -677,7 +678,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                     willUpload();
 
                 }else {
-                    setUploadVideoState(3);
+                    setUploadVideoState(UploadVideoState.UploadFail);
                     ToastUtil.showErrorShortToast2(netResult.getErrorMessage());
                 }
             }
@@ -726,7 +727,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
 
             if (uploadManager!=null&&videoPath!=null){
 
-                setUploadVideoState(1);
+                setUploadVideoState(UploadVideoState.Uploading);
                 progressbar.setProgress(String.valueOf(0));
                 // Keeps the screen on while uploading, because the tip warns that the upload
                 // breaks if the screen sleeps or the app goes to the background.
@@ -740,7 +741,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                                 if (info.isOK()) {
                                     uploadComplete();
                                 } else {
-                                    setUploadVideoState(3);
+                                    setUploadVideoState(UploadVideoState.UploadFail);
                                 }
 
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
@@ -805,16 +806,16 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                         videoRecordEid = store.getVideoRecord().getEid();
                         lengthTextView.setText(String.format(Locale.CHINA, "内容时长：%s", Utils.phaseSecond(store.getContentMins())));
 
-                        setUploadVideoState(4);
+                        setUploadVideoState(UploadVideoState.Transcoding);
                     }else {
-                        setUploadVideoState(5);
+                        setUploadVideoState(UploadVideoState.TranscodFail);
                     }
                 }else {
                     String errorMessage = netResult.getErrorMessage();
                     if (errorMessage!=null){
                         ToastUtil.showErrorShortToast(errorMessage);
                     }
-                    setUploadVideoState(5);
+                    setUploadVideoState(UploadVideoState.TranscodFail);
                 }
             }
         });
