@@ -37,6 +37,7 @@ import com.norlevik.hdms.app.util.ImageViewUtil;
 import com.norlevik.hdms.app.util.OnGetImagePathListener;
 import com.norlevik.hdms.app.util.ToastUtil;
 import com.norlevik.hdms.app.util.Utils;
+import com.norlevik.hdms.app.ui.main.course.constant.CoursePersonSearchType;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -455,20 +456,20 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
                     .setCanceledOnTouchOutside(true)
                     .setTitles(titles, new TTActionSheet.OnTitleClickListener() {
                         @Override
-                        public void onTitleClick(int view) {
+                        public void onTitleClick(int index) {
                             // The title text of the chosen language entry is what gets sent as the
                             // row's value.
-                            setValue(position, titles.get(view));
+                            setValue(position, titles.get(index));
                         }
                     })
                     .show();
         } else if (position == 5) {
             Intent intent = new Intent(mContext, CoursePersonSearchActivity.class);
-            intent.putExtra("Intent_CoursePersonSearchActivity_Type", 300);
+            intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Teacher);
             mActivity.startActivityForResult(intent, RequestCode_EditInfo_Course_Teacher);
         } else if (position == 6) {
             Intent intent = new Intent(mContext, CoursePersonSearchActivity.class);
-            intent.putExtra("Intent_CoursePersonSearchActivity_Type", 301);
+            intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Provider);
             mActivity.startActivityForResult(intent, RequestCode_EditInfo_Course_Provider);
         }
     }
@@ -492,13 +493,13 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
                 .setCanceledOnTouchOutside(true)
                 .setTitles(list, new TTActionSheet.OnTitleClickListener() {
                     @Override
-                    public void onTitleClick(int view) {
+                    public void onTitleClick(int index) {
                         // Index 0 is the first title, the album; index 1 is the camera. Both
                         // enable scaled cropping.
-                        if (view == 0) {
+                        if (index == 0) {
                             mActivity.setScaleSupport(true);
                             mActivity.doPickPhotoFromGallery();
-                        } else if (view == 1) {
+                        } else if (index == 1) {
                             mActivity.setScaleSupport(true);
                             mActivity.doTakePhoto();
                         }
@@ -554,7 +555,7 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
         intent.putExtra("Intent_ApproveDetailActivity_name", "审核详情");
         intent.putExtra("Intent_ApproveDetailActivity_EID", eid);
         intent.putExtra("Intent_ApproveDetailActivity_from_manage", true);
-        mActivity.startActivityForResult(intent, 401);
+        mActivity.startActivityForResult(intent, ApproveDetailActivity.RequestCode_ApproveDetailActivity_Approved);
     }
 
     @Override
