@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.course2.Run2;
+import com.norlevik.hdms.app.course.Run2;
 import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.stub.ApiStub;
 

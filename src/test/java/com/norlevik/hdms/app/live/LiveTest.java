@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.course2.Run2;
+import com.norlevik.hdms.app.course.Run2;
 import com.norlevik.hdms.app.ui.main.approve.ApproveDetailActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseManageActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;

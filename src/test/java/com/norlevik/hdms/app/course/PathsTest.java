@@ -1,4 +1,4 @@
-package com.norlevik.hdms.app.course2;
+package com.norlevik.hdms.app.course;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
