@@ -50,7 +50,7 @@ public class AudioRecorderTest {
 
     @Test
     public void recorderGoesThroughItsStates() throws Exception {
-        Activity manager = StartPath.until(Run2.manager("柜面服务礼仪"), "添加内容");
+        Activity manager = StartPath.until(CourseRun.manager("柜面服务礼仪"), "添加内容");
         // the person allows the microphone and storage when asked
         shadowOf(manager.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

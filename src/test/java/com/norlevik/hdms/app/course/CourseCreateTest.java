@@ -89,8 +89,8 @@ public class CourseCreateTest {
         new TTCreateMenuDialog(main).builder().show();
         Activity create = StartPath.tapDialog(main, "视频");
         assertTrue(StartPath.visibleTexts(create).contains("创建视频微课"));
-        create = Run2.type(StartPath.tap(create, "标题（必填）"), "客户拜访五步法");
-        create = Run2.type(StartPath.tap(create, "简介（必填）"), "拜访前后的五个要点");
+        create = CourseRun.type(StartPath.tap(create, "标题（必填）"), "客户拜访五步法");
+        create = CourseRun.type(StartPath.tap(create, "简介（必填）"), "拜访前后的五个要点");
         StartPath.scrollTo(create, "课程学习讨论");
         Activity search = StartPath.tap(create, "讲师");
         EditText name = search.findViewById(R.id.course_person_search_edittext);
@@ -107,7 +107,7 @@ public class CourseCreateTest {
         assertEquals(List.of("客户拜访五步法", "P1001", "P1002"), List.of(stored.getString("title"), stored.getString("creator"), stored.getString("lecturer_id")));
         // with no content yet, 申请发布 is refused with the stand-in's message, and the course stays a draft
         String refused = "课程还没有内容，请先添加内容再申请发布";
-        StartPath.runUntil(Run2.sendForRelease(manager), a -> ShadowToast.shownToastCount() > 0, 10000);
+        StartPath.runUntil(CourseRun.sendForRelease(manager), a -> ShadowToast.shownToastCount() > 0, 10000);
         assertEquals(refused, StartPath.first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
         assertEquals(List.of("1", "true"), List.of(stored.getString("phase"), stored.getString("editable")));
 
@@ -115,8 +115,8 @@ public class CourseCreateTest {
         StartPath.scrollTo(edit, "李四");
         assertTrue(StartPath.visibleTexts(edit).toString(), StartPath.visibleTexts(edit).contains("李四"));
         StartPath.scrollTo(edit, "标题（必填）");
-        edit = Run2.type(StartPath.tap(edit, "标题（必填）"), "客户拜访六步法");
-        manager = Run2.closing(StartPath.tap(edit, R.id.course_create_bottom_textview));
+        edit = CourseRun.type(StartPath.tap(edit, "标题（必填）"), "客户拜访六步法");
+        manager = CourseRun.closing(StartPath.tap(edit, R.id.course_create_bottom_textview));
         assertTrue(manager instanceof CourseManagerActivity);
         assertTrue(StartPath.visibleTexts(StartPath.until(manager, "客户拜访六步法")).toString(), StartPath.visibleTexts(manager).contains("客户拜访六步法"));
         assertEquals(courses, api.records("easyCourses").size());
@@ -129,14 +129,14 @@ public class CourseCreateTest {
 
     @Test
     public void nodeOfMyCourseIsRenamedTimedAndDeletedFromTheCourseManager() throws Exception {
-        Activity manager = StartPath.until(Run2.manager("柜面服务礼仪"), "第一节 迎客礼仪");
+        Activity manager = StartPath.until(CourseRun.manager("柜面服务礼仪"), "第一节 迎客礼仪");
         StartPath.tap(manager, "管理");
         Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "第一节 迎客礼仪");
         assertTrue(StartPath.visibleTexts(editor).containsAll(List.of("添加音频", "上传成功", "内容时长：00:05:00")));
-        editor = Run2.type(StartPath.tap(editor, "第一节 迎客礼仪"), "第一节 迎客与问候");
-        editor = Run2.picked(StartPath.tap(editor, "学时要求（分钟）"), 2);
+        editor = CourseRun.type(StartPath.tap(editor, "第一节 迎客礼仪"), "第一节 迎客与问候");
+        editor = CourseRun.picked(StartPath.tap(editor, "学时要求（分钟）"), 2);
         StartPath.back(editor);
-        manager = StartPath.until(Run2.closing(editor), "第一节 迎客与问候");
+        manager = StartPath.until(CourseRun.closing(editor), "第一节 迎客与问候");
         assertTrue(manager instanceof CourseManagerActivity);
         assertTrue(StartPath.visibleTexts(manager).contains("第一节 迎客与问候"));
         assertEquals("第一节 迎客与问候", api.records("easyNodes").getJSONObject(0).getString("title"));
@@ -147,11 +147,11 @@ public class CourseCreateTest {
 
         Activity rule = StartPath.tap(manager, "学时要求");
         StartPath.tap(rule, "自定义总时长");
-        manager = Run2.closing(StartPath.tap(rule, "保存"));
+        manager = CourseRun.closing(StartPath.tap(rule, "保存"));
         assertTrue(StartPath.visibleTexts(StartPath.until(manager, "2分钟（自定义总时长）")).contains("2分钟（自定义总时长）"));
         // back at 内容要求学时之和, its only node deleted: the manager shows no header (no content), the course asks the sum of none
         rule = StartPath.tap(manager, "学时要求");
-        manager = StartPath.until(Run2.closing(StartPath.tap(StartPath.tap(rule, "内容要求学时之和"), "保存")), "2分钟（内容要求学时之和）");
+        manager = StartPath.until(CourseRun.closing(StartPath.tap(StartPath.tap(rule, "内容要求学时之和"), "保存")), "2分钟（内容要求学时之和）");
         StartPath.tap(manager, "管理");
         StartPath.tapDialog(manager, "删除");
         StartPath.tapDialog(manager, "确定");
@@ -161,11 +161,11 @@ public class CourseCreateTest {
 
     @Test
     public void settingsAndMaterialsOfMyCourseAreStoredAndReadBack() throws Exception {
-        Activity manager = StartPath.tap(Run2.manager("柜面服务礼仪"), "学习设置");
+        Activity manager = StartPath.tap(CourseRun.manager("柜面服务礼仪"), "学习设置");
         StartPath.tap(StartPath.until(manager, "完成全部内容"), "按顺序学习");
         Activity pass = StartPath.tap(manager, "通过标准");
         StartPath.tap(pass, "完成评价");
-        manager = Run2.closing(StartPath.back(pass));
+        manager = CourseRun.closing(StartPath.back(pass));
         StartPath.until(manager, "完成全部内容   |   完成课程评价");
         manager = StartPath.tap(StartPath.back(manager), "柜面服务礼仪");
         Switch order = StartPath.tap(manager, "学习设置").findViewById(R.id.course_manager_setting_order_switch);
@@ -193,16 +193,16 @@ public class CourseCreateTest {
     @Test
     public void courseSentForReleaseIsReleasedByItsApproverAndEditedAgain() throws Exception {
         // its time the content's (the image's 60 s), it is passed by 学习时长达到要求 and 完成评价
-        Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
+        Activity manager = StartPath.until(CourseRun.manager("网点服务图解"), "服务流程图");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("60秒（内容要求学时之和）"));
-        Activity pass = Run2.passSettings(manager);
+        Activity pass = CourseRun.passSettings(manager);
         StartPath.tap(pass, "学时要求");
-        StartPath.tap(Run2.timeCondition(pass, "管理", "学习时长达到要求"), "完成评价");
-        manager = Run2.sentForRelease(StartPath.until(Run2.closing(StartPath.back(pass)), "学习时长达到要求   |   完成课程评价"));
+        StartPath.tap(CourseRun.timeCondition(pass, "管理", "学习时长达到要求"), "完成评价");
+        manager = CourseRun.sentForRelease(StartPath.until(CourseRun.closing(StartPath.back(pass)), "学习时长达到要求   |   完成课程评价"));
         assertTrue(StartPath.visibleTexts(StartPath.until(manager, "审批中")).contains("审批中"));
 
         // the release rule's approver 孙七 agrees in 我的审批
-        Activity main = Run2.approved(StartPath.back(StartPath.back(manager)), "网点服务图解");
+        Activity main = CourseRun.approved(StartPath.back(StartPath.back(manager)), "网点服务图解");
         // the released course is in 课程排名 and opens there, as the shipped released ones do
         Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "柜面服务礼仪");
         StartPath.scrollTo(ranking, "网点服务图解");
@@ -219,7 +219,7 @@ public class CourseCreateTest {
         assertTrue(page, page.contains("/files/ad_login.png") && StartPath.visibleTexts(study).contains("目录"));
         Thread.sleep(61000);    // a person stays on the image for the 60 seconds it asks: a minute of study
         StartPath.idle(500);
-        JSONObject roster = Run2.roster(api, "E1003");
+        JSONObject roster = CourseRun.roster(api, "E1003");
         ranking = StartPath.runUntil(StartPath.back(StartPath.back(study)), a -> "1".equals(roster.getString("time")), 10000);
         // its time is met, its evaluation not yet given: the course is not passed
         detail = StartPath.until(StartPath.tap(ranking, "网点服务图解"), "学习时长达到要求: 已完成");
@@ -229,14 +229,14 @@ public class CourseCreateTest {
         assertEquals(R.drawable.icon_v4_course_dispass, passedIcon(detail));
         // 评估 → 开始, answered and submitted: 完成课程评价 is met and the course passed
         StartPath.scrollTo(detail, "开始");
-        detail = StartPath.until(Run2.evaluated(StartPath.tap(detail, "开始"), "5分", "图示清楚，一看就懂"), "完成课程评价: 已提交");
+        detail = StartPath.until(CourseRun.evaluated(StartPath.tap(detail, "开始"), "5分", "图示清楚，一看就懂"), "完成课程评价: 已提交");
         StartPath.settle();
         assertEquals(R.drawable.icon_v4_course_passed, passedIcon(detail));
         texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您的评价："));
         assertTrue(texts.toString(), texts.containsAll(List.of("5", "图示清楚，一看就懂")));
         main = StartPath.back(StartPath.back(detail));
 
-        manager = StartPath.until(Run2.manager(StartPath.loginAs(main, "zhangsan@norlevik.example", "123456"), "网点服务图解"), "重新编辑");
+        manager = StartPath.until(CourseRun.manager(StartPath.loginAs(main, "zhangsan@norlevik.example", "123456"), "网点服务图解"), "重新编辑");
         assertTrue(StartPath.visibleTexts(StartPath.until(StartPath.tap(manager, "提交申请"), "同意")).contains("同意"));
         StartPath.tap(StartPath.until(StartPath.tap(manager, "课程内容"), "重新编辑"), "重新编辑");
         StartPath.tapDialog(manager, "编辑");
@@ -250,21 +250,21 @@ public class CourseCreateTest {
 
     @Test
     public void imageNodeOpensInTheImageEditor() throws Exception {
-        Activity manager = StartPath.until(Run2.manager("网点服务图解"), "服务流程图");
+        Activity manager = StartPath.until(CourseRun.manager("网点服务图解"), "服务流程图");
         StartPath.tap(manager, "管理");
         Activity editor = StartPath.until(StartPath.tapDialog(manager, "编辑"), "服务流程图");
         assertTrue(StartPath.visibleTexts(editor).toString(), StartPath.visibleTexts(editor).containsAll(List.of("添加图片", "上传成功", "60", "学时要求（秒）")));
         // its time is asked in seconds, as the course counts it: 7 picked is the course's 7秒
         StartPath.tap(editor, "学时要求（秒）");
         assertTrue(StartPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("设置要求学时（秒）"));
-        StartPath.back(Run2.picked(editor, 7));
-        manager = StartPath.until(Run2.closing(editor), "7秒（内容要求学时之和）");
+        StartPath.back(CourseRun.picked(editor, 7));
+        manager = StartPath.until(CourseRun.closing(editor), "7秒（内容要求学时之和）");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("7秒（内容要求学时之和）"));
     }
 
     @Test
     public void mediaContentIsAddedOnTheWebEditorPage() throws Exception {
-        Activity manager = StartPath.until(Run2.manager("理财产品图文介绍"), "添加内容");
+        Activity manager = StartPath.until(CourseRun.manager("理财产品图文介绍"), "添加内容");
         Activity editor = StartPath.tap(manager, "添加内容");
         WebView page = StartPath.first(editor.getWindow().getDecorView(), WebView.class);
         String url = shadowOf(page).getLastLoadedUrl();

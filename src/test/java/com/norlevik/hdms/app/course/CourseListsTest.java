@@ -44,14 +44,14 @@ public class CourseListsTest {
 
     @Test
     public void positionCoursesShowTheSetAndItsCourses() throws Exception {
-        Activity screen = StartPath.until(StartPath.tap(Run2.myTab(), R.id.my_report_poscourses_bbg), "新员工入职方案");
+        Activity screen = StartPath.until(StartPath.tap(CourseRun.myTab(), R.id.my_report_poscourses_bbg), "新员工入职方案");
         assertTrue(StartPath.visibleTexts(screen).toString(), StartPath.visibleTexts(screen).containsAll(
                 List.of("我的岗位课程", "课程总数 4     已完成 2", "安全生产基础", "客户沟通技巧", "新员工入职方案", "课程打包", "合规必修方案")));
     }
 
     @Test
     public void easyCourseRankingListsReleasedCoursesThatOpen() throws Exception {
-        Activity ranking = StartPath.until(StartPath.tap(Run2.myTab(), R.id.my_report_classrank_bbg), "柜面服务礼仪");
+        Activity ranking = StartPath.until(StartPath.tap(CourseRun.myTab(), R.id.my_report_classrank_bbg), "柜面服务礼仪");
         assertTrue(StartPath.visibleTexts(ranking).toString(), StartPath.visibleTexts(ranking).containsAll(
                 List.of("微课排行", "三分钟看懂理财", "李四", "销售部", "52人在学 40人通过", "柜面服务礼仪", "培训部")));
         Activity detail = StartPath.until(StartPath.tap(ranking, "柜面服务礼仪"), "开始学习");

@@ -203,7 +203,7 @@ public class CourseStudyTest {
 
         // passed, the course is evaluated from 评价: its paper answered and submitted, 评价 reads it back
         StartPath.settle();
-        Run2.evaluated(StartPath.tap(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您还未评价！"), "确定"), "4分", "案例清楚，容易上手");
+        CourseRun.evaluated(StartPath.tap(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您还未评价！"), "确定"), "4分", "案例清楚，容易上手");
         StartPath.settle();    // the detail's reload on its return has answered, so that it rebuilds no tab after 评价's tap
         texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(StartPath.until(detail, "开始学习"), R.id.course_detail_eva), "您的评价："));
         assertTrue(texts.toString(), texts.containsAll(List.of("4", "案例清楚，容易上手", "刚刚")));

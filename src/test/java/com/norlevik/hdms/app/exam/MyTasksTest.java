@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.course.Run2;
+import com.norlevik.hdms.app.course.CourseRun;
 import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
@@ -64,7 +64,7 @@ public class MyTasksTest {
         // the done course, evaluated from 评价, keeps its study: its 学习 tab reads its lesson studied
         Activity detail = StartPath.until(StartPath.runUntil(StartPath.tap(main, "合规培训"), CourseDetailActivity.class, 5000), "年度合规要点");
         StartPath.settle();
-        Run2.evaluated(StartPath.tap(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您还未评价！"), "确定"), "5分", "要点清楚");
+        CourseRun.evaluated(StartPath.tap(StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "您还未评价！"), "确定"), "5分", "要点清楚");
         StartPath.settle();    // the detail's reload on its return has answered
         texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_study), "您的评估已提交，感谢您的反馈！"));
         assertTrue(texts.toString(), texts.containsAll(List.of("完成全部内容: 已完成", "内容数量：1  /  已达到学时内容：1")));

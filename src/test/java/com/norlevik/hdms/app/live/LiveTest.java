@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.course.Run2;
+import com.norlevik.hdms.app.course.CourseRun;
 import com.norlevik.hdms.app.ui.main.approve.ApproveDetailActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseManageActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;
@@ -213,20 +213,20 @@ public class LiveTest {
         List<String> content = StartPath.visibleTexts(manager);
         assertTrue(content.toString(), content.containsAll(List.of("张三的季度复盘", "学时要求 1小时", "60分钟（内容要求学时之和）")) && !content.contains("课程内容处理需要点时间，请稍后查看"));
         // 通过标准: 完成全部内容 may be chosen, and 学习时长达到要求 is
-        Activity pass = Run2.passSettings(manager);
+        Activity pass = CourseRun.passSettings(manager);
         StartPath.tap(pass, "学时要求");
-        assertTrue(StartPath.visibleTexts(Run2.timeCondition(pass, "管理", "完成全部内容")).contains("完成全部内容"));
-        assertTrue(StartPath.visibleTexts(Run2.timeCondition(pass, "完成全部内容", "学习时长达到要求")).contains("学习时长达到要求"));
-        manager = StartPath.until(Run2.closing(StartPath.back(pass)), "学习时长达到要求");
+        assertTrue(StartPath.visibleTexts(CourseRun.timeCondition(pass, "管理", "完成全部内容")).contains("完成全部内容"));
+        assertTrue(StartPath.visibleTexts(CourseRun.timeCondition(pass, "完成全部内容", "学习时长达到要求")).contains("学习时长达到要求"));
+        manager = StartPath.until(CourseRun.closing(StartPath.back(pass)), "学习时长达到要求");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("学习时长达到要求"));
         // 学时要求 → 自定义总时长 3 → 保存, then 学时要求 → 内容要求学时之和 → 保存: the sum of its content, the hour, is asked again
         manager = custom(manager, 3);
         Activity rule = StartPath.tap(StartPath.tap(manager, "课程内容"), "学时要求");
-        manager = StartPath.until(Run2.closing(StartPath.tap(StartPath.tap(rule, "内容要求学时之和"), "保存")), "60分钟（内容要求学时之和）");
+        manager = StartPath.until(CourseRun.closing(StartPath.tap(StartPath.tap(rule, "内容要求学时之和"), "保存")), "60分钟（内容要求学时之和）");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains("60分钟（内容要求学时之和）"));
         manager = custom(manager, 2);    // two minutes asked
-        Run2.sentForRelease(manager);
-        main = Run2.approved(main, "季度复盘精讲");
+        CourseRun.sentForRelease(manager);
+        main = CourseRun.approved(main, "季度复盘精讲");
         Activity ranking = StartPath.until(StartPath.tap(main, R.id.my_report_classrank_bbg), "柜面服务礼仪");
         StartPath.scrollTo(ranking, "季度复盘精讲");
         Activity detail = StartPath.until(StartPath.tap(ranking, "季度复盘精讲"), "开始学习");
@@ -240,7 +240,7 @@ public class LiveTest {
         detail = StartPath.until(StartPath.back(study), "取消学习");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("季度复盘精讲", "张三的季度复盘")));
         // a person stays on the recording (an hour long) for the two minutes asked: its 学习时长达到要求 is met
-        JSONObject roster = Run2.roster(api, made.getString("eid"));
+        JSONObject roster = CourseRun.roster(api, made.getString("eid"));
         ranking = StartPath.runUntil(StartPath.back(detail), a -> roster.getBooleanValue("passed"), 10000);
         detail = StartPath.until(StartPath.tap(ranking, "季度复盘精讲"), "学习时长达到要求: 已完成");
         assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of("学习时长达到要求: 已完成", "要求总学时：2分钟  /  已学时长：2分钟")));
@@ -250,8 +250,8 @@ public class LiveTest {
     private static Activity custom(Activity manager, int mins) throws Exception {
         Activity rule = StartPath.tap(StartPath.tap(manager, "课程内容"), "学时要求");
         StartPath.tap(StartPath.tap(rule, "自定义总时长"), R.id.course_mastermins_setting_custom_textview);
-        Run2.picked(rule, mins);
-        manager = StartPath.until(Run2.closing(StartPath.tap(rule, "保存")), mins + "分钟（自定义总时长）");
+        CourseRun.picked(rule, mins);
+        manager = StartPath.until(CourseRun.closing(StartPath.tap(rule, "保存")), mins + "分钟（自定义总时长）");
         assertTrue(StartPath.visibleTexts(manager).toString(), StartPath.visibleTexts(manager).contains(mins + "分钟（自定义总时长）"));
         return manager;
     }
