@@ -30,7 +30,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
-import com.norlevik.hdms.app.forum.Run;
+import com.norlevik.hdms.app.forum.ForumRun;
 import com.norlevik.hdms.app.ui.main.edoc.EDataDetailActivity;
 import com.norlevik.hdms.app.ui.main.edoc.EDataManagerActivity;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
@@ -351,7 +351,7 @@ public class DocumentsTest {
 
     /** From the main screen: 我的 → 我的创建, only documents, then the user's document of the title: its manager. */
     private static Activity myDocument(Activity main, String title) throws Exception {
-        Activity mine = tap(Run.mine(main), R.id.my_report_creates_bbg);
+        Activity mine = tap(ForumRun.mine(main), R.id.my_report_creates_bbg);
         tap(mine, R.id.my_creat_sort_icon);
         tapMenu(mine, "电子文档");
         tapMenu(mine, "确定");

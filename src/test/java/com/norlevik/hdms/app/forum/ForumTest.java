@@ -69,7 +69,7 @@ public class ForumTest {
 
     @Test
     public void commentOnAThreadCountsAndListsIt() throws Exception {
-        Activity forum = until(tap(Run.forum(), "课程讨论"), "安全生产课程的学习心得");
+        Activity forum = until(tap(ForumRun.forum(), "课程讨论"), "安全生产课程的学习心得");
         // the row's type label leaves its poster room on the line, as the elite thread's header leaves 精华
         drawn(StartPath.inRow(forum, "安全生产课程的学习心得", R.id.discuss_item_name_textview), "张三");
         Activity detail = until(tap(forum, "安全生产课程的学习心得"), "同意，讲得很清楚。");
@@ -114,7 +114,7 @@ public class ForumTest {
 
     @Test
     public void likeAndFollowAThreadAreKept() throws Exception {
-        Activity forum = until(tap(Run.forum(), "问答互助"), "合规考试怎么准备？");
+        Activity forum = until(tap(ForumRun.forum(), "问答互助"), "合规考试怎么准备？");
         // 李四's avatar on her thread's row opens her card, whose 帖子 lists her threads
         tap(forum, "合规考试怎么准备？", R.id.discuss_item_icon);
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -170,7 +170,7 @@ public class ForumTest {
     @Test
     public void theAskerSetsTheBestAnswer() throws Exception {
         String body = "先学完《合规培训》课程，再看资料中心的制度汇编。";
-        Activity thread = until(tap(until(tap(Run.forumAsLisi(), "问答互助"), "合规考试怎么准备？"), "合规考试怎么准备？"), body);
+        Activity thread = until(tap(until(tap(ForumRun.forumAsLisi(), "问答互助"), "合规考试怎么准备？"), "合规考试怎么准备？"), body);
         // an answer's screen heads it with the link to the thread's answers
         Activity answer = until(until(tap(thread, body), body), "查看全部 2 条回答 >");
         assertTrue(visibleTexts(answer).toString(), visibleTexts(answer).contains("查看全部 2 条回答 >"));
@@ -214,7 +214,7 @@ public class ForumTest {
 
     @Test
     public void eliteAndUnansweredThreads() throws Exception {
-        Activity home = Run.forum();
+        Activity home = ForumRun.forum();
         // a forum's own 精华 and 等你来答 list only its threads of that kind
         Activity forum = until(tap(home, "课程讨论"), "沟通技巧课程讨论");
         tap(forum, "精华");
@@ -243,7 +243,7 @@ public class ForumTest {
 
     @Test
     public void postAThreadInAForum() throws Exception {
-        Activity forum = until(tap(Run.forum(), "课程讨论"), "沟通技巧课程讨论");
+        Activity forum = until(tap(ForumRun.forum(), "课程讨论"), "沟通技巧课程讨论");
         Activity detail = posted(forum, "分享", "班组安全会的做法", "每周一次，十分钟。", "课程讨论");
         assertEquals("FO1", api.records("threads").getJSONObject(0).getString("forum_eid"));
         assertEquals("0", api.records("threads").getJSONObject(0).getString("type"));
@@ -289,7 +289,7 @@ public class ForumTest {
 
     @Test
     public void searchAndMyAnswersAndComments() throws Exception {
-        Activity home = until(Run.forum(), "我的回答");
+        Activity home = until(ForumRun.forum(), "我的回答");
         Activity answers = until(tap(home, "我的回答"), "合规考试怎么准备？");
         assertTrue(visibleTexts(answers).contains("先学完《合规培训》课程，再看资料中心的制度汇编。"));
         Activity comments = until(tap(back(answers), "我的评论"), "先倾听，再表达。");

@@ -9,9 +9,9 @@ import com.norlevik.hdms.app.ui.login.LoginActivity;
 import com.norlevik.hdms.app.ui.main.MainActivity;
 
 /** The forum and documents part's ways in beyond StartPath: 我的, and the forum from it. */
-public final class Run {
+public final class ForumRun {
 
-    private Run() {
+    private ForumRun() {
     }
 
     /** Logs in as zhangsan and taps the tab 我的: the main screen. */
