@@ -35,12 +35,14 @@ public class ThemeConfigUtil {
 
     public static boolean configIsPartner() {
         String edition = configEdition();
-        return edition.equalsIgnoreCase("CV");
+        boolean isPartner = edition.equalsIgnoreCase("CV");
+        return isPartner;
     }
 
     public static boolean configIsFR() {
         String edition = configEdition();
-        return edition.equalsIgnoreCase("FR");
+        boolean isFR = edition.equalsIgnoreCase("FR");
+        return isFR;
     }
 
     public static boolean isGTJA(Context context) {
