@@ -834,7 +834,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                     imageBitmap = SmartMediaPicker.getVideoPhoto(videoPath);
 
                     // The size is compared against 2.0, matching the 2G limit in the alert.
-                    double size = FileSizeUtil.getFileOrFilesSize(videoPath, 4);
+                    double size = FileSizeUtil.getFileOrFilesSize(videoPath, FileSizeUtil.SIZETYPE_GB);
                     if (size > 2.0) {
                         // The path is rewritten into a readable form for the alert only. The
                         // return stops before any upload starts.
