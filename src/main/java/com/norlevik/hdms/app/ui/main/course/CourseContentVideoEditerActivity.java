@@ -335,7 +335,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
         Intent intent = new Intent(this, LiveStreamingActivity.class);
         intent.putExtra("Intent_LiveStreamingActive_OnlyRecord", true);
         intent.putExtra("Intent_LiveStreamingActive_StreamUrl","rtmp://pc534bd04.live.126.net/live/STREAM_ID_PLACEHOLDER?wsSecret=WS_SECRET_PLACEHOLDER&wsTime=1572830079");
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, LiveStreamingActivity.RequestCode_LiveStreamingActivity);
     }
 
     private void pickVideo(){
@@ -826,9 +826,9 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && data != null) {
-            // 101 is the request code used by recordVideo(). Any other code is treated as a media
-            // picker result.
-            if (requestCode == 101){
+            // recordVideo() starts LiveStreamingActivity with this request code. Any other code is
+            // treated as a media picker result.
+            if (requestCode == LiveStreamingActivity.RequestCode_LiveStreamingActivity){
                 videoPath = data.getStringExtra("Intent_LiveStreamingActive_RecordPath");
                 if (videoPath!=null){
                     imageBitmap = SmartMediaPicker.getVideoPhoto(videoPath);
