@@ -199,7 +199,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryAdapter.
                 } catch (Exception e) {
                     dismissProgressDialog();
                     // A status code of -1 marks this result as failed after a parse error.
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
             }

@@ -180,7 +180,7 @@ public class DiscoveryListActivity extends BaseActivity implements DiscoveryAdap
                     } catch (Exception e) {
                         // A response that cannot be parsed leaves both lists and page untouched.
                         dismissProgressDialog();
-                        result.setStatusCode(-1);
+                        result.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
                 }

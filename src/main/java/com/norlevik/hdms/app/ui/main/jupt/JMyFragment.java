@@ -698,7 +698,7 @@ public class JMyFragment extends BaseFragment {
                     setMyReportData(call.getCollect());
 
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
             }

@@ -879,7 +879,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
                     } catch (Exception e) {
                         // A success result with an unexpected payload is marked with status -1, so
                         // it is treated like a failed result.
-                        result.setStatusCode(-1);
+                        result.setStatusCode(NetResult.ERROR_CODE);
                     }
                 }else if(result.getStatusCode() == -1){
                     String errorMsg = null;

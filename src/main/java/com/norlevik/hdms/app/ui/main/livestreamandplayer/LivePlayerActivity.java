@@ -567,7 +567,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
                         giftDataList = liveGifts.getGifts();
                         giftAdapter.replaceAll(giftDataList);
                     } catch (Exception e) {
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                     }
 
                 } else {

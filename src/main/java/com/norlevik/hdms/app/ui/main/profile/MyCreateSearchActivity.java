@@ -238,7 +238,7 @@ public class MyCreateSearchActivity extends BaseActivity {
                     // retries the same page.
                     page++;
                 } catch (Exception e) {
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
                     e.printStackTrace();
                 }

@@ -646,7 +646,7 @@ public class MyFragment extends BaseFragment {
                     MyReportModel myReportModel = JSON.parseObject(jsonObject.toString(), MyReportModel.class);
                     setMyReportData(myReportModel.getCollect());
                 }catch (Exception e){
-                    netResult.setStatusCode(-1);
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
                 }
             }

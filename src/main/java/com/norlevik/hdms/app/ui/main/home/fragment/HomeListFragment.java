@@ -142,9 +142,9 @@ public class HomeListFragment extends BaseFragment {
                     }
                     page++;
                     // Status codes are set on the result only after the callback's own handling.
-                    result.setStatusCode(200);
+                    result.setStatusCode(NetResult.SUCCESS_CODE);
                 } catch (Exception e) {
-                    result.setStatusCode(-1);
+                    result.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
 
                 }

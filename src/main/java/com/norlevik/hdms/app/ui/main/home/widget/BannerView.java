@@ -312,7 +312,7 @@ public class BannerView extends HomeLinearLayout {
 
 
                             } catch (Exception e) {
-                                data.setStatusCode(-1);
+                                data.setStatusCode(NetResult.ERROR_CODE);
                                 e.printStackTrace();
                             }
                         }

@@ -221,7 +221,7 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
 
 
                             } catch (Exception e) {
-                                data.setStatusCode(-1);
+                                data.setStatusCode(NetResult.ERROR_CODE);
                                 e.printStackTrace();
                             }
                         }

@@ -167,7 +167,7 @@ public class HomeHorTwoListView extends HomeLinearLayout implements HomeHorTwoAd
                             } catch (Exception e) {
                                 // A bad or unparsable response is marked as failed, and the list
                                 // keeps its old rows.
-                                netResult.setStatusCode(-1);
+                                netResult.setStatusCode(NetResult.ERROR_CODE);
                                 e.printStackTrace();
                             }
                         }

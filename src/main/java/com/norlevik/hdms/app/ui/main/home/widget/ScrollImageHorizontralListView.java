@@ -290,7 +290,7 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
                             } catch (Exception e) {
                                 // A failure to parse or cast marks the result with status -1 and
                                 // leaves the current cards untouched.
-                                netResult.setStatusCode(-1);
+                                netResult.setStatusCode(NetResult.ERROR_CODE);
                                 e.printStackTrace();
                             }
                         }

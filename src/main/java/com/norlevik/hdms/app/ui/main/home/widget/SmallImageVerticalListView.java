@@ -180,7 +180,7 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
                             } catch (Exception e) {
                                 // A parse failure marks the result with status -1 and keeps the
                                 // existing rows.
-                                netResult.setStatusCode(-1);
+                                netResult.setStatusCode(NetResult.ERROR_CODE);
                                 e.printStackTrace();
                             }
                         }

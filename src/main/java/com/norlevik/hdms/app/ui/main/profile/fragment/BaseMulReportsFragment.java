@@ -155,7 +155,7 @@ public class BaseMulReportsFragment extends BaseFragment {
                         // the following page.
                         page++;
                     } catch (Exception e) {
-                        netResult.setStatusCode(-1);
+                        netResult.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
                     }
                 }

@@ -292,7 +292,7 @@ public class MyCreateFragment extends BaseFragment {
                     // asks for the same page again.
                     page++;
                 } catch (Exception e) {
-                    result.setStatusCode(-1);
+                    result.setStatusCode(NetResult.ERROR_CODE);
                     RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
                     e.printStackTrace();
                 }
