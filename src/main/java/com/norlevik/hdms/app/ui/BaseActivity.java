@@ -99,6 +99,7 @@ import com.norlevik.hdms.app.ui.main.home.HomeFloderActivity;
 import com.norlevik.hdms.app.ui.main.home.HomeListActivity;
 import com.norlevik.hdms.app.ui.main.home.HomeWebContentActivity;
 import com.norlevik.hdms.app.ui.main.home.model.TopTileItem;
+import com.norlevik.hdms.app.ui.main.home.widget.HomeHeaderView;
 import com.norlevik.hdms.app.ui.main.jobMap.JobMapActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;
 import com.norlevik.hdms.app.ui.main.messagebox.MessageBoxActivity;
@@ -2561,7 +2562,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
             Intent intent = new Intent(this, HomeListActivity.class);
             intent.putExtra("Intent_HomeListActivity_Name", name);
             intent.putExtra("Intent_HomeListActivity_Eparent_id", linkEid);
-            intent.putExtra("Intent_HomeListActivity_Type", 100);
+            intent.putExtra("Intent_HomeListActivity_Type", HomeHeaderView.HomeHeaderView_IntentType_Normal);
             startActivity(intent);
         } else {
             ToastUtil.showShortToast("移动端暂不支持，请在电脑端查看！");

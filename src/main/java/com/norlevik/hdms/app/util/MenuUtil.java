@@ -45,6 +45,7 @@ import com.norlevik.hdms.app.ui.main.home.HomeActivity;
 import com.norlevik.hdms.app.ui.main.home.HomeFloderActivity;
 import com.norlevik.hdms.app.ui.main.home.HomeListActivity;
 import com.norlevik.hdms.app.ui.main.home.fragment.HomeListFragment;
+import com.norlevik.hdms.app.ui.main.home.widget.HomeHeaderView;
 import com.norlevik.hdms.app.ui.main.invoice.InvoiceManagerActivity;
 import com.norlevik.hdms.app.ui.main.invoice.fragment.InvoiceManagerFragment;
 import com.norlevik.hdms.app.ui.main.jobMap.JobMapActivity;
@@ -531,7 +532,7 @@ public class MenuUtil {
 			intent = new Intent(context, HomeListActivity.class);
 			intent.putExtra("Intent_HomeListActivity_Name",title);
 			intent.putExtra("Intent_HomeListActivity_Eparent_id",eid);
-			intent.putExtra("Intent_HomeListActivity_Type",104);
+			intent.putExtra("Intent_HomeListActivity_Type",HomeHeaderView.HomeHeaderView_IntentType_News);
 		}else if (menuCode.equalsIgnoreCase("cert")) {
 			//证书
 			intent = new Intent(context, H5EditerActivity.class);
