@@ -15,6 +15,7 @@ import com.norlevik.hdms.app.db.ProfileDaoImpl;
 import com.norlevik.hdms.app.model.Profile;
 import com.norlevik.hdms.app.ui.StateApplication;
 import com.norlevik.hdms.app.ui.main.course.CourseCreateActivity;
+import com.norlevik.hdms.app.ui.main.course.constant.CreateType;
 import com.norlevik.hdms.app.ui.main.edoc.EDataCreateActivity;
 import com.norlevik.hdms.app.ui.main.h5Editer.H5EditerActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveManageActivity;
@@ -134,27 +135,26 @@ public class TTCreateMenuDialog implements View.OnClickListener {
             case R.id.create_menu_video_textview:
                 //创建视频课程
                 Intent videoCourseCreateIntent = new Intent(mContext, CourseCreateActivity.class);
-                // The create type codes are 501 video, 502 audio, 503 image and 504 media;
-                // CourseCreateActivity reads them under this key.
-                videoCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", 501);
+                // CourseCreateActivity reads the CreateType under this key.
+                videoCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", CreateType.Video);
                 mContext.startActivity(videoCourseCreateIntent);
                 break;
             case R.id.create_menu_audio_textview:
                 //创建音频课程
                 Intent audioCourseCreateIntent = new Intent(mContext, CourseCreateActivity.class);
-                audioCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", 502);
+                audioCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", CreateType.Audio);
                 mContext.startActivity(audioCourseCreateIntent);
                 break;
             case R.id.create_menu_media_textview:
                 //创建媒体课程
                 Intent mediaCourseCreateIntent = new Intent(mContext, CourseCreateActivity.class);
-                mediaCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", 504);
+                mediaCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", CreateType.Media);
                 mContext.startActivity(mediaCourseCreateIntent);
                 break;
             case R.id.create_menu_image_textview:
                 //创建图片课程
                 Intent imageCourseCreateIntent = new Intent(mContext, CourseCreateActivity.class);
-                imageCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", 503);
+                imageCourseCreateIntent.putExtra("Intent_CourseManageActivity_CreateType", CreateType.Image);
                 mContext.startActivity(imageCourseCreateIntent);
                 break;
             case R.id.create_menu_test_textview:
