@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.model.coursepackage;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norlevik.hdms.app.ui.main.coursepackage.store.adapter.StoreCoursePackageAdapter;
 
 import java.io.Serializable;
 
@@ -117,6 +118,6 @@ public class CoursePackageChild implements MultiItemEntity, Serializable {
 
     @Override
     public int getItemType() {
-        return 3; // StoreCoursePackageAdapter.StoreCoursePackageAdapterTypeChild
+        return StoreCoursePackageAdapter.StoreCoursePackageAdapterTypeChild;
     }
 }

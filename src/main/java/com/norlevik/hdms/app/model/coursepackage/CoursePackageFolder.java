@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.model.coursepackage;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norlevik.hdms.app.ui.main.coursepackage.store.adapter.StoreCoursePackageAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -37,6 +38,6 @@ public class CoursePackageFolder implements MultiItemEntity, Serializable {
 
     @Override
     public int getItemType() {
-        return 2; // StoreCoursePackageAdapter.StoreCoursePackageAdapterTypeFolder
+        return StoreCoursePackageAdapter.StoreCoursePackageAdapterTypeFolder;
     }
 }

@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.model.coursepackage;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norlevik.hdms.app.ui.main.coursepackage.store.adapter.StoreCoursePackageAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -56,7 +57,7 @@ public class CoursePackageSection extends AbstractExpandableItem<CoursePackageFo
 
     @Override
     public int getItemType() {
-        return 1; // StoreCoursePackageAdapter.StoreCoursePackageAdapterTypeSection
+        return StoreCoursePackageAdapter.StoreCoursePackageAdapterTypeSection;
     }
 
     @Override
