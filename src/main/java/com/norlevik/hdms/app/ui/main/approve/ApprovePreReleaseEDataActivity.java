@@ -98,8 +98,8 @@ public class ApprovePreReleaseEDataActivity extends BaseActivity {
                             dismissProgressDialog();
                             if (checkNetWork(netResult)) {
                                 ToastUtil.showShortToast("保存成功");
-                                // Only when the caller set this extra does it receive RESULT_OK
-                                // (-1); otherwise the screen finishes with the default result.
+                                // Only when the caller set this extra does it receive RESULT_OK;
+                                // otherwise the screen finishes with the default result.
                                 if (getIntent().getBooleanExtra("Finish_C_To_A", false)) {
                                     setResult(RESULT_OK, new Intent());
                                 }
@@ -194,7 +194,7 @@ public class ApprovePreReleaseEDataActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; a cancelled pick or a result without data leaves edoc unchanged.
+        // A cancelled pick or a result without data leaves edoc unchanged.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case RequestCode_ApprovePreReleaseEDataActivity_SelectedName:

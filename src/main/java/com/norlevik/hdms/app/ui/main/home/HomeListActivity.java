@@ -34,7 +34,7 @@ public class HomeListActivity extends BaseActivity {
 
         String name = getIntent().getStringExtra(Intent_HomeListActivity_Name);
         String eparent_id = getIntent().getStringExtra(Intent_HomeListActivity_Eparent_id);
-        // 100 is the type used when the caller gives none.
+        // Normal is the type used when the caller gives none.
         int type = getIntent().getIntExtra(Intent_HomeListActivity_Type, HomeHeaderView.HomeHeaderView_IntentType_Normal);
 
         // Arguments go through the constructor, so a recreated fragment does not keep name,

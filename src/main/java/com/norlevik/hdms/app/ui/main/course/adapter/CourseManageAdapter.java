@@ -582,8 +582,6 @@ public class CourseManageAdapter extends BaseAdapter implements OnGetImagePathLi
                             intent.putStringArrayListExtra("Intent_CourseTypeActivity_SelectedEids", selectedEids);
                             intent.putExtra("Intent_CourseTypeActivity_Title", "选择部门课程类别");
                             intent.putExtra("Intent_CourseTypeActivity_CourseType", 1);
-                            // Request code 501 is a literal value here, unlike the named request
-                            // codes, so the activity must handle it by the same number.
                             mActivity.startActivityForResult(intent, CourseTypeActivity.RequestCode_CourseTypeActivity_Dept_SelectedEids);
 
                         }

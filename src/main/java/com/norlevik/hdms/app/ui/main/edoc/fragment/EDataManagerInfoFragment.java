@@ -236,8 +236,7 @@ public class EDataManagerInfoFragment extends BaseFragment {
             {
                 //提供人
                 Intent intent = new Intent(context, CoursePersonSearchActivity.class);
-                // The value 301 is the type code expected by CoursePersonSearchActivity for this
-                // search.
+                // This is the type code CoursePersonSearchActivity expects for this search.
                 intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Provider);
                 startActivityForResult(intent, RequestCode_EDataManagerInfoFragment_Provider);
             }
