@@ -1298,9 +1298,8 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     private void scrollToBottomPullRefreshListView(PullToRefreshListView pullToRefreshListView, QuickAdapter adapter,Boolean isAnimate) {
 
         if(judgePullRefreshListViewCanScrollToBottom(pullToRefreshListView,adapter)){
-            // Mode 2 is TRANSCRIPT_MODE_ALWAYS_SCROLL, which keeps the list pinned to the bottom
-            // as rows are added.
-            pullToRefreshListView.getRefreshableView().setTranscriptMode(2);
+            // This mode keeps the list pinned to the bottom as rows are added.
+            pullToRefreshListView.getRefreshableView().setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             int selection = pullToRefreshListView.getRefreshableView().getAdapter().getCount() - 1;
             pullToRefreshListView.getRefreshableView().setSelection(selection);
         }
