@@ -38,10 +38,10 @@ public class OfflineCourseDaoImpl extends DbHelper<OfflineCourse> {
             getDao(OfflineCourse.class).callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLiteException {
-                    // The eid lookup here does not filter by user, so a row stored by another user
-                    // with the same eid is updated and reassigned to the current user.
+                    // The eid lookup here also matches the current user, so rows stored by other
+                    // users are left untouched.
                     for (OfflineCourse offlineCourse : list) {
-                        OfflineCourse dbOfflineCourse = query(OfflineCourse.class, COLUMN_KEY, offlineCourse.getEid());
+                        OfflineCourse dbOfflineCourse = queryByPK(offlineCourse.getEid());
                         if (dbOfflineCourse == null) {
                             // Every stored row is stamped with the current user before being
                             // written.
