@@ -88,7 +88,7 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        // From 30, only the Edoc table step at the end runs. From 20, the switch and the
+        // From 30, only the table step at the end runs. From 20, the switch and the
         // m3u8FileName column are skipped, but the Profile, ThemeConfigs, OfflineCourse and
         // CourseHistory changes still run.
         if (oldVersion != 30) {
@@ -171,6 +171,9 @@ public class SQLiteHelperOrm extends OrmLiteSqliteOpenHelper {
         // Runs for every upgrade that does not return early, including from 30.
         try {
             TableUtils.createTableIfNotExists(connectionSource, Edoc.class);
+            TableUtils.createTableIfNotExists(connectionSource, TrainStudent.class);
+            TableUtils.createTableIfNotExists(connectionSource, PersonHistory.class);
+            TableUtils.createTableIfNotExists(connectionSource, ProviderHistory.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
