@@ -26,17 +26,17 @@ public class SiteDaoImpl extends DbHelper<Site> {
     }
 
     /**
-     * Replaces the whole table. All rows are removed first, outside the batch, so if the batch
-     * fails the table is left empty. Because the table was just cleared, the lookup only finds
+     * Replaces the whole table. All rows are removed first, inside the batch, and a failure is
+     * passed on to the caller. Because the table was just cleared, the lookup only finds
      * duplicates that appear within the same list.
      */
     public void sync(final List<Site> list) {
-        removeAll(Site.class);
         try {
             final SiteDaoImpl _this = this;
             getDao(Site.class).callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws SQLiteException {
+                    _this.removeAll(Site.class);
                     for (Site s : list) {
                         Site old = _this.query(Site.class, COLUMN_KEY, s.getKey());
                         if (old == null) {
@@ -52,6 +52,7 @@ public class SiteDaoImpl extends DbHelper<Site> {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
