@@ -213,10 +213,21 @@ public class Discuss implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality rests only on eid, compared ignoring case. The cast throws ClassCastException
-        // on a non-Discuss argument and NullPointerException on null, and hashCode is not
-        // overridden to match.
+        // Equality rests only on eid, compared ignoring case. Null or a non-Discuss argument is
+        // never equal, and hashCode is overridden to match.
+        if (!(o instanceof Discuss)) {
+            return false;
+        }
         return (((Discuss) o).getEid().equalsIgnoreCase(this.eid));
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        for (char c : getEid().toCharArray()) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return h;
     }
 
     public String getCreator_name() {
