@@ -160,12 +160,11 @@ public class Question implements Serializable {
     }
 
     public String getDes1() {
-        // Rewrites the stored field on every call rather than only returning a cleaned copy.
-        // Repeated calls run the cleanup again on already-cleaned text, and getDes1Arr sees
-        // whichever form is stored at that moment.
-        this.des1 = StrUtils.htmlsmtl(des1);
-        this.des1 = StrUtils.delHTMLTag2(des1);
-        return des1;
+        // Returns a cleaned copy only; the stored raw text stays as set, so getDes1Arr always
+        // parses the original form.
+        String cleaned = StrUtils.htmlsmtl(des1);
+        cleaned = StrUtils.delHTMLTag2(cleaned);
+        return cleaned;
     }
 
     public void setDes1(String des1) {
