@@ -101,7 +101,7 @@ public class Task  implements Serializable {
         // Values not starting with "http" are treated as paths and prefixed with the files host;
         // this check also lets "https" through. An empty value yields the host alone.
         if (TextUtils.isEmpty(imgUrl) || !imgUrl.startsWith("http")) {
-            return "https://files.example" + imgUrl;
+            return "https://files.example" + (imgUrl == null ? "" : imgUrl);
         }
         return imgUrl;
     }
