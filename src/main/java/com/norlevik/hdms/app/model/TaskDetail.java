@@ -197,11 +197,11 @@ public class TaskDetail implements Serializable {
     }
 
     /**
-     * Parses the raw recordJson field, not getRecordJson, so the default record is not applied
-     * here. The value given to setRecordMap is never read.
+     * Parses getRecordJson, so the default record is applied when nothing is stored.
+     * The value given to setRecordMap is never read.
      */
     public Map getRecordMap() {
-        Object result = JSON.parse(this.recordJson);
+        Object result = JSON.parse(getRecordJson());
         return (Map) result;
     }
 
