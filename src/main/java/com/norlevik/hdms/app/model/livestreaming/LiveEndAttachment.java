@@ -7,10 +7,9 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class LiveEndAttachment extends CustomAttachment {
     /**
-     * Static, so one text is shared by every instance, and each constructor call or parse
-     * overwrites it for all of them.
+     * Closing text held by each instance; a constructor call or parse sets only this instance's text.
      */
-    private static String endText = "直播结束，谢谢大家的观看";
+    private String endText = "直播结束，谢谢大家的观看";
     private final String KEY_EndText = "liveEndText";
 
     public LiveEndAttachment() {
