@@ -353,8 +353,8 @@ public class CourseNode implements Parcelable, Serializable {
             // the header getter.
             int indexOfVideo = content.indexOf(endTag);
             // Skips 9 characters from the index: the 5 of ".m3u8" plus 4 more, so a tail of at
-            // least 4 characters after the suffix is assumed; fewer would make substring throw.
-            footerBody = content.substring(indexOfVideo + 1 + 8, content.length());
+            // least 4 characters after the suffix is assumed; with fewer the footer is empty.
+            footerBody = content.substring(Math.min(indexOfVideo + 1 + 8, content.length()), content.length());
         }
         return footerBody == null ? "" : footerBody;
     }
