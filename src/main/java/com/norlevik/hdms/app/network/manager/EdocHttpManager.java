@@ -86,6 +86,7 @@ public class EdocHttpManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 try {
+                    netResult.setStatusCode(NetResult.ERROR_CODE);
                     JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
                     // Status 200 is set before hasMore is read, so a missing "hasMore" still
                     // yields the list but with no other object.
