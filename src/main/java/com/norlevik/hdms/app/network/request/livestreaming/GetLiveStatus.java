@@ -1,7 +1,5 @@
 package com.norlevik.hdms.app.network.request.livestreaming;
 
-import android.text.TextUtils;
-
 import com.norlevik.hdms.app.network.HttpRequest;
 import com.norlevik.hdms.app.network.HttpResponse;
 
@@ -26,7 +24,7 @@ public class GetLiveStatus extends HttpRequest {
     protected void toHttpRequestParams(Map<String, Object> params) {
         params.put("action", "getLiveStatus");
         params.put("eid", this.eid);
-        if (!TextUtils.isEmpty(this.param) || this.param.length() == 0) {
+        if (this.param != null) {
             params.put("param", this.param);
         }
 
