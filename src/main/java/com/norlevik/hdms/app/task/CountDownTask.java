@@ -16,10 +16,10 @@ public class CountDownTask extends AsyncTask<String, Integer, String> {
     private TextView btn;
     private TextView anotherBtn;
     /**
-     * Static, so every instance shares one counter; onPreExecute resets it to 120 for each new
+     * Per instance, so each task keeps its own counter; onPreExecute resets it to 120 for each new
      * run.
      */
-    private static int time = 120;
+    private int time = 120;
     private boolean isEmail;
     private AuthCodeEditTextObserverImpl observer;
 
