@@ -1450,8 +1450,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
 
     /**
      * Collects activities by reading private fields of android.app.ActivityThread through
-     * reflection. Any failure, such as a missing field or a record whose activity is not a
-     * BaseActivity, ends in the catch and returns whatever was gathered up to that point.
+     * reflection. Records whose activity is not a BaseActivity are skipped. Any failure, such as
+     * a missing field, ends in the catch and returns whatever was gathered up to that point.
      */
     protected List<BaseActivity> getAllActivitys() {
         List<BaseActivity> mList = new ArrayList<>();
@@ -1471,8 +1471,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
                 Class activityRecordClass = activityRecord.getClass();
                 Field activityField = activityRecordClass.getDeclaredField("activity");
                 activityField.setAccessible(true);
-                BaseActivity activity = (BaseActivity) activityField.get(activityRecord);
-                mList.add(activity);
+                Object activity = activityField.get(activityRecord);
+                if (activity instanceof BaseActivity) {
+                    mList.add((BaseActivity) activity);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1534,8 +1536,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
     };
 
     /**
-     * Unregisters the three receivers registered in onCreate. This activity is not removed from
-     * its finish group here.
+     * Unregisters the three receivers registered in onCreate and removes this activity from its
+     * finish group.
      */
     @Override
     protected void onDestroy() {
@@ -1543,6 +1545,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
         unregisterReceiver(http401Receiver);
         unregisterReceiver(finishReceiver);
         unregisterReceiver(networkChangeReceive);
+        if (!TextUtils.isEmpty(willFinishSelfFilter())) {
+            List<Activity> activities = willFinishSelf(willFinishSelfFilter());
+            if (activities != null) {
+                activities.remove(this);
+            }
+        }
     }
 
     /**
@@ -1744,8 +1752,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
 
         if (msg != null) {
 
-            // The first branches compare from the literal, so a null link type passes them. The
-            // later branches call equalsIgnoreCase on the link type itself.
+            // All branches compare from the literal, so a null link type passes them and reaches
+            // the default branch.
             if ("annualReport".equalsIgnoreCase(msg.getLinkType())) {
                 Intent i = new Intent();
                 i.setClass(this, AnnualReportActivity.class);
@@ -1848,72 +1856,72 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
                 i.putExtra("Intent_VoteDetailActivity_Eid", msg.getLinkEid());
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
-            } else if (msg.getLinkType().equalsIgnoreCase("assignTask")) {
+            } else if ("assignTask".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, MessageBoxActivity.class);
                 intent.putExtra("Intent_MessageBoxActivity_Eid", msg.getLinkEid());
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("posCourses")) {
+            } else if ("posCourses".equalsIgnoreCase(msg.getLinkType())) {
                 //岗位课程地图
                 Intent intent = new Intent(this, PosCoursesActivity.class);
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("forum")) {
+            } else if ("forum".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, DiscussForumActivity.class);
                 intent.putExtra("Intent_DiscussFolderDetailActivity_eid", msg.getLinkEid());
                 intent.putExtra("Intent_DiscussFolderDetailActivity_IsMonitor", true);
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("forumThread")) {
+            } else if ("forumThread".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, DiscussThreadDetailActivity.class);
                 intent.putExtra("Intent_DiscussThreadDetailActivity_Eid", msg.getLinkEid());
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("forumAnswer")) {
+            } else if ("forumAnswer".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, DiscussMyAnswerDetailActivity.class);
                 intent.putExtra("Intent_DiscussMyAnswerDetailActivity_Answer_eid", msg.getLinkEid());
                 intent.putExtra("Intent_DiscussMyAnswerDetailActivity_Flag", true);
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("forumReply")) {
+            } else if ("forumReply".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, DiscussMyCommentDetailActivity.class);
                 intent.putExtra("Intent_DiscussMyCommentDetailActivity_Eid", msg.getLinkEid());
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("threadBag")) {
+            } else if ("threadBag".equalsIgnoreCase(msg.getLinkType())) {
                 // The bag types pass the message's own eid rather than its link eid.
                 Intent intent = new Intent(this, DiscussThreadBagActivity.class);
                 intent.putExtra("Intent_DiscussThreadBagActivity_Eid", msg.getEid());
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("commentBag")) {
+            } else if ("commentBag".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, DiscussCommentBagActivity.class);
                 intent.putExtra("Intent_DiscussCommentBagActivity_Eid", msg.getEid());
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("SysSuggCourse")) {
+            } else if ("SysSuggCourse".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, SystemCoursePackageActivity.class);
                 intent.putExtra("Intent_SystemCoursePackageActivity_Eid", msg.getLinkEid());
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("order")) {
+            } else if ("order".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, OrderDetailActivity.class);
                 intent.putExtra("Intent_OrderDetailActivity_EID", msg.getLinkEid());
                 intent.putExtra("Intent_OrderDetailActivity_Type", OrderDetailActivityType.OrderDetailActivityTypeView.ordinal());
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("homework")) {
+            } else if ("homework".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, H5EditerActivity.class);
                 intent.putExtra("Intent_H5EditerActivity_Eid", msg.getLinkEid());
                 intent.putExtra("Intent_H5EditerActivity_Type", 112);
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("homeworkAnswer")) {
+            } else if ("homeworkAnswer".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, H5EditerActivity.class);
                 intent.putExtra("Intent_H5EditerActivity_Eid", msg.getLinkEid());
                 intent.putExtra("Intent_H5EditerActivity_Type", 115);
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("trainingCamp")) {
+            } else if ("trainingCamp".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, H5EditerActivity.class);
                 intent.putExtra("Intent_H5EditerActivity_Eid", msg.getLinkEid());
                 intent.putExtra("Intent_H5EditerActivity_Type", 114);
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("trainingCampThread")) {
+            } else if ("trainingCampThread".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, H5EditerActivity.class);
                 intent.putExtra("Intent_H5EditerActivity_Eid", msg.getLinkEid());// camp eid
                 intent.putExtra("Intent_H5EditerActivity_ThreadEid", msg.getThreadEid());// thread eid
                 intent.putExtra("Intent_H5EditerActivity_Type", 119);
                 startActivity(intent);
-            } else if (msg.getLinkType().equalsIgnoreCase("edocDetail")) {
+            } else if ("edocDetail".equalsIgnoreCase(msg.getLinkType())) {
                 startProgressDialog();
                 new EdocHttpManager().viewEdocDetail(msg.getLinkEid(), new IFeedBack() {
                     @Override
@@ -1929,7 +1937,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
                         }
                     }
                 });
-            } else if (msg.getLinkType().equalsIgnoreCase("edocManage")) {
+            } else if ("edocManage".equalsIgnoreCase(msg.getLinkType())) {
                 Intent intent = new Intent(this, EDataManagerActivity.class);
                 intent.putExtra("Intent_EDataManagerActivity_Eid", msg.getLinkEid());
                 startActivity(intent);
