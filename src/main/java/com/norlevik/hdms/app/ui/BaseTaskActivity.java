@@ -188,7 +188,7 @@ public abstract class BaseTaskActivity extends BaseActivity {
                 return true;
             case MENU_DISTRIBUTION:
                 Intent intent = new Intent(this, H5EditerActivity.class);
-                intent.putExtra("Intent_H5EditerActivity_Eid", eid);
+                intent.putExtra("Intent_H5EditerActivity_Eid", getFavTaskEid());
                 intent.putExtra("Intent_H5EditerActivity_Param", favTaskLinktype);
                 intent.putExtra("Intent_H5EditerActivity_Type", 103);
                 startActivity(intent);
