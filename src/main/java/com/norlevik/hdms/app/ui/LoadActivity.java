@@ -607,6 +607,9 @@ public class LoadActivity extends BaseActivity {
             nextViewTimer.purge();
             nextViewTimer = null;
         }
+        if (autoHideTask != null) {
+            autoHideTask.stop();
+        }
         // Removes posted runnables so that a timer tick already queued does not call skipAction
         // after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
