@@ -31,8 +31,7 @@ public class DropDownAdapter extends QuickAdapter<KeyValue> {
     protected void convert(BaseAdapterHelper helper, KeyValue item) {
         if (item.isSelect()) {
             helper.setTextColor(R.id.dropdown_item_tv, ThemeUtil.iconColor());
-            // When hidenGou is true the compound drawable is never touched, so whatever the
-            // recycled view already shows stays.
+            // When hidenGou is true any check icon left on a recycled view is cleared.
             if (!hidenGou) {
                 //勾的图片
                 Bitmap bitmap = BitmapUtil.convertDrawableToBitmap(StateApplication.getContext().getResources().getDrawable(R.drawable.icon_v3_gou));
@@ -41,14 +40,15 @@ public class DropDownAdapter extends QuickAdapter<KeyValue> {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 ((TextView) helper.getView(R.id.dropdown_item_tv)).setCompoundDrawables(null , null ,
                         drawable, null);
+            } else {
+                ((TextView) helper.getView(R.id.dropdown_item_tv)).setCompoundDrawables(null , null ,
+                        null, null);
             }
         } else {
             // Unselected rows fall back to the grey text colour and lose the check icon.
             helper.setTextColor(R.id.dropdown_item_tv, StateApplication.getContext().getResources().getColor(R.color._666666));
-            if (!hidenGou) {
-                ((TextView) helper.getView(R.id.dropdown_item_tv)).setCompoundDrawables(null , null ,
-                        null, null);
-            }
+            ((TextView) helper.getView(R.id.dropdown_item_tv)).setCompoundDrawables(null , null ,
+                    null, null);
         }
         helper.setText(R.id.dropdown_item_tv , item.getValue());
     }
