@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.login;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -132,8 +133,8 @@ public class ChooseCourseTagsActivity extends BaseActivity implements BaseChoose
         centerCourseTagsFragment.setOnSelectedTagsLinstener(this);
         storeCourseTagsFragment.setOnSelectedTagsLinstener(this);
 
-        // getItem returns the same two held instances rather than new ones, so the listener set
-        // above stays attached to whatever the pager shows.
+        // getItem returns the same two held instances rather than new ones, and instantiateItem
+        // attaches the listener to pages the pager restores from saved state.
         mFragmentAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -141,6 +142,15 @@ public class ChooseCourseTagsActivity extends BaseActivity implements BaseChoose
                     return centerCourseTagsFragment;
                 }
                 return storeCourseTagsFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof BaseChooseCourseTagsFragment) {
+                    ((BaseChooseCourseTagsFragment) item).setOnSelectedTagsLinstener(ChooseCourseTagsActivity.this);
+                }
+                return item;
             }
 
             @Override
