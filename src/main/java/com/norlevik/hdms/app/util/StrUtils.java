@@ -293,6 +293,29 @@ public class StrUtils {
         return str != null && str.matches("[0-9]+(\\.[0-9]+)?");
     }
 
+    /**
+     * Compares two dotted version strings part by part as numbers, so "1.10" is above "1.9". A
+     * missing part counts as 0, and a part that is not a number, such as "", is compared as text.
+     */
+    public static int compareVersion(String version1, String version2) {
+        String[] parts1 = version1.split("\\.");
+        String[] parts2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            String part1 = i < parts1.length ? parts1[i] : "0";
+            String part2 = i < parts2.length ? parts2[i] : "0";
+            int result;
+            try {
+                result = Long.compare(Long.parseLong(part1), Long.parseLong(part2));
+            } catch (NumberFormatException e) {
+                result = part1.compareTo(part2);
+            }
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
     public static boolean isMobile(String str) {
         return str != null && str.matches("1[0-9]{10}");
     }

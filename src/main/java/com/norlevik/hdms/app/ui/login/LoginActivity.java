@@ -206,15 +206,15 @@ public class LoginActivity extends WXEntryActivity implements View.OnClickListen
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
-                        // Versions are compared as plain strings, lexicographically. For example,
-                        // "1.10.0" sorts below "1.9.0". If the package lookup fails, the local
+                        // Versions are compared component by component as numbers. For example,
+                        // "1.10.0" sorts above "1.9.0". If the package lookup fails, the local
                         // version stays "" and any server version counts as newer.
-                        if (updateVersion.getVersion().compareTo(version) > 0) {
+                        if (StrUtils.compareVersion(updateVersion.getVersion(), version) > 0) {
                             String oldVersion = SaveUtil.getStringData(activity, "UpdateVersion_Version");
                             // A version newer than the one saved under UpdateVersion_Version
                             // re-arms the show-once flag. Whatever shows the popup is expected to
                             // clear it again.
-                            if (updateVersion.getVersion().compareTo(oldVersion) > 0) {
+                            if (StrUtils.compareVersion(updateVersion.getVersion(), oldVersion) > 0) {
                                 SaveUtil.setBooleanData(activity, "UpdateVersion_OnlyShowOnce", true);
                             }
                             // The popup needs both the server's show flag and the stored show-once
@@ -276,11 +276,10 @@ public class LoginActivity extends WXEntryActivity implements View.OnClickListen
 
 
             ForegroundColorSpan mColorSpan = new ForegroundColorSpan(Color.parseColor("#22A4DA"));
-            // The same ForegroundColorSpan object is set twice. A Spannable holds one range per
-            // span object, so only the second range keeps this color. The links still show the
-            // default ClickableSpan styling.
+            // Each range gets its own ForegroundColorSpan object, since a Spannable holds one range
+            // per span object. The links still show the default ClickableSpan styling.
             builder.setSpan(mColorSpan, policy_startIndex, policy_startIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(mColorSpan, server_start_index, server_start_index + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#22A4DA")), server_start_index, server_start_index + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Without LinkMovementMethod the ClickableSpans do not receive taps.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -366,7 +365,7 @@ public class LoginActivity extends WXEntryActivity implements View.OnClickListen
 
         ForegroundColorSpan mColorSpan = new ForegroundColorSpan(Color.parseColor("#22A4DA"));
         builder.setSpan(mColorSpan, policy_startIndex, policy_startIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(mColorSpan, server_start_index, server_start_index + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#22A4DA")), server_start_index, server_start_index + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(builder);
