@@ -114,9 +114,9 @@ public class RetrievePasswordStep2PhoneActivity extends BaseActivity implements 
         switch (v.getId()) {
             case R.id.retrieve_pwd_phone_middle_layout: {
                 Intent intent = new Intent();
-                // ACTION_CALL dials immediately rather than opening the dialer; this requires the
-                // call-phone permission, and the number here must match the displayed text.
-                intent.setAction(Intent.ACTION_CALL);
+                // ACTION_DIAL opens the dialer with the number filled in and needs no call
+                // permission; the number here must match the displayed text.
+                intent.setAction(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:4000000000");
                 intent.setData(data);
                 startActivity(intent);
