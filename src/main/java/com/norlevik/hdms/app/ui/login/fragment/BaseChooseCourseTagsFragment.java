@@ -315,20 +315,17 @@ public class BaseChooseCourseTagsFragment extends BaseFragment implements Course
     @Override
     public void onChange(CourseTypeCollector item) {
         if(item.isSelected()){
-            // Duplicate checks keep each eid and name once; names are tracked apart from eids, so
-            // two tags sharing a name share one entry.
+            // Duplicate checks keep each eid once; names are kept at the same index as their eids,
+            // so two tags sharing a name each keep an entry.
             if (!selectedEids.contains(item.getEid())){
                 selectedEids.add(item.getEid());
-            }
-            if (!selectedNames.contains(item.getName())){
                 selectedNames.add(item.getName());
             }
         }else {
-            if (selectedEids.contains(item.getEid())){
-                selectedEids.remove(item.getEid());
-            }
-            if (selectedNames.contains(item.getName())){
-                selectedNames.remove(item.getName());
+            int index = selectedEids.indexOf(item.getEid());
+            if (index >= 0){
+                selectedEids.remove(index);
+                selectedNames.remove(index);
             }
         }
         if (onSelectedTagsLinstener!=null){
