@@ -211,7 +211,7 @@ public class ApproveDeptActivity extends BaseActivity implements ApproveDeptAdap
     }
 
     /**
-     * Pushes ancestor eids down the tree. Each child's supEids gains its parent's supEids plus the
+     * Pushes ancestor eids down the tree. Each child's supEids becomes its parent's supEids plus the
      * parent's eid. Every selected department adds its ancestors to selectedSupEids.
      */
     private void setupSelectedEids(Dept dept) {
@@ -230,10 +230,9 @@ public class ApproveDeptActivity extends BaseActivity implements ApproveDeptAdap
         for (int i = 0; i < dept.getChildren().size(); i++) {
             Dept dept1 = dept.getChildren().get(i);
             if (dept1 != null) {
-                List<String> strings = dept1.getSupEids();
-                // This appends to the child's existing list. Running it again on the same cached
-                // objects adds the same ancestor eids a second time.
-                strings.addAll(dept.getSupEids());
+                // The list is rebuilt from the parent each time, so running this again on the same
+                // cached objects does not repeat ancestor eids.
+                List<String> strings = new ArrayList<>(dept.getSupEids());
                 strings.add(dept.getEid());
                 dept1.setSupEids(strings);
                 if (selectedEids.contains(dept1.getEid())) {
@@ -261,7 +260,8 @@ public class ApproveDeptActivity extends BaseActivity implements ApproveDeptAdap
             dept.setOpen(true);
             rowCount = data.indexOf(dept);
             if (dept.getChildren().size() > 0) {
-                insertData(dept.getChildren());
+                if (!data.contains(dept.getChildren().get(0)))
+                    insertData(dept.getChildren());
                 for (Dept subDept : dept.getChildren()) {
                     if (subDept != null)
                         setupOpen(subDept);
