@@ -568,6 +568,7 @@ public class ApproveDetailActivity extends BaseActivity {
                                         String totalFeeString = "部门总预算：<font color=#ce0000>￥" + detail.getTarget().getBudget().getTotal() + "</font>";
                                         approveDetailTargetTotalTextview.setText(Html.fromHtml(totalFeeString));
                                     }
+                                    approvalDetailEstFeesLayout.removeAllViews();
 //                                        判断是否是外部的培训申请
                                     if (!detail.getTarget().isExternal()) {
                                         String remindFeeString = "实际剩余预算：<font color=#ce0000>￥" + detail.getTarget().getBudget().getRemains() + "</font>";
@@ -632,14 +633,14 @@ public class ApproveDetailActivity extends BaseActivity {
                                         fiveLayout.setVisibility(View.GONE);
 //                                            逐项显示所有的费用
                                         for (int i = 0; i < detail.getTarget().getTrainingFees().size(); i++) {
-                                            ApproveEstFees fees = detail.getTarget().getEstFees().get(i);
+                                            ApproveEstFees fees = detail.getTarget().getTrainingFees().get(i);
                                             View view = View.inflate(ApproveDetailActivity.this, R.layout.approve_detail_estfee_layout, null);
                                             TextView feeTextView = (TextView) view.findViewById(R.id.approval_detail_estfees_fee);
                                             TextView feeInfoTextView = (TextView) view.findViewById(R.id.approval_detail_estfees_feeInfo);
                                             View underLineView = view.findViewById(R.id.approval_detail_estfees_underView);
                                             feeTextView.setText(fees.getName() + "：￥" + StrUtils.m2(fees.getCost()));
                                             feeInfoTextView.setText(fees.getName() + "说明：" + fees.getDesc());
-                                            if (i != detail.getTarget().getEstFees().size() - 1) {
+                                            if (i != detail.getTarget().getTrainingFees().size() - 1) {
                                                 underLineView.setVisibility(View.GONE);
                                             }
                                             approvalDetailEstFeesLayout.addView(view);
@@ -1094,7 +1095,7 @@ public class ApproveDetailActivity extends BaseActivity {
                                                 }
                                                 startProgressDialog("加载中", false);
                                                 final String path = FileUtil.getSavePath().getAbsolutePath() + "/cache";
-                                                final String filename = MD5.md5(item.getName()) + "." + item.getName().split("\\.")[1];
+                                                final String filename = MD5.md5(item.getName()) + "." + item.getName().substring(item.getName().lastIndexOf(".") + 1);
                                                 //从缓存中读取
                                                 final File additionalFile = new File(path + "/" + filename);
                                                 if (additionalFile.exists()) {
@@ -1147,7 +1148,8 @@ public class ApproveDetailActivity extends BaseActivity {
 
                                                         @Override
                                                         public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
-
+                                                            dismissProgressDialog();
+                                                            ToastUtil.showErrorShortToast("文件下载失败，请重试");
                                                         }
                                                     }, item.getUrl());
                                                 }
@@ -1168,7 +1170,7 @@ public class ApproveDetailActivity extends BaseActivity {
                                                 }
                                                 startProgressDialog("加载中", false);
                                                 final String path = FileUtil.getSavePath().getAbsolutePath() + "/cache";
-                                                final String filename = MD5.md5(item.getName()) + "." + item.getName().split("\\.")[1];
+                                                final String filename = MD5.md5(item.getName()) + "." + item.getName().substring(item.getName().lastIndexOf(".") + 1);
                                                 //从缓存中读取
                                                 final File additionalFile = new File(path + "/" + filename);
                                                 if (additionalFile.exists()) {
@@ -1221,7 +1223,8 @@ public class ApproveDetailActivity extends BaseActivity {
 
                                                         @Override
                                                         public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
-
+                                                            dismissProgressDialog();
+                                                            ToastUtil.showErrorShortToast("文件下载失败，请重试");
                                                         }
                                                     }, item.getUrl());
                                                 }
