@@ -298,8 +298,8 @@ public class ApprovePreReleaseCourseActivity extends BaseActivity {
     }
 
     /**
-     * Only shows and fills a group when its list is non-empty. An empty list leaves the group as
-     * it was and does not hide it.
+     * Only shows and fills a group when its list is non-empty. An empty list clears the group's
+     * tags but does not hide it.
      */
     private void refreshTag(boolean fIsDept) {
 
@@ -309,12 +309,18 @@ public class ApprovePreReleaseCourseActivity extends BaseActivity {
                 depTagGroup.setVisibility(View.VISIBLE);
                 depTagGroup.submitTag();
             }
+            else {
+                depTagGroup.setTags(new ArrayList<String>());
+            }
         }
         else {
             if (centerSelectedNames != null && centerSelectedNames.size() > 0) {
                 centerTagGroup.setTags(centerSelectedNames);
                 centerTagGroup.setVisibility(View.VISIBLE);
                 centerTagGroup.submitTag();
+            }
+            else {
+                centerTagGroup.setTags(new ArrayList<String>());
             }
         }
 
@@ -379,6 +385,7 @@ public class ApprovePreReleaseCourseActivity extends BaseActivity {
             }
             centerTagGroup.setTags(list);
         }
+        updateBottomTextViewState();
 
     }
 
