@@ -111,6 +111,7 @@ public class ApproveReleaseCourseActivity extends BaseActivity implements Course
 
             //切换部门就清除原来记录
             selectedNames.clear();
+            selectedEids.clear();
             refreshTag();
             refreshData();
         }
