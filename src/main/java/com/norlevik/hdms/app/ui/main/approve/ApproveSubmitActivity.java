@@ -252,7 +252,7 @@ public class ApproveSubmitActivity extends BaseActivity {
                             // instead of closing, and this screen waits for its result.
                             if(detail.getTarget().isShowReleased()){
                                 // Targets of any type other than "easycourse" or "edoc" open
-                                // nothing, and the early return still keeps this screen open.
+                                // nothing and close this screen.
                                 if(detail.getTarget().getType().equalsIgnoreCase("easycourse")){
                                     Intent intent = new Intent(ApproveSubmitActivity.this, ApprovePreReleaseCourseActivity.class);
                                     intent.putExtra("Intent_ApprovePreReleaseCourseActivity_cp_eid", detail.getTarget().getBase_eid());
@@ -264,6 +264,8 @@ public class ApproveSubmitActivity extends BaseActivity {
                                     intent.putExtra("Intent_ApprovePreReleaseEDataActivity_Eid", detail.getTarget().getTarget_eid());
                                     intent.putExtra("Finish_C_To_A", true);
                                     startActivityForResult(intent, RequestCode_ApproveSubmitActivity_Approval);
+                                }else {
+                                    finish();
                                 }
                                 // Skips finish() so this screen stays open under the preview.
                                 return;
