@@ -125,6 +125,7 @@ public class BaseApproveFragment extends BaseFragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAdapter.replaceAll(mDataList);
                             }
                         } else {
                             if (ptr != null) {
