@@ -254,7 +254,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private int count;
+    private volatile int count;
 
     private void startTimer() {
         // Cancels any previous timer and task first so two counters never tick together.
@@ -295,13 +295,13 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
      * only be touched there.
      */
     private void countAction() {
-        count++;
+        final int value = ++count;
 
         Looper mainLooper = Looper.getMainLooper();
         new Handler(mainLooper).post(new Runnable() {
             @Override
             public void run() {
-                countTextView.setText(Utils.phaseSecond(count));
+                countTextView.setText(Utils.phaseSecond(value));
             }
         });
     }
@@ -334,7 +334,7 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
     private void back() {
         stopTimer();
         recordManager.pause();
-        isPause = true;
+        isPause = isPause || isRecording;
         isRecording = false;
         setRecordState(AudioRecordState.Pause);
         new MaterialDialog.Builder(this)
@@ -370,5 +370,8 @@ public class AudioRecorderActivity extends BaseActivity implements View.OnClickL
         // setResult on a finishing activity.
         flag = true;
         recordManager.stop();
+        stopTimer();
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordResultListener(null);
     }
 }
