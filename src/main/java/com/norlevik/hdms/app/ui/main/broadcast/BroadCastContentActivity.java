@@ -102,14 +102,14 @@ public class BroadCastContentActivity extends BaseActivity {
     /**
      * Pulls etarget_id and target_class out of the query string. Example:
      * "?etarget_id=5&target_class=X" gives "5" and "X". A query with one parameter and no '&' is
-     * not read, so both stay empty.
+     * read as a single pair.
      */
     private void parse(String url) {
         String target_eid = "";
         String target_class = "";
         if(url.contains("?")) {
             String str = url.substring(url.indexOf("?")+1);
-            if(str.contains("&")) {
+            if(!str.isEmpty()) {
                 String[] para = str.split("&");
                 for(String p : para) {
                     // Checks contains, not prefix, and replace strips every copy of the key inside
