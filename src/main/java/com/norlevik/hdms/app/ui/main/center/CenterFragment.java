@@ -432,6 +432,7 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
 
         // Clearing here keeps old results out of the list until the new page arrives.
         mDataList.clear();
+        page = 0;
 
         firstLoadData();
     }
