@@ -184,9 +184,9 @@ public class CenterAdapter extends QuickAdapter<Course> {
 		}
 
 		// This runs after the price branch and overwrites the pay label for the listed course
-		// types; other types keep the price text. It calls equalsIgnoreCase on the class name, so
-		// a null class name throws here, unlike the check in the click handler.
-		if (item.getClass_name().equalsIgnoreCase("XimalayaCourse")) {
+		// types; other types keep the price text. Like the check in the click handler, it
+		// tolerates a null class name.
+		if ("XimalayaCourse".equalsIgnoreCase(item.getClass_name())) {
 			if (item.getCourseType() == 2) {
 				helper.setText(R.id.center_item_pay_textview, "精品课程");
 			}else if (item.getCourseType() == 3) {
