@@ -181,5 +181,6 @@ public class CeibsNewCourseStudyActivity extends BaseActivity {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        webView.destroy();
     }
 }
