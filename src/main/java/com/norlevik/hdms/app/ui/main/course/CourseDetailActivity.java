@@ -592,7 +592,8 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
                             ImageLoaderUtil.sx_displayImage(detail.getCourse().getImages().get(0), courseDetailCoverImg);
                             courseDetailCoverImgLayout.setVisibility(View.VISIBLE);
                         }
-                        courseDetailNameTxt.setText(StrUtils.delHTMLTag(detail.getCourse().getName()));
+                        if (detail.getCourse() != null)
+                            courseDetailNameTxt.setText(StrUtils.delHTMLTag(detail.getCourse().getName()));
                     } else {
                         if (detail == null) {
                             detail = temp;
@@ -1401,6 +1402,7 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
                                         // stored file.
                                         List<OfflineCourseResource> resources1 = OfflineCourseResourceDaoImpl.getInstance().queryM3U8ByCourseM3U8Name(m3u8Name.replace(".m3u8", ""));
                                         List<TrackData> tracks = new ArrayList<>();
+                                        float maxDuration = 0;
                                         for (OfflineCourseResource offlineCourseResource1 : resources1) {
                                             String dir = offlineCourseResource1.getPath();
                                             String[] ss = dir.split("/");
@@ -1414,18 +1416,20 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
                                                     .withUri("http://localhost" + ":" + 4000 + "/" + detail.getRoster().getEid() + "/" + m3u8Name.replace(".m3u8", "") + "/" + firstName)
                                                     .build();
                                             tracks.add(track1);
+                                            maxDuration = Math.max(maxDuration, offlineCourseResource1.getDuration());
                                         }
                                         MediaPlaylist mediaPlaylist = new MediaPlaylist.Builder()
                                                 .withMediaSequenceNumber(0)
-                                                .withTargetDuration(resources1.size())
+                                                .withTargetDuration((int) Math.ceil(maxDuration))
                                                 .withTracks(tracks)
                                                 .build();
                                         Playlist playlist = new Playlist.Builder()
                                                 .withCompatibilityVersion(3)
                                                 .withMediaPlaylist(mediaPlaylist)
                                                 .build();
+                                        FileOutputStream out = null;
                                         try {
-                                            FileOutputStream out = new FileOutputStream(offlineCourseResource.getPath());
+                                            out = new FileOutputStream(offlineCourseResource.getPath());
                                             // A failed write is only logged. The local URL is
                                             // still returned, and the player then reads whatever
                                             // file is on disk.
@@ -1433,6 +1437,14 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                        } finally {
+                                            if (out != null) {
+                                                try {
+                                                    out.close();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
                                         }
                                         return "http://localhost" + ":" + 4000 + "/" + detail.getRoster().getEid() + "/" + resource;
                                     }
