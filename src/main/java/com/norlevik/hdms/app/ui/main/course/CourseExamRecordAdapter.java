@@ -15,8 +15,7 @@ import java.util.List;
 
 /**
  * Binds one ExamRecord per row. Because rows are recycled, each status case sets its own text and
- * colour. Status codes without a case (for example 2) leave the recycled badge's previous text and
- * colour showing.
+ * colour. Status codes without a case (for example 2) hide the badge.
  */
 public class CourseExamRecordAdapter extends QuickAdapter<ExamRecord> {
 
@@ -47,6 +46,7 @@ public class CourseExamRecordAdapter extends QuickAdapter<ExamRecord> {
     RoundTextView roundTextView =
         (RoundTextView) helper.getView(R.id.course_exam_record_item_status_textview);
     roundTextView.setCircle();
+    helper.setVisible(R.id.course_exam_record_item_status_textview, true);
     // Cases 4, 5 and 6 overwrite the score and time already set above with "-". Only cases 1 and 3
     // hide the badge when mShowPassed is false.
     switch (item.getPaper_status_v4()) {
@@ -81,6 +81,9 @@ public class CourseExamRecordAdapter extends QuickAdapter<ExamRecord> {
         roundTextView.setBackgroundColor(context.getResources().getColor(R.color._F5A623));
         helper.setText(R.id.course_exam_record_item_score_textview, "分数：-");
         helper.setText(R.id.course_exam_record_item_use_time_textview, "用时：-");
+        break;
+      default:
+        helper.setVisible(R.id.course_exam_record_item_status_textview, false);
         break;
     }
   }
