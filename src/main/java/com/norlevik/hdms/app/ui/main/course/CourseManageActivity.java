@@ -792,7 +792,7 @@ CourseManageAdapter.OnCourseManageChangeListener {
     private void back() {
         // The keep-or-discard prompt appears only when something changed and a title (row 1) or a
         // video (row 5) is set.
-        if (model.hasChange()
+        if (model != null && model.hasChange()
                 && (model.getValues().get(1).hasSetup() || model.getValues()
                 .get(5).hasSetup())) {
             MaterialDialog.Builder dialog = new MaterialDialog.Builder(
