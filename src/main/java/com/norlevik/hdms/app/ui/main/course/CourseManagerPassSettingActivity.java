@@ -98,7 +98,9 @@ public class CourseManagerPassSettingActivity extends BaseActivity implements Co
             }
             else if (check.getValue().equalsIgnoreCase("PassedAllExamsInRoster")) {
                 //测验
+                switch2.setOnCheckedChangeListener(null);
                 switch2.setChecked(check.isChecked());
+                switch2.setOnCheckedChangeListener(this);
             }
             else if (check.getValue().equalsIgnoreCase("TakenEvaInRoster")) {
                 //评价
