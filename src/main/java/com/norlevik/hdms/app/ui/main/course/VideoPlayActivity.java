@@ -295,15 +295,15 @@ public class VideoPlayActivity extends BaseActivity {
             OfflineCourseDaoImpl.getInstance().updateByEid(offlineCourse);
 
 
-            // Wall-clock time since onCreate, formatted as H:M:S with total minutes in the middle
-            // field. For example 3725 s gives hours 1, minutes 62, seconds 3725 - 3720 = 5, so
-            // "01:62:05".
+            // Wall-clock time since onCreate, formatted as H:M:S with minutes within the hour in
+            // the middle field. For example 3725 s gives hours 1, minutes 62 % 60 = 2, seconds
+            // 3725 % 60 = 5, so "01:02:05".
             long elapsedTime = (System.currentTimeMillis() - startTime) / 1000;
 
             float elapsedTimeMinutes = elapsedTime / (float) 60;
             double elapsedTimeHoursD = Math.floor(elapsedTimeMinutes / 60);
-            double elapsedTimeHoursM = Math.floor(elapsedTimeMinutes);
-            double elapsedTimeHoursS = elapsedTime - 60 * elapsedTimeHoursM;
+            double elapsedTimeHoursM = Math.floor(elapsedTimeMinutes) % 60;
+            double elapsedTimeHoursS = elapsedTime % 60;
 
             String elapsedTimeHours = elapsedTimeHoursD < 10 ? "0" + (int) (elapsedTimeHoursD) : String.valueOf((int) elapsedTimeHoursD);
             String elapsedTimeMinute = elapsedTimeHoursM < 10 ? "0" + (int) (elapsedTimeHoursM) : String.valueOf((int) elapsedTimeHoursM);
