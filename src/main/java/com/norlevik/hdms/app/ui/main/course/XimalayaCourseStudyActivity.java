@@ -90,7 +90,7 @@ public class XimalayaCourseStudyActivity extends BaseActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON);  //flash
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webSettings.setUseWideViewPort(true); // 将图片调整到适合webview的大小
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);   //WEBVIEW 支持开启混合内容模式
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);   //WEBVIEW 支持开启混合内容模式
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setNeedInitialFocus(true); //当webview调用requestFocus时为webview设置节点
