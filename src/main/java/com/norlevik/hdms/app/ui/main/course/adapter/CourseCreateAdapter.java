@@ -305,6 +305,9 @@ public class CourseCreateAdapter extends BaseAdapter implements OnGetImagePathLi
         } else if (type == ItemTYPE_Label) {
             viewLabel.title.setText(value.getTitle());
             viewLabel.desc.setText(value.getDesc());
+            viewLabel.clearIcon.setVisibility(View.GONE);
+            viewLabel.arrowIcon.setVisibility(View.VISIBLE);
+            ((RelativeLayout.LayoutParams) viewLabel.desc.getLayoutParams()).rightMargin = Utils.dp2px(23);
             if (value.hasSetup()) {
                 // Position 7 is always the comment type, so among label rows only position 6 takes
                 // this branch. The clear icon replaces the arrow, and the wider right margin
