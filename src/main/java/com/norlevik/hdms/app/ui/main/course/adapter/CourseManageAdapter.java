@@ -464,6 +464,7 @@ public class CourseManageAdapter extends BaseAdapter implements OnGetImagePathLi
                     vh_label.arrowIcon.setVisibility(View.GONE);
                 }else {
                     vh_label.aSwitch.setVisibility(View.GONE);
+                    vh_label.desc.setVisibility(View.VISIBLE);
                 }
 
                 ViewUtil.setViewHidden(vh_label.bottomView, !value.hasBottom());
@@ -760,6 +761,7 @@ public class CourseManageAdapter extends BaseAdapter implements OnGetImagePathLi
             ToastUtil.showShortToast("选择图片失败");
             return;
         }
+        final String previousIcon = ls.get(0).hasSetup() ? ls.get(0).getDesc() : "";
         setIconValue("file://" + path);
         mActivity.startProgressDialog();
         ApiManager.getInstance().uploadImageFile(path, new IFeedBack() {
@@ -771,6 +773,7 @@ public class CourseManageAdapter extends BaseAdapter implements OnGetImagePathLi
                     ImageData imageData = (ImageData) netResult.getObject();
                     setIconValue(imageData.getDownloadUri());
                 }else{
+                    setIconValue(previousIcon);
                     SimpleDialogFragment.createBuilder(mContext, mActivity.getSupportFragmentManager())
                             .setTitle("提示").setMessage("上传封面失败,请重新再试").setNegativeButtonText("确认").show();
                 }
