@@ -180,9 +180,9 @@ public class CourseCommentFragment extends BaseFragment {
                     TimeAgo timeAgo = new TimeAgo(StateApplication.getContext());
                     courseCommentTime.setText(timeAgo.timeAgo(DateUtil.stringToDate(taskDetail.getEva().getTime())));
                 } else {
-                    // An unfinished evaluation leaves the button enabled; comment() then reads
-                    // getEva and fails if it is null.
-                    courseCommentBtn.setEnabled(true);
+                    // An unfinished evaluation leaves the button enabled only when an eva exists,
+                    // since comment() reads getEva.
+                    courseCommentBtn.setEnabled(taskDetail.getEva() != null);
                     courseCommentTitle.setText("您还未评价！");
                 }
             } else {
