@@ -65,13 +65,17 @@ public class CourseManagerContentFragment extends BaseFragment implements Course
     private CourseManagerContentAdapter adapter;
 
     /**
-     * The arguments go into fields rather than a Bundle, so a fragment that the system recreates
-     * has a null courseEid and a createType of 0.
+     * The arguments go into fields and also into a Bundle, so a fragment that the system recreates
+     * can read courseEid and createType back from its arguments.
      */
     public static CourseManagerContentFragment newInstance(String courseEid,int createType){
         CourseManagerContentFragment fragment = new CourseManagerContentFragment();
         fragment.courseEid = courseEid;
         fragment.createType = createType;
+        Bundle args = new Bundle();
+        args.putString("courseEid", courseEid);
+        args.putInt("createType", createType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,6 +83,10 @@ public class CourseManagerContentFragment extends BaseFragment implements Course
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent, so layout params from the root of the XML are not
         // applied.
+        if (courseEid == null && getArguments() != null) {
+            courseEid = getArguments().getString("courseEid");
+            createType = getArguments().getInt("createType");
+        }
         View rootView = inflater.inflate(R.layout.course_manager_content_layout,null);
         bindView(rootView);
         return rootView;
