@@ -38,17 +38,23 @@ public class CourseManagerSettingFragment extends BaseFragment {
     public static CourseManagerSettingFragment newInstance(String courseEid){
         CourseManagerSettingFragment fragment = new CourseManagerSettingFragment();
         fragment.courseEid = courseEid;
+        Bundle args = new Bundle();
+        args.putString("courseEid", courseEid);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Empty public constructor, required so the system can recreate the fragment. courseEid is
-     * then null, because it is set only by newInstance.
+     * then restored from the arguments set by newInstance.
      */
     public CourseManagerSettingFragment(){}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            courseEid = getArguments().getString("courseEid");
+        }
         rootView = inflater.inflate(R.layout.course_manager_setting_layout,null);
 
         initView();
