@@ -249,10 +249,12 @@ public class CourseStudyFragment extends BaseFragment {
 
             for (int i = 0; i < taskDetail.getPasschecks().size(); i++) {
                 PassCheck check = taskDetail.getPasschecks().get(i);
-                // The single course node is marked finished (status 2) as soon as any pass check
-                // of this type exists, regardless of its passed flag.
+                // The single course node is marked finished (status 2) only when the first pass
+                // check of this type is passed.
                 if ("PassedContentInRoster".equalsIgnoreCase(check.getType())) {
-                    node.setStatus(2);
+                    if (check.isPassed()) {
+                        node.setStatus(2);
+                    }
                     break;
                 }
             }
