@@ -1,10 +1,12 @@
 package com.norlevik.hdms.app.ui.main.course.model;
 
+import java.io.Serializable;
+
 /**
  * One tag-based application entry, with its title, time, selected tag eids and review state as
  * sent by the server.
  */
-public class CourseApply {
+public class CourseApply implements Serializable {
 
     private String tagName;
     private String time;
