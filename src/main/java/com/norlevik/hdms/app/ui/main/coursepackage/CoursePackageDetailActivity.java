@@ -435,6 +435,7 @@ public class CoursePackageDetailActivity extends BaseTaskActivity implements Cou
 	 */
 	public void bottomRightAction(final View view) {
 		Integer view1tag = (Integer) view.getTag();
+		if (view1tag == null) return;
 		if (view1tag == 1) { //申请方案
 			startProgressDialog("申请中", false);
 			GetFreeOneRequest getFreeOneRequest = new GetFreeOneRequest(eid, new IFeedBack() {
