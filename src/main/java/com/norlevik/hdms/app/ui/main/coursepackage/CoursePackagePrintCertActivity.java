@@ -92,13 +92,13 @@ public class CoursePackagePrintCertActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Log.e(TAG + "onPageStarted: ", url);
+                Log.e(TAG, "onPageStarted");
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                Log.e(TAG + "onPageFinished: ", url);
+                Log.e(TAG, "onPageFinished");
                 super.onPageFinished(view, url);
             }
         });
@@ -183,6 +183,7 @@ public class CoursePackagePrintCertActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        clearLocalStorage();
         super.onDestroy();
     }
 
