@@ -190,9 +190,8 @@ public class CoursePackageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                     }
 
-                    // The preview listener is attached only when an image URL is present. A
-                    // recycled view that got a listener from an earlier cert keeps that listener
-                    // when this cert has no image.
+                    // The preview listener is attached only when an image URL is present.
+                    // Otherwise any listener left on a recycled view is cleared.
                     if (cert.getCertImage() != null && cert.getCertImage().length() > 0) {
                         final ArrayList<String> images = new ArrayList<>();
                         images.add(cert.getCertImage());
@@ -205,6 +204,8 @@ public class CoursePackageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                                 mContext.startActivity(intent);
                             }
                         });
+                    } else {
+                        baseViewHolder.getView(R.id.coursepackage_detail_cert_item_cert_icon).setOnClickListener(null);
                     }
                 }
             }
@@ -354,6 +355,7 @@ public class CoursePackageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                     // The type strings are matched ignoring case. An unknown type hides both
                     // detail lines and shows only the name and status.
+                    baseViewHolder.setVisible(R.id.coursepackage_detail_passcheck_item_sub_detail, false);
                     if (passCheck.getType().equalsIgnoreCase("PassedAllCourseInPackage")) {
                         baseViewHolder.setVisible(R.id.coursepackage_detail_passcheck_item_detail, true);
                         if (valid) {
@@ -362,9 +364,9 @@ public class CoursePackageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                             baseViewHolder.setText(R.id.coursepackage_detail_passcheck_item_detail, String.format(Locale.CHINA, "课程数量：%d", passCheck.getContent_num()));
                         }
                     } else if (passCheck.getType().equalsIgnoreCase("PassedRequiredAndSelectiveCourseInPackage")) {
-                        // This branch does not make the main detail line visible, so it keeps the
-                        // visibility left by an earlier bind of the recycled view. The sub line
+                        // This branch makes the main detail line visible. The sub line
                         // shows only when the elective count is non-zero.
+                        baseViewHolder.setVisible(R.id.coursepackage_detail_passcheck_item_detail, true);
                         if (valid) {
                             baseViewHolder.setText(R.id.coursepackage_detail_passcheck_item_detail, String.format(Locale.CHINA, "必修课程数量：%d  /  已通过：%d", passCheck.getContent_num(), passCheck.getFinished_num()));
                             baseViewHolder.setText(R.id.coursepackage_detail_passcheck_item_sub_detail, String.format(Locale.CHINA, "指定选修课程数量：%d  /  已通过：%d", passCheck.getContent_num1(), passCheck.getFinished_num1()));
