@@ -44,7 +44,7 @@ public class CoursePackageDetailDesFragment extends BaseFragment {
 
     /**
      * The listener is kept only in a field, not in arguments, so a fragment rebuilt by the system
-     * after process death has none and the upgrade tap then does nothing.
+     * after process death falls back to its activity when that implements it.
      */
     public static CoursePackageDetailDesFragment newInstance(OnCoursePackageUpdateVersionListener onCoursePackageUpdateVersionListener) {
         CoursePackageDetailDesFragment fragment = new CoursePackageDetailDesFragment();
@@ -144,8 +144,12 @@ public class CoursePackageDetailDesFragment extends BaseFragment {
                 }
             });
         } else {
-            if (onCoursePackageUpdateVersionListener != null) {
-                onCoursePackageUpdateVersionListener.onUpdateVersion();
+            OnCoursePackageUpdateVersionListener listener = onCoursePackageUpdateVersionListener;
+            if (listener == null && getActivity() instanceof OnCoursePackageUpdateVersionListener) {
+                listener = (OnCoursePackageUpdateVersionListener) getActivity();
+            }
+            if (listener != null) {
+                listener.onUpdateVersion();
             }
         }
     }
