@@ -61,6 +61,9 @@ public class CourseSelectionFragment extends BaseFragment {
      * The start index is passed through the constructor rather than arguments, so it is lost if
      * the system rebuilds the fragment with its no-arg constructor.
      */
+    public CourseSelectionFragment() {
+    }
+
     public CourseSelectionFragment(int index) {
         this.index = index;
     }
