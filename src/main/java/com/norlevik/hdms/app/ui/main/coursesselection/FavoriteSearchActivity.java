@@ -127,6 +127,7 @@ public class FavoriteSearchActivity extends BaseActivity implements TTSearchLayo
         // The list is cleared before the request so old results do not stay visible while the new
         // search loads.
         this.key = key;
+        RefreshUtil.setEnable(refreshLayout, true);
         refreshData();
     }
 
