@@ -71,8 +71,8 @@ public class RecommendCoursesFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SuggCourseItem item = mData.get(position);
                 if (item != null) {
-                    // Unlike the new-online list, this calls equalsIgnoreCase on the link type
-                    // itself, so a null link type throws here.
+                    // getLinktype() gives "" for a missing link type, so such an item opens the
+                    // course detail page.
                     if (item.getLinktype().equalsIgnoreCase("CoursePackage")) {
                         Intent intent = new Intent(getmActivity(), CoursePackageDetailActivity.class);
                         intent.putExtra("Intent_CoursePackageDetailActivity_Eid", item.getEid());
@@ -119,9 +119,9 @@ public class RecommendCoursesFragment extends BaseFragment {
             @Override
             public void feedBack(NetResult nr) {
                 dismissProgressDialog();
-                // Only the refresh state is finished. Load-more is ended only through the
-                // no-more-data call below, and a failed response leaves it open.
-                RefreshUtil.finishRefresh(refreshLayout);
+                // Both the refresh and the load-more states are finished here, whatever the
+                // result, and the no-more-data call below may then end load-more for good.
+                RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
 
                 if (nr.isSuccess()) {
                     // page is 0 on the first load and after a refresh, so those replace the list.
