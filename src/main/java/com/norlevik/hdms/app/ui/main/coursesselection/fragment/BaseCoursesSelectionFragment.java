@@ -143,7 +143,7 @@ public class BaseCoursesSelectionFragment extends BaseFragment implements Course
           for (CourseTypeCollector collector1 : collector.getChildren()) {
             mDataList.add(collector1);
             collector1.setOpen(collector.isRoot());
-            if (collector1.isOpen()) {
+            if (collector1.isOpen() && collector1.getChildren() != null) {
               // Points at the row just added so its children are spliced directly after it.
               rowCount = mDataList.size()-1;
               insertData(collector1.getChildren());
@@ -160,7 +160,9 @@ public class BaseCoursesSelectionFragment extends BaseFragment implements Course
           rootAll.setFirst(true);
           mDataList.add(0,rootAll);
         }
-        resetLastData();
+        if (!mDataList.isEmpty()) {
+          resetLastData();
+        }
         adapter.replaceAll(mDataList);
       } else {
         ToastUtil.showShortToast(R.string.net_error);
