@@ -501,6 +501,10 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
                         }
                     }
 
+                    addBottomInDataList();
+                    checkCbTvSelectedState();
+                    refreshDeleteTextView();
+
                     // When the list becomes empty, the adapter is not refreshed, because the empty
                     // view replaces the list.
                     if (mData.isEmpty()) {
