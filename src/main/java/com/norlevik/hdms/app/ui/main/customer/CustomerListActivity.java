@@ -88,6 +88,8 @@ public class CustomerListActivity extends BaseActivity {
                     } else {
                         showContent();
                     }
+                } else if (page > 0) {
+                    page--;
                 }
             }
         });
