@@ -46,8 +46,7 @@ public class CycleEvaDetailPaperAdapter extends QuickAdapter<CycleEvaPaper> {
         TextView statusLabel= (TextView) helper.getView(R.id.cycleeva_detail_record_item_status);
 
         // Status 4 shows the "评估" action tagged 200 while not ended. Status 30 always shows the
-        // done image. Other statuses set neither, so a recycled row keeps the previous row's
-        // state.
+        // done image. Other statuses hide both the action button and the status image.
         if (item.getStatus() == 4){
             if (!isEnd) {
                 helper.setText(R.id.cycleeva_detail_record_item_action, "评估");
@@ -65,6 +64,10 @@ public class CycleEvaDetailPaperAdapter extends QuickAdapter<CycleEvaPaper> {
             helper.setVisible(R.id.cycleeva_detail_record_item_action, false);
             helper.setVisible(R.id.cycleeva_detail_record_item_status, true);
             statusLabel.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.icon_v3_eva_done));
+        }
+        else {
+            helper.setVisible(R.id.cycleeva_detail_record_item_action, false);
+            helper.setVisible(R.id.cycleeva_detail_record_item_status, false);
         }
         // The button is enabled only when isDownLoad is true, whatever its label.
         helper.getView(R.id.cycleeva_detail_record_item_action).setEnabled(isDownLoad);
