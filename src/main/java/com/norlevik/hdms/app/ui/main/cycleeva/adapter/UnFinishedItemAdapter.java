@@ -26,8 +26,8 @@ public class UnFinishedItemAdapter extends QuickAdapter<Question> {
         helper.setText(R.id.unfinish_item_index,""+(item.getIndex()+1));
         TextView labelTv= (TextView) helper.getView(R.id.unfinish_item_required);
 
-        // The label is only changed when the flag is set. Otherwise the label view keeps whatever
-        // state the recycled row had.
+        // The label is only shown when the flag is set. Otherwise the label view is hidden so a
+        // recycled row does not keep its previous label.
         if (item.isEvaOrCycleEva()){
             labelTv.setVisibility(View.VISIBLE);
             if (item.isRequired()){
@@ -38,6 +38,9 @@ public class UnFinishedItemAdapter extends QuickAdapter<Question> {
                 labelTv.setText("（非必答）");
                 labelTv.setTextColor(context.getResources().getColor(R.color.blue));
             }
+        }
+        else{
+            labelTv.setVisibility(View.GONE);
         }
     }
 }
