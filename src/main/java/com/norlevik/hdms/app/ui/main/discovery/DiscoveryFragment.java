@@ -36,6 +36,7 @@ import com.norlevik.hdms.app.ui.main.home.HomePortletActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveDetailActivity;
 import com.norlevik.hdms.app.ui.main.train.TrainDetailActivity;
 import com.norlevik.hdms.app.util.ListUtil;
+import com.norlevik.hdms.app.util.ToastUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.logger.Logger;
@@ -201,6 +202,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryAdapter.
                     // A status code of -1 marks this result as failed after a parse error.
                     netResult.setStatusCode(NetResult.ERROR_CODE);
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    ToastUtil.showErrorShortToast("加载失败");
                 }
             }
         });
