@@ -139,6 +139,8 @@ public class DiscoveryListActivity extends BaseActivity implements DiscoveryAdap
                 public void feedBack(NetResult result) {
                     dismissProgressDialog();
                     listView.onRefreshComplete();
+                    List<DiscoveryItem> previousItems = new ArrayList<>(itemData);
+                    List<DiscoveryResultItems> previousRows = new ArrayList<>(itmesData);
                     try {
                         JSONObject obj = new JSONObject(result.getObject().toString());
                         Logger.json(result.getObject().toString());
@@ -182,6 +184,12 @@ public class DiscoveryListActivity extends BaseActivity implements DiscoveryAdap
                         dismissProgressDialog();
                         result.setStatusCode(NetResult.ERROR_CODE);
                         e.printStackTrace();
+                        itemData.clear();
+                        itemData.addAll(previousItems);
+                        itmesData.clear();
+                        itmesData.addAll(previousRows);
+                        adapter.notifyDataSetChanged();
+                        ToastUtil.showErrorShortToast("加载失败");
                     }
                 }
             });
