@@ -297,6 +297,7 @@ public class DiscoveryAdapter extends BaseAdapter implements View.OnClickListene
             // the view, so the header always opens the group bound last.
             mViewBanner.header.setOnClickListener(this);
 
+            final LinearLayout mIconsBBg = mViewBanner.iconsBBg;
             mViewBanner.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -305,7 +306,10 @@ public class DiscoveryAdapter extends BaseAdapter implements View.OnClickListene
 
                 @Override
                 public void onPageSelected(int i) {
-                    updateIcons(i);
+                    for (int k = 0; k < mIconsBBg.getChildCount(); k++) {
+                        ((ImageView) mIconsBBg.getChildAt(k)).setImageResource(
+                                k == i ? R.drawable.banner_icon_on : R.drawable.banner_icon_off);
+                    }
                 }
 
                 @Override
@@ -314,8 +318,9 @@ public class DiscoveryAdapter extends BaseAdapter implements View.OnClickListene
                 }
             });
 
-            // Every banner row builds a new ViewPagerAdapter over the same mCourseView list. Only
-            // the pages of the banner bound most recently are kept at any time.
+            // Every banner row builds a new ViewPagerAdapter over its own new mCourseView list, so
+            // each banner keeps its own pages.
+            mCourseView = new ArrayList<View>();
             mViewPagerAdapter = new ViewPagerAdapter(mCourseView);
 
             mViewBanner.viewPager.setAdapter(mViewPagerAdapter);
@@ -399,7 +404,7 @@ public class DiscoveryAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * This is shared by every banner row, and it is the list that the current ViewPagerAdapter
+     * This is replaced on each banner bind, and it is the list that the current ViewPagerAdapter
      * displays.
      */
     private List<View> mCourseView = new ArrayList<View>();
