@@ -259,6 +259,7 @@ public class DiscussAdvancedSearchActivity extends BaseActivity implements TextW
                                     // filled in step and every kept folder has at least one forum.
                                     Discuss discuss = forumFolder.get(options1).getForums().get(options2);
                                     advancedSearch.setEparent_id(discuss.getEid());
+                                    advancedSearch.setEparentName(discuss.getName());
                                     forumTextView.setText(discuss.getName());
                                     forumTextView.setTextColor(getResources().getColor(R.color._333333));
                                 }
