@@ -168,17 +168,22 @@ public class DiscussForumActivity extends BaseActivity implements View.OnClickLi
             eid = mDiscuss.getEid();
             titleTextView.setText(mDiscuss.getName());
         }
-        // Asks for page size "10" but the end check below compares against 30, so the two values
-        // must be kept in step when either changes.
+        // "10" is sent as the type filter, not a page size; the request asks for 30 rows a page,
+        // which the end check below compares against.
+        final int requestedPage = page;
+        final String requestedFilter = eliteByForum;
         ApiManager.getInstance().getDiscussList(page, eliteByForum, "creationdesc", "10", eid, new IFeedBack() {
             @Override
             public void feedBack(NetResult result) {
+                if (requestedPage != page || !requestedFilter.equals(eliteByForum)) {
+                    return;
+                }
                 dismissProgressDialog();
                 RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
                 if (result.isSuccess()) {
                     showContent();
-                    // page is read when the response arrives, not when the request was sent, so it
-                    // still reflects the requested page because it only advances after a success.
+                    // Responses whose page or tab no longer match the current state are dropped
+                    // above, so page still reflects the requested page here.
                     if (page == 0) {
                         mDataList.clear();
                         mAdapter.setShowNoMoreData(false);
