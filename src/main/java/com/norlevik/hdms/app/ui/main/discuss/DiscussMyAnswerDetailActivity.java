@@ -218,12 +218,12 @@ public class DiscussMyAnswerDetailActivity extends BaseTaskActivity implements D
                             if (messages.size() > 0) {
                                 // Every message carries the answer's total comment count, so the
                                 // first one is used to update the header and bottom bar. An empty
-                                // page resets the count to 0.
+                                // first page resets the count to 0.
                                 int size = messages.get(0).getSize();
                                 commentHeaderLayout.setAnswerDetailUI(size);
                                 answer.setSize(size);
                                 bottomView.setAnswer(answer);
-                            } else {
+                            } else if (page == 0) {
                                 commentHeaderLayout.setAnswerDetailUI(0);
                                 answer.setSize(0);
                                 bottomView.setAnswer(answer);
@@ -238,12 +238,12 @@ public class DiscussMyAnswerDetailActivity extends BaseTaskActivity implements D
                             data.addAll(messages);
                             addBottomInDataList();
 
-                            // An empty list is not pushed to the adapter and no empty view is
+                            // An empty list still reaches the adapter, but no empty view is
                             // shown, so the headers stay visible.
                             if (!data.isEmpty()) {
                                 showContent();
-                                adapter.replaceAll(data);
                             }
+                            adapter.replaceAll(data);
 
                             // A page shorter than page_size counts as the last one. For example,
                             // 20 then 7 rows ends paging after the second call.
