@@ -124,9 +124,11 @@ public class DiscussMyCommentActivity extends BaseActivity {
                         List<ThreadMessage> messages = (List<ThreadMessage>) o;
                         if (messages.size() > 0) {
                             ThreadMessage message = messages.get(0);
-                            // Every message carries the total count. The label is only updated
-                            // when the page has rows, so an empty result keeps the old text.
+                            // Every message carries the total count. An empty first page sets
+                            // the count to zero; an empty later page keeps the old text.
                             countTextView.setText(message.getSize() + "个评论");
+                        } else if (page == 0) {
+                            countTextView.setText("0个评论");
                         }
 
                         // Page 0 replaces the list, and the no-more-data footer is cleared until a
