@@ -165,13 +165,15 @@ public class DiscussMyCommentDetailActivity extends BaseActivity implements View
                         // getReplies is assumed non-null; a comment without replies prints "0条回复".
                         countTextView.setText(mainMessage.getReplies().size() + "条回复");
                         List<ThreadMessage> reply_data = mainMessage.getReplies();
-                        // With zero replies the adapter is not replaced, so rows from an earlier
-                        // load stay visible after the last reply is gone.
+                        // With zero replies the adapter is given the empty list, so rows from an
+                        // earlier load are removed after the last reply is gone.
                         if (reply_data.size() > 0){
                             data.addAll(reply_data);
                             addBottomInDataList();
                             adapter.replaceAll(data);
                             adapter.setShowNoMoreData(true);
+                        }else {
+                            adapter.replaceAll(data);
                         }
                     }
                 }
@@ -212,10 +214,13 @@ public class DiscussMyCommentDetailActivity extends BaseActivity implements View
                     @Override
                     public void onTitleClick(int i) {
                         if (i == 0){
+                            // mainMessage is null until a load has succeeded, so editing does
+                            // nothing before then.
+                            if (mainMessage == null){
+                                return;
+                            }
                             Intent intent = new Intent(DiscussMyCommentDetailActivity.this, DiscussCreateActivity.class);
                             intent.putExtra("Intent_DiscussCreateActivity_tag", 7);
-                            // mainMessage is null until a load has succeeded, so tapping before
-                            // then throws.
                             intent.putExtra("Intent_DiscussCreateActivity_eid", mainMessage.getEid());
                             startActivity(intent);
                         }else if (i == 1){
