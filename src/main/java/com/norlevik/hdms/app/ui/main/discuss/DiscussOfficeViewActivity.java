@@ -137,7 +137,7 @@ public class DiscussOfficeViewActivity extends BaseActivity
     private void download() {
         // Without storage permission nothing is bound or downloaded, so the loading view keeps
         // spinning until the user leaves.
-        if (!PermissionUtil.checkPermissionStorage(this)) {
+        if (path == null || !PermissionUtil.checkPermissionStorage(this)) {
             return;
         }
         edoc.setDownloadTime(System.currentTimeMillis());
@@ -205,9 +205,8 @@ public class DiscussOfficeViewActivity extends BaseActivity
     @Override
     @Subscribe
     public void onFailure(FailEvent event) {
-        // This compares against the MD5 of the raw url, while onSuccess uses the host-prefixed
-        // url, so the two tags only agree when getHostImg leaves the url unchanged.
-        if (MD5.md5(edoc.getUrl()).equalsIgnoreCase(event.getRequestTag())) {
+        // This compares against the MD5 of the host-prefixed url, the same tag onSuccess uses.
+        if (MD5.md5(StrUtils.getHostImg(edoc.getUrl())).equalsIgnoreCase(event.getRequestTag())) {
             edoc.setDownloadStatus(2);
             // EventBus may deliver on a background thread; the toast and finish() must run on the
             // UI thread.
