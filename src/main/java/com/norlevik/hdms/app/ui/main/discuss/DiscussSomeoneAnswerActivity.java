@@ -135,9 +135,11 @@ public class DiscussSomeoneAnswerActivity extends BaseActivity {
                         if (discussAnswers != null){
                             data.clear();
                             if (discussAnswers.size() > 0){
-                                // The count label is only updated when the list is non-empty, so
-                                // an empty result leaves the previous count text showing.
+                                // The count label shows the number of answers, and an empty result
+                                // shows a count of zero.
                                 countTextView.setText(discussAnswers.size() + "个回答");
+                            }else {
+                                countTextView.setText("0个回答");
                             }
                             data.addAll(discussAnswers);
                             if (data.isEmpty()){
