@@ -123,9 +123,11 @@ public class DiscussSomeoneCommentActivity extends BaseActivity {
                     List<ThreadMessage> threadMessages = (List<ThreadMessage>) netResult.getObject();
                     if (threadMessages != null){
                         data.clear();
-                        // An empty result keeps the previous count text.
+                        // An empty result shows a zero count.
                         if (threadMessages.size() > 0){
                             countTextView.setText(threadMessages.size() + "个评论");
+                        }else {
+                            countTextView.setText("0个评论");
                         }
                         data.addAll(threadMessages);
 
