@@ -163,6 +163,7 @@ public class DiscussThreadDetailActivity extends BaseTaskActivity {
         tempCommentLayout.setOnPartySelectedChangeListener(onPartySelectedChangeListener);
         tempCommentLayout.setOnFilterSelectedChangeListener(onFilterSelectedChangeListener);
         tempCommentLayout.setOnPressionalSelectedChangeListener(onPressionalSelectedChangeListener);
+        tempCommentLayout.setOnOrderbyDidChangeListener(onOrderbyDidChangeListener);
 
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -233,6 +234,12 @@ public class DiscussThreadDetailActivity extends BaseTaskActivity {
     @Override
     protected void loadData() {
         super.loadData();
+
+        if (mDiscuss == null) {
+            dismissProgressDialog();
+            RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
+            return;
+        }
 
         // Help threads list answers with their own adapter and expert filter. Ordinary threads
         // list comments, so each branch keeps its own data list.
@@ -463,6 +470,8 @@ public class DiscussThreadDetailActivity extends BaseTaskActivity {
         public void onFilterSelectedChange(boolean fFilter) {
             // 不能包含只看楼主
             onlyParty = false;
+            commentHeaderLayout.setCommentFilterUI();
+            tempCommentLayout.setCommentFilterUI();
 
             filter = fFilter;
             refreshData();

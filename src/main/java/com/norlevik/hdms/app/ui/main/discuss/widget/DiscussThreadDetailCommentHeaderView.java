@@ -267,6 +267,17 @@ public class DiscussThreadDetailCommentHeaderView extends RelativeLayout impleme
         }
     }
     /**
+     * Shows the folded tab as selected without a tap, as tapping it does; it fires no listener.
+     */
+    public void setCommentFilterUI(){
+        allTextView.setTextColor(Color.parseColor("#999999"));
+        onlyPartyTextView.setTextColor(Color.parseColor("#999999"));
+        filterTextView.setTextColor(Color.parseColor("#333333"));
+        allSelectedLine.setVisibility(GONE);
+        onlySelectedLine.setVisibility(GONE);
+        filterSelectedLine.setVisibility(VISIBLE);
+    }
+    /**
      * Help discussions use the same two tabs, so the pressional state is drawn the same way as the
      * party state.
      */
