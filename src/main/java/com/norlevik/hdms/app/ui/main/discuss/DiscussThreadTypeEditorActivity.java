@@ -129,6 +129,8 @@ public class DiscussThreadTypeEditorActivity extends BaseActivity implements Vie
 
     private void save(){
 
+        if (discuss == null || type == null) return;
+
         startProgressDialog();
 
         // The type string is sent as an integer, so it must be one of the numeric codes set by
