@@ -208,9 +208,8 @@ public class DiscussAdapter extends QuickAdapter<Discuss> {
             String tempSubDelStr = tempSourceStr.substring(0, subStart);
             // 词条长度不超过20，则不进行换3个点换掉内容的操作
             if (tempSourceStr.length() > 20 && tempSubDelStr.length() > 0) {
-                // replace() substitutes every occurrence of the prefix, not only the leading one,
-                // so a repeated prefix also collapses elsewhere.
-                tempSourceStr = tempSourceStr.replace(tempSubDelStr, "...");
+                // Only the leading prefix is swapped for the ellipsis.
+                tempSourceStr = "..." + tempSourceStr.substring(subStart);
             }
         }
         // 对关键字进行颜色突出
@@ -284,6 +283,7 @@ public class DiscussAdapter extends QuickAdapter<Discuss> {
                 if (tempSearchKey != null) {
                     tempSearchKey = tempSearchKey.toLowerCase();
                     if (sourceStr.contains(tempSearchKey)) {
+                        rangeOfKeysInSourceStr = new Range(0, 0);
                         rangeOfKeysInSourceStr.setStart(sourceStr.indexOf(tempSearchKey));
                         // The end is inclusive here (length - 1). A one-character key may
                         // therefore give getLength() 0 and be treated as not found, depending on
