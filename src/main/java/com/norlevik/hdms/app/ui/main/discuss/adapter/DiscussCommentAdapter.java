@@ -130,6 +130,7 @@ public class DiscussCommentAdapter extends QuickAdapter<ThreadMessage> {
             helper.setText(R.id.discuss_comment_item_name_textview,item.getCreator_name());
         }
 
+        helper.setVisible(R.id.discuss_comment_item_more_icon,false);
         // Deleted takes priority over limited for the message shown when both flags are set.
         if (item.isLimited() || item.isDeleted()){
 
@@ -193,8 +194,7 @@ public class DiscussCommentAdapter extends QuickAdapter<ThreadMessage> {
             });
 
 
-            // The more icon is only shown here, never hidden, so a recycled row can keep a visible
-            // icon from an earlier item.
+            // The more icon is hidden above for every row and only shown here for your own comments.
             if (item.isByMe() && !item.isLimited() && !item.isDeleted()){
                 helper.setVisible(R.id.discuss_comment_item_more_icon,true);
                 helper.setOnClickListener(R.id.discuss_comment_item_more_icon, new View.OnClickListener() {
@@ -205,11 +205,13 @@ public class DiscussCommentAdapter extends QuickAdapter<ThreadMessage> {
                 });
             }
 
-            // The body is only reset when this item has body text, so an empty-bodied item can
-            // show a recycled row's old body.
+            // The body is reset when this item has body text, and hidden otherwise so a recycled
+            // row's old body is not shown.
             if (!TextUtils.isEmpty(item.getBody1())){
                 final HtmlBodyLayout webView = helper.getView(R.id.discuss_comment_item_body_layout);
                 webView.setBody(item.getBody1Arr(),item.getBody1ImgaeArr());
+            }else {
+                helper.setVisible(R.id.discuss_comment_item_body_layout,false);
             }
 
         }
