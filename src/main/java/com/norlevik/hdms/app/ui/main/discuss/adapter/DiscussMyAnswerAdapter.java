@@ -126,6 +126,9 @@ public class DiscussMyAnswerAdapter extends QuickAdapter<DiscussAnswer> {
                     }
                 });
             } else {
+                relativeLayout.setTag(null);
+                relativeLayout.setOnClickListener(null);
+                relativeLayout.setClickable(false);
                 helper.setVisible(R.id.discuss_my_answer_item_play_icon, false);
                 ImageLoaderUtil.sx_displayImage(image.getUrl(), imageView);
             }
