@@ -64,9 +64,11 @@ public class DiscussThreadMessageAdapter extends QuickAdapter<ThreadMessage> {
         }
 
         if (item.getBody().contains("[quote]")) {
-            // Each reply field is set only when its pattern matches, so a field that fails to
-            // match keeps the text left by a recycled row.
+            // Each reply field is cleared first and then set only when its pattern matches.
             helper.setVisible(R.id.discuss_thread_message_reply_layout, true);
+            helper.setText(R.id.discuss_thread_message_reply_title_textview, "");
+            helper.setText(R.id.discuss_thread_message_reply_start_textview, "");
+            helper.setText(R.id.discuss_thread_message_reply_textview, "");
             try {
                 // This match result is never read, so the title pattern has no effect on the
                 // display.
