@@ -105,13 +105,19 @@ public class DiscussThreadMessageAdapter2 extends QuickAdapter<ThreadMessage> {
         else {
             helper.getView(R.id.discuss_thread_message_reply_layout2).setVisibility(View.GONE);
         }
-        // When the creator or time is empty, the text is not set and a recycled row keeps the
-        // previous row's value.
+        // When the creator or time is empty, the text is cleared so a recycled row does not keep
+        // the previous row's value.
         if (!TextUtils.isEmpty(item.getReplyCreator())) {
             helper.setText(R.id.discuss_thread_message_reply_title_textview2, item.getReplyCreator());
         }
+        else {
+            helper.setText(R.id.discuss_thread_message_reply_title_textview2, "");
+        }
         if (!TextUtils.isEmpty(item.getReplyTime())) {
             helper.setText(R.id.discuss_thread_message_reply_start_textview2, item.getReplyTime());
+        }
+        else {
+            helper.setText(R.id.discuss_thread_message_reply_start_textview2, "");
         }
         LinearLayout reply = (LinearLayout) helper.getView(R.id.discuss_thread_message_reply_layout2222);
 
@@ -325,9 +331,9 @@ public class DiscussThreadMessageAdapter2 extends QuickAdapter<ThreadMessage> {
 
                 }
                 else {
-                    // Plain segments go into HTML unescaped, so any markup in the text is
-                    // interpreted by fromHtml.
-                    outputContent = outputContent + tempString;
+                    // Plain segments are HTML-escaped, so any markup in the text is shown as
+                    // text by fromHtml.
+                    outputContent = outputContent + TextUtils.htmlEncode(tempString);
                 }
             }
 
