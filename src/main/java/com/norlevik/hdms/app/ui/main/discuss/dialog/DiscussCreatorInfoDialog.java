@@ -177,6 +177,9 @@ public class DiscussCreatorInfoDialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
+        if (summary == null && v.getId() != R.id.discuss_creator_info_close_icon) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.discuss_creator_info_answers_layout:
                 dialog.dismiss();
