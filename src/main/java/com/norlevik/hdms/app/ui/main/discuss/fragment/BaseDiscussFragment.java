@@ -120,9 +120,11 @@ public class BaseDiscussFragment extends BaseFragment {
                         mAdapter.setShowNoMoreData(false);
                     }
 
-                    // A null array is not guarded before addAll.
+                    // A null array adds nothing.
                     List<Discuss> array = (List<Discuss>) netResult.getObject();
-                    mDataList.addAll(array);
+                    if (array != null) {
+                        mDataList.addAll(array);
+                    }
                     // Marks only the last item as the bottom so the adapter can style it; this
                     // must run again after each append.
                     addBottomInDataList();
