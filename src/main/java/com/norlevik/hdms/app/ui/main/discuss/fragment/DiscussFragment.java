@@ -77,6 +77,7 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
 		rootView.findViewById(R.id.discuss_back_icon).setOnClickListener(this);
 		rootView.findViewById(R.id.discuss_back_icon_view).setOnClickListener(this);
 		setToolbarTop(toolbar);
+		titles.clear();
 		titles.add("论坛");
 		titles.add("目录");
 		titles.add("精华帖");
@@ -88,9 +89,9 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
 		discussEliteFragment = DiscussEliteFragment.newInstance("elite");
 		discussToAnswerFragment = DiscussToAnswerFragment.newInstance("toanswer");
 		discussCaredFragment = DiscussCaredFragment.newInstance("cared");
-		// The adapter uses the activity's fragment manager, not the child manager, and returns the
+		// The adapter uses the child fragment manager and returns the
 		// same five instances for every position.
-		mFragmentAdapter = new FragmentStatePagerAdapter(getmActivity().getSupportFragmentManager()) {
+		mFragmentAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				if (position == 0) {
@@ -184,7 +185,7 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
 			if (home) {
 				backView.setVisibility(View.GONE);
 			} else {
-				backView.setVisibility(View.GONE);
+				backView.setVisibility(View.VISIBLE);
 			}
 		}
 		super.setHome(home);
