@@ -179,12 +179,11 @@ public class DiscussThreadDetailHeaderView extends LinearLayout implements View.
 
     /**
      * Every click is ignored unless discuss.isHelp() is true. This includes the forum name link.
-     * If a click comes before setDiscuss has stored a discuss, discuss is null and this line
-     * throws.
+     * A click that comes before setDiscuss has stored a discuss is ignored as well.
      */
     @Override
     public void onClick(View v) {
-        if (!discuss.isHelp()) {
+        if (discuss == null || !discuss.isHelp()) {
             return;
         }
         switch (v.getId()) {
