@@ -41,6 +41,10 @@ public class EasyCourseClassFragment extends BaseFragment implements View.OnClic
 	 * Zero-based page of the next request; reset to 0 to reload from the top.
 	 */
 	private int page;
+	/**
+	 * Sequence number of the latest request; responses to earlier requests are ignored.
+	 */
+	private int requestSeq;
 	private String orderBy;
 	/**
 	 * Direction flag sent with orderBy; true is shown with the upward arrow on the active header.
@@ -59,15 +63,20 @@ public class EasyCourseClassFragment extends BaseFragment implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 0;
 		refreshData();
 	}
 
 	@Override
 	protected void refreshData() {
 		super.refreshData();
+		final int seq = ++requestSeq;
 		GetEasyCourseClassListRequest request = new GetEasyCourseClassListRequest(orderBy, page, flag, new IFeedBack() {
 			@Override
 			public void feedBack(NetResult netResult) {
+				if (seq != requestSeq) {
+					return;
+				}
 				ptr.onRefreshComplete();
 				if (netResult.isSuccess()){
 					showContent();
