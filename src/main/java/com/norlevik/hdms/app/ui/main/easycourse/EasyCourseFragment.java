@@ -38,6 +38,9 @@ public class EasyCourseFragment extends BaseFragment {
 		index = i;
 	}
 
+	public EasyCourseFragment(){
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.easycourse_layout, null);
@@ -95,7 +98,7 @@ public class EasyCourseFragment extends BaseFragment {
 			}
 		});
 
-		mFragmentAdapter = new FragmentStatePagerAdapter(getmActivity().getSupportFragmentManager()) {
+		mFragmentAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
 
 			@Override
 			public Fragment getItem(int pos) {
