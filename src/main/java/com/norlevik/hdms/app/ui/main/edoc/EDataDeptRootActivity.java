@@ -137,11 +137,11 @@ public class EDataDeptRootActivity extends BaseActivity implements EDataDeptRoot
     protected void loadData() {
         super.loadData();
 
-        // Cached directories are shown at once, before the network reply arrives. The condition
-        // checks DeptRootsSingleton, but the list it shows comes from EDataSingleton.
-        if (DeptRootsSingleton.getInstance().getDepts()!=null) {
-            List<EDataDeptDirectory> deptDirectories = EDataSingleton.getInstance().getDeptDirectory();
-            dealData(deptDirectories);
+        // Cached directories are shown at once, before the network reply arrives. Both the
+        // condition and the list it shows come from EDataSingleton.
+        List<EDataDeptDirectory> cachedDirectories = EDataSingleton.getInstance().getDeptDirectory();
+        if (cachedDirectories!=null&&cachedDirectories.size()>0) {
+            dealData(cachedDirectories);
         }
 
         ApiManager.getInstance().getDeptEDataTagsRoot(new IFeedBack() {
@@ -162,6 +162,7 @@ public class EDataDeptRootActivity extends BaseActivity implements EDataDeptRoot
                         dealData(directories);
                     } else {
                         showEmpty(refreshLayout);
+                        dismissProgressDialog();
                     }
 
                 } else {
@@ -295,6 +296,11 @@ public class EDataDeptRootActivity extends BaseActivity implements EDataDeptRoot
             // node is not in data, which would put the children at the front.
             rowCount = data.indexOf(directory);
             if (directory.getChildren().size()>0) {
+                for (EDataDeptDirectory child : directory.getChildren()) {
+                    if (child != null) {
+                        child.setOpen(false);
+                    }
+                }
                 insertData(directory.getChildren());
                 // This recursion runs after insertData, so each child's index already exists when
                 // that child is expanded.
