@@ -392,6 +392,7 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
         serviceCall.putExtra("INTENT_URL", StrUtils.getHostImg(edoc.getUrl()));
         serviceCall.putExtra("INTENT_Object",edoc);
 
+        ServiceConnection previousConnection = connection;
         connection = new ServiceConnection() {
 
 
@@ -412,6 +413,9 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
         };
 
         bindService(serviceCall, connection, Context.BIND_AUTO_CREATE);
+        if (previousConnection != null) {
+            unbindService(previousConnection);
+        }
     }
 
     @Override
@@ -588,11 +592,10 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
         if (MD5.md5(StrUtils.getHostImg(edoc.getUrl())).equalsIgnoreCase(successEvent.getRequestTag())){
             // On success the status, progress and save path are reloaded from the database, which
             // are assumed to have been written by the service, instead of being set locally.
-            refreshEdoc();
-
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    refreshEdoc();
                     updateBtnStatus();
                 }
             });
