@@ -106,6 +106,9 @@ public class EDataReUploadActivity extends BaseActivity implements OnResultInter
      */
     private void open(){
         setEdoc();
+        if (path == null){
+            return;
+        }
         download();
     }
 
@@ -168,6 +171,7 @@ public class EDataReUploadActivity extends BaseActivity implements OnResultInter
         serviceCall.putExtra("INTENT_URL", StrUtils.getHostImg(edoc.getUrl()));
         serviceCall.putExtra("INTENT_Object", edoc);
 
+        ServiceConnection oldConnection = connection;
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -188,6 +192,9 @@ public class EDataReUploadActivity extends BaseActivity implements OnResultInter
         };
 
         bindService(serviceCall,connection,BIND_AUTO_CREATE);
+        if (oldConnection != null){
+            unbindService(oldConnection);
+        }
     }
 
     @Override
@@ -219,9 +226,8 @@ public class EDataReUploadActivity extends BaseActivity implements OnResultInter
     @Override
     @Subscribe
     public void onFailure(FailEvent fileDownloadEvent) {
-        // This compares the MD5 of the raw URL, not the host-prefixed one used for success, so the
-        // two tags agree only when getHostImg leaves the URL unchanged.
-        if(MD5.md5(edoc.getUrl()).equalsIgnoreCase(fileDownloadEvent.getRequestTag())) {
+        // This compares the MD5 of the host-prefixed URL, the same one used for success.
+        if(MD5.md5(StrUtils.getHostImg(edoc.getUrl())).equalsIgnoreCase(fileDownloadEvent.getRequestTag())) {
             edoc.setDownloadStatus(2);
             runOnUiThread(new Runnable() {
                 @Override
