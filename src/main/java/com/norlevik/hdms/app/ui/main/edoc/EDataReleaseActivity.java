@@ -391,7 +391,7 @@ public class EDataReleaseActivity extends BaseActivity {
                 String result = data.getStringExtra("Intent_EditInfoActivity_item");
                 // An empty result leaves the previous note in place, so a note cannot be cleared
                 // back to empty from here. getStringExtra returns null when the key is absent.
-                if (!result.isEmpty()) {
+                if (result != null && !result.isEmpty()) {
                     reviseLayout.setSubTitleText(result);
                     sub_comment = result;
                     updateBottomBtnState();
