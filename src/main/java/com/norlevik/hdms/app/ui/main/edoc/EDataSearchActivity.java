@@ -117,6 +117,7 @@ public class EDataSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 page = 0;
                 keyWord = arrayAdapter.getItem(position);
+                mAdapter.setSearchKey(keyWord);
                 HistoryDaoImpl.getInstance().update10(keyWord);
                 refreshData();
                 mSearchView.clearFocus();
