@@ -104,8 +104,8 @@ public class EDocAdapter extends QuickAdapter<Edoc> {
 
             // 显示不同的选择框
             if (isDeleteMode) {
-                // The listener and check box are only set in delete mode, so a recycled row may
-                // keep the box's state from an earlier bind.
+                // The listener and check box are only active in delete mode; otherwise they are
+                // cleared and hidden below.
                 helper.setOnClickListener(R.id.edoc_item_title_ib, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -122,6 +122,9 @@ public class EDocAdapter extends QuickAdapter<Edoc> {
                 } else {
                     helper.setVisible(R.id.edoc_item_title_ib, false);
                 }
+            } else {
+                helper.getView(R.id.edoc_item_title_ib).setOnClickListener(null);
+                helper.setVisible(R.id.edoc_item_title_ib, false);
             }
 
 
