@@ -62,7 +62,7 @@ public class EDataManagerBelongFragment extends BaseFragment {
 
     /**
      * The context is set here rather than through arguments, so a fragment recreated by the system
-     * will have a null context and its pickers would fail.
+     * will have a null context; the pickers therefore start from the host activity.
      */
     public static EDataManagerBelongFragment create(Context context){
         EDataManagerBelongFragment fragment = new EDataManagerBelongFragment();
@@ -94,7 +94,7 @@ public class EDataManagerBelongFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (editable){
-                    Intent intent = new Intent(context, EDataDirectoryActivity.class);
+                    Intent intent = new Intent(getActivity(), EDataDirectoryActivity.class);
                     intent.putExtra("Intent_EDataDirectoryActivity_IsDept", false);
 
                     // Only pre-selects a directory when the document already has a company parent;
@@ -111,7 +111,7 @@ public class EDataManagerBelongFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (editable){
-                    Intent intent = new Intent(context, EDataDirectoryActivity.class);
+                    Intent intent = new Intent(getActivity(), EDataDirectoryActivity.class);
                     intent.putExtra("Intent_EDataDirectoryActivity_IsDept", true);
 
                     if (edoc != null && edoc.getEdocgroup_eid().length() > 0){
@@ -255,8 +255,8 @@ public class EDataManagerBelongFragment extends BaseFragment {
                 String deptEid = data.getStringExtra("Intent_EDataDirectoryActivity_PartyEid");
 
                 // The department pick also records the owning party id so the save call can send
-                // dept_eid; the company pick sets only the name and parent id. The rows are not
-                // redrawn here, so the new name shows after the next setEditable call. edoc is
+                // dept_eid; the company pick sets only the name and parent id. The rows are
+                // redrawn here, so the new name shows at once. edoc is
                 // assumed to be non-null.
                 if (isDept){
                     edoc.setDeptTags(name);
@@ -266,6 +266,7 @@ public class EDataManagerBelongFragment extends BaseFragment {
                     edoc.setKeywords(name);
                     edoc.setEparent_id(eid);
                 }
+                setEditable(editable);
             }
         }
     }
