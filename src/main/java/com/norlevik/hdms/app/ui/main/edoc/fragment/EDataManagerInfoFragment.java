@@ -218,7 +218,7 @@ public class EDataManagerInfoFragment extends BaseFragment {
                 titles.add("是");
                 titles.add("否");
 
-                new TTActionSheet(context).builder().setCancelable(true).setCanceledOnTouchOutside(true)
+                new TTActionSheet(getActivity()).builder().setCancelable(true).setCanceledOnTouchOutside(true)
                         .setTitles(titles, new TTActionSheet.OnTitleClickListener() {
                             @Override
                             public void onTitleClick(int position) {
@@ -235,7 +235,7 @@ public class EDataManagerInfoFragment extends BaseFragment {
             case 5:
             {
                 //提供人
-                Intent intent = new Intent(context, CoursePersonSearchActivity.class);
+                Intent intent = new Intent(getContext(), CoursePersonSearchActivity.class);
                 // This is the type code CoursePersonSearchActivity expects for this search.
                 intent.putExtra("Intent_CoursePersonSearchActivity_Type", CoursePersonSearchType.Provider);
                 startActivityForResult(intent, RequestCode_EDataManagerInfoFragment_Provider);
@@ -257,7 +257,9 @@ public class EDataManagerInfoFragment extends BaseFragment {
                 String name = data.getStringExtra("Intent_EditInfoActivity_item");
                 if (!TextUtils.isEmpty(name)){
                     folderLayout.setSubTitleText(name);
-                    edoc.setFileName(name);
+                    if (edoc != null){
+                        edoc.setFileName(name);
+                    }
                 }
             } else if (requestCode == RequestCode_EDataManagerInfoFragment_Title){
                 String title = data.getStringExtra("Intent_EditInfoActivity_item");
