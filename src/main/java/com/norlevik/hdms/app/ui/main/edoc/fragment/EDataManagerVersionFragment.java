@@ -77,7 +77,9 @@ public class EDataManagerVersionFragment extends BaseFragment implements EDataMa
         bindView(rootView);
         // Registered here and unregistered in onDestroy, so refresh events keep arriving after the
         // view is gone until the fragment itself is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
 
         return rootView;
