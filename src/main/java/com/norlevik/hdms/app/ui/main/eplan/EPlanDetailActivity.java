@@ -140,8 +140,8 @@ public class EPlanDetailActivity extends BaseTaskActivity {
 
     /**
      * Groups courses by group title in first-seen order and counts the passed courses per group.
-     * The contains check is case-sensitive, but the lookup uses equalsIgnoreCase, so titles that
-     * differ only in case may add a course to an earlier group. Example: titles A, B, A give
+     * The contains check and the lookup are both case-sensitive, so titles that differ only in
+     * case form separate groups. Example: titles A, B, A give
      * groups A with 2 courses and B with 1.
      */
     private void dealCourse() {
@@ -151,7 +151,7 @@ public class EPlanDetailActivity extends BaseTaskActivity {
         for (Course course : ePlan.getCourses()) {
             if (courseGroupTitles.contains(course.getGroup_title())) {
                 for (DealCourse dealCourse : dealCourses) {
-                    if (dealCourse.getGroupTitle().equalsIgnoreCase(course.getGroup_title())) {
+                    if (dealCourse.getGroupTitle().equals(course.getGroup_title())) {
                         dealCourse.getCourses().add(course);
                         if (course.getRoster().isPassed()) {
                             dealCourse.setPassed(dealCourse.getPassed() + 1);
