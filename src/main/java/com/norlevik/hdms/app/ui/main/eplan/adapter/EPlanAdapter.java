@@ -96,6 +96,7 @@ public class EPlanAdapter extends BaseAdapter {
         locationList.clear();
         passedList.clear();
         totalList.clear();
+        map.clear();
         int count = 0;
         if (!eplan.getCourses().isEmpty()) {
             // 课程描述
@@ -271,6 +272,10 @@ public class EPlanAdapter extends BaseAdapter {
                         examViewHolder.eplanExamItemMaxExamCount.setVisibility(View.GONE);
                         examViewHolder.eplanExamItemArrow.setVisibility(View.GONE);
                     } else if (exam.getMax_times() <= 0) { // 无限次
+                        examViewHolder.eplanExamItemStatusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_v3_point_unbegin));
+                        examViewHolder.eplanExamItemArrow.setVisibility(View.VISIBLE);
+                        examViewHolder.eplanExamItemReExam.setVisibility(View.GONE);
+                        isClick = true;
                     } else { // 尚未考试
                         examViewHolder.eplanExamItemMul.setVisibility(View.VISIBLE);
                         examViewHolder.eplanExamItemCurExamCount.setVisibility(View.VISIBLE);
@@ -297,7 +302,7 @@ public class EPlanAdapter extends BaseAdapter {
                     // matches.
                     if (exam.getSize() <= 0) {
 
-                    } else if ((!exam.isPassed()) && ((exam.getMax_times() - exam.getSize()) > 0)) { // 未通过, 有剩余考试次数
+                    } else if ((!exam.isPassed()) && (exam.getMax_times() <= 0 || (exam.getMax_times() - exam.getSize()) > 0)) { // 未通过, 有剩余考试次数
                         examViewHolder.eplanExamItemArrow.setVisibility(View.VISIBLE);
                         examViewHolder.eplanExamItemReExam.setVisibility(View.VISIBLE);
                         examViewHolder.eplanExamItemStatusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_v3_point_ing));
@@ -624,22 +629,9 @@ public class EPlanAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Each section that is present adds two types, its header and its items.
-        if (eplan == null) return 1;
-        int count = 0;
-        if (!eplan.getCourses().isEmpty()) {
-            count += 2;
-        }
-        if (!eplan.getExams().isEmpty()) {
-            count += 2;
-        }
-        if (eplan.getEvaluation() != null) {
-            count += 2;
-        }
-        if (!eplan.getCertificates().isEmpty()) {
-            count += 2;
-        }
-        return count;
+        // Types are the fixed constants up to HEAD_4 plus 0 for unmatched positions, and the list
+        // reads this once, so the count covers all of them whatever the plan holds.
+        return EPLAN_ADATER_TYPE_HEAD_4 + 1;
     }
 
     /**
