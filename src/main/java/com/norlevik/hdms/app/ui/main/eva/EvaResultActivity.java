@@ -94,8 +94,10 @@ public class EvaResultActivity extends BaseActivity {
             public void feedBack(NetResult result) {
                 dismissProgressDialog();
 
-                // The result object is used without checking isSuccess or null, so a failed
-                // request with no object would throw here.
+                // A failed request delivers no EvaResult; the previous result is kept in that case.
+                if (!(result.getObject() instanceof EvaResult)) {
+                    return;
+                }
                 evaResult = (EvaResult) result.getObject();
                 if (evaResult.getStatus() == 0) {
 
