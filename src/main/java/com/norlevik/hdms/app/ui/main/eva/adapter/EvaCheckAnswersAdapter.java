@@ -296,15 +296,6 @@ public class EvaCheckAnswersAdapter extends BaseAdapter implements QuestionRelat
             }
         }
 
-        // This lists every view type, so the branch runs on each getView call.
-        if (itemType == Eva_Check_Answers_ItemTYPE_Forum_Single ||
-                itemType == Eva_Check_Answers_ItemTYPE_Forum_Multi ||
-                itemType == Eva_Check_Answers_ItemTYPE_Forum_GapFill ||
-                itemType == Eva_Check_Answers_ItemTYPE_Forum_Completion||
-                itemType == Eva_Check_Answers_ItemTYPE_Forum_Score ||
-                itemType == Eva_Check_Answers_ItemTYPE_Forum_Sort){
-            this.notifyDataSetChanged();
-        }
         return resultView;
     }
 
