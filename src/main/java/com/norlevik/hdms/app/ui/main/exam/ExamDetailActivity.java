@@ -342,13 +342,16 @@ public class ExamDetailActivity extends BaseTaskActivity {
 
 
     /**
-     * Uses the device clock and the exact end value, without the extra day that setTip adds.
+     * Uses the device clock and the end value with the same extra day that setTip adds.
      */
     private boolean checkOverDue() {
         boolean isOverDue = false;
         Date curTime = new Date();
         Date endTime = DateUtil.stringToDate(exam.getEnd());
-        if (endTime.before(curTime)) {
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(endTime);
+        calendar.add(Calendar.DATE, 1);
+        if (calendar.getTime().before(curTime)) {
             isOverDue = true;
         }
         return isOverDue;
@@ -502,7 +505,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
                                     if (s.equalsIgnoreCase("\"\"")) {
                                         s = "";
                                     }
-                                    value += s;
+                                    value += s.replace("\"", "");
                                     index += 1;
                                     if (index < values.length) {
                                         value += "||*|*||";
@@ -516,7 +519,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
                                 String[] values = str.split(",");
                                 String value = "";
                                 for (String s : values) {
-                                    value += s;
+                                    value += s.replace("\"", "");
                                 }
                                 question.setYourAnswer(value);
                             }
@@ -568,7 +571,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
     }
 
     /**
-     * Resends the answers saved under SUBMIT_ plus the paper eid, for the paper named by
+     * Resends the answers saved under SUBMIT_ plus unSubmitPaperEid, for the paper named by
      * unSubmitPaperEid. If nothing is stored or the stored text does not parse to a map, it
      * reports success and clears local state so the attempt is not offered again. Whenever the
      * server answers with a readable status, local data is cleared and the page reloads, whatever
@@ -576,7 +579,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
      */
     private void makeupSubmitAnswer() {
         if (exam.getEid() != null) {
-            LocalData data = LocalDataDaoImpl.getInstance().findByEid("SUBMIT_" + exam.getPaper_eid());
+            LocalData data = LocalDataDaoImpl.getInstance().findByEid("SUBMIT_" + unSubmitPaperEid);
             if (data != null) {
                 final HashMap<String, String> hashMap = JSON.parseObject(data.getJsonStr(), HashMap.class);
                 if (hashMap != null) {
@@ -587,8 +590,8 @@ public class ExamDetailActivity extends BaseTaskActivity {
                         ApiManager.getInstance().makeupSubmitExam(unSubmitPaperEid, hashMap, new IFeedBack() {
                             @Override
                             public void feedBack(NetResult result) {
-                                // A missing or non-JSON response throws here. The exception is
-                                // only printed, so local data stays in place and nothing reloads.
+                                // A missing or non-JSON response throws here. The dialog is closed
+                                // and a message shown, local data stays in place and nothing reloads.
                                 try {
                                     JSONObject jsonObject = (JSONObject) result.getObject();
                                     int status = jsonObject.getInt("status");
@@ -606,6 +609,8 @@ public class ExamDetailActivity extends BaseTaskActivity {
                                     refreshData();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    dismissProgressDialog();
+                                    ToastUtil.showLongToast("请检查网络，再重试");
                                 }
                             }
                         });
