@@ -125,8 +125,8 @@ public class GapFillView extends QuestionRelativeLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 // setText fires this watcher again with the 1300-character text, which then passes
-                // the check and stores it; the first pass goes on to store the untrimmed s
-                // afterwards.
+                // the check and stores it; the first pass then stores the editor's current, trimmed
+                // text as well.
                 if (s.toString().length() > 1300){
                     String subStr = questionEdit.getText().toString().substring(0, 1300);
                     questionEdit.setText(subStr);
@@ -144,19 +144,21 @@ public class GapFillView extends QuestionRelativeLayout {
                 questionLimit.setText(questionEdit.getText().toString().length() + "/1300");
                 // The key uses eid or id depending on useEid; line 303 must build the same key, or
                 // stored answers won't restore.
-                questionMap.put("data("+(useEid ? question.getEid() : question.getId()) + ")", s == null ? "" : s.toString());
-                // Any edit marks the question as not yet submitted.
-                question.setHasSubmit(false);
+                if (questionEdit.isEnabled()) {
+                    questionMap.put("data("+(useEid ? question.getEid() : question.getId()) + ")", questionEdit.getText().toString());
+                    // Any edit marks the question as not yet submitted.
+                    question.setHasSubmit(false);
+                }
             }
         });
-        // Review mode is read-only; the setText below also fires the watcher, writing the shown
-        // answer into the map.
+        // Review mode is read-only; the editor is disabled before setText, so the watcher does not
+        // write the shown answer into the map.
         if (showAnswer || showRightOrWrong || question.isShowKpoint()) {
             questionTip.setVisibility(GONE);
             questionEditAnswerLayout.setVisibility(VISIBLE);
             questionLimit.setVisibility(GONE);
-            questionEdit.setText(question.getYourAnswer());
             questionEdit.setEnabled(false);
+            questionEdit.setText(question.getYourAnswer());
             questionEdit.setClickable(false);
             // After posting results only the result layout is shown; otherwise the disabled editor
             // stays visible above it.
