@@ -116,6 +116,8 @@ public class MutipleChoiceView extends QuestionRelativeLayout {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (!TextUtils.isEmpty(s))
                             result.put("data(" + (useEid ? question.getEid() : question.getId()) + "_other" + ")", s.toString());
+                        else
+                            result.remove("data(" + (useEid ? question.getEid() : question.getId()) + "_other" + ")");
                     }
 
                     @Override
