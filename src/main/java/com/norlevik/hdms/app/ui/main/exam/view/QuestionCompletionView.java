@@ -114,6 +114,12 @@ public class QuestionCompletionView extends QuestionRelativeLayout {
             final UnderLineEditText editText = (UnderLineEditText) item.findViewById(R.id.question_gap_fill_item_content);
             // The tag holds the blank index that the watcher uses when it stores the answer.
             editText.setTag(j);
+            // The stored value is restored before the watcher is attached, so restoring an answer
+            // does not pass through the watcher or mark the question as not submitted.
+            String string = manager.get(j);
+            if (string != null) {
+                editText.setText(string);
+            }
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,6 +145,7 @@ public class QuestionCompletionView extends QuestionRelativeLayout {
                         if (!disable){
                             SimpleDialogFragment.createBuilder(getContext(),((BaseActivity)getContext()).getSupportFragmentManager()).setTitle("提示").setMessage("最多输入1300字").setPositiveButtonText("确定").show();
                         }
+                        return;
                     }
                     int position = (int) editText.getTag();
                     // Every edit marks the question as not submitted, so it must be submitted
@@ -147,12 +154,6 @@ public class QuestionCompletionView extends QuestionRelativeLayout {
                     question.setHasSubmit(false);
                 }
             });
-            // The stored value is restored after the watcher is attached, so a restored answer
-            // also passes through the watcher and is written back.
-            String string = manager.get(j);
-            if (string != null) {
-                editText.setText(string);
-            }
             this.questionGapFillLayout.addView(item);
         }
     }
