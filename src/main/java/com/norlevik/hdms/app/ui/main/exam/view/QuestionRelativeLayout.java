@@ -22,6 +22,18 @@ public class QuestionRelativeLayout extends RelativeLayout {
 
     public void setDisable(boolean disable) {
         this.disable = disable;
+        if(!disable){
+            removeClickView();
+        }
+    }
+
+    private void removeClickView(){
+        for(int i=this.getChildCount()-1;i>=0;i--){
+            View v = this.getChildAt(i);
+            if(Integer.valueOf(100).equals(v.getTag())){
+                this.removeView(v);
+            }
+        }
     }
 
     public QuestionRelativeLayout(Context context) {
@@ -70,10 +82,11 @@ public class QuestionRelativeLayout extends RelativeLayout {
     public void setDisable(boolean disable,final int position,final OnQuestionRelativeLayoutClickListener onQuestionRelativeLayoutClickListener) {
         this.disable = disable;
         this.onQuestionRelativeLayoutClickListener = onQuestionRelativeLayoutClickListener;
-        // Enabling again does not remove an existing overlay. It only updates the flag and the
-        // listener.
+        // Enabling again removes an existing overlay.
         if(disable){
             this.addClickView(position,onQuestionRelativeLayoutClickListener);
+        }else{
+            removeClickView();
         }
     }
     public interface OnQuestionRelativeLayoutClickListener{
