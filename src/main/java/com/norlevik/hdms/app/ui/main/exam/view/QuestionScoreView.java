@@ -141,12 +141,9 @@ public class QuestionScoreView extends QuestionRelativeLayout {
                                     setData(answers, finalItemIndex, pointEditText, value, explainEditText, question, item);
                                 } else {                                                                            // 输入分数不为数字， 给提示语 并设置为之前的score
                                     ToastUtil.showShortToast("输入错误，请填写正确的数字!");
-                                    // prePointEditText is a single field shared by every item. The
-                                    // value restored here may therefore come from whichever item
-                                    // changed last, not only from this one.
-                                    if (!prePointEditText.isEmpty()) {
-                                        pointEditText.setText(prePointEditText);
-                                    }
+                                    // The value restored here is this item's own slider position,
+                                    // so another item's score is never taken.
+                                    pointEditText.setText(seekBar.getProgress() + "");
                                     // mPreviousKeyboardHeight is deliberately not updated on this
                                     // path. The next layout pass at the same height will check the
                                     // text again.
@@ -161,8 +158,8 @@ public class QuestionScoreView extends QuestionRelativeLayout {
                     // 每次都要记录下当前的item位置
                     seekBar.setTag(itemIndex++);
                     // setMin exists only on API 26 and later. On older devices the slider starts
-                    // at 0, so a value below getMinItems is only clamped when typed or changed
-                    // with the buttons.
+                    // at 0, so a value below getMinItems is clamped after it is typed, dragged or
+                    // changed with the buttons.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         seekBar.setMin(question.getMinItems());  // 设置最小值
                     }
@@ -188,8 +185,8 @@ public class QuestionScoreView extends QuestionRelativeLayout {
                                 p = p.getParent();
                             }
                             int index = (int) seekBar.getTag();
-                            int value = seekBar.getProgress();
-                            pointEditText.setText(value + "");
+                            int value = checkAndSetValue(seekBar.getProgress(), question.getMinItems(), question.getMaxItems(), pointEditText);
+                            seekBar.setProgress(value);
                             prePointEditText = pointEditText.getText().toString();
                             setData(answers, index, pointEditText, value, explainEditText, question, item);
                         }
@@ -207,11 +204,15 @@ public class QuestionScoreView extends QuestionRelativeLayout {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            // This parses the score with no numeric check. If the score field
-                            // holds non-numeric or empty text while the reason is edited, parseInt
-                            // throws.
+                            // If the score field holds non-numeric or empty text while the reason
+                            // is edited, nothing is recorded until the score is valid again.
                             int value = (int) seekBar.getTag();
-                            int score = Integer.parseInt(pointEditText.getText().toString());
+                            int score;
+                            try {
+                                score = Integer.parseInt(pointEditText.getText().toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             setData(answers, value, pointEditText, score, explainEditText, question, item);
                         }
 
