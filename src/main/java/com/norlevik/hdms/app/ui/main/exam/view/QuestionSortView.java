@@ -195,13 +195,13 @@ public class QuestionSortView extends QuestionRelativeLayout{
 					
 					@Override
 					public void drop(int from, int to) {
-						// This reorders question.getChoices() itself, not choiceList, and the
-						// adapter then shows that list. A placeholder is inserted at from so later
+						// This reorders choiceList, the list that is shown, and the adapter then
+						// shows a copy of that list. A placeholder is inserted at from so later
 						// items keep their original indices while item is removed. The +1 covers
 						// the placeholder that still sits before the target. Example: [A,B,C,D]
 						// with from 0, to 2 becomes [X,B,C,D], then [X,B,C,A,D], then [B,C,A,D].
 						if (from != to) {
-							List<Choice> choices = question.getChoices();
+							List<Choice> choices = choiceList;
 							Choice item = choices.get(from);
 							Choice newItem = new Choice();
 							choices.add(from, newItem);
