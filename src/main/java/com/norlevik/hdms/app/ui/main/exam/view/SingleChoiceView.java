@@ -145,11 +145,13 @@ public class SingleChoiceView extends QuestionRelativeLayout{
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Empty text is never written, so clearing the field keeps the last
-                        // non-empty value in result.
+                        // Empty text is never written, so clearing the field removes the stored
+                        // value from result.
                         if (!TextUtils.isEmpty(s)) {
                             // 改变有其它选项时填写的内容
                             result.put("data(" + (useEidAsKey ? question.getEid() : question.getId()) + "_other)", s.toString());
+                        } else {
+                            result.remove("data(" + (useEidAsKey ? question.getEid() : question.getId()) + "_other)");
                         }
                     }
 
