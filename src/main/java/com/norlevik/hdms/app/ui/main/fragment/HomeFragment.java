@@ -43,6 +43,7 @@ import com.norlevik.hdms.app.ui.widget.TagFlowPopVindow.FiltrateBean;
 import com.norlevik.hdms.app.ui.widget.TagFlowPopVindow.FlowPopWindow;
 import com.norlevik.hdms.app.ui.widget.TaskUnAuthorityView;
 import com.norlevik.hdms.app.util.SaveUtil;
+import com.norlevik.hdms.app.util.StrUtils;
 import com.norlevik.hdms.app.util.ThemeConfigUtil;
 import com.norlevik.hdms.app.util.Utils;
 
@@ -123,7 +124,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        mFragmentAdapter = new FragmentStatePagerAdapter(getmActivity().getSupportFragmentManager()) {
+        mFragmentAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return titles.size();
@@ -252,21 +253,21 @@ public class HomeFragment extends BaseFragment {
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
-                        // Versions are compared as plain strings, character by character, so
-                        // "1.10" sorts before "1.9"; if the package name lookup fails, versionName
-                        // stays empty and any non-empty server version counts as newer.
-                        if (updateVersion.getVersion().compareTo(versionName) > 0){
+                        // Versions are compared part by part as numbers, so "1.10" sorts after
+                        // "1.9"; if the package name lookup fails, versionName stays empty and
+                        // any non-empty server version counts as newer.
+                        if (StrUtils.compareVersion(updateVersion.getVersion(), versionName) > 0){
                             String oldVersion = SaveUtil.getStringData(context,"UpdateVersion_Version");
                             // A server version newer than the stored "UpdateVersion_Version" turns
                             // the show-once flag back on, so a new release can prompt again even
                             // after an earlier one was dismissed.
-                            if (updateVersion.getVersion().compareTo(oldVersion) > 0){
+                            if (StrUtils.compareVersion(updateVersion.getVersion(), oldVersion) > 0){
                                 SaveUtil.setBooleanData(context,"UpdateVersion_OnlyShowOnce",true);
                             }
                             if (updateVersion.isShowMsg() && SaveUtil.getBooleanData(context,"UpdateVersion_OnlyShowOnce")){
-                                // The popup is anchored to a new View that is not attached to any
-                                // layout; it only needs some anchor for showAsDropDown.
-                                new TTUpdatePopWindow(context,updateVersion).showAsDropDown(new View(context));
+                                // The popup is anchored to the toolbar, which is attached to the
+                                // window and so gives showAsDropDown a valid token.
+                                new TTUpdatePopWindow(context,updateVersion).showAsDropDown(rootView.findViewById(R.id.cobo_toolbar));
                             }
                         }
                     }
@@ -446,7 +447,9 @@ public class HomeFragment extends BaseFragment {
     private void sort(){
         // The popup drops down from the tab strip, which may be hidden when there is only one
         // group.
-        flowPopWindow.showAsDropDown(magicIndicatorLyaout);
+        if (flowPopWindow != null) {
+            flowPopWindow.showAsDropDown(magicIndicatorLyaout);
+        }
     }
 
     private void search(){
