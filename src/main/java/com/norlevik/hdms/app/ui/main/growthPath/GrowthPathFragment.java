@@ -106,11 +106,15 @@ public class GrowthPathFragment extends BaseFragment {
                     }
                     GrowthPath temp = (GrowthPath) netResult.getObject();
                     int size = temp.getData().size();
-                    // index and last are set per response page, so index restarts at 0 for every
-                    // page loaded.
+                    // index continues from the rows already shown, and last moves to the end of
+                    // the whole list.
+                    int offset = dataArray.size();
+                    if (size > 0 && offset > 0 && dataArray.get(offset - 1) != null) {
+                        dataArray.get(offset - 1).setLast(false);
+                    }
                     for (int i = 0; i < size; i++) {
                         GrowthPathData data = temp.getData().get(i);
-                        data.setIndex(i);
+                        data.setIndex(offset + i);
                         data.setLast((size - 1 == i));
                     }
 
