@@ -40,12 +40,14 @@ public class GrowthPathTagFragment extends BaseFragment {
     protected List<CourseTag> mDataList = new ArrayList<>();
 
     /**
-     * The eid is stored in a field instead of arguments, so a recreated fragment starts with a
-     * null eid.
+     * The eid is also stored in arguments, so a recreated fragment can read it back.
      */
     public static GrowthPathTagFragment newInstance(String eid) {
         GrowthPathTagFragment fragment = new GrowthPathTagFragment();
         fragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,6 +60,9 @@ public class GrowthPathTagFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+        }
         // Views are looked up here because findViewById needs the view already created by
         // onCreateView.
         initView();
@@ -153,9 +158,8 @@ public class GrowthPathTagFragment extends BaseFragment {
                         }
                         mAdapter.replaceAll(mDataList);
 
-                        // The end of paging is decided from getResults, not from getTagResults
-                        // which supplied the rows, so the two counts can disagree.
-                        if (detail.getResults().size() < 100) {
+                        // The end of paging is decided from getTagResults, which supplied the rows.
+                        if (detail.getTagResults().size() < 100) {
                             RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                             mAdapter.setShowNoMoreData(true);
                         }
