@@ -796,6 +796,7 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
         // same resolved URL to recognise its own result.
         serviceCall.putExtra("INTENT_URL", StrUtils.getHostImg(edoc.getUrl()));
         serviceCall.putExtra("INTENT_Object",edoc);
+        ServiceConnection previous = connection;
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -812,6 +813,9 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
         // BIND_AUTO_CREATE starts the service if it is not already running. The connection is kept
         // so onDestroy can unbind it.
         getmActivity().bindService(serviceCall, connection, Context.BIND_AUTO_CREATE);
+        if(previous!=null){
+            getmActivity().unbindService(previous);
+        }
     }
 
     @Override
@@ -859,12 +863,12 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
 
     /**
      * This runs for every download failure posted on the bus. Only the event whose tag equals the
-     * MD5 of this edoc's URL is acted on.
+     * MD5 of this edoc's resolved URL is acted on.
      */
     @Subscribe
     @Override
     public void onFailure(FailEvent event) {
-        String tag= MD5.md5(edoc.getUrl());
+        String tag= MD5.md5(StrUtils.getHostImg(edoc.getUrl()));
         if(tag.equalsIgnoreCase(event.getRequestTag())){
             edoc.setDownloadStatus(2);
             // Bus events may arrive off the main thread, so the toast is posted to the UI thread.
