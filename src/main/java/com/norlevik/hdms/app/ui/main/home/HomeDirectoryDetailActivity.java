@@ -157,9 +157,9 @@ public class HomeDirectoryDetailActivity extends BaseActivity {
                             mAdapter.setShowHeaderView(!studyMap.isOnlyLeaf());
                             mAdapter.replaceAll(mDataList);
 
-                            // This stops load-more when the list holds fewer rows than total. In
-                            // leaf-only mode the size is 1, so any total above 1 ends paging.
-                            if (mDataList.size() < studyMap.getTotal()) {
+                            // This stops load-more when the response holds at least total
+                            // children, also in leaf-only mode where they share one row.
+                            if (studyMap.getChildren().size() >= studyMap.getTotal()) {
                                 RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                                 mAdapter.setShowNoMoreData(true);
                             }
