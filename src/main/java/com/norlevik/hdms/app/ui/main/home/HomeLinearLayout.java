@@ -34,11 +34,11 @@ public class HomeLinearLayout extends RoundLinearLayout {
     }
 
     /**
-     * attrs and defStyleAttr are not passed to super, so XML attributes set on this view are
-     * ignored by RoundLinearLayout.
+     * attrs is passed to super so XML attributes set on this view are applied by RoundLinearLayout;
+     * defStyleAttr is not passed on.
      */
     public HomeLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context);
+        super(context, attrs);
         mContext = context;
     }
 
