@@ -111,6 +111,7 @@ public class HomeTagListActivity extends BaseActivity {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    showEmpty(refreshLayout);
                 }
             }
         });
