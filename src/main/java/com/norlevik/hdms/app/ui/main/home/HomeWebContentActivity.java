@@ -78,6 +78,8 @@ public class HomeWebContentActivity extends BaseActivity {
                     } else {
                         showEmpty(webView);
                     }
+                } else {
+                    showEmpty(webView);
                 }
             }
         });
