@@ -121,6 +121,7 @@ public class HomeCustomizationItemAdapter extends BaseExpandableListAdapter{
 
             // Status 1 marks a leaf group as enterable, which shows the go icon and the arrow; any
             // other value shows the blocked icon.
+            groupViewHolder.footer.setVisibility(View.VISIBLE);
             if (item.getStatus() == 1) {
                 groupViewHolder.icon.setImageResource(R.drawable.home_can_go);
                 groupViewHolder.indicatorIv.setVisibility(View.VISIBLE);
