@@ -52,6 +52,7 @@ public class HomeDeputyAdapter extends QuickAdapter<Object> {
             HomeDeputyListAdapter adapter = new HomeDeputyListAdapter(context, R.layout.home_deputy_list_item_layout, itemList);
             NoScrollListView listView = helper.getView(R.id.home_deputy_list_listview);
             listView.setAdapter(adapter);
+            helper.setVisible(R.id.home_deputy_list_listview, true);
             // The footer shows only on the last row, and only once the fragment has reported that
             // no more data exists.
             helper.setVisible(R.id.home_deputy_list_no_more_data_layout, studyMapChild.isBottom() && showNoMoreData);
