@@ -120,16 +120,15 @@ public class HomeUtil {
                     mContext.startActivity(intent);
                 }else if(target_class.equalsIgnoreCase("link")){
                     // Forum thread links are opened natively instead of through showDetailTask.
-                    // getLink() is dereferenced without a null check, so a "link" tile with no
-                    // link throws here.
+                    // A "link" tile with no link opens nothing.
+                    if(topTileItem.getLink() == null) return;
                     if(topTileItem.getLink().contains("portal/forum/") && topTileItem.getLink().contains("?eid=")){
                         // Quotes are stripped before slicing so a quoted link does not leave a
                         // trailing quote in the eid.
                         String link = topTileItem.getLink().replace("\"","");
                         // The offset 5 is the length of "?eid=". For "x/portal/forum/t?eid=abc"
-                        // the eid is "abc". Anything after the eid, such as "&a=b", stays in the
-                        // string.
-                        String eid = link.substring(link.indexOf("?eid=") + 5);
+                        // the eid is "abc". Anything after the eid, such as "&a=b", is dropped.
+                        String eid = link.substring(link.indexOf("?eid=") + 5).split("&")[0];
                         Intent intent = new Intent(mContext, DiscussThreadDetailActivity.class);
                         intent.putExtra("Intent_DiscussThreadDetailActivity_Eid",eid);
                         mContext.startActivity(intent);
