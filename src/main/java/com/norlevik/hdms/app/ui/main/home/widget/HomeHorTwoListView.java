@@ -138,6 +138,9 @@ public class HomeHorTwoListView extends HomeLinearLayout implements HomeHorTwoAd
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (tileModel == null) {
+                        return;
+                    }
                     // Assumes the view was inflated with a BaseActivity context. Any other context
                     // makes this cast throw.
                     final BaseActivity activity = (BaseActivity) mContext;
