@@ -109,11 +109,12 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
             }
         }
 
-        // These settings are applied even when model is null. In that case tileModel is null and
-        // the call on the next line throws.
+        // The type is applied even when model is null. The sub name settings need a model.
         adapter.setType(type);
-        adapter.setHideSubName(tileModel.isHideSubName());
-        adapter.setAlignSubName(tileModel.getAlignSubName());
+        if (tileModel != null) {
+            adapter.setHideSubName(tileModel.isHideSubName());
+            adapter.setAlignSubName(tileModel.getAlignSubName());
+        }
     }
 
     /**
