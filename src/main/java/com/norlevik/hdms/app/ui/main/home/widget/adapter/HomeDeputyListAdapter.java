@@ -98,6 +98,7 @@ public class HomeDeputyListAdapter extends QuickAdapter<Object> {
             RoundTextView roundTextView = helper.getView(R.id.home_deputy_list_item_type_textview);
             roundTextView.setCircle();
             roundTextView.setText(item.getTarget_name());
+            roundTextView.setVisibility(View.VISIBLE);
             helper.setOnClickListener(R.id.home_deputy_list_item_content_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
