@@ -35,8 +35,8 @@ public class HomeStarAdapter extends QuickAdapter<TopShowItem> {
         }
         helper.setVisible(R.id.home_star_item_hat_bbg,item.isMonthHeader() || item.isYearHeader());
         List<TopShowItem> topShowItems = item.getItems();
-        // Entries past the third are ignored. With fewer than three, the unused slots keep
-        // whatever a recycled view showed before.
+        // Entries past the third are ignored. With fewer than three, the unused slots are
+        // cleared below so a recycled view shows nothing in them.
         for (int index = 0;index < topShowItems.size() ; index++){
             TopShowItem t = topShowItems.get(index);
             if (index == 0){
@@ -50,6 +50,25 @@ public class HomeStarAdapter extends QuickAdapter<TopShowItem> {
                         ,(TextView)helper.getView(R.id.home_star_item_rank_3_name_textview),(TextView)helper.getView(R.id.home_star_item_rank_3_dept_textview));
             }
         }
+        if (topShowItems.size() < 1){
+            clearInfo((RoundImageView) helper.getView(R.id.home_star_item_rank_1_icon),(TextView)helper.getView(R.id.home_star_item_rank_1_score_textview)
+                    ,(TextView)helper.getView(R.id.home_star_item_rank_1_name_textview),(TextView)helper.getView(R.id.home_star_item_rank_1_dept_textview));
+        }
+        if (topShowItems.size() < 2){
+            clearInfo((RoundImageView) helper.getView(R.id.home_star_item_rank_2_icon),(TextView)helper.getView(R.id.home_star_item_rank_2_score_textview)
+                    ,(TextView)helper.getView(R.id.home_star_item_rank_2_name_textview),(TextView)helper.getView(R.id.home_star_item_rank_2_dept_textview));
+        }
+        if (topShowItems.size() < 3){
+            clearInfo((RoundImageView) helper.getView(R.id.home_star_item_rank_3_icon),(TextView)helper.getView(R.id.home_star_item_rank_3_score_textview)
+                    ,(TextView)helper.getView(R.id.home_star_item_rank_3_name_textview),(TextView)helper.getView(R.id.home_star_item_rank_3_dept_textview));
+        }
+    }
+
+    private void clearInfo(RoundImageView icon,TextView score,TextView name,TextView dept){
+        icon.setImageDrawable(null);
+        score.setText("");
+        name.setText("");
+        dept.setText("");
     }
 
     private void setInfo(TopShowItem t,RoundImageView icon,TextView score,TextView name,TextView dept){
