@@ -113,8 +113,8 @@ public class InvoiceManagerFragment extends BaseFragment {
 
         ViewUtil.addBottomShadow(getmActivity(),segmentedLayout);
 
-        // Both pages are created once and kept in fields, so getItem returns the same instances
-        // and tab switches can call refirstLoadData on them.
+        // Both pages are kept in fields, updated to the instances the pager actually shows, so
+        // tab switches can call refirstLoadData on them.
         appliedFragment = InvoiceAppliedFragment.newInstance();
         unApplyFragment = InvoiceUnApplyFragment.newInstance();
 
@@ -134,6 +134,17 @@ public class InvoiceManagerFragment extends BaseFragment {
                     return appliedFragment;
                 }
                 return unApplyFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if(position == 0){
+                    appliedFragment = (InvoiceAppliedFragment) item;
+                }else {
+                    unApplyFragment = (InvoiceUnApplyFragment) item;
+                }
+                return item;
             }
         };
 
