@@ -211,8 +211,8 @@ public class InvoiceUnApplyFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // Declining in either dialog unchecks every row, but the total and the
-                        // select-all control are not updated here.
+                        // Declining in either dialog unchecks every row and updates the total and
+                        // the select-all control.
                         revertOrder();
                     }
                 });
@@ -279,6 +279,7 @@ public class InvoiceUnApplyFragment extends BaseFragment {
             orderDetail.setChecked(false);
         }
         mAdapter.replaceAll(mDataArray);
+        updateBottomLayoutDataSource();
     }
 
 
