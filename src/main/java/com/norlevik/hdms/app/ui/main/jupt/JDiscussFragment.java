@@ -66,8 +66,7 @@ public class JDiscussFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.cobo_toolbar);
         setFragmentTitle("论坛", toolbar);
-        // Runs after the activity exists because the pager adapter needs the activity's fragment
-        // manager.
+        // Runs after the activity exists because the pager setup needs the activity.
         initView();
 
     }
@@ -82,9 +81,8 @@ public class JDiscussFragment extends BaseFragment {
         discussToAnswerFragment = DiscussToAnswerFragment.newInstance("toanswer");
         discussCaredFragment = DiscussCaredFragment.newInstance("cared");
 
-        // Uses the activity's fragment manager, not the child one, so pager pages are held by the
-        // activity.
-        mFragmentAdapter = new FragmentStatePagerAdapter(getmActivity().getSupportFragmentManager()) {
+        // Uses the child fragment manager, so pager pages are held by this fragment.
+        mFragmentAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Positions 0–3 map to the fixed tabs; every other position, including 4, yields
