@@ -114,6 +114,7 @@ public class JEDataFragment extends BaseFragment {
         downloadFragment = EDataDownloadFragment.newInstance(orderBy);
         // The order here defines the page indexes; the download tab must stay at index 3 for the
         // menu checks.
+        fragments.clear();
         fragments.add(centerFragment);
         fragments.add(deptFragment);
         fragments.add(allFragment);
@@ -133,8 +134,8 @@ public class JEDataFragment extends BaseFragment {
                 curIndex = index;
             }
         });
-        // Uses the activity's fragment manager, so pages stay attached to the activity.
-        mFragmentAdapter = new FragmentPagerAdapter(getmActivity().getSupportFragmentManager()) {
+        // Uses the child fragment manager, so pages stay attached to this fragment.
+        mFragmentAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -161,6 +162,7 @@ public class JEDataFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 segmentedLayout.check(position);
+                getmActivity().invalidateOptionsMenu();
 
 
             }
