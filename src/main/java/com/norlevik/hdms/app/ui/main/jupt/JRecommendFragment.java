@@ -144,7 +144,7 @@ public class JRecommendFragment extends BaseFragment {
                     }
 
                     SuggCourses suggCourses = (SuggCourses)netResult.getObject();
-                    if (suggCourses.getData() != null) {
+                    if (page == 0 && suggCourses.getData() != null) {
                         mData.addAll(suggCourses.getData());
                     }
                     addBottomInDataList();
@@ -152,7 +152,7 @@ public class JRecommendFragment extends BaseFragment {
                     // A page with fewer than 100 items, or no data at all, is taken as the last
                     // page. For example, 40 items stops further loading, while exactly 100 allows
                     // another load-more.
-                    if (suggCourses.getData() == null || suggCourses.getData().size() < 100) {
+                    if (page > 0 || suggCourses.getData() == null || suggCourses.getData().size() < 100) {
 
                         RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                         adapter.setShowNoMoreData(true);
@@ -166,7 +166,7 @@ public class JRecommendFragment extends BaseFragment {
                     }
 
                     // The count advances, but because the request ignores it, a load-more asks for
-                    // the same data again and appends it.
+                    // the same data again; that response is not appended and ends further loading.
                     page++;
 
                 }
