@@ -492,6 +492,9 @@ public class LiveManageAdapter extends BaseAdapter implements OnGetImagePathList
             ToastUtil.showShortToast("选择图片失败");
             return;
         }
+        final LiveManageValue iconValue = ls.get(0);
+        final String previousIcon = iconValue.getDesc();
+        final boolean previousSetup = iconValue.hasSetup();
         setIconValue("file://" + imagePath);
 
         mActivity.startProgressDialog();
@@ -508,6 +511,8 @@ public class LiveManageAdapter extends BaseAdapter implements OnGetImagePathList
                     ImageData image = (ImageData) netResult.getObject();
                     setIconValue(image.getDownloadUri());
                 } else {
+                    setIconValue(previousIcon);
+                    iconValue.setup(previousSetup);
                     SimpleDialogFragment.createBuilder(mContext, mActivity.getSupportFragmentManager()).setTitle("提示").setMessage("上传封面失败,请重新再试").setNegativeButtonText("确认").show();
                 }
             }
