@@ -395,7 +395,7 @@ public class LivePlayerChatroomAdapter extends BaseAdapter {
                 vDraw.teacherHeadImage.setCircle();
                 // Cast holds because MsgTYPE_Draw is only assigned to DirectDrawAttachment.
                 DirectDrawAttachment drawAttachment = (DirectDrawAttachment)attachment;
-                if (drawAttachment.getDraws() == null){
+                if (drawAttachment.getDraws() == null || drawAttachment.getDraws().isEmpty()){
                     break;
                 }
                 List<LiveChatDraw> draws = drawAttachment.getDraws();
