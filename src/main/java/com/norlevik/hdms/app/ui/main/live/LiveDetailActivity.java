@@ -147,9 +147,9 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
             if (ActivityCompat.checkSelfPermission(LiveDetailActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.RECORD_AUDIO);
             }
-            // READ_PHONE_NUMBERS is always part of this check, even though the capture flow is
-            // otherwise about storage, camera and microphone.
-            if (ActivityCompat.checkSelfPermission(LiveDetailActivity.this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED) {
+            // READ_PHONE_NUMBERS is part of this check from API 26, where it exists, even though
+            // the capture flow is otherwise about storage, camera and microphone.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityCompat.checkSelfPermission(LiveDetailActivity.this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_PHONE_NUMBERS);
             }
             if (permissions.size() != 0) {
@@ -379,8 +379,8 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
                     setTitle(livePlan.getName());
                     ImageLoaderUtil.displayImage(StrUtils.getHostImg(livePlan.getCoverImage()),liveDetailCoverImg, R.drawable.live_detail_default);
 
-                    // The first phase drives the default view, so an empty phase list throws here.
-                    phase = livePlan.getPhases().get(0);
+                    // The first phase drives the default view; an empty phase list leaves it null.
+                    phase = livePlan.getPhases().isEmpty() ? null : livePlan.getPhases().get(0);
                     setDescInfo();
                     setBottomViewStatus();
                     setNavigationRightViewData();
@@ -463,9 +463,14 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
             @Override
             public void feedBack(NetResult netResult) {
                 dismissProgressDialog();
-                // The response object is read without checking isSuccess. Every status string not
+                // The answer's status is the phase's own, so it is read without isSuccess; a failed
+                // request leaves no remote status and shows a failure toast. Every status string not
                 // matched below, such as "1" or "3" with status 9, falls through silently.
                 LiveGetLiveStatus liveStatus = (LiveGetLiveStatus)netResult.getObject();
+                if (liveStatus == null || liveStatus.getRemoteStatus() == null) {
+                    ToastUtil.showShortToast("直播状态获取失败");
+                    return;
+                }
                 String remoteStatus = liveStatus.getRemoteStatus();
 
                 // Remote status "-1" shows a failure toast, "2" shows a disabled notice, "0"
@@ -492,6 +497,9 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
             public void feedBack(NetResult netResult) {
                 dismissProgressDialog();
                 LiveGetLiveStatus liveStatus = (LiveGetLiveStatus)netResult.getObject();
+                if (liveStatus == null || liveStatus.getRemoteStatus() == null) {
+                    return;
+                }
                 String remoteStatus = liveStatus.getRemoteStatus();
                 // Hosting is allowed only when the remote status is "0" and the local status is
                 // not 9. Every other combination reports false to the callback.
@@ -592,6 +600,9 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
      */
     private void setBottomViewStatus(){
         boolean bNoEnd = false;
+        mLivingPhase = null;
+        mCanHostPhase = null;
+        mHostablePhase = null;
 
         // For enroll type 1, each date string is parsed as-is, without the extra day added in the
         // other branch. stringToDate must not return null for begin, enroll_begin or enroll_end,
@@ -805,7 +816,9 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
                 // The end date and the enrollment end date are each moved one day later. For
                 // example, an end of 2020-01-05 00:00 counts as passed only after 2020-01-06
                 // 00:00.
-                endDate.setTime(endDate.getTime() + (24*60*60*1000));
+                if (endDate != null) {
+                    endDate.setTime(endDate.getTime() + (24*60*60*1000));
+                }
 
                 Date enroll_end = DateUtil.stringToDate(livePlan.getEnroll_end());
                 Date enroll_begin = DateUtil.stringToDate(livePlan.getEnroll_begin());
@@ -871,7 +884,7 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
                     }
                     liveDetailBottomStatusBtn.setCompoundDrawables(null, null, null, null);
                 } else {
-                    setSecondUI("报名r" + String.valueOf(livePlan.getEnrollSize()) + "人参加，报名成功", "", 10, "");
+                    setSecondUI("共有" + String.valueOf(livePlan.getEnrollSize()) + "人参加，报名成功", "", 10, "");
 
                     if (bBegin) {
                         if (mHostablePhase != null) {
