@@ -679,13 +679,13 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     private void initChatroomAdapter() {
 
         View footerView = new View(this);
-        // The 10 dp footer is added to both chat lists, so the last message is not flush with the
+        // A 10 dp footer is added to each chat list, so the last message is not flush with the
         // bottom edge.
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(10));
         footerView.setLayoutParams(lp);
 
         studentPtr = (ListView) findViewById(R.id.live_player_student_listview);
-        studentPtr.addFooterView(footerView);
+        studentPtr.addFooterView(footerView, null, false);
         studentAdapter = new LivePlayerChatroomAdapter(this, studentsDataList, chatRoomMe);
         studentPtr.setAdapter(studentAdapter);
         studentPtr.setVisibility(View.GONE);
@@ -706,7 +706,9 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         });
 
         teacherPtr = (ListView) findViewById(R.id.live_player_teacher_listview);
-        teacherPtr.addFooterView(footerView);
+        View teacherFooterView = new View(this);
+        teacherFooterView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(10)));
+        teacherPtr.addFooterView(teacherFooterView, null, false);
         teacherAdapter = new LivePlayerChatroomAdapter(this, teacherDataList, chatRoomMe);
         teacherPtr.setAdapter(teacherAdapter);
 
@@ -825,10 +827,10 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         Log.e(TAG,"delete pic");
         // The delete button's tag holds the grid position of the image.
         int position = (int)v.getTag();
-        if (position > 1 ) {
+        if (position > 0 ) {
             mImages.remove(position - 1);
             mImageUrls.remove(position);
-            uploadImages.remove(position);
+            uploadImages.remove(position - 1);
             photoAdapter.replaceAll(mImageUrls);
         }
     }
@@ -838,7 +840,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         super.refreshData();
         startProgressDialog("加载中", false);
         // The progress dialog stays up through IM login and room entry. It is dismissed by the
-        // history callback, by a room-entry failure, or here when no live data came back.
+        // history callback, by a login or room-entry failure, or here when no live data came back.
         ApiManager.getInstance().getAttendLive(phaseEid, new IFeedBack() {
             @Override
             public void feedBack(NetResult result) {
@@ -934,7 +936,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
 
     /**
      * Logs in to the IM service with the phase's account and token. Only success continues to the
-     * chat room. Login failure leaves the progress dialog from refreshData showing.
+     * chat room. Login failure dismisses the progress dialog from refreshData and shows a toast.
      */
     private void loginIM() {
         LoginInfo loginInfo = new LoginInfo(attendLive.getAccid(), attendLive.getToken());
@@ -949,12 +951,14 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
 
                 @Override
                 public void onFailed(int code) {
-
+                    dismissProgressDialog();
+                    ToastUtil.showShortToast("登录失败");
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    dismissProgressDialog();
+                    ToastUtil.showShortToast("登录失败");
                 }
             };
 
@@ -1286,11 +1290,10 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
 
         if(judgeListViewCanScrollToBottom(listView,adapter)){
             if(isAnimate){
-                // This scrolls to a fixed position rather than the last row. ListView clamps it to
-                // the real range.
-                listView.smoothScrollToPosition(130);
+                // This scrolls to the last message row.
+                listView.smoothScrollToPosition(adapter.getCount() - 1);
             }else{
-                listView.setSelection(130);
+                listView.setSelection(adapter.getCount() - 1);
 
             }
         }
@@ -1385,17 +1388,18 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         sendMsg(customMsg);
     }
 
+    private Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            receiveNewMsgs(messages);
+        }
+    };
+
     /**
-     * A new Observer instance is built on every call, including the unregister call in finish().
-     * The SDK matches observers by instance, so the removal may not match the one registered here.
+     * The same Observer instance is used for every call, including the unregister call in
+     * finish(), because the SDK matches observers by instance.
      */
     private void observeReceiveMessage(boolean register) {
-        Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
-            @Override
-            public void onEvent(List<ChatRoomMessage> messages) {
-                receiveNewMsgs(messages);
-            }
-        };
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMsg, register);
     }
 
@@ -1573,11 +1577,11 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
 
     @Override
     public void onBackPressed() {
-        mBackPressed = true;
         // Back first leaves full screen. Only a second back press quits the live.
         if (mVideoView.isFullScreen) {
             mVideoView.quitFullScreen();
         } else {
+            mBackPressed = true;
             backAction();
             // backAction also calls finish() when its request returns, so finish() can run twice.
             // The cleanup in finish() has to tolerate repeated calls.
@@ -1588,9 +1592,10 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     @Override
     protected void onResume() {
         super.onResume();
-        // This only clears the background flag. Playback resumes through the screen-on path, which
-        // calls restorePlayWithForeground when isScreenOff was set.
+        // Returning from the background restores the playback that onStop stopped. Screen-off
+        // playback resumes through the screen-on path, which calls restorePlayWithForeground.
         if (!mBackPressed && !isScreenOff && isBackground) {
+            mVideoView.restorePlayWithForeground();
             isBackground = false;
         }
 
