@@ -94,6 +94,8 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
 
     private Toast mToast = null;
 
+    private static Thread.UncaughtExceptionHandler sDefaultHandler;
+
     // 聊天室相关
     private String mIMAccid = null;
     private String mIMToken = null;
@@ -470,17 +472,19 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
      * Calls from other threads are posted to the UI thread.
      */
     private void showToast(final String text) {
-        if (mToast == null)
-            mToast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mToast == null)
+                        mToast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
                     mToast.setText(text);
                     mToast.show();
                 }
             });
         } else {
+            if (mToast == null)
+                mToast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
             mToast.setText(text);
             mToast.show();
         }
@@ -577,7 +581,12 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
             mLSMediaCapture.startLiveStreaming();
             m_liveStreamingOn = true;
             if (onlyRecord) {
-                startOrPause.setImageResource(R.drawable.live_record_press);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startOrPause.setImageResource(R.drawable.live_record_press);
+                    }
+                });
             }
         }
         return m_liveStreamingInitFinished;
@@ -705,6 +714,9 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         Log.e("AAA", "uncaughtException   " + e);
+        if (sDefaultHandler != null) {
+            sDefaultHandler.uncaughtException(t, e);
+        }
     }
 
     /**
@@ -769,6 +781,8 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
         setStatusBar = false;
         super.onCreate(savedInstanceState);
         setTitle("直播");
+        if (sDefaultHandler == null)
+            sDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         bPermission = checkPublishPermission();
         mliveStreamingURL = getIntent().getStringExtra(Intent_LiveStreamingActive_StreamUrl);
