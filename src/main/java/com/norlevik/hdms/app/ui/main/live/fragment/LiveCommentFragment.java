@@ -28,12 +28,14 @@ public class LiveCommentFragment extends BaseFragment{
     private String taskDetailEid;
 
     /**
-     * The id is held in a field, not in arguments, so it is lost if the system recreates the
-     * fragment and refreshData then requests with null.
+     * The id is also kept in arguments, so it survives when the system recreates the fragment.
      */
     public static LiveCommentFragment newInstance(String taskDetailEid) {
         LiveCommentFragment liveCommentFragment=new LiveCommentFragment();
         liveCommentFragment.taskDetailEid=taskDetailEid;
+        Bundle args = new Bundle();
+        args.putString("taskDetailEid", taskDetailEid);
+        liveCommentFragment.setArguments(args);
         return liveCommentFragment;
     }
     
@@ -43,6 +45,9 @@ public class LiveCommentFragment extends BaseFragment{
         // Inflated with a null parent, so layout params from the root tag of the layout are not
         // applied.
         View view = inflater.inflate(R.layout.live_comment_layout,null);
+        if (getArguments() != null) {
+            taskDetailEid = getArguments().getString("taskDetailEid");
+        }
         bindView(view);
         return view;
     }
