@@ -116,9 +116,10 @@ public class LiveFragment extends BaseFragment {
                         adapter.setShowNoMoreData(false);
                     }
                     Lives lives = (Lives) netResult.getObject();
-                    // getPlans may be null; addAll would then throw, while the check below handles
-                    // null.
-                    dataArray.addAll(lives.getPlans());
+                    // getPlans may be null; items are appended only when a list is present.
+                    if (lives.getPlans() != null) {
+                        dataArray.addAll(lives.getPlans());
+                    }
                     // Flags must be recomputed after every append, because the previous last item
                     // is no longer last.
                     addBottomInDataList();
