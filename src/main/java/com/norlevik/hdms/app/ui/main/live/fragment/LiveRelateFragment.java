@@ -31,16 +31,22 @@ public class LiveRelateFragment extends BaseFragment{
     private String liveId;
 
     /**
-     * The id lives only in a field, so it is null after the system recreates the fragment.
+     * The id is also kept in the arguments, so it survives when the system recreates the fragment.
      */
     public static LiveRelateFragment newInstance(String liveId) {
         LiveRelateFragment fragment=new LiveRelateFragment();
         fragment.liveId=liveId;
+        Bundle args=new Bundle();
+        args.putString("liveId", liveId);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("liveId")) {
+            liveId=getArguments().getString("liveId");
+        }
         mAdapter=new LivePlayerDetailRelateAdapter(getmActivity(), R.layout.home_picture_item_layout, mDataList);
         liveRelateGridview.setAdapter(mAdapter);
         liveRelateGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
