@@ -192,6 +192,7 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
         userTranscoding.height = height;
         userTranscoding.zOrder = 1;
         layout.userTranscodingList.add(userTranscoding);
+        updateUsers();
         // A return code of 0 only means the request was accepted. The outcome arrives later in
         // onAddLiveStreamTask.
         int code = rtcEx.addLiveStreamTask(liveTask, this);
@@ -222,9 +223,9 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
     }
 
     public int removeLiveStreamTask() {
-        // Throws a NullPointerException when no task has been added yet, because liveTask is only
-        // assigned in addLiveStreamTask.
-        int code = rtcEx.removeLiveStreamTask(liveTask.taskId, this);
+        // Uses the task id fixed in setupNERtc, since liveTask is only assigned in
+        // addLiveStreamTask.
+        int code = rtcEx.removeLiveStreamTask(taskId, this);
         log("removeLiveStreamTask", code);
         return code;
     }
@@ -261,6 +262,7 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
 
     public int leaveChannel() {
         int code = rtcEx.leaveChannel();
+        userIDs.clear();
         log("leaveChannel", code);
         return code;
     }
@@ -485,6 +487,7 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
         // Beauty is stopped before the engine is released, since it runs on the same SDK instance.
         NERtcEx.getInstance().stopBeauty();//关闭美颜步骤
         rtcEx.release();
+        userIDs.clear();
 
     }
 }
