@@ -317,12 +317,15 @@ public class ChatRoomJoinPullToRefreshListView extends PullToRefreshListView {
      * @param onLeiShiUserId 上麦用户ID字符串，多个用户ID用"||*|*||"分隔
      */
     public void updateEnterSeatForAcceptTo(String onLeiShiUserId) {
-        if (TextUtils.isEmpty(onLeiShiUserId)) {
-            return;
-        }
-        
         // 清空现有集合
         enterSeatUserIds.clear();
+        
+        if (TextUtils.isEmpty(onLeiShiUserId)) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            return;
+        }
         
         // 解析用户ID字符串（支持多个用户，用"||*|*||"分隔）
         if (onLeiShiUserId.contains("||*|*||")) {
