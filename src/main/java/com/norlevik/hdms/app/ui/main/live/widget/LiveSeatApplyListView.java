@@ -233,14 +233,17 @@ public class LiveSeatApplyListView extends LinearLayout {
                                     }
                                 }
                                 
-                                // At zero the application is removed, and no timeout callback goes
-                                // to the listener.
+                                // At zero the application is removed and the listener is told it
+                                // timed out.
                                 if (remainingSeconds <= 0) {
                                     // 倒计时结束，取消该用户的定时器并移除申请
                                     userTimer.cancel();
                                     // 清除该项保存的计时器引用
                                     item.setTimer(null);
                                     removeSeatApply(itemUid);
+                                    if (listener != null) {
+                                        listener.onTimeout(item.getAttachment());
+                                    }
                                 }
                             } else {
                                 // 如果列表中找不到该项，取消定时器
@@ -249,7 +252,7 @@ public class LiveSeatApplyListView extends LinearLayout {
                         }
                     });
                 }
-            }, 0, 1000); // 每秒执行一次
+            }, 1000, 1000); // 每秒执行一次
             
             // 将定时器引用存储到LiveSeatApplyItem中，以便后续管理
             applyItem.setTimer(userTimer);
