@@ -311,14 +311,15 @@ public class LivePlayerChatroomTeacherAdapter extends BaseAdapter {
                 ov.teacherName.setText("主持人-" + nick);
                 ImageLoaderUtil.displayImage(teacherImage, ov.teacherHeadImage);
                 ov.teacherHeadImage.setCircle();
-                // A non-null but empty draws list would throw at get(0). The gift image is taken
-                // from the first entry only.
+                // The winner list and gift image are cleared first, so a recycled row does not keep
+                // the previous item's. The gift image is taken from the first entry only.
+                ov.drawersLinearLayout.removeAllViews();
+                ov.giftImage.setImageDrawable(null);
                 if (((DirectDrawAttachment) attachment).getDraws() != null) {
                     List<LiveChatDraw> models = ((DirectDrawAttachment) attachment).getDraws();
-                    ImageLoaderUtil.displayImage(models.get(0).getGift().getImage(), ov.giftImage);
-                    // If draws is null, the winner list is left unchanged, so a recycled row keeps
-                    // the previous item's winners.
-                    ov.drawersLinearLayout.removeAllViews();
+                    if (!models.isEmpty()) {
+                        ImageLoaderUtil.displayImage(models.get(0).getGift().getImage(), ov.giftImage);
+                    }
                     for (int i = 0; i < models.size(); ++i) {
                         LiveChatDraw fModel = ((DirectDrawAttachment) attachment).getDraws().get(i);
                         // Each winner row is inflated with no parent, so its root layout params
