@@ -361,6 +361,10 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
                 // remote status may be null.
                 final LiveGetLiveStatus liveStatus = (LiveGetLiveStatus) netResult.getObject();
                 //判断直播状态
+                if (liveStatus == null || liveStatus.getRemoteStatus() == null) {
+                    ToastUtil.showShortToast("直播状态获取失败");
+                    return;
+                }
                 String remoteStatus = liveStatus.getRemoteStatus();
                 if (remoteStatus.equalsIgnoreCase("-1")) {//获取失败
                     ToastUtil.showShortToast("直播状态获取失败");
@@ -470,6 +474,8 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
      * setThirdUI, and that choice sets the button's tag.
      */
     private void setBottomViewStatus(){
+        mLivingPhase = null;
+        mCanHostPhase = null;
         //首先处理预报名情况
         if (livePlan.getEnrollType() == 1){
             boolean hasRule = false;//是否设置报名规则
@@ -509,8 +515,8 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
             }
             // The living phase is the first phase with status "2". Scanning stops at the first
             // hostable phase with status "1", so a living phase listed after it is not found.
-            // mLivingPhase and mCanHostPhase are fields and are never cleared, so values from an
-            // earlier refresh can remain.
+            // mLivingPhase and mCanHostPhase are fields and are cleared at the start of each
+            // rebuild.
             Boolean findFirstAttent = false;
             //当前正在播放的节
             for(Phase fPhase : livePlan.getPhases()){
@@ -661,6 +667,8 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
                                                     //开始直播
                                                     liveDetailBottomStatusBtn.setText("开始直播");
                                                     statusBtnText = "开始直播";
+                                                    liveDetailBottomStatusBtn.setEnabled(true);
+                                                    liveDetailBottomStatusBtn.setBackgroundColor(StateApplication.getContext().getResources().getColor(R.color._25699F));
                                                 } else {
                                                     //未到直播时间
                                                     liveDetailBottomStatusBtn.setEnabled(false);
@@ -781,6 +789,8 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
                                 //开始直播
                                 liveDetailBottomStatusBtn.setText("开始直播");
                                 statusBtnText = "开始直播";
+                                liveDetailBottomStatusBtn.setEnabled(true);
+                                liveDetailBottomStatusBtn.setBackgroundColor(StateApplication.getContext().getResources().getColor(R.color._25699F));
                                 liveDetailBottomStatusBtn.setCompoundDrawables(null,null,null,null);
                             } else {
                                 //未到直播时间
