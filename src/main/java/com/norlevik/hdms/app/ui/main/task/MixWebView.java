@@ -257,8 +257,8 @@ public class MixWebView extends WebView {
 
             // Skips the first ".m3u8" plus 9 more characters: if ".m3u8" is at index 100, the
             // remainder starts at 109. This assumes a fixed-length tail follows the URL before the
-            // next segment.
-            subBodyHtml = bodyHtml.substring(bodyHtml.indexOf(endTag) + 1 + 8, bodyHtml.length());
+            // next segment; with a shorter tail the remainder is empty.
+            subBodyHtml = bodyHtml.substring(Math.min(bodyHtml.indexOf(endTag) + 1 + 8, bodyHtml.length()), bodyHtml.length());
 
             if (contailVideo(subBodyHtml) || contailVideo2(subBodyHtml)) {
                 dealBodyHtmlToList(subBodyHtml, mixWebViewModelList);
