@@ -19,6 +19,7 @@ import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.broadcast.BroadCastContentActivity;
 import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
 import com.norlevik.hdms.app.ui.main.messagebox.MessageBoxActivity;
+import com.norlevik.hdms.app.ui.main.fragment.msg.MsgContentActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.ArrayList;
@@ -116,6 +117,20 @@ public class MessagesTest {
         List<String> texts = StartPath.visibleTexts(course);
         assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "第一章 安全意识")));
         assertFalse(texts.toString(), texts.contains("没有该学习任务"));
+    }
+
+    @Test
+    public void messageWithoutLinkTypeShowsItsContent() throws Exception {
+        JSONObject plain = JSONObject.parseObject("{\"eid\": \"M1007\", \"owner\": \"P1001\", \"status\": 1, \"type\": \"notice\", \"name\": \"培训室调整\","
+                + " \"content\": \"本周培训改在三楼\", \"time\": \"2024-03-30 08:00\", \"linkEid\": \"\", \"image\": \"\"}");    // no linkType
+        api.records("messages").add(plain);
+        try {
+            Activity content = StartPath.runUntil(StartPath.tap(StartPath.until(messages(), "培训室调整"), "培训室调整"), MsgContentActivity.class, 5000);
+            WebView page = content.findViewById(R.id.msg_content_webview);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本周培训改在三楼"));
+        } finally {
+            api.records("messages").remove(plain);
+        }
     }
 
     /** The list row that shows the text. */
