@@ -392,10 +392,9 @@ public class ApproveReleaseCourseActivity extends BaseActivity implements Course
     }
 
     /**
-     * Walks the tree depth-first. Each child's supEids gets the parent's chain plus the parent's
-     * eid, so a node three levels down carries all three ancestors. Because this appends to the
-     * child's existing list, repeated calls on the same cached tree can add duplicate ancestor
-     * eids.
+     * Walks the tree depth-first. Each child's supEids becomes the parent's chain plus the parent's
+     * eid, so a node three levels down carries all three ancestors. The list is rebuilt each time,
+     * so repeated calls on the same cached tree do not repeat ancestor eids.
      */
     private void setupSelectedEids(CourseTypeCollector collector) {
 
@@ -411,8 +410,7 @@ public class ApproveReleaseCourseActivity extends BaseActivity implements Course
         for(int i=0;i<collector.getChildren().size();i++){
             CourseTypeCollector child = collector.getChildren().get(i);
             if(child!=null){
-                List<String> supEids = child.getSupEids();
-                supEids.addAll(collector.getSupEids());
+                List<String> supEids = new ArrayList<>(collector.getSupEids());
                 supEids.add(collector.getEid());
                 child.setSupEids(supEids);
 
