@@ -66,4 +66,19 @@ public class AudioRecorderTest {
         StartPath.tap(recorder, R.id.audio_recorder_save_icon);
         assertFalse(recorder.isFinishing());
     }
+
+    @Test
+    public void continuingAfterBackBeforeRecordingStartsRecording() throws Exception {
+        Activity manager = StartPath.until(CourseRun.manager("柜面服务礼仪"), "添加内容");
+        shadowOf(manager.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity recorder = StartPath.tap(StartPath.tap(manager, "添加内容"), "录制");
+        assertTrue(StartPath.visibleTexts(recorder).containsAll(List.of("未开始", "开始录制")));
+        // back before any recording asks whether to give up; the person goes on recording
+        StartPath.back(recorder);
+        StartPath.tapDialog(recorder, "继续录制");
+        assertTrue(StartPath.visibleTexts(recorder).toString(), StartPath.visibleTexts(recorder).containsAll(List.of("正在录制", "录制中")));
+        // saving stops the recorder, which the app shares between its screens
+        StartPath.tap(recorder, R.id.audio_recorder_save_icon);
+    }
 }
