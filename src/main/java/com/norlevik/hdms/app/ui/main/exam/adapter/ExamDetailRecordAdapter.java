@@ -38,9 +38,9 @@ public class ExamDetailRecordAdapter extends QuickAdapter<ExamRecord>{
 
         RoundTextView statusTv = helper.getView(R.id.exam_detail_record_item_status);
         statusTv.setCircle();
-        // Only statuses 1 and 3 follow mShowPassed for badge visibility; other codes leave the
-        // badge's earlier visibility as is, and unlisted codes leave its text and colour unchanged
-        // too.
+        helper.setVisible(R.id.exam_detail_record_item_status, true);
+        // Only statuses 1 and 3 follow mShowPassed for badge visibility; unlisted codes hide the
+        // badge.
         switch (item.getPaper_status_v4()){
             case 1:
                 statusTv.setText("未通过");
@@ -69,7 +69,9 @@ public class ExamDetailRecordAdapter extends QuickAdapter<ExamRecord>{
                 helper.setText(R.id.exam_detail_record_item_score, "分数：-");
                 helper.setText(R.id.exam_detail_record_item_time, "用时：-");
                 break;
-
+            default:
+                helper.setVisible(R.id.exam_detail_record_item_status, false);
+                break;
         }
 
     }
