@@ -547,8 +547,9 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
         }
     }
     /**
-     * Deletes the given uploaded file on the server. On success it resets the screen to picking,
-     * cancels any upload and drops the saved data for this node.
+     * Deletes the given uploaded file on the server. On success it resets the screen to picking
+     * and cancels any upload, unless the node save has already moved the screen on, and drops the
+     * saved data for this node.
      */
     private void delete(String fileKey){
         startProgressDialog();
@@ -558,8 +559,10 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 dismissProgressDialog();
                 if (netResult.isSuccess()){
 
-                    setUploadVideoState(UploadVideoState.Idle);
-                    isCancelled = true;
+                    if (uploadVideoState != UploadVideoState.Transcoding && uploadVideoState != UploadVideoState.TranscodFail){
+                        setUploadVideoState(UploadVideoState.Idle);
+                        isCancelled = true;
+                    }
                     uploadManager = null;
 
                     SaveUtil.removeData(CourseContentVideoEditerActivity.this, nodeEid);
@@ -598,6 +601,8 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                         setUploadVideoState(UploadVideoState.Success);
                     }else if (status.equalsIgnoreCase("0")){
                         setUploadVideoState(UploadVideoState.Transcoding);
+                    }else if (status.isEmpty()){
+                        ToastUtil.showNetErrorShortToast();
                     }
                 }
             });
@@ -696,6 +701,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
             File file = File.createTempFile("cobo_video", ".tmp");
             Log.d("qiniu", file.getAbsolutePath().toString());
             RecorderDirPath = file.getParent();
+            file.delete();
             fileRecorder = new FileRecorder(RecorderDirPath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -737,6 +743,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
 
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 Log.e("info", info.toString());
                                 if (info.isOK()) {
                                     uploadComplete();
@@ -832,6 +839,9 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 videoPath = data.getStringExtra("Intent_LiveStreamingActive_RecordPath");
                 if (videoPath!=null){
                     imageBitmap = SmartMediaPicker.getVideoPhoto(videoPath);
+                    if (imageBitmap != null) {
+                        icon.setImageBitmap(imageBitmap);
+                    }
 
                     // The size is compared against 2.0, matching the 2G limit in the alert.
                     double size = FileSizeUtil.getFileOrFilesSize(videoPath, FileSizeUtil.SIZETYPE_GB);
@@ -848,6 +858,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
 
                     Log.e(TAG+"-videoPath: ",videoPath);
 
+                    isCancelled = false;
                     uptokenRequest();
                 }
             }else{
