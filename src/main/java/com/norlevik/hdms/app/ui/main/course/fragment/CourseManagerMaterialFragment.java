@@ -72,17 +72,23 @@ public class CourseManagerMaterialFragment extends BaseFragment implements Cours
     private static final int CATEGORY_OFFICE_REQUEST_CODE = 0x600;
 
     /**
-     * The eid is stored in a plain field, not in the arguments bundle, so a fragment recreated by
-     * the system starts with courseEid null.
+     * The eid is stored in a plain field and also in the arguments bundle, so a fragment recreated
+     * by the system reads courseEid back from its arguments.
      */
     public static CourseManagerMaterialFragment newInstance(String eid){
         CourseManagerMaterialFragment fragment = new CourseManagerMaterialFragment();
         fragment.courseEid = eid;
+        Bundle args = new Bundle();
+        args.putString("courseEid", eid);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            courseEid = getArguments().getString("courseEid");
+        }
         View rootView = inflater.inflate(R.layout.course_manager_material_layout, null);
 
         bindView(rootView);
