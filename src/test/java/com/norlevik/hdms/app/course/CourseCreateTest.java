@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -125,6 +127,21 @@ public class CourseCreateTest {
         assertTrue(StartPath.visibleTexts(StartPath.until(edit, "客户拜访六步法")).contains("拜访前后的五个要点"));
         StartPath.scrollTo(edit, "课程学习讨论");
         assertTrue(StartPath.first(edit.getWindow().getDecorView(), Switch.class).isChecked());
+    }
+
+    @Test
+    public void createFormRowsScrolledBackShowTheirArrowNotAClearIcon() throws Exception {
+        Activity main = StartPath.loginToMain();
+        new TTCreateMenuDialog(main).builder().show();
+        Activity create = StartPath.tapDialog(main, "视频");
+        create = CourseRun.type(StartPath.tap(create, "标题（必填）"), "客户拜访五步法");
+        // down to 课程提供人 (set to the user, so it shows its clear icon) and back up to the title
+        StartPath.scrollTo(create, "课程学习讨论");
+        StartPath.scrollTo(create, "标题（必填）");
+        View row = StartPath.find(create.getWindow().getDecorView(), "客户拜访五步法");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        assertEquals(View.GONE, row.findViewById(R.id.course_create_label_clear_icon).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.course_create_label_arrow_icon).getVisibility());
     }
 
     @Test
