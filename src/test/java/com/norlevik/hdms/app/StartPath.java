@@ -27,6 +27,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -158,6 +160,16 @@ public final class StartPath {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** Recreates the screen, as a rotation does, and returns the one the system made in its place. */
+    public static Activity recreate(Activity screen) throws Exception {
+        screen.recreate();
+        idle(1000);
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a.getClass() == screen.getClass() && a != screen) return a;
+        }
+        throw new AssertionError(screen + " was not recreated");
     }
 
     /** From the launcher through the login screen, as zhangsan of the data, to the main tabs. */

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
+import com.norlevik.hdms.app.ui.main.coursesselection.CourseSelectionActivity;
 import com.norlevik.hdms.app.ui.main.coursesselection.FavoriteActivity;
 import com.norlevik.hdms.app.ui.main.coursesselection.NewOnlineActivity;
 import com.norlevik.hdms.app.ui.main.coursesselection.RecommendCoursesActivity;
@@ -94,5 +95,15 @@ public class CourseSelectionTest {
         Activity fresh = StartPath.runUntil(StartPath.tap(StartPath.back(sugg), "最新上线"), NewOnlineActivity.class, 5000);
         texts = StartPath.visibleTexts(StartPath.until(fresh, "客户沟通技巧"));
         assertTrue(texts.toString(), texts.containsAll(List.of("最新上线", "安全生产基础", "2024/03/01", "客户沟通技巧", "2024/02/20")));
+    }
+
+    @Test
+    public void courseCentreIsRebuiltWhenItsScreenIsRecreated() throws Exception {
+        Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), "首页"), "课程中心");
+        Activity centre = StartPath.runUntil(StartPath.tap(main, "课程中心"), CourseSelectionActivity.class, 5000);
+        StartPath.until(centre, "通用素质");
+        // as on a rotation: the system rebuilds the screen and its fragment
+        Activity rebuilt = StartPath.until(StartPath.recreate(centre), "通用素质");
+        assertTrue(StartPath.visibleTexts(rebuilt).toString(), StartPath.visibleTexts(rebuilt).contains("通用素质"));
     }
 }
