@@ -111,9 +111,11 @@ public class DiscussMyAnswerActivity extends BaseActivity {
                     List<DiscussAnswer> list = (List<DiscussAnswer>) result.getObject();
                     if (list != null) {
                         if (list.size() > 0) {
-                            // The total count is read from the first item, so it only updates when
-                            // the page returned rows.
+                            // The total count is read from the first item; an empty first page
+                            // sets it to zero and an empty later page keeps the old text.
                             countTextView.setText(list.get(0).getAnswerSize() + "个回答");
+                        } else if (page == 0) {
+                            countTextView.setText("0个回答");
                         }
                         if (page == 0) {
                             data.clear();
