@@ -168,6 +168,18 @@ public class ForumTest {
     }
 
     @Test
+    public void aPostersCardTappedBeforeItHasLoaded() throws Exception {
+        Activity forum = until(tap(ForumRun.forum(), "问答互助"), "合规考试怎么准备？");
+        // 李四's card, its 帖子 tapped at once, before her summary has come: the card stays, and opens her threads once loaded
+        StartPath.tap(StartPath.inRow(forum, "合规考试怎么准备？", R.id.discuss_item_icon));
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartPath.tap(card, "帖子");
+        runUntil(forum, a -> texts(card).contains("李四"), 10000);
+        Activity hers = until(tapDialog(forum, "帖子"), "新员工入职要学哪些课程？");
+        assertTrue(visibleTexts(hers).toString(), visibleTexts(hers).contains("李四的全部帖子"));
+    }
+
+    @Test
     public void theAskerSetsTheBestAnswer() throws Exception {
         String body = "先学完《合规培训》课程，再看资料中心的制度汇编。";
         Activity thread = until(tap(until(tap(ForumRun.forumAsLisi(), "问答互助"), "合规考试怎么准备？"), "合规考试怎么准备？"), body);
