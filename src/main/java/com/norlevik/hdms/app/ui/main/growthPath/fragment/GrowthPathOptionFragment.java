@@ -16,6 +16,10 @@ public class GrowthPathOptionFragment extends BaseGrowthPathFragment {
         GrowthPathOptionFragment fragment = new GrowthPathOptionFragment();
         fragment.flag = flag;
         fragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putBoolean("flag", flag);
+        args.putString("eid", eid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -30,6 +34,10 @@ public class GrowthPathOptionFragment extends BaseGrowthPathFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            flag = getArguments().getBoolean("flag");
+            eid = getArguments().getString("eid");
+        }
         initView();
     }
 }
