@@ -190,6 +190,7 @@ public class BannerView extends HomeLinearLayout {
         this.type = type;
         if (homeTileModel != null) {
             this.headerView.setTileModel(homeTileModel);
+            data.clear();
 
             if (type == HomeTileType.HomeTileTypeCourses || type == HomeTileType.HomeTileTypeRelease || type == HomeTileType.HomeTileTypeLike) {
                 /**
@@ -209,9 +210,8 @@ public class BannerView extends HomeLinearLayout {
                     headerView.setOnRefreshListener(refreshListener);
                 }
                 this.dataArray = homeTileModel.getData().getCourses();
-                // Appends to data without clearing it, so calling this again, as the type 2
-                // refresh does, adds the new images after the old ones while dataArray is
-                // replaced.
+                // data was cleared above, so calling this again, as the type 2 refresh does,
+                // keeps the images in step with the replaced dataArray.
                 for (int i = 0; i < this.dataArray.size(); i++) {
                     Course course = (Course) this.dataArray.get(i);
                     addData(course.getImage());
@@ -238,9 +238,11 @@ public class BannerView extends HomeLinearLayout {
 
             }
 
-            // Shows the first item's caption before any page change is reported; an empty list
-            // makes this throw.
-            updateNameAndOntopIcon(0);
+            // Shows the first item's caption before any page change is reported; skipped for an
+            // empty list.
+            if (this.dataArray.size() > 0) {
+                updateNameAndOntopIcon(0);
+            }
 
             /**
              * banner标题对齐:
@@ -307,6 +309,7 @@ public class BannerView extends HomeLinearLayout {
                                 // the type has changed since the refresh was started.
                                 if (tileModel != null && type == HomeTileType.HomeTileTypeLike) {
                                     setDataArray(model,HomeTileType.HomeTileTypeLike);
+                                    BannerView.this.run();
 
                                 }
 
