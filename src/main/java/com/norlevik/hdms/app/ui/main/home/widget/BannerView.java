@@ -291,6 +291,9 @@ public class BannerView extends HomeLinearLayout {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (tileModel == null) {
+                        return;
+                    }
                     // Assumes the view was inflated with a BaseActivity context; any other context
                     // fails this cast.
                     BaseActivity activity = (BaseActivity) mContext;
