@@ -195,6 +195,9 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (tileModel == null) {
+                        return;
+                    }
                     // Assumes a BaseActivity context for the progress dialog.
                     BaseActivity activity = (BaseActivity) mContext;
                     activity.startProgressDialog("",false);
