@@ -262,6 +262,9 @@ public class ScrollImageHorizontralListView extends HomeLinearLayout {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (tileModel == null) {
+                        return;
+                    }
                     // This cast assumes the view was created with a BaseActivity context. Any
                     // other context throws here.
                     final BaseActivity activity = (BaseActivity) mContext;
