@@ -158,6 +158,9 @@ public class SmallImageVerticalListView extends HomeLinearLayout {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (tileModel == null) {
+                        return;
+                    }
                     // This cast assumes the hosting context is a BaseActivity.
                     final BaseActivity activity = (BaseActivity) mContext;
                     activity.startProgressDialog("", false);
