@@ -742,7 +742,7 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
                 //没有权限，需要请求动态权限
                 deniedPermission.add(Manifest.permission.RECORD_AUDIO);
             }
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS)
                     != PackageManager.PERMISSION_GRANTED) {
                 //没有权限，需要请求动态权限
                 deniedPermission.add(Manifest.permission.READ_PHONE_NUMBERS);
