@@ -395,6 +395,10 @@ public class LivePlayerChatroomAdapter extends BaseAdapter {
                 vDraw.teacherHeadImage.setCircle();
                 // Cast holds because MsgTYPE_Draw is only assigned to DirectDrawAttachment.
                 DirectDrawAttachment drawAttachment = (DirectDrawAttachment)attachment;
+                // Clears winner rows and the gift left over from the previous message bound to
+                // this recycled view, also when this draw has none.
+                vDraw.drawersLinearLayout.removeAllViews();
+                vDraw.giftImage.setImageDrawable(null);
                 if (drawAttachment.getDraws() == null || drawAttachment.getDraws().isEmpty()){
                     break;
                 }
@@ -441,9 +445,6 @@ public class LivePlayerChatroomAdapter extends BaseAdapter {
 
                     }
                 });
-                // Clears winner rows left over from the previous message bound to this recycled
-                // view.
-                vDraw.drawersLinearLayout.removeAllViews();
                 for (int i=0; i< draws.size(); i++){
                    LiveChatDraw liveChatDraw = drawAttachment.getDraws().get(i);
                    // Each winner gets a freshly inflated row with no parent; the LinearLayout
