@@ -378,14 +378,16 @@ public class LivePlayerChatroomTeacherAdapter extends BaseAdapter {
                 ImageLoaderUtil.sx_displayImage(fromImage,holderDraw.teacherHeadImage);
                 holderDraw.teacherHeadImage.setCircle();
 
-                // A null draws list leaves the gift and winner views as they were last bound.
+                // Winner rows are cleared on every bind, so a recycled draw row never keeps
+                // winners from another message. A null or empty draws list shows no winners.
+                holderDraw.drawersLinearLayout.removeAllViews();
+                holderDraw.giftImage.setImageDrawable(null);
                 DirectDrawAttachment drawAttachment = (DirectDrawAttachment) attachment;
-                if (drawAttachment.getDraws() != null) {
+                if (drawAttachment.getDraws() != null && !drawAttachment.getDraws().isEmpty()) {
 
                     List<LiveChatDraw> drawsList = drawAttachment.getDraws();
 
-                    // The gift shown is taken from the first draw entry only. A non-null but empty
-                    // draws list throws here.
+                    // The gift shown is taken from the first draw entry only.
                     final LiveChatDraw drawInfo = drawsList.get(0);//直播礼品
                     // These are the view's own layout params, mutated in place when loading
                     // completes. The new size shows once the view is next laid out; no
@@ -424,10 +426,7 @@ public class LivePlayerChatroomTeacherAdapter extends BaseAdapter {
                         }
                     });
 
-                    // Winner rows are cleared on every bind, so a recycled draw row never keeps
-                    // winners from another message. Every entry, including the first, gets a
-                    // winner row.
-                    holderDraw.drawersLinearLayout.removeAllViews();
+                    // Every entry, including the first, gets a winner row.
                     for (int i = 0; i < drawsList.size(); i++) {
                         // This reads the same list as drawsList, fetched again through the
                         // attachment.
