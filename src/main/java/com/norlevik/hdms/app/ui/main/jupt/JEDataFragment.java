@@ -148,6 +148,15 @@ public class JEDataFragment extends BaseFragment {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A page kept by the fragment manager is reused instead of getItem, so the list
+                // is pointed at the page the pager actually shows.
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (BaseEDataFragment) item);
+                return item;
+            }
+
+            @Override
             public int getItemPosition(Object object) {
                 return FragmentPagerAdapter.POSITION_NONE;
             }
