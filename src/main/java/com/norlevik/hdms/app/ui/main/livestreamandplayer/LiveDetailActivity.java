@@ -294,7 +294,7 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
                     LiveDetailActivity.this.setTitle(livePlan.getName());
                     ImageLoaderUtil.displayImage(StrUtils.getHostImg(livePlan.getCoverImage()),liveDetailCoverImg,R.drawable.live_detail_default);
                     //获取描述信息时，首先选取默认选中的直播节
-                    phase = livePlan.getPhases().get(0);
+                    phase = livePlan.getPhases().isEmpty() ? null : livePlan.getPhases().get(0);
                     setDescInfo();
                     setBottomViewStatus();
                 }
@@ -732,7 +732,9 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
                 Date endDate = DateUtil.stringToDate(livePlan.getEnd());//结束时间
                 // Types 0 and 2 push the end date (and the enroll end below) one day later, so the
                 // whole end day counts as not ended. Type 1 does not do this.
-                endDate.setTime(endDate.getTime() + 1000 * 60 * 60 * 24);
+                if (endDate != null) {
+                    endDate.setTime(endDate.getTime() + 1000 * 60 * 60 * 24);
+                }
                 Date enrollEndDate = DateUtil.stringToDate(livePlan.getEnroll_end());//报名截止
                 Date enrollBeginDate = DateUtil.stringToDate(livePlan.getEnroll_begin());//报名开始时间
                 enrollEndDate.setTime(enrollEndDate.getTime() + 1000 * 60 * 60 * 24);
@@ -743,7 +745,7 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
                 long minDis = distance / min;
                 boolean willBeginAfter30Mins = minDis <= 30;//是否在30分钟之内
                 boolean hasStartLive = now.after(beginDate);
-                boolean hasEndLive = now.after(endDate);
+                boolean hasEndLive = endDate != null && now.after(endDate);
                 Boolean findFirstAttent = false;
                 for(Phase fPhase : livePlan.getPhases()){
                     if (fPhase.getStatus().equalsIgnoreCase("2")){//直播中
@@ -765,7 +767,7 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
                     // This branch shows as enrolled whether or not the user is actually enrolled.
                     // For type 0, a missing enrollment was already handled above.
                     if (!hasEndLive || mLivingPhase != null) {
-                        setSecondUI("报名r" + String.valueOf(livePlan.getEnrollSize()) + "人参加，报名成功", "", 10,"");
+                        setSecondUI("共有" + String.valueOf(livePlan.getEnrollSize()) + "人参加，报名成功", "", 10,"");
                         if (hasStartLive) {
                             if (canHost) {
                                 //开始直播
