@@ -37,15 +37,20 @@ public class LiveRelateFragment extends BaseFragment {
 
     public static LiveRelateFragment newInstance(String liveId) {
         LiveRelateFragment frg = new LiveRelateFragment();
-        // Set directly rather than through arguments, so liveId is lost if the system recreates
-        // the fragment and the request then runs with null.
+        // Also kept in the arguments, so liveId survives when the system recreates the fragment.
         frg.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("liveId", liveId);
+        frg.setArguments(args);
         return frg;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("liveId")) {
+            liveId = getArguments().getString("liveId");
+        }
         // The adapter is created after the view is bound, because it needs the grid from
         // onCreateView.
         mAdapter = new LivePlayerDetailRelateAdapter(getmActivity(), R.layout.centercourse_item_layout, mDataList);
