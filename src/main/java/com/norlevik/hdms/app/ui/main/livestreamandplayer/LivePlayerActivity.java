@@ -872,11 +872,10 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     private void scrollToBottomListView(ListView listView, BaseAdapter adapter, Boolean animate) {
         if (judgeListViewCanScrollToBottom(listView, adapter)) {
             if (animate) {
-                // 130 is a fixed position, not the last item. The list stops at its end, so this
-                // reaches the bottom only if there are at most 130 items.
-                listView.smoothScrollToPosition(130);
+                // This scrolls to the last message row.
+                listView.smoothScrollToPosition(adapter.getCount() - 1);
             } else {
-                listView.setSelection(130);
+                listView.setSelection(adapter.getCount() - 1);
             }
         }
     }
@@ -884,9 +883,9 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     private void scrollToBottomPullRefreshListView(PullToRefreshListView listView, QuickAdapter adapter, Boolean animate) {
         if (judgePullRefreshListViewCanScrollToBottom(listView, adapter)) {
             if (animate) {
-                listView.getRefreshableView().smoothScrollToPosition(130);
+                listView.getRefreshableView().smoothScrollToPosition(listView.getRefreshableView().getAdapter().getCount() - 1);
             } else {
-                listView.getRefreshableView().setSelection(130);
+                listView.getRefreshableView().setSelection(listView.getRefreshableView().getAdapter().getCount() - 1);
             }
         }
     }
