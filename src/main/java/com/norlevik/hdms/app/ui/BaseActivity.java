@@ -2199,11 +2199,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
             if (url.contains("?")) {
                 if (url.contains("forum/BBS")) {
                     String param = url.substring(url.indexOf("?") + 1);
-                    // Parameters are read only when there are at least two, separated by "&". A
-                    // single-parameter query opens nothing. Because the matching uses contains and
-                    // replace, a key that contains "eid=", such as thread_id=, is also caught by
-                    // the eid test.
-                    if (param.contains("&")) {
+                    // A query with one parameter is read as a single pair. Because the matching
+                    // uses contains and replace, a key that contains "eid=", such as thread_id=,
+                    // is also caught by the eid test.
+                    if (!param.isEmpty()) {
                         String[] params = param.split("&");
                         String linkEid = "";
                         for (String p : params) {
@@ -2220,7 +2219,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
                         param = url.substring(url.indexOf("?") + 1);
                     }
                     String linkEid = "";
-                    if (param.contains("&")) {
+                    if (!param.isEmpty()) {
                         String[] params = param.split("&");
 
                         for (String p : params) {
@@ -2240,7 +2239,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISimpleD
                     String linkEid = "";
                     String linktype = "";
                     int type = 0;
-                    if (param.contains("&")) {
+                    if (!param.isEmpty()) {
                         String[] params = param.split("&");
 
                         for (String p : params) {
