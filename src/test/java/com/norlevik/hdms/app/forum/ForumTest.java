@@ -260,11 +260,11 @@ public class ForumTest {
         assertEquals("FO1", api.records("threads").getJSONObject(0).getString("forum_eid"));
         assertEquals("0", api.records("threads").getJSONObject(0).getString("type"));
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("课程讨论"));
-        // the author's own thread: the app's check keeps him from following it
+        // the author follows his own thread
         int flags = api.records("flags").size();
         tap(detail, "关注该贴");
-        assertEquals("您不可以给自己点赞哦～", first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
-        assertEquals(flags, api.records("flags").size());
+        until(detail, "取消关注");
+        assertEquals(flags + 1, api.records("flags").size());
         // back from the published thread leads to the forum's first screen, whose 目录 counts the new thread
         Activity root = runUntil(back(detail), a -> a instanceof DiscussActivity, 5000);
         until(root, "话题管理员：  |  帖子：3");

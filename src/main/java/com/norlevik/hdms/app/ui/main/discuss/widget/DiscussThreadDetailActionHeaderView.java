@@ -160,12 +160,6 @@ public class DiscussThreadDetailActionHeaderView extends LinearLayout implements
     }
 
     private void caredRequest() {
-        // An author who has not liked their own thread is stopped here with a toast before any
-        // request is sent.
-        if (discuss.isMine() && !discuss.isMyLike()) {
-            ToastUtil.showShortToast("您不可以给自己点赞哦～");
-            return;
-        }
         // mContext must be a BaseActivity, because the progress dialog, the refresh calls and
         // finish() all cast to it. Hosting this view in any other context throws
         // ClassCastException on these actions.
