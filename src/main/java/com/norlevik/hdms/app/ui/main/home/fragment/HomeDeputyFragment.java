@@ -51,10 +51,18 @@ public class HomeDeputyFragment extends BaseFragment {
     private HomeDeputyAdapter mAdapter;
     private List<Object> mDataList = new ArrayList<>();
 
+    public HomeDeputyFragment() {
+    }
+
     public HomeDeputyFragment(String eid, String param, boolean studyMap) {
         this.eid = eid;
         this.param = param;
         this.studyMap = studyMap;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        args.putString("param", param);
+        args.putBoolean("studyMap", studyMap);
+        setArguments(args);
     }
 
     @Override
@@ -77,6 +85,11 @@ public class HomeDeputyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+            param = getArguments().getString("param");
+            studyMap = getArguments().getBoolean("studyMap");
+        }
         initView();
     }
 
