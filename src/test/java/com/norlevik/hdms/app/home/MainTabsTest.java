@@ -7,6 +7,8 @@ import android.app.Activity;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.stub.ApiStub;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,5 +50,17 @@ public class MainTabsTest {
             StartPath.until(main, tab[1]);
             assertTrue(tab[1] + " in " + StartPath.visibleTexts(main), StartPath.visibleTexts(main).contains(tab[1]));
         }
+    }
+
+    @Test
+    public void homeIsRebuiltWhenTheMainScreenIsRecreated() throws Exception {
+        Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), "首页"), "资料中心");
+        // as on a rotation: the system rebuilds the screen and its fragments
+        Activity rebuilt = StartPath.until(StartPath.recreate(main), "资料中心");
+        List<String> texts = StartPath.visibleTexts(rebuilt);
+        assertTrue(texts.toString(), texts.containsAll(List.of("推荐", "专题", "资料中心")));
+        // the rebuilt tabs load their pages
+        Activity topics = StartPath.until(StartPath.tap(rebuilt, "专题"), "合规专题");
+        assertTrue(StartPath.visibleTexts(topics).toString(), StartPath.visibleTexts(topics).contains("合规专题"));
     }
 }
