@@ -136,6 +136,17 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A page that the fragment manager restored is shown instead of getItem's, so the
+                // list is pointed at the page the pager actually shows.
+                Object item = super.instantiateItem(container, position);
+                if (position < fragments.size()) {
+                    fragments.set(position, (BaseFragment) item);
+                }
+                return item;
+            }
+
+            @Override
             public int getItemPosition(Object object) {
                 return PagerAdapter.POSITION_NONE;
             }
