@@ -40,11 +40,16 @@ public class ApproveFragment extends BaseFragment {
     private String param;
 
     /**
-     * A fragment without a no-argument constructor cannot be recreated by the system after process
-     * death.
+     * The param is also kept in arguments, so a fragment recreated by the system reads it back.
      */
+    public ApproveFragment() {
+    }
+
     public ApproveFragment(String param) {
         this.param = param;
+        Bundle args = new Bundle();
+        args.putString("param", param);
+        setArguments(args);
     }
 
     @Override
@@ -64,6 +69,9 @@ public class ApproveFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            param = getArguments().getString("param");
+        }
         initView();
     }
 
