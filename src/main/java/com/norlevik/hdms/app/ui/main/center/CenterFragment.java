@@ -91,6 +91,9 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
     private String title;
     private boolean superTagIsSortTag;
 
+    public CenterFragment() {
+    }
+
     /**
      * Used for category and listing pages, where sort_id picks the category that is loaded.
      */
@@ -100,6 +103,13 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
         this.mDataType = dataType;
         this.type = type;
         this.superTagIsSortTag = superTagIsSortTag;
+        Bundle args = new Bundle();
+        args.putString("sort_id", sort_id);
+        args.putString("title", title);
+        args.putSerializable("dataType", dataType);
+        args.putInt("type", type);
+        args.putBoolean("superTagIsSortTag", superTagIsSortTag);
+        setArguments(args);
     }
 
     /**
@@ -109,11 +119,22 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
     public CenterFragment(String title, int type) {
         this.title = title;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.center_layout, null);
+        if (getArguments() != null) {
+            sort_id = getArguments().getString("sort_id");
+            title = getArguments().getString("title");
+            mDataType = (BaseCoursesSelectionFragment.DataType) getArguments().getSerializable("dataType");
+            type = getArguments().getInt("type");
+            superTagIsSortTag = getArguments().getBoolean("superTagIsSortTag");
+        }
         bindView(rootView);
         setToolbarTop(toolbar);
         // Defaults that match row 0 of the sort and platform menus; chargeable stays null until
