@@ -20,10 +20,16 @@ public class GSAllFragment extends BaseGSFragment {
     private GSAllAdapter mAdapter;
     private HomeHeaderView.OnShowAllListener onShowAllListener;
 
+    public GSAllFragment() {
+    }
+
     public GSAllFragment(String type,
                          HomeHeaderView.OnShowAllListener onShowAllListener) {
         this.type = type;
         this.onShowAllListener = onShowAllListener;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -40,7 +46,12 @@ public class GSAllFragment extends BaseGSFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
+        if (onShowAllListener == null && getActivity() instanceof HomeHeaderView.OnShowAllListener) {
+            onShowAllListener = (HomeHeaderView.OnShowAllListener) getActivity();
+        }
         initView();
     }
 
