@@ -21,8 +21,14 @@ public class GSCourseFragment extends BaseGSFragment {
     private CenterAdapter mAdapter;
     private View view;
 
+    public GSCourseFragment() {
+    }
+
     public GSCourseFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -40,6 +46,9 @@ public class GSCourseFragment extends BaseGSFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         initView();
     }
 
