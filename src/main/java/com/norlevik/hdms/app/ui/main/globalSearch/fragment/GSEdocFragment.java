@@ -21,8 +21,14 @@ public class GSEdocFragment extends BaseGSFragment {
     private EDocAdapter mAdapter;
     private View view;
 
+    public GSEdocFragment() {
+    }
+
     public GSEdocFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -40,6 +46,9 @@ public class GSEdocFragment extends BaseGSFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         initView();
     }
 
