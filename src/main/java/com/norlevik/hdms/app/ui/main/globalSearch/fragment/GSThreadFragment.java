@@ -21,8 +21,14 @@ public class GSThreadFragment extends BaseGSFragment {
     private DiscussAdapter mAdapter;
     private View view;
 
+    public GSThreadFragment() {
+    }
+
     public GSThreadFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -40,6 +46,9 @@ public class GSThreadFragment extends BaseGSFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         initView();
     }
 
