@@ -99,9 +99,15 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
      * This is for pages that need only a type. eid, id and the other fields stay at their
      * defaults, so the URL built for such a type must not depend on them.
      */
+    public H5EditerFragment(){
+    }
+
     public H5EditerFragment(int type, BaseTaskActivity activity){
         this.type = type;
         this.activity = activity;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
@@ -118,6 +124,16 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
         this.masterSet=masterSet;
         this.threadEid = threadEid;
         this.title = title;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("eid", eid);
+        args.putString("courseEid", courseEid);
+        args.putString("param", param);
+        args.putLong("id", id);
+        args.putInt("masterSet", masterSet);
+        args.putString("threadEid", threadEid);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     public AdvancedWebView getWebView() {
@@ -127,6 +143,16 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.h5_editer_layout, null);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            eid = getArguments().getString("eid");
+            courseEid = getArguments().getString("courseEid");
+            param = getArguments().getString("param");
+            id = getArguments().getLong("id");
+            masterSet = getArguments().getInt("masterSet");
+            threadEid = getArguments().getString("threadEid");
+            title = getArguments().getString("title");
+        }
         initView();
         return rootView;
     }
