@@ -42,11 +42,19 @@ public class HomeListFragment extends BaseFragment {
     private List<TopTileItem> dataArray = new ArrayList<>();
     private HomeListAdapter adapter;
 
+    public HomeListFragment() {
+    }
+
     public HomeListFragment(String name, String eparent_id, int type) {
         // A null name becomes an empty string for the toolbar title.
         this.name = name == null ? "" : name;
         this.eparent_id = eparent_id;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("name", this.name);
+        args.putString("eparent_id", eparent_id);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     private String eparent_id = "";
@@ -56,6 +64,11 @@ public class HomeListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.home_list_layout, null);
+        if (getArguments() != null) {
+            name = getArguments().getString("name");
+            eparent_id = getArguments().getString("eparent_id");
+            type = getArguments().getInt("type");
+        }
         bindView(rootView);
         initView();
         return rootView;
