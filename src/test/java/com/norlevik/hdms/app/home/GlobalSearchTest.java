@@ -74,6 +74,20 @@ public class GlobalSearchTest {
         }
     }
 
+    @Test
+    public void searchIsRebuiltWhenItsScreenIsRecreated() throws Exception {
+        Activity search = StartPath.tap(StartPath.until(StartPath.loginToMain(), "搜索课程、资料、帖子"), "搜索课程、资料、帖子");
+        ((HikingSearchView) search.findViewById(R.id.global_search_search_view)).setText("安全");
+        StartPath.until(StartPath.tap(search, "搜索"), "安全生产基础");
+        // as on a rotation: the system rebuilds the screen and its result pages
+        Activity rebuilt = StartPath.recreate(search);
+        List<String> texts = StartPath.visibleTexts(rebuilt);
+        assertTrue(texts.toString(), texts.containsAll(List.of("全部", "公司课程", "文档", "帖子")));
+        // searching again fills the rebuilt pages
+        Activity again = StartPath.until(StartPath.tap(rebuilt, "搜索"), "安全生产基础");
+        assertTrue(StartPath.visibleTexts(again).toString(), StartPath.visibleTexts(again).contains("安全生产基础"));
+    }
+
     /** The learning state shown in the course's row. */
     private static String state(Activity search, String course) {
         View row = StartPath.find(search.getWindow().getDecorView(), course);
