@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.globalSearch;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SearchView;
@@ -123,6 +124,17 @@ public class GlobalSearchActivity extends BaseActivity implements HomeHeaderView
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A page that the fragment manager restored is shown instead of getItem's, so the
+                // list is pointed at the page the pager actually shows.
+                Object item = super.instantiateItem(container, position);
+                if (position < fragments.size()) {
+                    fragments.set(position, (BaseGSFragment) item);
+                }
+                return item;
             }
 
             @Override
