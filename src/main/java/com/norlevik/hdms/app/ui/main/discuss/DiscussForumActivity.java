@@ -196,8 +196,11 @@ public class DiscussForumActivity extends BaseActivity implements View.OnClickLi
                     int topsize =  (int) result.getOtherObject();
                     // The adapter uses this count to mark the first topsize rows as pinned.
                     mAdapter.setTopedSize(topsize);
+                    // A null list adds nothing.
                     List<Discuss> list = (List<Discuss>) result.getObject();
-                    mDataList.addAll(list);
+                    if (list != null) {
+                        mDataList.addAll(list);
+                    }
 
                     // Runs after addAll so only the new last item carries the bottom flag.
                     addBottomInDataList();
@@ -216,7 +219,7 @@ public class DiscussForumActivity extends BaseActivity implements View.OnClickLi
                     mAdapter.replaceAll(mDataList);
                     // A page shorter than 30 is taken as the last one; for example 10 rows
                     // returned means no more loading.
-                    if (list.size() < 30) {
+                    if (list != null && list.size() < 30) {
                         RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                         mAdapter.setShowNoMoreData(true);
                     }
