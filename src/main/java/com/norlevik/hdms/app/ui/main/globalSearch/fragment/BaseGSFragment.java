@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.ui.main.globalSearch.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.norlevik.hdms.app.R;
@@ -38,6 +39,28 @@ public class BaseGSFragment extends BaseFragment {
 
     protected ListView ptr;
     protected SmartRefreshLayout refreshLayout;
+
+    public BaseGSFragment() {
+    }
+
+    /**
+     * The type is also kept in arguments, so a fragment that the system recreates reads it back in
+     * onActivityCreated.
+     */
+    public BaseGSFragment(String type) {
+        this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
+    }
 
     @Override
     protected void initView() {

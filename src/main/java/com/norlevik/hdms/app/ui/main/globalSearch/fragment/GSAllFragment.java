@@ -25,11 +25,8 @@ public class GSAllFragment extends BaseGSFragment {
 
     public GSAllFragment(String type,
                          HomeHeaderView.OnShowAllListener onShowAllListener) {
-        this.type = type;
+        super(type);
         this.onShowAllListener = onShowAllListener;
-        Bundle args = new Bundle();
-        args.putString("type", type);
-        setArguments(args);
     }
 
     @Override
@@ -46,9 +43,6 @@ public class GSAllFragment extends BaseGSFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getArguments() != null) {
-            type = getArguments().getString("type");
-        }
         if (onShowAllListener == null && getActivity() instanceof HomeHeaderView.OnShowAllListener) {
             onShowAllListener = (HomeHeaderView.OnShowAllListener) getActivity();
         }

@@ -25,10 +25,7 @@ public class GSThreadFragment extends BaseGSFragment {
     }
 
     public GSThreadFragment(String type) {
-        this.type = type;
-        Bundle args = new Bundle();
-        args.putString("type", type);
-        setArguments(args);
+        super(type);
     }
 
     @Override
@@ -46,9 +43,6 @@ public class GSThreadFragment extends BaseGSFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getArguments() != null) {
-            type = getArguments().getString("type");
-        }
         initView();
     }
 
