@@ -83,6 +83,9 @@ public class LiveStudyFragment extends BaseFragment {
     @Override
     protected void initView() {
         liveStudyListview.setVisibility(View.VISIBLE);
+        if (mLivePlan == null) {
+            return;
+        }
         mAdapter = new LiveDetailStudyAdapter(getmActivity(), mDataArray, mLivePlan.getLearningRecord());
         liveStudyListview.setAdapter(mAdapter);
         liveStudyListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
