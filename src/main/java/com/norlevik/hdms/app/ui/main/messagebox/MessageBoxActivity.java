@@ -123,6 +123,7 @@ public class MessageBoxActivity extends BaseActivity {
                             adapter.setShowNoMoreData(false);
                         }
                         data.addAll(messageBox.getData());
+                        page++;
                         addBottomInDataList();
                         // Once the loaded count reaches the server's total, load more is switched
                         // off, e.g. 20 rows of a reported 20.
