@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.ApiPerTest;
@@ -74,5 +75,13 @@ public class OrderTest extends ApiPerTest {
         result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
         assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
         for (Object o : api.records("orders")) assertEquals(((JSONObject) o).getString("serial"), List.of("O1002", "O1003").contains(((JSONObject) o).getString("eid")) ? 10 : 0, ((JSONObject) o).getIntValue("status"));
+    }
+
+    @Test
+    public void unpaidOrderShowsItsStatusInOrange() throws Exception {
+        Activity orders = StartPath.until(StartPath.tap(Me.myTab(), "我的订单"), "订单编号：NO20240301001");
+        Activity unpaid = StartPath.until(StartPath.tap(orders, "订单编号：NO20240301001"), "去付款");
+        TextView status = (TextView) StartPath.find(unpaid.getWindow().getDecorView(), "未支付");
+        assertEquals(unpaid.getResources().getColor(R.color._F49E06), status.getCurrentTextColor());
     }
 }

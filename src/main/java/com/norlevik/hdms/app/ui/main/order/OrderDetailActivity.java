@@ -288,8 +288,13 @@ public class OrderDetailActivity extends BaseActivity {
       @Override
       public void feedBack(NetResult result) {
         dismissProgressDialog();
-        orderDetail = (OrderDetail)result.getObject();
-        updateUi();
+        OrderDetail detail = (OrderDetail)result.getObject();
+        // The answer's status is the order's own (10 when paid), so a failed request is told by
+        // the missing eid rather than by isSuccess.
+        if (detail != null && detail.getEid() != null) {
+          orderDetail = detail;
+          updateUi();
+        }
       }
     });
 
@@ -339,7 +344,7 @@ public class OrderDetailActivity extends BaseActivity {
     mOrderdetailHeadStatus.setText(orderDetail.getStatusLabel());
     if(orderDetail.getStatus() == 10){
       mOrderdetailHeadStatus.setTextColor(StateApplication.getContext().getResources().getColor(R.color._00C13C));
-    }else if(orderDetail.getStatus() == 10){
+    }else if(orderDetail.getStatus() == 0){
       mOrderdetailHeadStatus.setTextColor(StateApplication.getContext().getResources().getColor(R.color._F49E06));
     }else {
       mOrderdetailHeadStatus.setTextColor(StateApplication.getContext().getResources().getColor(R.color._EF0012));
@@ -507,8 +512,11 @@ public class OrderDetailActivity extends BaseActivity {
               @Override
               public void feedBack(NetResult result) {
                 dismissProgressDialog();
-                orderDetail = (OrderDetail)result.getObject();
-                updateUi();
+                OrderDetail detail = (OrderDetail)result.getObject();
+                if (detail != null && detail.getEid() != null) {
+                  orderDetail = detail;
+                  updateUi();
+                }
               }
             });
           }
