@@ -102,8 +102,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         mConfirmPwdShowIcon.setOnClickListener(this);
 
         mOldPwdShowIconView = findViewById(R.id.edit_user_old_pwd_show_icon_view);
+        mOldPwdShowIconView.setOnClickListener(this);
         mNewPwdShowIconView = findViewById(R.id.edit_user_new_pwd_show_icon_view);
+        mNewPwdShowIconView.setOnClickListener(this);
         mConfirmPwdShowIconView = findViewById(R.id.edit_user_confirm_pwd_show_icon_view);
+        mConfirmPwdShowIconView.setOnClickListener(this);
 
         // This runs before setText below, so the themed button colour is applied once and the
         // title text set afterwards is not affected by it.
