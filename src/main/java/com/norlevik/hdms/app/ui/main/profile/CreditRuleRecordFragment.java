@@ -152,6 +152,12 @@ public class CreditRuleRecordFragment extends BaseFragment {
                 lastListView.getDataArray().get(position).setSelect(true);
                 lastListView.notifyDataChange();
                 year = lastListView.getDataArray().get(position).getValue();
+                // Before the first response has built an adapter, only the year is kept; that
+                // response's load then asks for it.
+                if (mAdapter == null && mAdapter2 == null) {
+                    lastPopupWindow.dismiss();
+                    return;
+                }
                 // This must pick the same branch as the first response, because refreshData2 and
                 // refreshData each touch only their own adapter, which is null on the other
                 // branch.
