@@ -120,7 +120,7 @@ public class EditProfileActivity extends ImageUtilActivity implements View.OnCli
 
     /**
      * Reloads from the local DB by the current user's eid. If there is no row, the fields keep
-     * their layout text and mProfile stays null, and save() would then throw on mProfile.getEid().
+     * their layout text and mProfile stays null, and save() then only reports a failure.
      */
     @Override
     protected void refreshData() {
@@ -404,6 +404,10 @@ public class EditProfileActivity extends ImageUtilActivity implements View.OnCli
             return;
         }
 
+        if (mProfile == null) {
+            ToastUtil.showShortToast("更新用户信息失败");
+            return;
+        }
         startProgressDialog("更新用户信息", false);
         ApiManager.getInstance().updateProfileInfo(
                 mProfile.getEid(),
