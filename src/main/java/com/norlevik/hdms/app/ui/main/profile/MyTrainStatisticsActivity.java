@@ -246,7 +246,11 @@ public class MyTrainStatisticsActivity extends BaseActivity {
                         }
                     }
                 }
-                // If a group had no selected child, its value stays empty and is sent as such to
+                if (summary.getYears().size() == 0) {
+                    year = DateUtil.formatDateToString(new Date(), "yyyy");
+                }
+                // When the summary lists no years the current year is used, as in setup; otherwise
+                // a group with no selected child leaves its value empty and it is sent as such to
                 // refreshData.
                 tipsTv.setText(depName + "  |  " + year);
                 refreshData(deptId, year);
