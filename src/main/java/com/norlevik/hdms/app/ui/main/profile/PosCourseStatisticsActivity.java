@@ -153,8 +153,12 @@ public class PosCourseStatisticsActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     mData.clear();
                     DeptInfoSets obj = (DeptInfoSets) result.getObject();
-                    // obj is used without a null check, unlike the person load in
-                    // MyTrainStatisticsActivity.
+                    // A success without data (no object or no data list) shows the error
+                    // instead of reading it.
+                    if (obj == null || obj.getData() == null) {
+                        ToastUtil.showErrorShortToast("未获取岗位课程学习统计");
+                        return;
+                    }
                     mData.addAll(obj.getData());
                     // An empty result shows the empty view without clearing rows the adapter
                     // already holds.
