@@ -79,12 +79,12 @@ public class TrainStatisticsPersonActivity extends BaseActivity {
             offlineTimeTv.setText("线下学时：" + this.data.getOffline_time());
             offlineCoursesTv.setText("线下培训次数：" + this.data.getOffline_courses());
 
-            // With credit enabled, the credit value is shown; otherwise the line shows the online
-            // and offline hours through string concatenation.
+            // With credit enabled, the credit value is shown; otherwise the line shows the sum of
+            // the online and offline hours.
             if (creditEnable) {
                 creditTv.setText("学分：" + this.data.getCredit());
             } else {
-                creditTv.setText("学时：" + this.data.getOnline_time() + this.data.getOffline_time());
+                creditTv.setText("学时：" + (this.data.getOnline_time() + this.data.getOffline_time()));
             }
         }
     }
