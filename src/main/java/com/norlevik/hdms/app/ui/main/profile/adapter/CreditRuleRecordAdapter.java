@@ -37,8 +37,8 @@ public class CreditRuleRecordAdapter extends QuickAdapter<CreditItem> {
 
     @Override
     protected void convert(BaseAdapterHelper helper, CreditItem item) {
-        // A null source type throws here. An unknown type sets neither texts nor icon, so a
-        // recycled row keeps the previous item's label, unit and image.
+        // A null source type throws here. An unknown type clears both texts and the icon, so a
+        // recycled row does not keep the previous item's label, unit and image.
         if (item.getSource_type().equalsIgnoreCase("COURSE")) {
             helper.setText(R.id.credit_rule_record_item_name_tv, "通过在线课程");
             // Unit lines build the count straight from getUnits, e.g. 45 units gives "学时：45分钟";
@@ -166,6 +166,10 @@ public class CreditRuleRecordAdapter extends QuickAdapter<CreditItem> {
             helper.setText(R.id.credit_rule_record_item_unit_tv, "训练营：" + item.getUnits() + "个");
             helper.setImageResource(R.id.credit_rule_record_item_img, R.drawable.img_v3_credit_rule_trainingcamp);
 
+        } else {
+            helper.setText(R.id.credit_rule_record_item_name_tv, "");
+            helper.setText(R.id.credit_rule_record_item_unit_tv, "");
+            helper.setImageResource(R.id.credit_rule_record_item_img, 0);
         }
 
         helper.setText(R.id.credit_rule_record_item_points_tv, item.getPoints_label());
