@@ -44,8 +44,7 @@ public class CreditRuleRecordAdapter2 extends QuickAdapter<CreditDetailItem> {
                 helper.setText(R.id.credit_rule_record_item_points_tv, StrUtils.m02(item.getHours()) + "小时");
             }
         } else {
-            // Only these four type strings set an icon; any other type keeps whatever image the
-            // recycled row last had.
+            // Only these four type strings set an icon; any other type shows no icon.
             if (item.getType().equalsIgnoreCase("在线课程")) {
                 helper.setImageResource(R.id.credit_rule_record_item_img, R.drawable.img_v3_credit_rule_course);
             } else if (item.getType().equalsIgnoreCase("考试")) {
@@ -54,6 +53,8 @@ public class CreditRuleRecordAdapter2 extends QuickAdapter<CreditDetailItem> {
                 helper.setImageResource(R.id.credit_rule_record_item_img, R.drawable.img_v3_credit_rule_evaluation);
             } else if (item.getType().equalsIgnoreCase("面授课程")) {
                 helper.setImageResource(R.id.credit_rule_record_item_img, R.drawable.img_v3_credit_rule_tplan);
+            } else {
+                helper.setImageResource(R.id.credit_rule_record_item_img, 0);
             }
 
             if (item.getPoints() <= 0) {
