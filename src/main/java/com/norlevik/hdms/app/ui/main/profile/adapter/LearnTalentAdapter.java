@@ -72,8 +72,9 @@ public class LearnTalentAdapter extends QuickAdapter<TopShowItem>{
             helper.setBackgroundRes(R.id.learn_talent_item_bbg,R.drawable.round_shadow_bbg);
             helper.setVisible(R.id.learn_talent_item_line, !item.isLast());
         } else {
-            // A middle or first row never resets the divider, so a recycled last row can leave it
+            // Every row resets the divider, since a recycled last row could otherwise leave it
             // hidden.
+            helper.setVisible(R.id.learn_talent_item_line, !item.isLast());
             if (item.isFirst()) {
                 helper.setBackgroundRes(R.id.learn_talent_item_bbg, R.drawable.left_top_right_shadow_bbg);
             } else if(item.isLast()) {
