@@ -50,9 +50,9 @@ public class MyTrainStatisticsAdapter extends QuickAdapter<DeptInfoPersonData> {
         if (showCredits) {
             helper.setText(R.id.my_train_statistics_item_result_tv, "学分：" + item.getCredit());
         } else {
-            // The offline and online times are joined as strings, not added, so 2 and 3 show as
-            // "23".
-            helper.setText(R.id.my_train_statistics_item_result_tv, "学时：" + item.getOffline_time() + item.getOnline_time());
+            // The offline and online times are added, so 2 and 3 show as
+            // "5".
+            helper.setText(R.id.my_train_statistics_item_result_tv, "学时：" + (item.getOffline_time() + item.getOnline_time()));
         }
 
     }
