@@ -83,7 +83,9 @@ public class BaseLearnTalentFragment extends BaseFragment {
                             adapter.setShowNoMoreData(false);
                         }
                         adapter.setmShowCredits(topShowPage.isEnable());
-                        mDataList.addAll(topShowPage.getData());
+                        if (topShowPage.getData() != null) {
+                            mDataList.addAll(topShowPage.getData());
+                        }
                         dealData();
                         adapter.replaceAll(mDataList);
                         page++;
