@@ -295,6 +295,11 @@ public class MyCreateFragment extends BaseFragment {
                     result.setStatusCode(NetResult.ERROR_CODE);
                     RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
                     e.printStackTrace();
+                    if (page == 0) {
+                        mDataList.clear();
+                        adapter.replaceAll(mDataList);
+                        showEmpty(refreshLayout);
+                    }
                 }
             }
         });
