@@ -76,10 +76,10 @@ public class MyLearnTalentFragment extends BaseFragment {
         lastMonthFragment = LastMonthFragment.newInstance("lastMonth");
         thisYearFragment = ThisYearFragment.newInstance("thisYear");
         lastYearFragment = LastYearFragment.newInstance("lastYear");
-        // Built on the activity's fragment manager, not the child fragment manager, so the page
-        // fragments are held by the activity. The same three instances are returned every time
+        // Built on the child fragment manager, so the page fragments are held by this fragment.
+        // The same three instances are returned every time
         // getItem is called.
-        mFragmentAdapter = new FragmentStatePagerAdapter(getmActivity().getSupportFragmentManager()) {
+        mFragmentAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
