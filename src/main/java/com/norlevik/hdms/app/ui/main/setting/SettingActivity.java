@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -62,6 +63,8 @@ public class SettingActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (netResult.isSuccess()) {
                             logout();
+                        } else {
+                            Toast.makeText(SettingActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
