@@ -63,6 +63,7 @@ public class ShopCartFragment extends BaseFragment {
         // container.
         rootView = inflater.inflate(R.layout.shopcart_layout, null);
         bindView(rootView);
+        backView.setVisibility(isHome ? View.GONE : View.VISIBLE);
         ThemeUtil.setButtonStateColor(payTv, getResources().getColor(R.color._F70000));
         ViewUtil.addBottomShadow(getmActivity(), toolBar);
         initView();
@@ -181,9 +182,9 @@ public class ShopCartFragment extends BaseFragment {
             @Override
             public void feedBack(NetResult netResult) {
                 dismissProgressDialog();
+                listview.onRefreshComplete();
                 // On failure the list is left as it was and only the retry view is shown.
                 if (netResult.isSuccess()) {
-                    listview.onRefreshComplete();
                     mShopCart = (ShopCart) netResult.getObject();
                     // Checkout stays disabled while the cart is empty. In manage mode the same
                     // button deletes, so it is disabled then too.
