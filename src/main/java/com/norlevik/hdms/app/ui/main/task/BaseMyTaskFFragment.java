@@ -300,16 +300,16 @@ public class BaseMyTaskFFragment extends BaseFragment {
             return;
         }
 
-        mDataList.clear();
         startProgressDialog("加载中", false);
-        // Search sends the current page value unchanged and does not touch originDataList, so
+        // Search always requests the first page and does not touch originDataList, so
         // resumeTasks can restore the unfiltered rows.
-        ApiManager.getInstance().getMyTasks(page, this.status, orderBy, searchContent, compulsory, new IFeedBack() {
+        ApiManager.getInstance().getMyTasks(0, this.status, orderBy, searchContent, compulsory, new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
                 dismissProgressDialog();
 
                 if (netResult.isSuccess()) {
+                    mDataList.clear();
                     List<Task> list = (List<Task>) netResult.getObject();
                     for (Task task : list) {
                         // Same begin-time split as in loadData, so search results show in the same
