@@ -79,8 +79,8 @@ public class BaseMyTaskFragment extends BaseFragment {
         ptr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // getLinktype is dereferenced with no null check except in the coursePackage
-                // branch, so a task with no link type throws on click. Unknown types do nothing.
+                // getLinktype gives "" for a task with no link type, so it does nothing on click,
+                // like tasks of unknown types.
                 Task task = mDataList.get(position);
 
                 if (task.getLinktype().equalsIgnoreCase("exam")) {
@@ -185,6 +185,7 @@ public class BaseMyTaskFragment extends BaseFragment {
                             mTaskAdapter.setShowNoMoreData(false);
                             emptyView.setVisibility(View.GONE);
                             ptr.setVisibility(View.VISIBLE);
+                            refreshLayout.setVisibility(View.VISIBLE);
                         }
 
                         // The cast assumes getObject returns a non-null List of Task, otherwise
@@ -224,7 +225,7 @@ public class BaseMyTaskFragment extends BaseFragment {
                         if (mDataList.isEmpty() && emptyView != null) {
                             emptyView.setVisibility(View.VISIBLE);
                             // The refresh layout is hidden, not the list; it is made visible again
-                            // through showContent in search and resume, not on a later page-0
+                            // through showContent in search and resume, and on a later page-0
                             // load.
                             refreshLayout.setVisibility(View.GONE);
 
@@ -286,22 +287,22 @@ public class BaseMyTaskFragment extends BaseFragment {
     }
 
     /**
-     * Empty or null text does nothing; resumeTasks shows the full list again. The current page
-     * value is sent, so results start from that page rather than from 0.
+     * Empty or null text does nothing; resumeTasks shows the full list again. Results always start
+     * from page 0.
      */
     public void searchTasks(String val) {
         if (val == null || val.length() == 0) return;
-        // Cleared before the request, so during loading and after a failure the adapter holds rows
-        // that mDataList no longer has.
-        mDataList.clear();
+        // Cleared only when results arrive, so during loading and after a failure the adapter and
+        // mDataList hold the same rows.
         startProgressDialog("加载中", false);
-        ApiManager.getInstance().getMyTasks(page, status, orderBy, val, new IFeedBack() {
+        ApiManager.getInstance().getMyTasks(0, status, orderBy, val, new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
 
                 dismissProgressDialog();
 
                 if (netResult.isSuccess()) {
+                    mDataList.clear();
                     List<Task> resultList = (List<Task>) netResult.getObject();
                     // 对于直播中的任务，拆出begin中的时间来
                     for (Task task : resultList) {
