@@ -120,12 +120,19 @@ public class MyTaskFragment extends BaseFragment {
             // layout text.
             myTaskFFragment.compulsory = 1;
         }
-        // The pager has exactly one page, and getItem always returns the same child instance, so
-        // the filter handlers below act on the fragment that is shown.
+        // The pager has exactly one page, and instantiateItem keeps the field on the child that is
+        // actually attached, so the filter handlers below act on the fragment that is shown.
         mFragmentAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 return myTaskFFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                myTaskFFragment = (MyTaskFFragment) item;
+                return item;
             }
 
             @Override
