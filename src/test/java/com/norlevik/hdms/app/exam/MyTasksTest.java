@@ -4,11 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.course.CourseRun;
 import com.norlevik.hdms.app.ui.main.course.CourseDetailActivity;
+import com.norlevik.hdms.app.ui.main.task.MyTaskSearchActivity;
 import com.norlevik.hdms.stub.ApiStub;
 
 import java.util.List;
@@ -68,5 +70,20 @@ public class MyTasksTest {
         StartPath.settle();    // the detail's reload on its return has answered
         texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(detail, R.id.course_detail_study), "您的评估已提交，感谢您的反馈！"));
         assertTrue(texts.toString(), texts.containsAll(List.of("完成全部内容: 已完成", "内容数量：1  /  已达到学时内容：1")));
+    }
+
+    @Test
+    public void taskSearchWorksAfterItsScreenIsRecreated() throws Exception {
+        Activity main = StartPath.until(StartPath.tap(StartPath.loginToMain(), R.id.tab_rb_c), "季度合规考试");
+        Activity search = StartPath.runUntil(StartPath.tap(main, R.id.my_task_search_icon), MyTaskSearchActivity.class, 5000);
+        // as on a rotation: the system rebuilds the screen and its list page
+        Activity rebuilt = StartPath.recreate(search);
+        StartPath.settle();
+        ((EditText) rebuilt.findViewById(R.id.my_task_search_search_edittext)).setText("季度");
+        StartPath.until(StartPath.tap(rebuilt, R.id.my_task_search_search_btn), "季度合规考试");
+        StartPath.settle();
+        List<String> texts = StartPath.visibleTexts(rebuilt);
+        assertTrue(texts.toString(), texts.contains("季度合规考试"));
+        assertFalse(texts.toString(), texts.contains("安全生产基础"));
     }
 }

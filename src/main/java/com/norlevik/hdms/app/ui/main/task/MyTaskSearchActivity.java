@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -111,6 +112,13 @@ public class MyTaskSearchActivity extends BaseActivity implements TextWatcher {
             @Override
             public Fragment getItem(int arg0) {
                 return myTaskFFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                myTaskFFragment = (MyTaskFFragment) item;
+                return item;
             }
 
             @Override
