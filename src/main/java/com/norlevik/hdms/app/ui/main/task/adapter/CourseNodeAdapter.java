@@ -78,9 +78,9 @@ public class CourseNodeAdapter extends QuickAdapter<CourseNode> {
             }
         } else {
             // When the mastery is not the literal meaning "pass not counted", an empty or null
-            // score becomes "-1" and is shown as "-1 points". The null check comes after
-            // equalsIgnoreCase has already been called on the same value.
-            if (!item.getExam().getMastery().equalsIgnoreCase("不计是否通过")) {
+            // score becomes "-1" and is shown as "-1 points". A null score compares as not
+            // equal to that literal, so it takes this branch.
+            if (!"不计是否通过".equalsIgnoreCase(item.getExam().getMastery())) {
                 String mastery = item.getExam().getMastery();
                 if (mastery == null || mastery.length() <= 0) {
                     mastery = "-1";
