@@ -614,13 +614,20 @@ public class OnLineStudyFragment extends BaseFragment
      * can be restored later. A position of 0 is never stored.
      */
     private void synVideoRecord() {
+        int page = curPage;
         if (mListViews == null || mListViews.size() == 0) {
             return;
         }
 
-        // This assumes list and mListViews have the same length and that curPage is valid in both.
-        View view = mListViews.get(curPage);
-        CourseNode node = list.get(curPage);
+        // The pages may be rebuilding or fewer than the nodes, so an index outside either list skips this poll.
+        View view;
+        CourseNode node;
+        try {
+            view = mListViews.get(page);
+            node = list.get(page);
+        } catch (IndexOutOfBoundsException e) {
+            return;
+        }
         if (view != null && node != null && view instanceof MixWebView) {
             MixWebView mixWebView = (MixWebView) view;
             if (mixWebView.contailVideo(node.getContent())) {
@@ -898,15 +905,15 @@ public class OnLineStudyFragment extends BaseFragment
                     for (final CourseNode node : nodes) {
 
                         if (node.getType().equalsIgnoreCase("easy-content")) {
-                            // Course type 2 is shown as an audio player. Type 5 adds no view,
-                            // which puts later views out of step with list indexes.
+                            // Course type 2 is shown as an audio player. Type 5 adds an empty
+                            // view, which keeps later views in step with list indexes.
                             if (node.getCourseType() == 2) {
                                 OnlineStudyAudioView audioView = new OnlineStudyAudioView(getActivity());
                                 audioView.setNode(node);
                                 audioView.setSpeedup(speedup);
                                 mListViews.add(audioView);
                             } else if (node.getCourseType() == 5) {
-
+                                mListViews.add(new View(getActivity()));
                             } else {
 
                                 // Content with one of these video markers goes to MixWebView,
@@ -950,7 +957,12 @@ public class OnLineStudyFragment extends BaseFragment
 
                                         @JavascriptInterface
                                         public void playing() {
-                                            toggledFullscreen(true);
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    toggledFullscreen(true);
+                                                }
+                                            });
 
 
                                         }
@@ -1027,11 +1039,12 @@ public class OnLineStudyFragment extends BaseFragment
                             });
                             mListViews.add(view);
                         } else {
-                            // Unknown node types get a placeholder web view that is never added to
+                            // Unknown node types get a placeholder web view that is added to
                             // mListViews.
                             WebView aWebView = new WebView(getActivity());
                             String html = "<html><head><meta http-equiv=\\\"Content-Type\\\" content=\\\"text/html; charset=utf-8\\\"><meta http-equiv=\\\"X-UA-Compatible\\\" content=\\\"IE=edge\\\"><meta name=\\\"viewport\\\" content=\\\"width=device-width,initial-scale=1.0,maximum-scale=1.0,user-scalable=0\\\" /><meta name=\\\"format-detection\\\" content=\\\"telephone=no\\\"><link rel=\\\"stylesheet\\\" type=\\\"text/css\\\" href=\\\"%@/static/ec-lib.min.css\\\"><script src=\\\"%@/static/ec-lib.min.js\\\"></script></head><body>敬请期待</body></html>";
                             aWebView.loadData(html, "text/html; charset=UTF-8", null);
+                            mListViews.add(aWebView);
                         }
                     }
                     totalPage = nodes.size();
@@ -1274,14 +1287,14 @@ public class OnLineStudyFragment extends BaseFragment
     }
 
     /**
-     * Moves the pager. onPageSelected then saves the old page's stay time under the new curPage
-     * already set here.
+     * Moves the pager. onPageSelected saves the old page's stay time before curPage is set to
+     * index.
      */
     public void showContentAtIndex(int index) {
 
-        this.curPage = index;
-
         mViewPager.setCurrentItem(index);
+
+        this.curPage = index;
     }
 
     @Override
@@ -1454,9 +1467,9 @@ public class OnLineStudyFragment extends BaseFragment
                     actionCode.append("javascript:update([");
                     for (Question question : paper.getQuestions()) {
                         actionCode.append("{");
-                        actionCode.append("eid:'" + question.getId() + "'");
+                        actionCode.append("eid:" + JSONObject.quote(String.valueOf(question.getId())));
                         actionCode.append(",");
-                        actionCode.append("key:'" + question.getDes() + "'");
+                        actionCode.append("key:" + JSONObject.quote(String.valueOf(question.getDes())));
                         actionCode.append(",");
                         if (hashMap.get("data(" + question.getId() + ")") != null && question.getCorrectAnswer().equalsIgnoreCase((String) hashMap.get("data(" + question.getId() + ")"))) {
                             actionCode.append("value:1");
@@ -1512,28 +1525,33 @@ public class OnLineStudyFragment extends BaseFragment
          * is the question's 1-based position in the paper.
          */
         @JavascriptInterface
-        public void showAnswer(String eid) {
+        public void showAnswer(final String eid) {
             System.out.println(eid);
-            if (paper != null) {
-                int index = 1;
-                for (Question question : paper.getQuestions()) {
-                    if (String.valueOf(question.getId()).equalsIgnoreCase(eid)) {
-                        final MaterialDialog dialog = new MaterialDialog(getActivity());
-                        dialog.setPositiveButton("确定", new View.OnClickListener() {
-                            @Override
-                            public void onClick(View arg0) {
-                                dialog.dismiss();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (paper != null) {
+                        int index = 1;
+                        for (Question question : paper.getQuestions()) {
+                            if (String.valueOf(question.getId()).equalsIgnoreCase(eid)) {
+                                final MaterialDialog dialog = new MaterialDialog(getActivity());
+                                dialog.setPositiveButton("确定", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View arg0) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                String warnString = "";
+                                warnString = index + "." + question.getDes() + "\n" + "\n" + "\n" + "正确答案：" + question.getCorrectAnswer() + "\n" + "您的答案：" + question.getYourAnswer() + "\n";
+                                dialog.setMessage(warnString);
+                                dialog.show();
+                                break;
                             }
-                        });
-                        String warnString = "";
-                        warnString = index + "." + question.getDes() + "\n" + "\n" + "\n" + "正确答案：" + question.getCorrectAnswer() + "\n" + "您的答案：" + question.getYourAnswer() + "\n";
-                        dialog.setMessage(warnString);
-                        dialog.show();
-                        break;
+                            index++;
+                        }
                     }
-                    index++;
                 }
-            }
+            });
         }
     }
 
@@ -1793,6 +1811,7 @@ public class OnLineStudyFragment extends BaseFragment
         serviceCall.putExtra("INTENT_URL", StrUtils.getHostImg(edoc.getUrl()));
         serviceCall.putExtra("INTENT_Object", edoc);
 
+        final ServiceConnection oldConnection = connection;
         connection = new ServiceConnection() {
 
             @Override
@@ -1811,6 +1830,9 @@ public class OnLineStudyFragment extends BaseFragment
             }
         };
         getmActivity().bindService(serviceCall, connection, Context.BIND_AUTO_CREATE);
+        if (oldConnection != null) {
+            getmActivity().unbindService(oldConnection);
+        }
 
     }
 
@@ -1847,7 +1869,7 @@ public class OnLineStudyFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This unbinds only the last connection. Each viewFiles call replaces it.
+        // Only the last connection is still bound: each viewFiles call unbinds the one it replaces.
         if (connection != null) {
             getmActivity().unbindService(connection);
         }
