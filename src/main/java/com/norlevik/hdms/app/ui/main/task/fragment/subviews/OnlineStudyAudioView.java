@@ -134,9 +134,7 @@ public class OnlineStudyAudioView extends LinearLayout implements View.OnClickLi
                             // PlaybackParams exists only from API 23. On older devices only the
                             // label changes, and the playback rate does not.
                             if (mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
-                                playbackParams.setSpeed(speed);
-                                mediaPlayer.setPlaybackParams(playbackParams);
+                                setPlaySpeed(speed);
                             }
                             speedTextView.setText(speedStr);
                             return false;
@@ -210,9 +208,11 @@ public class OnlineStudyAudioView extends LinearLayout implements View.OnClickLi
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // At the end of playback only the icon is reset. The progress timer keeps
-                    // running until the view is paused or released.
+                    // At the end of playback the icon is reset, the progress timer stops and the
+                    // record returns to the start, so the next play begins from the beginning.
                     playIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_v4_course_audio_play));
+                    cancelProgressTimer();
+                    node.setMediaRecord(0);
                     Log.e(TAG, "onCompletion: play sound.");
                 }
             });
