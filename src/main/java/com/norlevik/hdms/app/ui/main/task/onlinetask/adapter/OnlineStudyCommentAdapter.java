@@ -117,6 +117,7 @@ public class OnlineStudyCommentAdapter extends QuickAdapter<ThreadMessage> {
             helper.setText(R.id.online_study_comment_item_name_textview, item.getCreator_name());
         }
 
+        helper.setVisible(R.id.online_study_comment_item_more_icon, false);
         //违规内容或已删除的评论不可见
         if (item.isLimited() || item.isDeleted()) {
             helper.setVisible(R.id.online_study_comment_item_error_textview, true);
@@ -176,6 +177,8 @@ public class OnlineStudyCommentAdapter extends QuickAdapter<ThreadMessage> {
             if (!TextUtils.isEmpty(item.getBody1())) {
                 HtmlBodyLayout htmlBodyLayout = helper.getView(R.id.online_study_comment_item_body_layout);
                 htmlBodyLayout.setBody(item.getBody1Arr(), item.getBody1ImgaeArr());
+            } else {
+                helper.setVisible(R.id.online_study_comment_item_body_layout, false);
             }
         }
         // The "no more data" footer appears only on the item marked as bottom, and only after
