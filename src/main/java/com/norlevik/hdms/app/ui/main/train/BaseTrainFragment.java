@@ -80,11 +80,13 @@ public class BaseTrainFragment extends BaseFragment {
             }
         });
 
-        // The same spacer view is added as both header and footer, giving 10dp of padding at each
+        // Separate spacer views are added as header and footer, giving 10dp of padding at each
         // end of the list.
+        View headerView = new View(getContext());
+        headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(10)));
         View footerView = new View(getContext());
         footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dp2px(10)));
-        ptr.addHeaderView(footerView);
+        ptr.addHeaderView(headerView);
         ptr.addFooterView(footerView);
 
         super.initView();
