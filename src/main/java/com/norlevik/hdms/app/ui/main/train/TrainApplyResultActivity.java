@@ -182,7 +182,7 @@ public class TrainApplyResultActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // A failure gives the user no feedback. SINGLE_TOP together
+                                    // A failure shows the server's message. SINGLE_TOP together
                                     // with CLEAR_TOP returns to the existing TrainDetailActivity
                                     // and drops this screen from the stack.
                                     if (netResult.isSuccess()) {
@@ -190,6 +190,8 @@ public class TrainApplyResultActivity extends BaseActivity {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
+                                    } else {
+                                        ToastUtil.showErrorShortToast2(TrainApplyResultActivity.this, netResult.getErrorMessage());
                                     }
                                 }
                             });
