@@ -33,6 +33,7 @@ public class TrainAssignmentActivity extends BaseActivity {
     private TrainAssignmentAdapter mAdapter;
     private TrainDetail trainDetail;
     private List<Homework> dataArray = new ArrayList<>();
+    private LoadingAndRetryManager listLoadingManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,10 +90,15 @@ public class TrainAssignmentActivity extends BaseActivity {
                             mAdapter.updateTrainDetail(trainDetail);
                             mAdapter.replaceAll(dataArray);
                             if (trainDetail.getHomeworkTemps().isEmpty()){
-                                // A new manager is made on each empty result, and it takes over
+                                // A manager is made on the first empty result, and it takes over
                                 // the list view to show the empty state.
-                                mLoadingAndRetryManager = new LoadingAndRetryManager(trainAssignmentListview, null);
+                                if (listLoadingManager == null) {
+                                    listLoadingManager = new LoadingAndRetryManager(trainAssignmentListview, null);
+                                }
+                                mLoadingAndRetryManager = listLoadingManager;
                                 mLoadingAndRetryManager.showEmpty();
+                            } else if (listLoadingManager != null) {
+                                listLoadingManager.showContent();
                             }
                         }
                     }
