@@ -64,6 +64,7 @@ public class TrainJobsTest extends ApiPerTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消报名");
         detail = until(TrainScreens.clearTop(result), "报名取消");
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("报名取消"));
+        assertEquals("考试 is locked again", detail, tap(detail, "考试"));
         assertEquals("his enrolment in 管理干部研修班 stands", "42", api.records("trainEnrolls").getJSONObject(3).getString("status"));
         main = back(back(detail));
         live = TrainScreens.liveClass(main, "共有12人参加，报名成功");

@@ -112,17 +112,17 @@ public class TrainDetailActivity extends BaseTaskActivity implements TrainBottom
         mTrainDetailGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Disabled cells ignore taps, so the position cases below are only reached once
-                // the functions are enabled.
-                if (dataArray.get(position).isDisabel()){ return; }
+                // Disabled cells ignore taps, and so does every cell before the first load, so the
+                // position cases below are only reached once the data is there.
+                if (trainDetail == null || dataArray.get(position).isDisabel()){ return; }
                 // Each position is tied to the order of R.array.train_detail_name, which also
                 // picks the icon "icon_v3_train_<position+1>". Reordering that array moves both
                 // the icon and the destination.
                 switch (position){
                     case 0:{
                         Intent intent = new Intent(TrainDetailActivity.this, TrainGuideActivity.class);
-                        // trainDetail is filled only by refreshData, so a tap before the first
-                        // response arrives would hit a null trainDetail.
+                        // trainDetail is filled only by refreshData; taps before the first
+                        // response arrives are ignored above.
                         intent.putExtra("Intent_TrainGuideActivity_open", trainDetail.getPlan().isOpen());
                         intent.putExtra("Intent_TrainGuideActivity_train", trainDetail);
                         startActivity(intent);
@@ -341,6 +341,7 @@ public class TrainDetailActivity extends BaseTaskActivity implements TrainBottom
 
                 mTrainBottomView.setUp(trainDetail);
                 mTrainBottomView.setBottomViewInterface(this);
+                disableFunction();
 
                 // Teachers and monitors always get every function, whatever their enrollment
                 // state.
@@ -396,6 +397,13 @@ public class TrainDetailActivity extends BaseTaskActivity implements TrainBottom
         for (int i=0; i<dataArray.size(); i++){
             TrainItemModel model = dataArray.get(i);
             model.setDisabel(false);
+        }
+        mAdapter.replaceAll(dataArray);
+    }
+
+    private void disableFunction(){
+        for (int i=3; i<dataArray.size(); i++){
+            dataArray.get(i).setDisabel(true);
         }
         mAdapter.replaceAll(dataArray);
     }
