@@ -34,6 +34,8 @@ public class TrainEvaActivity extends BaseActivity {
 
     private TrainEvaAdapter mAdapter;
 
+    private LoadingAndRetryManager mEmptyManager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,10 +112,15 @@ public class TrainEvaActivity extends BaseActivity {
 
                             if (trainDetail.getEvas().isEmpty()) {
 
-                                // A new manager is made for each empty result and shows the empty
+                                // One manager wraps the list and shows the empty
                                 // view over the list.
-                                mLoadingAndRetryManager = new LoadingAndRetryManager(trainEvaListview, null);
+                                if (mEmptyManager == null) {
+                                    mEmptyManager = new LoadingAndRetryManager(trainEvaListview, null);
+                                }
+                                mLoadingAndRetryManager = mEmptyManager;
                                 mLoadingAndRetryManager.showEmpty();
+                            } else if (mEmptyManager != null) {
+                                mEmptyManager.showContent();
                             }
 
                         }
