@@ -312,7 +312,7 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
 
                         // If the server returns fewer students in total than studentsSize, paging
                         // continues until an empty page stops it.
-                        if (mTotalStudents.size() < studentsSize) {
+                        if (mTotalStudents.size() < studentsSize && !trainStudents.getEnrollments().isEmpty()) {
                             getTotalStudents(fPage + 1);
                         } else {
 
@@ -322,6 +322,8 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
                     } else {
                         dismissProgressDialog();
                     }
+                } else {
+                    dismissProgressDialog();
                 }
             }
         }));
@@ -363,9 +365,8 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
                     if (trainEva.getPapers().size() < 100) {
 
 
-                        // Students missing from dataEidArray are non-submitters. The loop stops as
-                        // soon as the non-submitter count equals studentsSize minus the submitter
-                        // count.
+                        // Students missing from dataEidArray are non-submitters. Every roster
+                        // student is checked before the list is saved and shown.
                         for (TrainStudent student : mTotalStudents) {
 
                             if (!dataEidArray.contains(student.getEid())) {
@@ -377,25 +378,19 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
                             System.out.println("xsx_Size   " + Integer.toString(studentsSize)
                                     + "-" + dataEidArray.size() + "==" + Integer.toString(unEvaArray.size()));
 
-                            // Example: 120 students and 100 submitters stops after the 20th
-                            // non-submitter is found. If the counts never match, for instance when
-                            // papers come from non-enrolled parties, the UI is never built and the
-                            // dialog stays open.
-                            if (studentsSize - dataEidArray.size() == unEvaArray.size()) {
-
-                                saveUnSignData();
-
-                                dismissProgressDialog();
-                                setUIData(unEvaArray);
-                                break;
-                            }
-
                         }
+
+                        saveUnSignData();
+
+                        dismissProgressDialog();
+                        setUIData(unEvaArray);
 
                     } else {
 
                         loadAllEvaData(fPage + 1);
                     }
+                } else {
+                    dismissProgressDialog();
                 }
 
             }
