@@ -34,6 +34,8 @@ public class TrainExamActivity extends BaseActivity {
 
     private TrainExamAdapter mAdapter;
 
+    private LoadingAndRetryManager mEmptyManager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,10 +112,15 @@ public class TrainExamActivity extends BaseActivity {
 
                             if (trainDetail.getExams().isEmpty()) {
 
-                                // A new manager is made for each empty result and shows the empty
+                                // The manager is made on the first empty result and shows the empty
                                 // view over the list.
-                                mLoadingAndRetryManager = new LoadingAndRetryManager(trainExamListview, null);
+                                if (mEmptyManager == null) {
+                                    mEmptyManager = new LoadingAndRetryManager(trainExamListview, null);
+                                }
+                                mLoadingAndRetryManager = mEmptyManager;
                                 mLoadingAndRetryManager.showEmpty();
+                            } else if (mEmptyManager != null) {
+                                mEmptyManager.showContent();
                             }
 
                         }
