@@ -198,9 +198,8 @@ public class TrainExamReportActivity extends BaseActivity implements TrainFeedBa
                             StudentsDaolmpl.getInstance().sync(student);
                         }
                         // Keeps requesting the next page until at least studentsSize students are
-                        // held; a short final page still ends the loop only if the running total
-                        // reaches the count.
-                        if (mTotalStudents.size() < studentsSize) {
+                        // held or a page comes back with no enrollments.
+                        if (mTotalStudents.size() < studentsSize && !trainStudents.getEnrollments().isEmpty()) {
                             getTotalStudents(fPage + 1);
                         } else {
                             TrainSaveUtils.setData(getBaseContext(), SXStudentsTotal_ + trainDetail.getPlan().getEid(), mTotalStudents);
@@ -209,6 +208,8 @@ public class TrainExamReportActivity extends BaseActivity implements TrainFeedBa
                     } else {
                         dismissProgressDialog();
                     }
+                } else {
+                    dismissProgressDialog();
                 }
             }
         }));
@@ -271,14 +272,11 @@ public class TrainExamReportActivity extends BaseActivity implements TrainFeedBa
                                             trainPaperReport.setName(student.getName());
                                             unJoinExamData.add(trainPaperReport);
                                         }
-                                        // 未参加人数凑齐后才保存并展示
-                                        if(studentsSize - mPassEidArray.size() - mFailEidArray.size() == unJoinExamData.size()){
-                                            saveUnJoinData();
-                                            dismissProgressDialog();
-                                            setFragmentsData();
-                                            return;
-                                        }
                                     }
+                                    // 未参加人数凑齐后才保存并展示
+                                    saveUnJoinData();
+                                    dismissProgressDialog();
+                                    setFragmentsData();
                                 }
                             }else{
                                 loadAllExamData(flag,fPage + 1);
