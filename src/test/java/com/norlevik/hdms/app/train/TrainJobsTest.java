@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,6 +72,17 @@ public class TrainJobsTest extends ApiPerTest {
         assertTrue("the live class's enrolment stands: " + visibleTexts(live), visibleTexts(live).contains("共有12人参加，报名成功"));
         Activity favs = until(tap(until(tap(back(back(live)), R.id.tab_rb_b), "收藏"), "收藏"), "安全生产培训班");
         assertTrue(visibleTexts(favs).toString(), visibleTexts(favs).contains("培训项目"));
+    }
+
+    /** The training list, rebuilt as a rotation does, still searches the page shown: 新员工 leaves 新员工入职培训 only. */
+    @Test
+    public void searchAfterRotation() throws Exception {
+        Activity list = until(StartPath.recreate(TrainScreens.training(loginToMain())), "安全生产培训班");
+        ((EditText) list.findViewById(R.id.train_search_edittext)).setText("新员工");
+        tap(list, R.id.train_search_btn);
+        StartPath.runUntil(list, a -> !StartPath.texts(StartPath.page(a)).contains("安全生产培训班"), 10000);
+        List<String> page = StartPath.texts(StartPath.page(list));
+        assertTrue(page.toString(), page.contains("新员工入职培训") && !page.contains("安全生产培训班"));
     }
 
     /** 新员工入职培训 takes broker enrolments: zhangsan enrols 赵六 and 钱七 (代理报名), whom the list then shows enrolled. */

@@ -106,9 +106,20 @@ public class TrainFragment extends BaseFragment implements TextWatcher {
         // getItem hands back these same instances.
         trainPublicFragment = TrainPublicFragment.newInstance("list");
         trainNotPublicFragment = TrainNotPublicFragment.newInstance("list");
-        // Backed by the activity's fragment manager, not the child manager, so the pages are tied
-        // to the activity's fragment manager rather than to this fragment.
-        mFragmentAdapter = new FragmentPagerAdapter(getmActivity().getSupportFragmentManager()) {
+        // Backed by the child fragment manager, so the pages are tied to this fragment.
+        mFragmentAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The manager may hand back pages it already holds; keep the fields on those.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    trainPublicFragment = (TrainPublicFragment) fragment;
+                } else {
+                    trainNotPublicFragment = (TrainNotPublicFragment) fragment;
+                }
+                return fragment;
+            }
+
             @Override
             public Fragment getItem(int position) {
                 // Any position other than 0 yields the non-public page, matching getCount of 2.
