@@ -1,6 +1,6 @@
 /* Stand-in for the unserved Baidu map SDK: geocoding needs the map service, which the stand-in
  * does not have, so every lookup reports RESULT_NOT_FOUND (a reverse lookup keeps its point but
- * finds no address), on the main thread. */
+ * finds no address), on the main thread; after destroy it reports nothing more. */
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -44,5 +44,9 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -135,6 +135,10 @@ public class TrainLocationActivity extends BaseActivity {
         // The MapView lifecycle calls mirror the activity's so the map pauses, resumes and frees
         // resources with it.
         super.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
         trainLocationMapview.onDestroy();
     }
 
