@@ -2,6 +2,11 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private int locType;
     private double latitude;
     private double longitude;
     private String addrStr;
@@ -28,5 +33,13 @@ public class BDLocation {
 
     public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
     }
 }

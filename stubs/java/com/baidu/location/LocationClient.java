@@ -1,6 +1,7 @@
-/* Stand-in for the unserved Baidu location SDK: once started, the client reports to its listeners
- * (on the main thread) the fix the device has, the last known location of Android's LocationManager
- * (GPS), which the host gives; none when the device has none. It makes no address. */
+/* Stand-in for the unserved Baidu location SDK: once started, and again on each requestLocation,
+ * the client reports to its listeners (on the main thread) the fix the device has, the last known
+ * location of Android's LocationManager (GPS, so of type TypeGpsLocation), which the host gives;
+ * none when the device has none. It makes no address. */
 package com.baidu.location;
 
 import android.content.Context;
@@ -34,9 +35,14 @@ public class LocationClient {
         BDLocation location = new BDLocation();
         location.setLatitude(fix.getLatitude());
         location.setLongitude(fix.getLongitude());
+        location.setLocType(BDLocation.TypeGpsLocation);
         new Handler(Looper.getMainLooper()).post(() -> {
             for (BDLocationListener listener : new ArrayList<>(listeners)) listener.onReceiveLocation(location);
         });
+    }
+
+    public void requestLocation() {
+        start();
     }
 
     public void stop() {

@@ -56,6 +56,13 @@ public class TrainSign2Activity extends BaseActivity implements BDLocationListen
 
     @Override
     public void onReceiveLocation(BDLocation location) {
+        if (location == null
+                || (location.getLocType() != BDLocation.TypeGpsLocation
+                && location.getLocType() != BDLocation.TypeNetWorkLocation
+                && location.getLocType() != BDLocation.TypeOffLineLocation)) {
+            locationClient.requestLocation();
+            return;
+        }
         adapter.setmLoction(location, location.getAddrStr());
         locationClient.unRegisterLocationListener(this);
         locationClient.stop();
