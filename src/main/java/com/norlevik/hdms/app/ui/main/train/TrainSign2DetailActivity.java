@@ -236,6 +236,7 @@ public class TrainSign2DetailActivity extends BaseActivity implements BDLocation
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
                     if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+                        return;
                     }
                     bdLocation.setAddrStr(result.getAddress());
 
@@ -288,13 +289,19 @@ public class TrainSign2DetailActivity extends BaseActivity implements BDLocation
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(NetResult result) {
+                        // A network error brings no answer (its empty body would read as status 0),
+                        // so it shows the failure state.
+                        if (result.getResponseMessage() != null) {
+                            setError("签到请求失败", "请检查网络后重新签到", true);
+                            return;
+                        }
                         try {
                             result.setObject(JSON.parseObject(((JSONObject) result.getObject()).toString(), TrainQianDao2Model.class));
                             TrainQianDao2Model qiando2Model = (TrainQianDao2Model) result.getObject();
 
                             // Status 0 means signed in. For -1, a non-null msgs selects the
                             // not-enrolled message and null selects the unknown-reason message.
-                            // Any other status, or a parse exception, leaves the UI as it was.
+                            // Any other status leaves the UI as it was. A parse exception shows the failure state.
                             if (qiando2Model.getStatus() == 0) {
                                 setSuccess();
                             } else if (qiando2Model.getStatus() == -1) {
@@ -306,6 +313,7 @@ public class TrainSign2DetailActivity extends BaseActivity implements BDLocation
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            setError("签到请求失败", "请检查网络后重新签到", true);
                         }
 
                     }
