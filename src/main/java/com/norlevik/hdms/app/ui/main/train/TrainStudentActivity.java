@@ -88,8 +88,8 @@ public class TrainStudentActivity extends BaseActivity {
         });
         ViewUtil.addBottomShadow(this, segmentedLayout);
 
-        // Both fragments are created once and reused; getItem hands back the same instances
-        // instead of new ones.
+        // Both fragments are created here; getItem replaces them with new instances each time the
+        // pager asks for a page.
         appliedFragment = TrainStudentAppliedFragment.newInstance(trainDetail.getPlan().getEid());
         applingFragment = TrainStudentApplingFragment.newInstance(trainDetail.getPlan().getEid());
 
@@ -104,8 +104,10 @@ public class TrainStudentActivity extends BaseActivity {
             @Override
             public Fragment getItem(int i) {
                 if (i == 1){
+                    applingFragment = TrainStudentApplingFragment.newInstance(trainDetail.getPlan().getEid());
                     return applingFragment;
                 }
+                appliedFragment = TrainStudentAppliedFragment.newInstance(trainDetail.getPlan().getEid());
                 return appliedFragment;
             }
 
