@@ -201,6 +201,17 @@ public class TrainMoreJobsTest extends ApiPerTest {
         assertTrue(visibleTexts(gifts) + " / " + winners, visibleTexts(gifts).contains("研修班幸运奖") && winners.containsAll(List.of("张三", "研修班幸运奖：蓝牙耳机", "中奖码：" + draw.getString("code"))));
     }
 
+    /** zhangsan's 摇一摇, rebuilt as a rotation does: its 摇奖记录 tab reads his draws again (none yet). */
+    @Test
+    public void shakeAfterRotation() throws Exception {
+        TrainScreens.accelerometer();
+        Activity shake = until(tap(until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功"), "摇一摇"), "您还有1次机会");
+        shake = until(StartPath.recreate(shake), "您还有1次机会");
+        tap(shake, "摇奖记录");
+        StartPath.settle();
+        assertEquals(List.of("暂无数据"), StartPath.texts(StartPath.page(shake)));
+    }
+
     /** 王五 logs in on the login screen; his account asks for the code sent to his mobile too (双因子验证), typed into its dialog: the main tabs. */
     private static Activity monitorLogin(Activity login) throws Exception {
         int sent = api.records("smsCodes").size();

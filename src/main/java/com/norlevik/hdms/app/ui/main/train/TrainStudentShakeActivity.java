@@ -1,6 +1,7 @@
 package com.norlevik.hdms.app.ui.main.train;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -105,6 +106,15 @@ public class TrainStudentShakeActivity extends BaseActivity {
                 else {
                     return rightFragment;
                 }
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 1) {
+                    rightFragment = (TrainStudentShakeRightFragment) item;
+                }
+                return item;
             }
         };
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
