@@ -100,6 +100,14 @@ public class TrainTeacherActivity extends BaseActivity {
         trainTeacherAvatar.setCircle();
 
 
+        // A teacher passed in the intent is selected first; otherwise the first teacher, or none
+        // if the list is empty.
+        currentTeacher = (TrainTeacher) getIntent().getSerializableExtra(Intent_TrainTeacherActivity_teacher);
+        if (currentTeacher == null && !trainDetail.getPlan().getTeachers().isEmpty()){
+            currentTeacher = trainDetail.getPlan().getTeachers().get(0);
+        }
+        boolean lineShown = false;
+
         // Clears the underline list in case initView runs again, so old lines are not toggled.
         lineViews.clear();
         for (final TrainTeacher trainTeacher : trainDetail.getPlan().getTeachers()){
@@ -111,10 +119,11 @@ public class TrainTeacherActivity extends BaseActivity {
             final View lineView = v.findViewById(R.id.user_avatar_line);
             lineView.setBackgroundColor(ThemeUtil.iconColor());
             lineViews.add(lineView);
-            // Compared by reference, so only the first list entry starts underlined, even when the
-            // intent names another teacher.
-            if (trainTeacher == trainDetail.getPlan().getTeachers().get(0)){
+            // The selected teacher's entry starts underlined; the intent copy is matched by name.
+            if (!lineShown && currentTeacher != null && (trainTeacher == currentTeacher
+                    || TextUtils.equals(trainTeacher.getName(), currentTeacher.getName()))){
                 lineView.setVisibility(View.VISIBLE);
+                lineShown = true;
             }
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,12 +142,6 @@ public class TrainTeacherActivity extends BaseActivity {
             trainTeacherLinearlayout.addView(v);
         }
 
-        // A teacher passed in the intent is selected first; otherwise the first teacher, or none
-        // if the list is empty.
-        currentTeacher = (TrainTeacher) getIntent().getSerializableExtra(Intent_TrainTeacherActivity_teacher);
-        if (currentTeacher == null && !trainDetail.getPlan().getTeachers().isEmpty()){
-            currentTeacher = trainDetail.getPlan().getTeachers().get(0);
-        }
         updateTeacher();
 
         super.initView();
