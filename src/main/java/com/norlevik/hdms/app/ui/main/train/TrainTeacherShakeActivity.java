@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.train;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -105,6 +106,15 @@ public class TrainTeacherShakeActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? leftFragment : rightFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 1) {
+                    rightFragment = (TrainTeacherShakeRightFragment) item;
+                }
+                return item;
             }
         });
         super.initView();
