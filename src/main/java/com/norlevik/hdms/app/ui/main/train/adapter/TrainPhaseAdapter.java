@@ -97,6 +97,7 @@ public class TrainPhaseAdapter extends QuickAdapter<TrainPhase> {
                         // context fails this cast on tap.
                         final BaseActivity baseActivity = (BaseActivity) mContext;
                         baseActivity.startProgressDialog("加载中", false);
+                        final int position = helper.getPosition();
                         GetTrainDiscussListRequest request = new GetTrainDiscussListRequest(trainDetail.getPlan().getEid(), new IFeedBack() {
                             @Override
                             public void feedBack(NetResult result) {
@@ -109,6 +110,9 @@ public class TrainPhaseAdapter extends QuickAdapter<TrainPhase> {
                                     List<Forum> myDataArray = mData;
                                     // Only the first forum returned is used; its discussions are
                                     // indexed by this row's position.
+                                    if (myDataArray.isEmpty()) {
+                                        return;
+                                    }
                                     Forum forum = myDataArray.get(0);
 
                                     List<Discuss> models = forum.getForums();
@@ -116,7 +120,10 @@ public class TrainPhaseAdapter extends QuickAdapter<TrainPhase> {
                                     // Assumes the first forum's discussion list is in the same
                                     // order and at least as long as the phase list, so the row
                                     // position selects this phase's discussion.
-                                    Discuss model = models.get(helper.getPosition());
+                                    if (position >= models.size()) {
+                                        return;
+                                    }
+                                    Discuss model = models.get(position);
 
                                     Intent intent = new Intent(mContext, DiscussForumActivity.class);
                                     intent.putExtra("Intent_DiscussFolderDetailActivity_model", model);
