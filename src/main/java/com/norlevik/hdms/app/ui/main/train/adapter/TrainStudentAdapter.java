@@ -73,6 +73,9 @@ public class TrainStudentAdapter extends QuickAdapter<TrainStudent> {
             if (plan == null || (!plan.isView_othersinfo() && !plan.isMonitor())) {
                 helper.setVisible(R.id.train_student_item_email, false);
                 helper.setVisible(R.id.train_student_item_phone, false);
+            } else {
+                helper.setVisible(R.id.train_student_item_email, true);
+                helper.setVisible(R.id.train_student_item_phone, true);
             }
 
         } else {
@@ -94,6 +97,7 @@ public class TrainStudentAdapter extends QuickAdapter<TrainStudent> {
             } else {
                 helper.getView(R.id.train_student_item_email).setEnabled(true);
             }
+        }
 
             helper.setOnClickListener(R.id.train_student_item_phone, new View.OnClickListener() {
                 @Override
@@ -111,7 +115,6 @@ public class TrainStudentAdapter extends QuickAdapter<TrainStudent> {
 
                 }
             });
-        }
 
 
     }
