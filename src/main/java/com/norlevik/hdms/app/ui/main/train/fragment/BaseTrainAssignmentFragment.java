@@ -115,9 +115,10 @@ public class BaseTrainAssignmentFragment extends BaseFragment {
                                     trainAssignmentLinstener.assignmentFeedBack(trainAssignment.getSize(),trainAssignment.getEnrollSize()-trainAssignment.getSize());
                                 }
                             }
-                            // This runs before the null check on getPapers below, so a response
-                            // without papers throws here.
-                            mDataList.addAll(trainAssignment.getPapers());
+                            // A response without papers adds nothing to the list.
+                            if (null != trainAssignment.getPapers()) {
+                                mDataList.addAll(trainAssignment.getPapers());
+                            }
                             addBottomInDataList();
                             // The server returns at most 100 items per page, so a shorter page
                             // means there is nothing more to load.
