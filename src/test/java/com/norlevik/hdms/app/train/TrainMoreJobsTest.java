@@ -74,6 +74,17 @@ public class TrainMoreJobsTest extends ApiPerTest {
         }
     }
 
+    /** The class's guide, turned (as on a rotation) with its notices shown: the rebuilt guide's pages show the plan, the monitor and the notice again. */
+    @Test
+    public void guideTurned() throws Exception {
+        Activity guide = until(tap(until(StartPath.task(loginToMain(), "管理干部研修班"), "报名成功"), "培训指南"), "培训中心二号楼");
+        until(tap(guide, "通知"), "开班报到须知");
+        guide = StartPath.recreate(guide);
+        for (String[] page : new String[][] {{"基本信息", "培训中心二号楼"}, {"辅导员", "王五"}, {"通知", "开班报到须知"}}) {
+            assertTrue(visibleTexts(guide).toString(), visibleTexts(until(tap(guide, page[0]), page[1])).contains(page[1]));
+        }
+    }
+
     /** The teacher sees his class's enrolled and pending students (学员), each once, in a list that fills the page. */
     @Test
     public void students() throws Exception {

@@ -28,8 +28,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import org.json.JSONObject;
 
 /**
- * Shows the plan details of a training; trainDetail comes only from newInstance, so a fragment
- * recreated by the system has none.
+ * Shows the plan details of a training; trainDetail comes from newInstance and is kept in the
+ * arguments, so a fragment recreated by the system reads it back from there.
  */
 public class TrainGuideFragment extends BaseFragment {
 
@@ -43,11 +43,17 @@ public class TrainGuideFragment extends BaseFragment {
     public static TrainGuideFragment newInstance(TrainDetail detail) {
         TrainGuideFragment fragment = new TrainGuideFragment();
         fragment.trainDetail = detail;
+        Bundle args = new Bundle();
+        args.putString("TrainGuideFragment_trainDetail", JSON.toJSONString(detail));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (trainDetail == null && getArguments() != null) {
+            trainDetail = JSON.parseObject(getArguments().getString("TrainGuideFragment_trainDetail"), TrainDetail.class);
+        }
         // Inflated with no parent, so layout params from the container are not applied to the
         // root.
         View v = inflater.inflate(R.layout.train_guide_basic_layout, null);
@@ -103,23 +109,25 @@ public class TrainGuideFragment extends BaseFragment {
             request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                 @Override
                 public void feedBack(NetResult result) {
-                    // A null body leaves the pull-to-refresh spinner running, because
-                    // onRefreshComplete is only reached in the posted runnable.
-                    JSONObject jsonObject = (JSONObject)result.getObject();
+                    // onRefreshComplete is reached in the posted runnable whether or not a
+                    // body arrived, so the pull-to-refresh spinner always stops.
+                    final JSONObject jsonObject = (JSONObject)result.getObject();
                     if (jsonObject != null) {
                         trainDetail = JSON.parseObject(jsonObject.toString(), TrainDetail.class);
-                        Looper looper = Looper.getMainLooper();
-                        Handler handler = new Handler(looper);
-                        // The view update is posted to the main looper, as view methods must run
-                        // on the UI thread.
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                trainGuideScrollview.onRefreshComplete();
+                    }
+                    Looper looper = Looper.getMainLooper();
+                    Handler handler = new Handler(looper);
+                    // The view update is posted to the main looper, as view methods must run
+                    // on the UI thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            trainGuideScrollview.onRefreshComplete();
+                            if (jsonObject != null) {
                                 refreshView();
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             }));
         }
