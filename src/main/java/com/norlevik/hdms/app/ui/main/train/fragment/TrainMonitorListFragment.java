@@ -108,6 +108,13 @@ public class TrainMonitorListFragment extends BaseFragment {
                                 }
                             }
                         });
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                trainMonitorListview.onRefreshComplete();
+                            }
+                        });
                     }
                 }
             }));
