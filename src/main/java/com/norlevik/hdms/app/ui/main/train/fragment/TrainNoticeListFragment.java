@@ -44,17 +44,23 @@ public class TrainNoticeListFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * The detail is kept in a field, not in arguments, so a fragment recreated by the system has a
-     * null trainDetail and initView would fail.
+     * The detail is kept in a field and also in arguments as JSON, so a fragment recreated by the
+     * system can restore trainDetail before initView.
      */
     public static TrainNoticeListFragment newInstance(TrainDetail trainDetail) {
         TrainNoticeListFragment trainNoticeListFragment = new TrainNoticeListFragment();
         trainNoticeListFragment.trainDetail = trainDetail;
+        Bundle args = new Bundle();
+        args.putString("trainDetail", JSON.toJSONString(trainDetail));
+        trainNoticeListFragment.setArguments(args);
         return trainNoticeListFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (trainDetail == null && getArguments() != null) {
+            trainDetail = JSON.parseObject(getArguments().getString("trainDetail"), TrainDetail.class);
+        }
         View rootView = inflater.inflate(R.layout.train_notice_list_layout, null);
 
         bindView(rootView);
@@ -123,8 +129,14 @@ public class TrainNoticeListFragment extends BaseFragment {
             public void feedBack(NetResult netResult) {
                 JSONObject object = (JSONObject) netResult.getObject();
                 // A null body leaves the current list and the old trainDetail unchanged, and the
-                // refresh header is not finished.
+                // refresh header is finished.
                 if (object == null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            RefreshUtil.finishRefresh(refreshLayout);
+                        }
+                    });
                     return;
                 }
 
