@@ -91,8 +91,8 @@ public class TrainSignedFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is raised before the request and is not lowered if the request fails, so a
-                // failed load skips that page on the next pull-up.
+                // page is raised before the request and lowered again if the request fails, so
+                // the next pull-up retries that page.
                 page++;
                 refreshData();
             }
@@ -133,10 +133,12 @@ public class TrainSignedFragment extends BaseFragment {
                         // pull-down refresh adds the same eids again.
                         dataEidArray.add(dao.getParty_eid());
                     }
-                    // A page of 100 or more rows is taken to mean more pages exist, so only
-                    // pull-up loading stays enabled from here on.
+                    // A page of 100 or more rows is taken to mean more pages exist, so pull-up
+                    // loading is enabled alongside pull-down; a shorter page leaves only pull-down.
                     if (model.getQiandaos().size() >= 100) {
-                        trainSignedListview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        trainSignedListview.setMode(PullToRefreshBase.Mode.BOTH);
+                    } else {
+                        trainSignedListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                     dataArray.addAll(model.getQiandaos());
                     // Integer.parseInt throws NumberFormatException if size is missing or not a
@@ -154,6 +156,8 @@ public class TrainSignedFragment extends BaseFragment {
                     } else {
                         showContent();
                     }
+                } else if (page > 0) {
+                    page--;
                 }
             }
         }));
