@@ -126,7 +126,7 @@ public class TrainStudentShakeLeftFragment extends BaseFragment implements Shake
 
                     boolean hasBid = false;
                     // Only the first won draw is shown; the gift list is then not requested and
-                    // mShakeGift keeps any earlier value.
+                    // shaking is switched off.
                     for (Draw draw : mShakeArray) {
                         if (draw.isBid()) {
                             hasBid = true;
@@ -138,6 +138,11 @@ public class TrainStudentShakeLeftFragment extends BaseFragment implements Shake
                     if (hasBid) {
                         trainStudentShakeBidLayout.setVisibility(View.VISIBLE);
                         trainStudentShakeUnbidLayout.setVisibility(View.GONE);
+                        if (sd != null) {
+                            sd.stop();
+                            sd = null;
+                        }
+                        mShakeGift = null;
 
                         Draw draw = mDataArray.get(0);
                         trainStudentShakeBidTitle.setText(draw.getGift().getDes());
