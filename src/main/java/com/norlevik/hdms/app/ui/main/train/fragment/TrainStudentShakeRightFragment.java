@@ -32,9 +32,11 @@ public class TrainStudentShakeRightFragment extends BaseFragment {
 
     public static TrainStudentShakeRightFragment newInstance(String eid){
         TrainStudentShakeRightFragment fragment = new TrainStudentShakeRightFragment();
-        // eid is set on the field, not in arguments, so a fragment recreated by the system has a
-        // null eid.
+        // eid is kept in arguments as well, so a fragment recreated by the system still has it.
         fragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +44,9 @@ public class TrainStudentShakeRightFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the root XML are not applied.
         View view = inflater.inflate(R.layout.train_student_shake_list_layout, null);
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+        }
         bindView(view);
         return view;
     }
