@@ -31,14 +31,20 @@ public class TrainTeacherShakeLeftFragment extends BaseFragment{
 
     public static TrainTeacherShakeLeftFragment newInstance(String eid){
         TrainTeacherShakeLeftFragment fragment = new TrainTeacherShakeLeftFragment();
-        // eid lives only in the field and is not kept in arguments across recreation.
+        // eid is kept in the field and in arguments so it survives recreation.
         fragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+        }
         View view = inflater.inflate(R.layout.train_teacher_shake_list_layout, null);
         bindView(view);
         return view;
