@@ -105,6 +105,9 @@ public class TrainTeacherShakeRightFragment extends BaseFragment {
                             filterArray.add(draw.getGift().getDes());
                         }
                     }
+                    if (index >= filterArray.size()) {
+                        index = 0;
+                    }
                     // The activity gets the rebuilt filters together with the current index, so it
                     // can show the selected entry.
                     if (getmActivity() instanceof TrainTeacherShakeActivity){
@@ -115,7 +118,7 @@ public class TrainTeacherShakeRightFragment extends BaseFragment {
                     }else {
                         for (Draw draw: winners.getWinners()){
                             // If a refresh yields fewer descriptions than before, an index kept
-                            // from earlier can be past the end of filterArray.
+                            // from earlier was reset to 0 above.
                             if (filterArray.get(index).equalsIgnoreCase(draw.getGift().getDes())){
                                 mDataArray.add(draw);
                             }
