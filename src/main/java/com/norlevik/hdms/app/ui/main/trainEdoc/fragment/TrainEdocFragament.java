@@ -104,9 +104,9 @@ public class TrainEdocFragament extends BaseFragment implements TextWatcher {
         List<String> titles = new ArrayList<>();
         List<String> array = new ArrayList<>();
         ThemeConfigs configs = ThemeConfigsSingleton.getInstance().getThemeConfigs();
-        // Types load only when the config string has a comma, so a single type such as "CHECK"
-        // alone gives no tabs.
-        if(configs != null && StrUtils.isNotEmpty(configs.getTrainFileTypes()) && configs.getTrainFileTypes().contains(",")) {
+        // Types load from the comma-separated config string; a single type such as "CHECK" alone
+        // gives one tab.
+        if(configs != null && StrUtils.isNotEmpty(configs.getTrainFileTypes())) {
             Collections.addAll(array, configs.getTrainFileTypes().split(","));
         }
         // Tab order is fixed (CHECK, ADMIN, SELF, ARCHIVE), whatever the order in the config; each
