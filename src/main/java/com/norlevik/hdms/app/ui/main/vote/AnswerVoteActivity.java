@@ -175,7 +175,7 @@ public class AnswerVoteActivity extends BaseTaskActivity {
     private void reSetCheckedSingleChoice(VoteDetailResultChoice resultChoice){
         for (VoteDetailResultChoice item : this.mData){
             if (!(item.isTitle())){
-                if (!(item.getEid().equalsIgnoreCase(resultChoice.getEid()))){
+                if (item != resultChoice && (item.getEid() == null || !(item.getEid().equalsIgnoreCase(resultChoice.getEid())))){
                     item.setChecked(false);
                 }
             }
@@ -229,10 +229,10 @@ public class AnswerVoteActivity extends BaseTaskActivity {
             JSONObject jsonObject = new JSONObject(netResult.getObject().toString());
              Logger.json(netResult.getObject().toString());
             mVoteDetail = JSON.parseObject(jsonObject.toString(),VoteDetail.class );
-            // The favorite and share data are set before the status check, so they also run for
-            // error statuses.
-            setNavigationRightViewData();
             if (mVoteDetail.getStatus() == 0){
+                // The favorite and share data are set only for a success status, since they read
+                // the vote data.
+                setNavigationRightViewData();
                 this.setTitle(mVoteDetail.getData().getName());
                 if (fromVote){
                     ToastUtil.showShortToast("投票成功");
@@ -260,6 +260,10 @@ public class AnswerVoteActivity extends BaseTaskActivity {
                 // Rebuild the rows first, then collect image URLs from them; getImageStrArr reads
                 // mData.
                 reSetData(mVoteDetail);
+                addSelectedChoices();
+                if (!(mVoteDetail.getData().isAlreadyEnd()) && !(mVoteDetail.getData().isVoted())){
+                    updateSubmitBtnState(mVoteDetail.getData().getMinQuesLimit());
+                }
                 getImageStrArr();
                 webView.loadDataWithBaseDes(mVoteDetail.getData().getDes());
                 adapter.setVoteDetail(mVoteDetail);
@@ -312,8 +316,8 @@ public class AnswerVoteActivity extends BaseTaskActivity {
                 voteDetailResultChoice.setRate(tempChoice.getRate());
                 voteDetailResultChoice.setCount(tempChoice.getCount());
                 voteDetailResultChoice.setOrderIndex(tempChoice.getOrderIndex());
-                // Checked state comes from the server, but selectedChoices is only rebuilt when
-                // the user taps, so preselected choices don't count toward the limit until then.
+                // Checked state comes from the server; selectedChoices is rebuilt from it after
+                // loading, so preselected choices count toward the limit.
                 voteDetailResultChoice.setChecked(tempChoice.isChecked());
                 voteDetailResultChoice.setAlreadyEnd(mVoteDetail.getData().isAlreadyEnd());
                 mData.add(voteDetailResultChoice);
