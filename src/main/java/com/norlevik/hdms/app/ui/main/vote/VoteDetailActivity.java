@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.norlevik.hdms.app.R;
@@ -92,11 +93,20 @@ public class VoteDetailActivity extends BaseTaskActivity {
         ApiManager.getInstance().requestForVoteDetail(eid, new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
-                // Any parse failure or null result is only logged, which leaves the screen at its
-                // defaults with join disabled.
+                // Any parse failure or null result is logged and a short message is shown, which
+                // leaves the screen at its defaults with join disabled.
                 try {
                     JSONObject jo = new JSONObject(netResult.getObject().toString());
                     voteDetail = JSON.parseObject(jo.toString(), VoteDetail.class);
+
+                    // Status -20 shows the no-permission view, and other non-zero statuses only
+                    // keep join disabled.
+                    if (voteDetail.getStatus() != 0) {
+                        if (voteDetail.getStatus() == -20) {// 没有查看权限
+                            showUnAuthorityView(voteDetail.getImageUrl(), voteDetail.getTitle());
+                            return;
+                        }
+                    }
 
                     setNavigationRightViewData();
 
@@ -104,17 +114,9 @@ public class VoteDetailActivity extends BaseTaskActivity {
                     dateTextView.setText("起止日期：" + DateUtil.parseDate(voteDetail.getData().getBegin(), voteDetail.getData().getEnd(), true));
                     setTip();
                     ButtonUtil.setInputButtonState(joinTextView, voteDetail.getStatus() == 0);
-
-
-                    // Status -20 shows the no-permission view, and other non-zero statuses only
-                    // keep join disabled.
-                    if (voteDetail.getStatus() != 0) {
-                        if (voteDetail.getStatus() == -20) {// 没有查看权限
-                            showUnAuthorityView(voteDetail.getImageUrl(), voteDetail.getTitle());
-                        }
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(VoteDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
