@@ -30,8 +30,8 @@ public class CustomPopupWindow extends PopupWindow {
         this(contentView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         this.mActivity = activity;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        // The window is dimmed at construction, not at show, so building a popup without showing
-        // it leaves the activity dimmed.
+        // The window is dimmed at construction and again at each show, so building a popup without
+        // showing it leaves the activity dimmed.
         lp.alpha = 0.4f;
         activity.getWindow().setAttributes(lp);
         // Claims the PopupWindow dismiss listener for undimming; callers must use
@@ -51,5 +51,25 @@ public class CustomPopupWindow extends PopupWindow {
 
     public void setCustomerOnDismissListener(OnDismissListener onDismissListener){
         this.onDismissListener = onDismissListener;
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        dimActivity();
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        dimActivity();
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    private void dimActivity() {
+        if (mActivity != null) {
+            WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
+            lp.alpha = 0.4f;
+            mActivity.getWindow().setAttributes(lp);
+        }
     }
 }
