@@ -92,10 +92,8 @@ public class CustomRatingBar extends LinearLayout {
     private float getRelativePosition(float x) {
         int width = 0;
         if (mWeightEnable) {
-            DisplayMetrics dm = getResources().getDisplayMetrics();
-            // With weights, star width is taken as screen width / numStar, e.g. 1080 / 5 = 216 px;
-            // this holds only when the bar spans the full screen.
-            width = dm.widthPixels / numStar;
+            // With weights, star width is taken as the bar's own width / numStar.
+            width = getWidth() / numStar;
         } else {
             // Requires selectDrawable to be a BitmapDrawable; any other type throws
             // ClassCastException here.
