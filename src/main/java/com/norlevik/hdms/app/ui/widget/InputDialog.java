@@ -146,12 +146,11 @@ public class InputDialog implements View.OnClickListener {
     }
 
     /**
-     * The password input type is applied whatever the argument is, so passing false still masks
-     * the text.
+     * Passing true masks the text as a password; passing false sets a plain text field.
      */
     public InputDialog setPassword(boolean password){
         this.password = password;
-        editText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(password ? InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
         return this;
     }
 
