@@ -52,7 +52,7 @@ public class MixWebClient extends WebViewClient {
         // nor passed on.
         if (url.indexOf(".3gp") != -1 || url.indexOf(".mp4") != -1 || url.indexOf(".flv") != -1) {
             System.err.println("====" + url + "====");
-            ToastUtil.showShortToast("url");
+            ToastUtil.showShortToast(url);
         } else if (url.startsWith("intent") || url.startsWith("youku")) {
             // handler scheme
             return true;
