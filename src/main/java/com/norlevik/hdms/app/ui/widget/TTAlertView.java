@@ -78,7 +78,7 @@ public class TTAlertView {
             @Override
             public void onClick(View v) {
                 // The listener receives the checkbox state as toggled by the user, starting from
-                // false.
+                // false or the value given to setConfirm.
                 dialog.dismiss();
                 if (okListener != null) {
                     okListener.onOk(confirm);
@@ -107,11 +107,10 @@ public class TTAlertView {
     }
 
     /**
-     * Only the icon's look changes; the confirm flag passed to the OK listener stays as it was, so
-     * after setConfirm(true) a first tap on the icon still leaves it selected while the flag
-     * becomes true.
+     * Sets both the icon's look and the confirm flag passed to the OK listener.
      */
     public TTAlertView setConfirm(boolean isConfirm) {
+        confirm = isConfirm;
         if (confirmIcon != null) {
             confirmIcon.setSelected(isConfirm);
         }
