@@ -315,6 +315,13 @@ public class ForumTest {
         assertFalse(visibleTexts(search).contains("安全生产课程的学习心得"));
     }
 
+    @Test
+    public void aForumsListEndsWithTheFootersLastLine() throws Exception {
+        // a list shorter than a page has loaded all there is: its footer, under the last row, says so
+        Activity forum = until(until(tap(ForumRun.forum(), "课程讨论"), "安全生产课程的学习心得"), "我是有底线的");
+        assertTrue(visibleTexts(forum).toString(), visibleTexts(forum).contains("我是有底线的"));
+    }
+
     /** The text view shows the text with room on its line: laid out with a width, not only listed. */
     private static void drawn(View view, String text) {
         assertEquals(text, ((TextView) view).getText().toString());

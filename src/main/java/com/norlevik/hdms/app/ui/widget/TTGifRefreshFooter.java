@@ -107,12 +107,13 @@ public class TTGifRefreshFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
-        // Only the load-more group is toggled; mNoMoreDataBBg is never shown by this code and
-        // stays GONE from construction.
+        // The load-more group and the no-more-data row are toggled so that only one is visible.
         if (noMoreData) {
             mLoadMoreBBg.setVisibility(GONE);
+            mNoMoreDataBBg.setVisibility(VISIBLE);
         } else {
             mLoadMoreBBg.setVisibility(VISIBLE);
+            mNoMoreDataBBg.setVisibility(GONE);
         }
         // Returning true tells the layout the footer handled the no-more-data state itself.
         return true;
