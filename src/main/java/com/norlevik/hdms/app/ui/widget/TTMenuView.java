@@ -80,12 +80,11 @@ public class TTMenuView extends LinearLayout implements View.OnClickListener {
     }
 
     private void addItemsLayout(List list) {
-        // An empty or null list returns before removeAllViews, so the previous items stay on
-        // screen.
+        // Previous items are removed first, so an empty or null list leaves the menu empty.
+        mViewLayout.removeAllViews();
         if (list == null || list.size() <= 0) {
             return;
         }
-        mViewLayout.removeAllViews();
         mViewLayout.setOrientation(LinearLayout.VERTICAL);
         if (titlesIsModel) {
             for (int i = 0; i < titleModels.size(); i++) {
