@@ -126,7 +126,7 @@ public class TTSegLayout extends RelativeLayout {
 
     public void setSource(ViewPager viewPager, List<String> titles, OnSegChangedAtIndexListener listener) {
         // A null pager leaves the titles, listener and popup untouched, so a later
-        // setSelectedIndex or sort tap throws NullPointerException.
+        // setSelectedIndex throws NullPointerException.
         if (viewPager == null) {
             return;
         }
@@ -200,6 +200,9 @@ public class TTSegLayout extends RelativeLayout {
     }
 
     private void sort() {
+        if (flowPopWindow == null) {
+            return;
+        }
         flowPopWindow.showAsDropDown(magicIndicatorLayout);
     }
 
