@@ -54,10 +54,12 @@ public class TTUpdatePopWindow extends PopupWindow {
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel records the dismissed version and clears the once-only flag. getVersion()
-                // is called without a null check, so a null update version throws here.
+                // Cancel records the dismissed version and clears the once-only flag. The version
+                // is only recorded when an update version is present.
                 SaveUtil.setBooleanData(mContext,"UpdateVersion_OnlyShowOnce",false);
-                SaveUtil.setStringData(mContext, "UpdateVersion_Version",mUpdateVersion.getVersion());
+                if (mUpdateVersion != null) {
+                    SaveUtil.setStringData(mContext, "UpdateVersion_Version",mUpdateVersion.getVersion());
+                }
                 dismiss();
             }
         });
