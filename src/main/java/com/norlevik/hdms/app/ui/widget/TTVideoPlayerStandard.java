@@ -65,9 +65,8 @@ public class TTVideoPlayerStandard extends JzvdStd {
             learnerInfoLayout.setVisibility(VISIBLE);
             Profile profile = ProfileDaoImpl.getInstance().queryByEid(StateApplication.getUserEid());
             if (profile != null) {
-                // getEmpserial() is dereferenced directly, so a null serial throws. An empty
-                // serial shows the name alone.
-                if (profile.getEmpserial().length() > 0) {
+                // A null or empty serial shows the name alone.
+                if (profile.getEmpserial() != null && profile.getEmpserial().length() > 0) {
                     learnerInfoTextView.setText(profile.getName() + " " + profile.getEmpserial());
                 } else {
                     learnerInfoTextView.setText(profile.getName());
