@@ -135,13 +135,13 @@ public class NodeInfoLayout extends LinearLayout {
     }
 
     /**
-     * The arrows are hidden whatever the argument is, so passing false still removes them.
+     * The arrows are hidden when disEditable is true and shown when it is false.
      */
     public void setDisEditable(boolean disEditable) {
         this.disEditable = disEditable;
 
-        titleArrowIcon.setVisibility(GONE);
-        masterminsArrowIcon.setVisibility(GONE);
+        titleArrowIcon.setVisibility(disEditable ? GONE : VISIBLE);
+        masterminsArrowIcon.setVisibility(disEditable ? GONE : VISIBLE);
     }
 
     /**
@@ -226,6 +226,15 @@ public class NodeInfoLayout extends LinearLayout {
             if (onNodeInfoLayoutListener != null) {
                 onNodeInfoLayoutListener.onTitleChanged(title);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
