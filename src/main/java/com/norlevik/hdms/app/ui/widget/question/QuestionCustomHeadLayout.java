@@ -290,9 +290,9 @@ public class QuestionCustomHeadLayout extends RelativeLayout {
                             formatString +="<img src='2131166177'/>";
                         }
                     }else {
-                        // Plain pieces are added to the HTML unescaped, so any markup characters
-                        // in them are parsed by Html.fromHtml.
-                        formatString += str;
+                        // Plain pieces are HTML-encoded, so any markup characters in them are
+                        // shown as text rather than parsed by Html.fromHtml.
+                        formatString += TextUtils.htmlEncode(str);
                     }
                 }
             }
