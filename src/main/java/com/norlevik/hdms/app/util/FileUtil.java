@@ -73,11 +73,17 @@ public class FileUtil {
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -177,7 +183,10 @@ public class FileUtil {
         Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst() && cursor.getString(0) != null) {
-                name = cursor.getString(0);
+                String displayName = new File(cursor.getString(0)).getName();
+                if (!displayName.isEmpty() && !displayName.equals(".") && !displayName.equals("..")) {
+                    name = displayName;
+                }
             }
             cursor.close();
         }
