@@ -41,6 +41,12 @@ public class ImageLoaderUtil {
         // While a list is scrolling only the soft cache is consulted, so no network work starts
         // for rows that fly past; a miss shows the placeholder until a later non-scrolling call.
         if (isListScrolling) {
+            imageView.setTag(url);
+            // The loader is configured late (in a network callback); before that nothing can be
+            // pending, and cancelDisplayTask would throw.
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
+            }
             Bitmap bitmap = getCachedBitmap(url);
             if (bitmap == null) {
                 imageView.setImageResource(R.drawable.default_load);
@@ -380,6 +386,7 @@ public class ImageLoaderUtil {
             // calling thread, before this method returns, instead of asynchronously through the
             // loader.
             if (bitmap != null) {
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
                 imageView.setImageBitmap(bitmap);
                 if (listener != null) {
                     listener.onLoadingComplete(url, imageView, bitmap);
