@@ -352,7 +352,7 @@ public class MenuUtil {
 			// Title and type 6 match the CenterFragment built for "newCourse" in getFragment.
 			intent.putExtra("Intent_CenterActivity_Title","最新上线");
 			intent.putExtra("Intent_CenterActivity_Type", 6);
-		}else if (menuCode.equalsIgnoreCase("liveplan")) {
+		}else if (menuCode.equalsIgnoreCase("liveplan") && (eid == null || eid.length() == 0)) {
 			//线上直播
 			intent = new Intent(context, LiveActivity.class);
 		}else if (menuCode.equalsIgnoreCase("studyMap")) {
