@@ -77,11 +77,11 @@ public class RefreshUtil {
     }
 
     /**
-     * This reads as "no more data" whenever curLoadDataCount is below totalCount, for example 5 of
-     * 20.
+     * This reads as "no more data" once curLoadDataCount reaches totalCount; for example 5 of
+     * 20 keeps load-more on.
      */
     public static void finishLoadMoreWithNoMoreData2(RefreshLayout refreshLayout, int curLoadDataCount,int totalCount) {
-        if (curLoadDataCount < totalCount) {
+        if (curLoadDataCount >= totalCount) {
             finishLoadMoreWithNoMoreData(refreshLayout);
         } else {
             refreshLayout.setEnableFooterFollowWhenLoadFinished(false);
