@@ -35,9 +35,9 @@ public class TextViewUtil {
         if (priceTextView == null)
             return;
         TextPaint paint = priceTextView.getPaint();
-        // setFlags replaces every existing paint flag with the strike-through flag alone, so flags
-        // such as anti-aliasing set earlier are cleared.
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags, so flags such as
+        // anti-aliasing set earlier are kept.
+        paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     /**
      * 添加表情 (Text显示，Html解析）
@@ -161,10 +161,9 @@ public class TextViewUtil {
                 float scale = (float) emotionDrawable
                         .getIntrinsicWidth() / (float) emotionDrawable
                         .getIntrinsicHeight();
-                // The cast applies to scale before the multiply, so the ratio is truncated first:
-                // a 48x32 image gives 1.5, truncated to 1, so the width is 36; a ratio below 1
-                // gives 0.
-                int defaultWidth = (int) scale * 36;
+                // The ratio is multiplied before the cast, so a 48x32 image gives a width of 54;
+                // only a very small ratio gives 0.
+                int defaultWidth = (int) (scale * 36);
 
                 // A width of 0 falls back to the intrinsic width, while the height stays fixed at
                 // 36.
@@ -192,8 +191,10 @@ public class TextViewUtil {
      */
     public static void attributeText(TextView textView, String baseText,
                                      String hightlightText, String colorString, int size) {
-        // With no highlight text nothing is appended at all, not even the base text.
+        // With no highlight text the base text is appended without styling.
         if (hightlightText == null || hightlightText.length() <= 0) {
+            if (baseText != null)
+                textView.append(baseText);
             return;
         }
         if (colorString == null || colorString.length() == 0) {
