@@ -88,8 +88,8 @@ public class ThemeConfigUtil {
     }
 
     public static boolean isOwnDomain() {
-        // A null domain would throw here because equalsIgnoreCase is called on it.
-        if (getDomain().equalsIgnoreCase("home") || getDomain().equalsIgnoreCase("test")) {
+        // A null domain compares as not equal, since equalsIgnoreCase is called on the constants.
+        if ("home".equalsIgnoreCase(getDomain()) || "test".equalsIgnoreCase(getDomain())) {
             return true;
         }
         return false;
