@@ -75,11 +75,11 @@ public class ThemeUtil {
                 themeConfigs = new ThemeConfigs();
                 themeConfigs.setBtnTextColor("#ffffff");
                 themeConfigs.setBtnBackgroundColor("#2b6eb7");
-                // These two fallbacks have no leading '#', unlike the two above; Color.parseColor
-                // needs the '#' form, so a field that reads them throws inside its try block and
-                // is left unthemed.
-                themeConfigs.setActionBarBackgroundColor("2b6eb7");
-                themeConfigs.setIconBackgroundColor("2b6eb7");
+                // These two fallbacks use the leading '#', like the two above; Color.parseColor
+                // needs the '#' form, so a field that read them without it would throw inside its
+                // try block and be left unthemed.
+                themeConfigs.setActionBarBackgroundColor("#2b6eb7");
+                themeConfigs.setIconBackgroundColor("#2b6eb7");
             }
 
             Class<?> clz = f.getType();
