@@ -89,6 +89,7 @@ public class DownloadIntentService extends Service implements OnResultInterface 
     @Override
     public void onDestroy() {
         Log.d(LOG_TAG, "onDestroy()");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -175,7 +176,7 @@ public class DownloadIntentService extends Service implements OnResultInterface 
                         new DbHelper<Edoc>().createOrUpdate(o);
                     } else if (task.getTag() instanceof ThreadDetailReplyAndPost) {
                         ThreadDetailReplyAndPost o = (ThreadDetailReplyAndPost) task.getTag();
-                        o.setSavePath(((Edoc) task.getTag()).getFPath());
+                        o.setSavePath(task.getPath());
                         o.setSaveFileName(task.getFilename());
                     } else if (task.getTag() instanceof  OfflineCourseResource){
                         OfflineCourseResource o = (OfflineCourseResource) task.getTag();
@@ -189,7 +190,12 @@ public class DownloadIntentService extends Service implements OnResultInterface 
                             try {
                                 FileInputStream file = new FileInputStream(new File(task.getPath()));
                                 PlaylistParser parser = new PlaylistParser(file, Format.EXT_M3U, Encoding.UTF_8);
-                                Playlist playlist = parser.parse();
+                                Playlist playlist;
+                                try {
+                                    playlist = parser.parse();
+                                } finally {
+                                    file.close();
+                                }
 
                                 // tiny start value keeps the share computation below from dividing by zero
                                 float sum = 1e-17f;
@@ -212,14 +218,9 @@ public class DownloadIntentService extends Service implements OnResultInterface 
                                         res.setUrl(track.getUri());
                                     } else {
                                         // Relative track locations are resolved against the
-                                        // playlist host only; the playlist URL's own path and port
-                                        // are dropped.
+                                        // playlist URL, keeping its scheme, port and directory.
                                         URI uri = new URI(o.getUrl());
-                                        if (uri.getHost().startsWith("http://") || uri.getHost().startsWith("https://")) {
-                                            res.setUrl(uri.getHost() + track.getUri());
-                                        } else {
-                                            res.setUrl("http://" + uri.getHost() + track.getUri());
-                                        }
+                                        res.setUrl(uri.resolve(track.getUri()).toString());
 
                                     }
                                     res.setType("m3u8");
@@ -258,6 +259,14 @@ public class DownloadIntentService extends Service implements OnResultInterface 
                                 OfflineCourseResourceDaoImpl.getInstance().updateByEid(o);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                o.setStatus(OfflineCourseResource.OfflineCourseResourceStatusError);
+                                OfflineCourseResourceDaoImpl.getInstance().updateByEid(o);
+                                FailEvent fe = new FailEvent();
+                                fe.setType(1);
+                                fe.setGroupRequestTag(o.getCourseEid());
+                                fe.setRequestTag(MD5.md5(o.getUrl()));
+                                EventBus.getDefault().post(fe);
+                                return;
                             }
                         }
                     }
@@ -391,7 +400,13 @@ public class DownloadIntentService extends Service implements OnResultInterface 
         queueSet.setAutoRetryTimes(1);
         // Tasks run one at a time in list order; each failed task is retried once before error()
         // is called.
-        queueSet.downloadSequentially(tasks);
+        List<BaseDownloadTask> pending = new ArrayList<>();
+        for (BaseDownloadTask task : tasks) {
+            if (!task.isUsing()) {
+                pending.add(task);
+            }
+        }
+        queueSet.downloadSequentially(pending);
         queueSet.start();
     }
 
@@ -448,9 +463,11 @@ public class DownloadIntentService extends Service implements OnResultInterface 
                             task.pause();
                         }
                         // This runs for every Edoc task, not only the one that matched;
-                        // notifyMap.get returns null for an unknown hash, and unboxing that null
-                        // throws.
-                        mNotificationManager.cancel(notifyMap.get(MD5.md5(requestId)));
+                        // notifyMap.get returns null for an unknown hash, and then nothing is
+                        // cancelled.
+                        if (notifyMap.get(MD5.md5(requestId)) != null) {
+                            mNotificationManager.cancel(notifyMap.get(MD5.md5(requestId)));
+                        }
                     } else if (task.getTag() instanceof OfflineCourseResource) {
                         if (requestId.equalsIgnoreCase(((OfflineCourseResource) task.getTag()).getCourseEid())) {
                             Logger.d(String.format("try pause task: %s",task.getUrl()));
