@@ -105,6 +105,10 @@ public class HttpServer {
             client.close();
         } catch (IOException e) {
             Log.e(TAG, "request failed", e);
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -148,16 +152,19 @@ public class HttpServer {
                 start = 0;
             }
         }
-        writeHeader(out, status, mime, Math.max(end - start + 1, 0), contentRange);
-        in.skip(start);
-        byte[] buffer = new byte[16 * 1024];
-        long remaining = end - start + 1;
-        int len;
-        while (remaining > 0 && (len = in.read(buffer, 0, (int) Math.min(buffer.length, remaining))) != -1) {
-            out.write(buffer, 0, len);
-            remaining -= len;
+        try {
+            writeHeader(out, status, mime, Math.max(end - start + 1, 0), contentRange);
+            in.skip(start);
+            byte[] buffer = new byte[16 * 1024];
+            long remaining = end - start + 1;
+            int len;
+            while (remaining > 0 && (len = in.read(buffer, 0, (int) Math.min(buffer.length, remaining))) != -1) {
+                out.write(buffer, 0, len);
+                remaining -= len;
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     private void writeHeader(OutputStream out, String status, String mime, long length, String contentRange) throws IOException {
