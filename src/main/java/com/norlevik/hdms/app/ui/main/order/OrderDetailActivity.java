@@ -159,9 +159,9 @@ public class OrderDetailActivity extends BaseActivity {
         @Override
         public void feedBack(NetResult result) {
           dismissProgressDialog();
-          orderDetail = (OrderDetail)result.getObject();
-          // A failed create leaves eid empty, so later refreshes also do nothing.
-          if (orderDetail != null) {
+          // A failed create leaves orderDetail and eid unset, so later refreshes also do nothing.
+          if (result.getObject() != null && ((OrderDetail)result.getObject()).getEid() != null) {
+            orderDetail = (OrderDetail)result.getObject();
             eid = orderDetail.getEid();
            updateUi();
           }
