@@ -64,7 +64,7 @@ public class OrderCenterAdapter extends QuickAdapter<OrderDetail> {
 
         if (item.getStatus() == 10) { // 已完成
             helper.setTextColor(R.id.ordercenter_item_status_value, StateApplication.getContext().getResources().getColor(R.color._00C13C));
-        } else if (item.getStatus() == 10) {
+        } else if (item.getStatus() == 0) { // 未支付
             helper.setTextColor(R.id.ordercenter_item_status_value, StateApplication.getContext().getResources().getColor(R.color._F49E06));
         } else {// 订单失败
             helper.setTextColor(R.id.ordercenter_item_status_value, StateApplication.getContext().getResources().getColor(R.color._EF0012));
