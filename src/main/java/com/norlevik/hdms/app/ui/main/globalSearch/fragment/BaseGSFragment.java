@@ -142,6 +142,7 @@ public class BaseGSFragment extends BaseFragment {
                         RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout,dataArray.size(),data.getTotal());
 
                     }
+                    page++;
 
                     // A type matching none of the branches adds nothing, so it ends up showing the
                     // empty state.
