@@ -66,6 +66,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -216,8 +217,8 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
      */
     private int chatroomShowingType;
     /**
-     * Filled from chat-room exit notifications in receiveNewMsgs and emptied after each upload
-     * attempt, whether it succeeds or fails.
+     * Filled from chat-room exit notifications in receiveNewMsgs; the records sent are removed
+     * after each upload attempt, whether it succeeds or fails.
      */
     private LiveLeaves leaves = new LiveLeaves();
     private ChatRoomMessage lastMessage;
@@ -523,9 +524,9 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         Log.e(TAG, "delete pic");
         // The tag is taken as an index into mImageUrls, where index 0 is the placeholder. mImages
         // and uploadImages hold no placeholder, so they are shifted by one. Example: tag 2 removes
-        // mImageUrls[2] and the others' [1]. With tag 1 nothing is removed.
+        // mImageUrls[2] and the others' [1]. Tag 0, the placeholder, is never removed.
         int tag = (Integer) v.getTag();
-        if (tag > 1) {
+        if (tag > 0) {
             mImages.remove(tag - 1);
             mImageUrls.remove(tag);
             // uploadImages has no leading "add" placeholder entry
@@ -539,10 +540,17 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         super.refreshData();
         startProgressDialog("加载中", false);
         ApiManager.getInstance().getAttendLive(eid, new IFeedBack() {
-            // Everything after this assumes the call succeeded and returned an object. Player
+            // Everything after the check below needs the returned object. Player
             // start and IM login both begin here, so they need attendLive.
             @Override
             public void feedBack(NetResult netResult) {
+                if (!netResult.isSuccess() || netResult.getObject() == null) {
+                    dismissProgressDialog();
+                    ToastUtil.showShortToast("加载失败");
+                    mBackPressed = true;
+                    LivePlayerActivity.super.finish();
+                    return;
+                }
                 attendLive = (LiveAttendLive) netResult.getObject();
                 evaDataList = attendLive.getEvaluations();
                 if(!currentLoginerIsHost()){
@@ -650,11 +658,15 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
 
                     @Override
                     public void onFailed(int i) {
+                        dismissProgressDialog();
+                        ToastUtil.showShortToast("登录聊天失败");
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
                         // 登陆异常
+                        dismissProgressDialog();
+                        ToastUtil.showShortToast("登录聊天失败");
                     }
                 };
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);
@@ -683,24 +695,33 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
 
             @Override
             public void onFailed(int code) {
+                dismissProgressDialog();
+                ToastUtil.showShortToast("进入聊天室失败");
             }
 
             @Override
             public void onException(Throwable exception) {
+                dismissProgressDialog();
+                ToastUtil.showShortToast("进入聊天室失败");
             }
         });
     }
 
     private void uploadExitMember(){
-        if(leaves != null && leaves.getLeaves() != null && leaves.getLeaves().size() != 0){
-            // Sends the latest online count along with the exit records. Nothing is sent when
-            // there are no records.
-            ApiManager.getInstance().uploadExitMembers(eid, attendLive.getChatroomId(), onlineCountNum, leaves, new IFeedBack() {
-                @Override
-                public void feedBack(NetResult netResult) {
-                    leaves.getLeaves().clear();
-                }
-            });
+        synchronized (leaves) {
+            if(leaves.getLeaves() != null && leaves.getLeaves().size() != 0){
+                // Sends the latest online count along with the exit records. Nothing is sent when
+                // there are no records.
+                final List<LiveLeave> sent = new ArrayList<LiveLeave>(leaves.getLeaves());
+                ApiManager.getInstance().uploadExitMembers(eid, attendLive.getChatroomId(), onlineCountNum, leaves, new IFeedBack() {
+                    @Override
+                    public void feedBack(NetResult netResult) {
+                        synchronized (leaves) {
+                            leaves.getLeaves().removeAll(sent);
+                        }
+                    }
+                });
+            }
         }
     }
 
@@ -710,6 +731,9 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         // then are the lists drawn and the progress dialog closed.
         @Override
         public void onResult(int code, List<ChatRoomMessage> messages, Throwable exception) {
+            if (code != ResponseCode.RES_SUCCESS || messages == null) {
+                messages = new ArrayList<ChatRoomMessage>();
+            }
             if (messages.size() >= 1)
                 lastMessage = messages.get(messages.size() - 1);
             dealMsg(messages);
@@ -774,7 +798,9 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
                             if(leave == null){
                                 Log.e("liveplayer","获得为空的对象111");
                             }else{
-                                leaves.getLeaves().add(leave);
+                                synchronized (leaves) {
+                                    leaves.getLeaves().add(leave);
+                                }
                             }
 
                         }
@@ -813,8 +839,8 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
                 scrollToBottomListView(teacherPtr, teacherAdapter, true);
             }
             if(addStudent){
-                scrollToBottomPullRefreshListView(studentPtr, studentAdapter, true);
                 studentAdapter.replaceAll(studentsDataList);
+                scrollToBottomPullRefreshListView(studentPtr, studentAdapter, true);
             }
         }
     }
@@ -838,8 +864,8 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
             scrollToBottomListView(teacherPtr, teacherAdapter, true);
         }
         if(addStudent){
-            scrollToBottomPullRefreshListView(studentPtr, studentAdapter, true);
             studentAdapter.replaceAll(studentsDataList);
+            scrollToBottomPullRefreshListView(studentPtr, studentAdapter, true);
         }
     }
 
@@ -972,15 +998,15 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
         sendMsg(customMessage);
     }
 
+    // The same Observer instance is passed when registering and when unregistering.
+    private Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> messages) {
+            receiveNewMsgs(messages);
+        }
+    };
+
     private void observeReceiveMessage(boolean register) {
-        // Each call builds a new Observer instance, so a later call with register set to false
-        // passes a different instance than the one that was registered.
-        Observer<List<ChatRoomMessage>> incomingChatRoomMsg = new Observer<List<ChatRoomMessage>>() {
-            @Override
-            public void onEvent(List<ChatRoomMessage> messages) {
-                receiveNewMsgs(messages);
-            }
-        };
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMsg, register);
     }
 
@@ -1084,6 +1110,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     protected void onResume() {
         super.onResume();
         if (!mBackPressed && !isScreenOff && isBackground) {
+            mVideoView.restorePlayWithForeground();
             isBackground = false;
         }
     }
