@@ -210,10 +210,10 @@ public class TrainUnSignedFragment extends BaseFragment {
                     }
                     StudentsDaolmpl.getInstance().sync(myClassList.getEnrollments());
 
-                    // Paging goes on until the collected enrollments reach the cached total; with
-                    // 1200 students, pages 0, 1, 2 and so on are fetched until at least 1200 are
-                    // held.
-                    if (mTotalStudents.size() < studentsSize){
+                    // Paging goes on until the collected enrollments reach the cached total or a
+                    // page comes back with none; with 1200 students, pages 0, 1, 2 and so on are
+                    // fetched until at least 1200 are held.
+                    if (mTotalStudents.size() < studentsSize && !myClassList.getEnrollments().isEmpty()){
                         getTotalStudents(fPage + 1);
                         return;
                     }
@@ -223,6 +223,8 @@ public class TrainUnSignedFragment extends BaseFragment {
                     TrainSaveUtils.setData(getActivity(),SXStudentsTotal_ + trainDetail.getPlan().getEid(),mTotalStudents);
 
                     loadAllSignData(0);
+                } else {
+                    dismissProgressDialog();
                 }
             }
         }));
@@ -262,22 +264,19 @@ public class TrainUnSignedFragment extends BaseFragment {
                                 dataArray.add(studnet);
                             }
                             Log.e("xsx_Size",Integer.toString(studentsSize) + "-" + Integer.toString(hasSignSize) + "==" + Integer.toString(dataArray.size()));
-                            // The list is only shown once the unsigned count matches
-                            if (studentsSize - hasSignSize == dataArray.size()){
-                                saveUnSignData();
+                        }
+                        // The list is shown once every student has been checked
+                        saveUnSignData();
 
-                                dismissProgressDialog();
+                        dismissProgressDialog();
 
-                                trainUnsignedListview.onRefreshComplete();
-                                mAdapter.replaceAll(dataArray);
+                        trainUnsignedListview.onRefreshComplete();
+                        mAdapter.replaceAll(dataArray);
 
-                                if (dataArray.isEmpty()) {
-                                    showEmpty(trainUnsignedListview);
-                                }else {
-                                    showContent();
-                                }
-                                return;
-                            }
+                        if (dataArray.isEmpty()) {
+                            showEmpty(trainUnsignedListview);
+                        }else {
+                            showContent();
                         }
 
                     }else{
