@@ -28,8 +28,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Lists the plan's monitors by showing them as student rows; trainDetail must be set through
- * newInstance.
+ * Lists the plan's monitors by showing them as student rows; trainDetail comes from newInstance
+ * and is kept in the arguments, so a fragment recreated by the system reads it back from there.
  */
 public class TrainMonitorListFragment extends BaseFragment {
 
@@ -41,11 +41,17 @@ public class TrainMonitorListFragment extends BaseFragment {
     public static TrainMonitorListFragment newInstance(TrainDetail trainDetail) {
         TrainMonitorListFragment trainMonitorListFragment = new TrainMonitorListFragment();
         trainMonitorListFragment.trainDetail = trainDetail;
+        Bundle args = new Bundle();
+        args.putString("trainDetail", JSON.toJSONString(trainDetail));
+        trainMonitorListFragment.setArguments(args);
         return trainMonitorListFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (trainDetail == null && getArguments() != null) {
+            trainDetail = JSON.parseObject(getArguments().getString("trainDetail"), TrainDetail.class);
+        }
         View v = inflater.inflate(R.layout.train_monitor_list_layout, null);
         bindView(v);
         return v;
