@@ -44,6 +44,9 @@ public class TrainTeacherShakeRightFragment extends BaseFragment {
     public static TrainTeacherShakeRightFragment newInstance(String eid){
         TrainTeacherShakeRightFragment fragment = new TrainTeacherShakeRightFragment();
         fragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +62,9 @@ public class TrainTeacherShakeRightFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+        }
         View view = inflater.inflate(R.layout.train_teacher_shake_winner_list_layout, null);
         bindView(view);
         return view;
