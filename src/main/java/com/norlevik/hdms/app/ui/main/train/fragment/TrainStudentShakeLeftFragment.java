@@ -70,12 +70,18 @@ public class TrainStudentShakeLeftFragment extends BaseFragment implements Shake
         TrainStudentShakeLeftFragment trainStudentShakeLeftFragment =
                 new TrainStudentShakeLeftFragment();
         trainStudentShakeLeftFragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        trainStudentShakeLeftFragment.setArguments(args);
         return trainStudentShakeLeftFragment;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+        }
         View rootView = inflater.inflate(R.layout.train_student_shake_layout, null);
 
         bindView(rootView);
