@@ -40,6 +40,7 @@ public class BaseTrainEvaFragment extends BaseFragment {
     protected List<TrainPaperReport> mDataList = new ArrayList<>();
     protected TrainAssignmentReportAdapter adapter;
     private int page = 0;
+    private int requestSeq = 0;
     protected boolean flag;
 
     protected TrainFeedBackCountInterface trainevaLinstener;
@@ -81,9 +82,13 @@ public class BaseTrainEvaFragment extends BaseFragment {
             return;
         }
         if (NetworkUtils.isNetWorkAvailable(getActivity())) {
+            final int seq = ++requestSeq;
             new GetTrainEvaReportRequest(eid, page, flag).doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                 @Override
                 public void feedBack(NetResult netResult) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // Ends the refresh and load-more indicators before the result is checked, so
                     // they also stop on failure.
                     RefreshUtil.finishRefreshAndLoadMore(refreshLayout);
