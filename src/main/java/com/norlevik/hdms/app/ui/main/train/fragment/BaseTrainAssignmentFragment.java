@@ -41,6 +41,7 @@ public class BaseTrainAssignmentFragment extends BaseFragment {
 
     protected TrainAssignmentLinstener trainAssignmentLinstener;
     private int page = 0;
+    private int requestSeq = 0;
 
     protected TrainAssignmentReportAdapter adapter;
 
@@ -83,9 +84,13 @@ public class BaseTrainAssignmentFragment extends BaseFragment {
         if (null == ptr)
             return;
         if (NetworkUtils.isNetWorkAvailable(getActivity())) {
+            final int seq = ++requestSeq;
             ApiManager.getInstance().reportAssignment(eid, page,flag , new IFeedBack() {
                 @Override
                 public void feedBack(NetResult result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
 
                     // Both spinners are stopped first, so they end even when the request fails or
                     // parsing yields nothing.
