@@ -239,8 +239,10 @@ public class TextViewUtil {
      */
     public static void attributeText(TextView textView, String baseText,
                                      List<String> hightlightTexts, String colorString, int size) {
-        // An empty or null list returns without appending the base text.
+        // An empty or null list appends the base text without styling.
         if (hightlightTexts == null || hightlightTexts.size() <= 0) {
+            if (baseText != null)
+                textView.append(baseText);
             return;
         }
         if (colorString == null || colorString.length() == 0) {
