@@ -118,9 +118,8 @@ public class InvoiceManagerFragment extends BaseFragment {
         appliedFragment = InvoiceAppliedFragment.newInstance();
         unApplyFragment = InvoiceUnApplyFragment.newInstance();
 
-        // Uses the activity's fragment manager, not the child manager, so the pages are attached
-        // to the activity.
-        mFragmentAdapter = new FragmentPagerAdapter(getmActivity().getSupportFragmentManager()) {
+        // Uses the child fragment manager, so the pages are held by this fragment.
+        mFragmentAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 // Must match the number of titles given to segmentedLayout, since both use the
