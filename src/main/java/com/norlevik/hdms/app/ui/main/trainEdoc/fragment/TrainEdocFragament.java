@@ -144,7 +144,7 @@ public class TrainEdocFragament extends BaseFragment implements TextWatcher {
         ViewUtil.addBottomShadow(getmActivity(), segmentedLayout);
 
         // The adapter's getItem returns the prebuilt list entries rather than new fragments.
-        mFragmentAdapter = new FragmentStatePagerAdapter(getmActivity().getSupportFragmentManager()) {
+        mFragmentAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
