@@ -120,9 +120,9 @@ public class ApproveFragment extends BaseFragment {
         discussCancelFragment = ApproveCancelFragment.newInstance(param, "cancel");
         approveAllFragment = ApproveAllFragment.newInstance(param, "all");
 
-        // The pager uses the activity's fragment manager, and getItem hands back fragments that
-        // are already built.
-        this.mFragmentAdapter = new FragmentPagerAdapter(this.getmActivity().getSupportFragmentManager()) {
+        // The pager uses the child fragment manager, so the pages are held by this fragment, and
+        // getItem hands back fragments that are already built.
+        this.mFragmentAdapter = new FragmentPagerAdapter(this.getChildFragmentManager()) {
 
             @Override
             public int getCount() {
