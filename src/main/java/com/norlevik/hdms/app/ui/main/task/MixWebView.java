@@ -48,7 +48,7 @@ public class MixWebView extends WebView {
     /**
      * 视频封面地址
      */
-    private static final String playerThumbRegex = "src=\"(.*?)jpg";
+    private static final String playerThumbRegex = "src=\"([^\"]*?)jpg";
     /**
      * 视频封面地址
      */
@@ -153,7 +153,7 @@ public class MixWebView extends WebView {
         });
         xwebview.setWebViewClient(webClient);
 
-        xwebview.loadData(getHtmlData(html) ,"text/html; charset=UTF-8", null);
+        xwebview.loadDataWithBaseURL(null, getHtmlData(html), "text/html", "UTF-8", null);
     }
 
     @Override
@@ -223,9 +223,9 @@ public class MixWebView extends WebView {
      * so setBodyHtml adds nothing for plain HTML.
      */
     private List<MixWebViewModel> dealBodyHtmlToList(String bodyHtml, List<MixWebViewModel> mixWebViewModelList) {
-        if (contailVideo(bodyHtml)) {
+        if (contailVideo(bodyHtml) && !(contailVideo2(bodyHtml) && bodyHtml.indexOf(beginTag2) < bodyHtml.indexOf(beginTag))) {
             // contailVideo only checks that the markers appear somewhere, so this index is the
-            // first image tag. The regex matches below also search the whole body from its start.
+            // first image tag. The URL match below also searches the whole body from its start.
             int index = bodyHtml.indexOf(beginTag);
             String subBodyHtml = bodyHtml.substring(0, index);
             if (subBodyHtml.length() > 0) {
@@ -249,16 +249,18 @@ public class MixWebView extends WebView {
                 MixWebViewModel mixWebViewModel = new MixWebViewModel();
                 mixWebViewModel.setPlayer(true);
                 mixWebViewModel.setUrl(url);
-                if (matcher_thumb.find()) {
+                if (matcher_thumb.find(index)) {
                     mixWebViewModel.setThumb(matcher_thumb.group(1) + "jpg");
                 }
                 mixWebViewModelList.add(mixWebViewModel);
             }
 
-            // Skips the first ".m3u8" plus 9 more characters: if ".m3u8" is at index 100, the
-            // remainder starts at 109. This assumes a fixed-length tail follows the URL before the
-            // next segment; with a shorter tail the remainder is empty.
-            subBodyHtml = bodyHtml.substring(Math.min(bodyHtml.indexOf(endTag) + 1 + 8, bodyHtml.length()), bodyHtml.length());
+            // Skips past the first ".m3u8" after the image tag and then to the end of that tag, so
+            // the remainder starts right after the tag's closing ">"; with no ".m3u8" or ">" after
+            // the image tag the remainder is empty.
+            int urlEnd = bodyHtml.indexOf(endTag, index);
+            int tagEnd = urlEnd < 0 ? -1 : bodyHtml.indexOf(">", urlEnd);
+            subBodyHtml = tagEnd < 0 ? "" : bodyHtml.substring(tagEnd + 1);
 
             if (contailVideo(subBodyHtml) || contailVideo2(subBodyHtml)) {
                 dealBodyHtmlToList(subBodyHtml, mixWebViewModelList);
