@@ -39,12 +39,12 @@ public class ApproveFragment extends BaseFragment {
 
     private String param;
 
-    /**
-     * The param is also kept in arguments, so a fragment recreated by the system reads it back.
-     */
     public ApproveFragment() {
     }
 
+    /**
+     * The param is also kept in arguments, so a fragment recreated by the system reads it back.
+     */
     public ApproveFragment(String param) {
         this.param = param;
         Bundle args = new Bundle();

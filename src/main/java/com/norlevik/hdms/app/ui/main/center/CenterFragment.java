@@ -117,12 +117,7 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
      * that do not read them in loadData.
      */
     public CenterFragment(String title, int type) {
-        this.title = title;
-        this.type = type;
-        Bundle args = new Bundle();
-        args.putString("title", title);
-        args.putInt("type", type);
-        setArguments(args);
+        this(null, title, null, type, false);
     }
 
     @Override

@@ -57,13 +57,13 @@ public class CourseSelectionFragment extends BaseFragment {
 
     private int index;
 
+    public CourseSelectionFragment() {
+    }
+
     /**
      * The start index is passed through the constructor rather than arguments, so it is lost if
      * the system rebuilds the fragment with its no-arg constructor.
      */
-    public CourseSelectionFragment() {
-    }
-
     public CourseSelectionFragment(int index) {
         this.index = index;
     }

@@ -95,19 +95,15 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
     private Intent serviceCall;
     private String title;
 
+    public H5EditerFragment(){
+    }
+
     /**
      * This is for pages that need only a type. eid, id and the other fields stay at their
      * defaults, so the URL built for such a type must not depend on them.
      */
-    public H5EditerFragment(){
-    }
-
     public H5EditerFragment(int type, BaseTaskActivity activity){
-        this.type = type;
-        this.activity = activity;
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        setArguments(args);
+        this(type, null, null, null, 0, activity, 0, null, null);
     }
 
     /**

@@ -472,22 +472,16 @@ public class LiveStreamingActivity extends BaseActivity implements View.OnClickL
      * Calls from other threads are posted to the UI thread.
      */
     private void showToast(final String text) {
-        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (mToast == null)
-                        mToast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
-                    mToast.setText(text);
-                    mToast.show();
-                }
-            });
-        } else {
-            if (mToast == null)
-                mToast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
-            mToast.setText(text);
-            mToast.show();
-        }
+        // runOnUiThread runs the action at once when called on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mToast == null)
+                    mToast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
+                mToast.setText(text);
+                mToast.show();
+            }
+        });
     }
 
     /**

@@ -159,9 +159,10 @@ public class OrderDetailActivity extends BaseActivity {
         @Override
         public void feedBack(NetResult result) {
           dismissProgressDialog();
+          OrderDetail detail = (OrderDetail)result.getObject();
           // A failed create leaves orderDetail and eid unset, so later refreshes also do nothing.
-          if (result.getObject() != null && ((OrderDetail)result.getObject()).getEid() != null) {
-            orderDetail = (OrderDetail)result.getObject();
+          if (detail != null && detail.getEid() != null) {
+            orderDetail = detail;
             eid = orderDetail.getEid();
            updateUi();
           }

@@ -306,10 +306,7 @@ public class DiscoveryAdapter extends BaseAdapter implements View.OnClickListene
 
                 @Override
                 public void onPageSelected(int i) {
-                    for (int k = 0; k < mIconsBBg.getChildCount(); k++) {
-                        ((ImageView) mIconsBBg.getChildAt(k)).setImageResource(
-                                k == i ? R.drawable.banner_icon_on : R.drawable.banner_icon_off);
-                    }
+                    updateIcons(mIconsBBg, i);
                 }
 
                 @Override
@@ -358,13 +355,13 @@ public class DiscoveryAdapter extends BaseAdapter implements View.OnClickListene
                 mCourseView.add(homepageDecorate);
             }
 
-            // The array is sized to the page count before initIcons fills it. updateIcons indexes
-            // it by the same count, so both must follow this step and use the same mCourseView.
+            // The array is sized to the page count before initIcons fills it, so this must follow
+            // the step that fills mCourseView.
             mImageViewIcons = new ImageView[mCourseView.size()];
             initIcons(mViewBanner.iconsBBg);
             // Page 0 starts highlighted, since the pager itself starts on page 0. With no items
             // the loops do nothing and no dot is shown.
-            updateIcons(0);
+            updateIcons(mViewBanner.iconsBBg, 0);
             // Called after the list is filled, so the pager picks up the pages. Without it the
             // pager would keep the count it had when setAdapter ran.
             mViewPagerAdapter.notifyDataSetChanged();
@@ -495,12 +492,12 @@ public class DiscoveryAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     /**
-     * realPos is the selected page index. Exactly one dot is "on" when 0 <= realPos < page count,
-     * and none otherwise.
+     * realPos is the selected page index. Exactly one of the row's dots is "on" when 0 <= realPos
+     * < page count, and none otherwise.
      */
-    private void updateIcons(int realPos) {
-        for (int k = 0; k < mCourseView.size(); k++) {
-            ImageView mImageViewIcon = mImageViewIcons[k];
+    private void updateIcons(LinearLayout mLinearLayoutIcons, int realPos) {
+        for (int k = 0; k < mLinearLayoutIcons.getChildCount(); k++) {
+            ImageView mImageViewIcon = (ImageView) mLinearLayoutIcons.getChildAt(k);
             if (realPos == k) {
                 mImageViewIcon.setImageResource(R.drawable.banner_icon_on);
             } else {

@@ -178,19 +178,13 @@ public class DiscussThreadDetailCommentHeaderView extends RelativeLayout impleme
                 break;
             case R.id.detail_comment_header_filter_layout:
 
-                allTextView.setTextColor(Color.parseColor("#999999"));
-                onlyPartyTextView.setTextColor(Color.parseColor("#999999"));
-                filterTextView.setTextColor(Color.parseColor("#333333"));
+                setCommentFilterUI();
 
 
                 // The folded tab only ever reports true; going back is reported through the party
                 // or pressional listener when another tab is tapped.
                 if (onFilterSelectedChangeListener != null)
                     onFilterSelectedChangeListener.onFilterSelectedChange(true);
-
-                allSelectedLine.setVisibility(GONE);
-                onlySelectedLine.setVisibility(GONE);
-                filterSelectedLine.setVisibility(VISIBLE);
                 break;
             case R.id.detail_comment_header_orderby_textview:
                 // The order keys passed on are "creation" and "creationdesc" for help discussions,
