@@ -159,13 +159,8 @@ public class OrderDetailActivity extends BaseActivity {
         @Override
         public void feedBack(NetResult result) {
           dismissProgressDialog();
-          OrderDetail detail = (OrderDetail)result.getObject();
           // A failed create leaves orderDetail and eid unset, so later refreshes also do nothing.
-          if (detail != null && detail.getEid() != null) {
-            orderDetail = detail;
-            eid = orderDetail.getEid();
-           updateUi();
-          }
+          showOrderDetail(result);
         }
       });
 
@@ -289,16 +284,24 @@ public class OrderDetailActivity extends BaseActivity {
       @Override
       public void feedBack(NetResult result) {
         dismissProgressDialog();
-        OrderDetail detail = (OrderDetail)result.getObject();
-        // The answer's status is the order's own (10 when paid), so a failed request is told by
-        // the missing eid rather than by isSuccess.
-        if (detail != null && detail.getEid() != null) {
-          orderDetail = detail;
-          updateUi();
-        }
+        showOrderDetail(result);
       }
     });
 
+  }
+
+  /**
+   * Shows the order from a create, load or cancel answer. The answer's status is the order's own
+   * (10 when paid), so a failed request is told by the missing eid rather than by isSuccess, and
+   * it leaves the screen as it was.
+   */
+  private void showOrderDetail(NetResult result) {
+    OrderDetail detail = (OrderDetail)result.getObject();
+    if (detail != null && detail.getEid() != null) {
+      orderDetail = detail;
+      eid = orderDetail.getEid();
+      updateUi();
+    }
   }
 
   /**
@@ -513,11 +516,7 @@ public class OrderDetailActivity extends BaseActivity {
               @Override
               public void feedBack(NetResult result) {
                 dismissProgressDialog();
-                OrderDetail detail = (OrderDetail)result.getObject();
-                if (detail != null && detail.getEid() != null) {
-                  orderDetail = detail;
-                  updateUi();
-                }
+                showOrderDetail(result);
               }
             });
           }
