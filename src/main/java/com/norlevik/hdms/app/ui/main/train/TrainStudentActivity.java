@@ -39,9 +39,6 @@ public class TrainStudentActivity extends BaseActivity {
 
     private TrainDetail trainDetail;
 
-    private TrainStudentApplingFragment applingFragment;
-    private TrainStudentAppliedFragment appliedFragment;
-
     /**
      * Starts false, so until the request answers the adapter shows only the enrolled page.
      */
@@ -88,11 +85,6 @@ public class TrainStudentActivity extends BaseActivity {
         });
         ViewUtil.addBottomShadow(this, segmentedLayout);
 
-        // Both fragments are created here; getItem replaces them with new instances each time the
-        // pager asks for a page.
-        appliedFragment = TrainStudentAppliedFragment.newInstance(trainDetail.getPlan().getEid());
-        applingFragment = TrainStudentApplingFragment.newInstance(trainDetail.getPlan().getEid());
-
         mFragmentAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()){
             @Override
             public int getCount() {
@@ -103,12 +95,12 @@ public class TrainStudentActivity extends BaseActivity {
 
             @Override
             public Fragment getItem(int i) {
+                // A new instance each time the pager asks for a page, since POSITION_NONE below
+                // makes it drop and rebuild every page.
                 if (i == 1){
-                    applingFragment = TrainStudentApplingFragment.newInstance(trainDetail.getPlan().getEid());
-                    return applingFragment;
+                    return TrainStudentApplingFragment.newInstance(trainDetail.getPlan().getEid());
                 }
-                appliedFragment = TrainStudentAppliedFragment.newInstance(trainDetail.getPlan().getEid());
-                return appliedFragment;
+                return TrainStudentAppliedFragment.newInstance(trainDetail.getPlan().getEid());
             }
 
             @Override
