@@ -29,11 +29,9 @@ public class CustomPopupWindow extends PopupWindow {
     public CustomPopupWindow(View contentView, final Activity activity) {
         this(contentView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         this.mActivity = activity;
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // The window is dimmed at construction and again at each show, so building a popup without
         // showing it leaves the activity dimmed.
-        lp.alpha = 0.4f;
-        activity.getWindow().setAttributes(lp);
+        dimActivity();
         // Claims the PopupWindow dismiss listener for undimming; callers must use
         // setCustomerOnDismissListener, or calling setOnDismissListener again drops the undimming.
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
