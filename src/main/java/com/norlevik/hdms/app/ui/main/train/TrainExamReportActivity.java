@@ -273,7 +273,7 @@ public class TrainExamReportActivity extends BaseActivity implements TrainFeedBa
                                             unJoinExamData.add(trainPaperReport);
                                         }
                                     }
-                                    // 未参加人数凑齐后才保存并展示
+                                    // Every roster student has been checked, so the list is saved and shown.
                                     saveUnJoinData();
                                     dismissProgressDialog();
                                     setFragmentsData();
