@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Edits a course node's title and required study time; it registers with EventBus on construction
+ * Edits a course node's title and required study time; it registers with EventBus while attached
  * and receives the edited title back as a CourseNodeInfoEvent.
  */
 public class NodeInfoLayout extends LinearLayout {
@@ -64,9 +64,6 @@ public class NodeInfoLayout extends LinearLayout {
         mContext = context;
         View.inflate(context, R.layout.node_info_layout, this);
         bindView();
-        // Registered in the constructor but unregistered only on detach, so a view that is never
-        // attached stays registered.
-        EventBus.getDefault().register(this);
     }
 
     private void bindView() {
@@ -233,9 +230,9 @@ public class NodeInfoLayout extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // Registered on attach and unregistered on detach, so a view that is never attached is
+        // never registered, and a re-attached view receives the events again.
+        EventBus.getDefault().register(this);
     }
 
     @Override
