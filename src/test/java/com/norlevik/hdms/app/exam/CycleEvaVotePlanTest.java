@@ -70,6 +70,7 @@ public class CycleEvaVotePlanTest {
     public void voteCountedInResults() throws Exception {
         Activity detail = StartPath.until(StartPath.task(StartPath.loginToMain(), "年度优秀讲师评选"), "投票已经开始，请参加");
         Activity answer = StartPath.until(StartPath.tap(detail, "参加投票"), "陈老师");
+        StartPath.settle();    // its two loads (initView's own and BaseActivity's) have each rebuilt the choices
         assertFalse(StartPath.visibleTexts(answer).toString(), StartPath.visibleTexts(answer).contains("1票  50%"));   // results shown once voted
 
         StartPath.tap(answer, R.id.answer_vote_item_vote_bbg);    // the box before the first choice, 陈老师
