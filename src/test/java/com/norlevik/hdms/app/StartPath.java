@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,7 +131,8 @@ public final class StartPath {
     /**
      * Runs the app until none of its HTTP requests or background tasks is on its way twice in a
      * row and their answers have run, then cancels what is left: a test ends with this, so that
-     * late answers reach its own screens, not the next test's.
+     * late answers reach its own screens, not the next test's. A JSON answer is read on a thread
+     * of its own outside the request pool, so such a thread counts as on its way too.
      */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClient.getClient().getThreadPool();
@@ -138,7 +140,9 @@ public final class StartPath {
         long end = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             idle(200);
-            quiet = requests.getActiveCount() + tasks.getActiveCount() == 0 ? quiet + 1 : 0;
+            boolean reading = Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                    .anyMatch(frame -> frame.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler")));
+            quiet = requests.getActiveCount() + tasks.getActiveCount() == 0 && !reading ? quiet + 1 : 0;
         }
         HttpClient.getClient().cancelAllRequests(true);
     }
