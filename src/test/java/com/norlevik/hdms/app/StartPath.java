@@ -132,7 +132,8 @@ public final class StartPath {
      * Runs the app until none of its HTTP requests or background tasks is on its way twice in a
      * row and their answers have run, then cancels what is left: a test ends with this, so that
      * late answers reach its own screens, not the next test's. A JSON answer is read on a thread
-     * of its own outside the request pool, so such a thread counts as on its way too.
+     * of its own outside the request pool, so such a thread counts as on its way too, and so does
+     * an answer handed to the main looper that has not run yet.
      */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) HttpClient.getClient().getThreadPool();
@@ -142,7 +143,7 @@ public final class StartPath {
             idle(200);
             boolean reading = Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
                     .anyMatch(frame -> frame.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler")));
-            quiet = requests.getActiveCount() + tasks.getActiveCount() == 0 && !reading ? quiet + 1 : 0;
+            quiet = requests.getActiveCount() + tasks.getActiveCount() == 0 && !reading && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
         HttpClient.getClient().cancelAllRequests(true);
     }
