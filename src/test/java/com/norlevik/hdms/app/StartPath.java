@@ -141,11 +141,15 @@ public final class StartPath {
         long end = System.currentTimeMillis() + 30000;
         for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             idle(200);
-            boolean reading = Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
-                    .anyMatch(frame -> frame.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler")));
-            quiet = requests.getActiveCount() + tasks.getActiveCount() == 0 && !reading && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = requests.getActiveCount() + tasks.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() && !readingAnswer() ? quiet + 1 : 0;
         }
         HttpClient.getClient().cancelAllRequests(true);
+    }
+
+    /** Whether a thread is still reading a JSON answer; it reads all threads' stacks, so it is asked last. */
+    private static boolean readingAnswer() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler")));
     }
 
     /**
