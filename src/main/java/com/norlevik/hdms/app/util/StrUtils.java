@@ -63,45 +63,45 @@ public class StrUtils {
     }
 
     //保留0位小数
-    public static String m0(double value) {
+    public static String formatNoDecimal(double value) {
         return format("0", value);
     }
 
     //最多保留1位小数
-    public static String m01(double value) {
+    public static String formatUpToOneDecimal(double value) {
         return format("0.#", value);
     }
 
     //最多保留2位小数
-    public static String m02(double value) {
+    public static String formatUpToTwoDecimals(double value) {
         return format("0.##", value);
     }
 
     //保留1位小数
-    public static String m1(double value) {
+    public static String formatOneDecimal(double value) {
         return format("0.0", value);
     }
 
     //保留2位小数
-    public static String m2(double value) {
+    public static String formatTwoDecimals(double value) {
         return format("0.00", value);
     }
 
     //数值以字符串给出时先解析，无法解析按 0
-    public static String m01(String value) {
-        return m01(parseFloat(value));
+    public static String formatUpToOneDecimal(String value) {
+        return formatUpToOneDecimal(parseFloat(value));
     }
 
-    public static String m02(String value) {
-        return m02(parseFloat(value));
+    public static String formatUpToTwoDecimals(String value) {
+        return formatUpToTwoDecimals(parseFloat(value));
     }
 
-    public static String m1(String value) {
-        return m1(parseFloat(value));
+    public static String formatOneDecimal(String value) {
+        return formatOneDecimal(parseFloat(value));
     }
 
-    public static String m2(String value) {
-        return m2(parseFloat(value));
+    public static String formatTwoDecimals(String value) {
+        return formatTwoDecimals(parseFloat(value));
     }
 
     public static String formatString(double value) {
@@ -158,9 +158,9 @@ public class StrUtils {
         if (count < 1000) {
             return String.valueOf(count);
         } else if (count < 10000) {
-            return m01(count / 1000.0) + "k";
+            return formatUpToOneDecimal(count / 1000.0) + "k";
         }
-        return m01(count / 10000.0) + "w";
+        return formatUpToOneDecimal(count / 10000.0) + "w";
     }
 
     public static String pareseKWStr(String count) {

@@ -101,6 +101,6 @@ public class Utils {
 
     //字节数转为 B/KB/MB/GB
     public static String formetFileSize(double size) {
-        return StrUtils.m2(StrUtils.getFormatSize(size)) + StrUtils.getPrefix(size);
+        return StrUtils.formatTwoDecimals(StrUtils.getFormatSize(size)) + StrUtils.getPrefix(size);
     }
 }

@@ -596,7 +596,7 @@ public class ApproveDetailActivity extends BaseActivity {
                                             TextView feeTextView = (TextView) view.findViewById(R.id.approval_detail_estfees_fee);
                                             TextView feeInfoTextView = (TextView) view.findViewById(R.id.approval_detail_estfees_feeInfo);
                                             View underLineView = view.findViewById(R.id.approval_detail_estfees_underView);
-                                            feeTextView.setText(fees.getName() + "：￥" + StrUtils.m2(fees.getCost()));
+                                            feeTextView.setText(fees.getName() + "：￥" + StrUtils.formatTwoDecimals(fees.getCost()));
                                             feeInfoTextView.setText(fees.getName() + "说明：" + fees.getDesc());
                                             if (i != detail.getTarget().getEstFees().size() - 1) {
                                                 underLineView.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class ApproveDetailActivity extends BaseActivity {
 //                                            外训信息
                                         String remindFeeString = "剩余预算：<font color=#ce0000>￥" + detail.getTarget().getBudget().getRemains() + "</font>";
                                         approveDetailTargetRemindTextview.setText(Html.fromHtml(remindFeeString));
-                                        String enrollmentFeeString = "培训费用：<font color=#0047FF>￥" + StrUtils.m2(detail.getTarget().getEnrollmentFee()) + "</font>";
+                                        String enrollmentFeeString = "培训费用：<font color=#0047FF>￥" + StrUtils.formatTwoDecimals(detail.getTarget().getEnrollmentFee()) + "</font>";
                                         approveDetailTargetThirdTextview.setText(Html.fromHtml(enrollmentFeeString));
                                         approveDetailTargetForthtextview.setText("参加人数：" + detail.getTarget().getStudents());
 //                                          培训费用项目不为空
@@ -638,7 +638,7 @@ public class ApproveDetailActivity extends BaseActivity {
                                             TextView feeTextView = (TextView) view.findViewById(R.id.approval_detail_estfees_fee);
                                             TextView feeInfoTextView = (TextView) view.findViewById(R.id.approval_detail_estfees_feeInfo);
                                             View underLineView = view.findViewById(R.id.approval_detail_estfees_underView);
-                                            feeTextView.setText(fees.getName() + "：￥" + StrUtils.m2(fees.getCost()));
+                                            feeTextView.setText(fees.getName() + "：￥" + StrUtils.formatTwoDecimals(fees.getCost()));
                                             feeInfoTextView.setText(fees.getName() + "说明：" + fees.getDesc());
                                             if (i != detail.getTarget().getTrainingFees().size() - 1) {
                                                 underLineView.setVisibility(View.GONE);

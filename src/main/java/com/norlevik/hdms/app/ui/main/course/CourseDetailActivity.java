@@ -833,7 +833,7 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
         courseDetailNameTxt.setText(StrUtils.delHTMLTag(detail.getCourse().getName()));
 
         if (detail.getCourseEva() != null) {
-            courseDetailScore.setText(StrUtils.m1(detail.getCourseEva().getScore()));
+            courseDetailScore.setText(StrUtils.formatOneDecimal(detail.getCourseEva().getScore()));
             courseDetailStar.setMinHalf(true, 0.4f);
             // The star widget takes twice the score. Example: a score of 4.5 is passed as 9.
             courseDetailStar.setScore(detail.getCourseEva().getScore() * 2);
@@ -847,7 +847,7 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
             courseDetailLearners.setText(detail.getCourse().getLearners() + "");
         }
 
-        courseDetailPoint.setText(StrUtils.m01(detail.getCourse().getPoints()) + "学分");
+        courseDetailPoint.setText(StrUtils.formatUpToOneDecimal(detail.getCourse().getPoints()) + "学分");
 
 
         if (detail.getCourse().isMobileable()) {
@@ -867,7 +867,7 @@ public class CourseDetailActivity extends BaseTaskActivity implements CourseStud
             //课程价格
             if (StrUtils.parseFloat(detail.getCourse().getPrice()) > 0) {
                 courseDetailPrice.setBackgroundColor(getResources().getColor(R.color._F97906));
-                courseDetailPrice.setText("￥" + StrUtils.m02(StrUtils.parseFloat(detail.getCourse().getPrice())));
+                courseDetailPrice.setText("￥" + StrUtils.formatUpToTwoDecimals(StrUtils.parseFloat(detail.getCourse().getPrice())));
             } else {
                 courseDetailPrice.setBackgroundColor(getResources().getColor(R.color._00C13B));
                 courseDetailPrice.setText("免费");

@@ -392,7 +392,7 @@ public class CoursePackageDetailActivity extends BaseTaskActivity implements Cou
 		coursePackage.getResult();
 		nameTextView.setText(coursePackage.getName());
 		learnsTextView.setText(String.valueOf(coursePackage.getLearners()));
-		pointTextView.setText(StrUtils.m01(coursePackage.getPoints()) + "学分");
+		pointTextView.setText(StrUtils.formatUpToOneDecimal(coursePackage.getPoints()) + "学分");
 		if (coursePackage.isLocal() && coursePackage.isCreditEnable()) {
 			pointTextView.setVisibility(View.VISIBLE);
 		}else{
@@ -402,25 +402,25 @@ public class CoursePackageDetailActivity extends BaseTaskActivity implements Cou
 		// The widget is given twice the score. For example, a score of 4.5 is passed as 9, while
 		// the label shows the plain score.
 		scoreWidget.setScore(coursePackage.getScore() * 2);
-		scoreTextView.setText(StrUtils.m1(coursePackage.getScore()));
+		scoreTextView.setText(StrUtils.formatOneDecimal(coursePackage.getScore()));
 		float price = coursePackage.getPrice(); // 原价
 		if (coursePackage.isShowDiscount()) {
 			freeTextView.setVisibility(View.GONE);
 			priceTextView.setVisibility(View.GONE);
 			descountLayout.setVisibility(View.VISIBLE);
-			originPriceTextView.setText("¥" + StrUtils.m1(coursePackage.getPrice()));
+			originPriceTextView.setText("¥" + StrUtils.formatOneDecimal(coursePackage.getPrice()));
 			// A discount of zero or less is shown as free, while the original price is still shown
 			// next to it.
 			if (coursePackage.getDiscount() <= 0.0f) {
 				discountTextView.setText("免费");
 			}else{
-				discountTextView.setText("¥" + StrUtils.m1(coursePackage.getDiscount()));
+				discountTextView.setText("¥" + StrUtils.formatOneDecimal(coursePackage.getDiscount()));
 			}
 		}else if (price > 0){
 			freeTextView.setVisibility(View.GONE);
 			priceTextView.setVisibility(View.VISIBLE);
 			descountLayout.setVisibility(View.GONE);
-			priceTextView.setText("¥" + StrUtils.m1(coursePackage.getPrice()));
+			priceTextView.setText("¥" + StrUtils.formatOneDecimal(coursePackage.getPrice()));
 		}
 		if (coursePackage.isLocal()) { //公司
 			courseTypeTextView.setText("公司课程");

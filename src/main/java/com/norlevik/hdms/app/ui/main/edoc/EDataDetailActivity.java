@@ -505,7 +505,7 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
 
             // speed is multiplied by 1024 before formatting, so it is handled as kilobytes per
             // second.
-            edocDetailDownloadStatus.setText("下载中" + StrUtils.m1(StrUtils.getFormatSize(speed * 1024)) + StrUtils.getPrefix(speed * 1024)+ "/s");
+            edocDetailDownloadStatus.setText("下载中" + StrUtils.formatOneDecimal(StrUtils.getFormatSize(speed * 1024)) + StrUtils.getPrefix(speed * 1024)+ "/s");
             edocDetailDownloadStatus.setTextColor(getResources().getColor(R.color._F49A06));
 
             edocDetailDownloadProgress.setProgress(edoc.getProgress());
@@ -644,7 +644,7 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
 
                         long docSize = progressEvent.getTotalSize();
 
-                        String holeSize = StrUtils.m1(StrUtils.getFormatSize(progressEvent.getBytesWritten())) +
+                        String holeSize = StrUtils.formatOneDecimal(StrUtils.getFormatSize(progressEvent.getBytesWritten())) +
                                 StrUtils.getPrefix(progressEvent.getBytesWritten());
 
                         // The declared size string overrides the event's total size when it has a

@@ -113,7 +113,7 @@ public class EvaResultActivity extends BaseActivity {
                     mAdapter.replaceAll(evaResult.getQuestions());
 
                     mEvaResultDesSize.setText("答卷份数："+evaResult.getSize());
-                    mEvaResultDesScore.setText(""+ StrUtils.m02(evaResult.getScore()));
+                    mEvaResultDesScore.setText(""+ StrUtils.formatUpToTwoDecimals(evaResult.getScore()));
                     // The star widget gets twice the score, so an average of 4.5 is drawn as 9.
                     mEvaResultDesStar.setScore(evaResult.getScore()*2.0F);
                 }

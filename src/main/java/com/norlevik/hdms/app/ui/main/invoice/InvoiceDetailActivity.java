@@ -152,7 +152,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     }
 
     private void setInvoceLayoutDataSource() {
-        priceTextView.setText(String.format(Locale.CHINA, "¥%s", StrUtils.m2(invoice.getFee())));
+        priceTextView.setText(String.format(Locale.CHINA, "¥%s", StrUtils.formatTwoDecimals(invoice.getFee())));
         statusTextView.setText(invoice.getStatusLabel());
         // Status -1 is drawn in the alert colour and, in setBottomLayoutDataSource, is the only
         // state that shows the apply-again and cancel buttons.

@@ -620,9 +620,9 @@ public class JMyFragment extends BaseFragment {
                                 break;
                             case 102:
                                 masterDescTextView.setText("今年我的学时");
-                                // The minutes for this year pass through StrUtils.m02 before
+                                // The minutes for this year pass through StrUtils.formatUpToTwoDecimals before
                                 // display, and the requirement is shown as it arrives.
-                                masterTextView.setText(String.valueOf(StrUtils.m02(credit.getMasterMins_thisyar())));
+                                masterTextView.setText(String.valueOf(StrUtils.formatUpToTwoDecimals(credit.getMasterMins_thisyar())));
                                 masterDescTextView2.setText("今年要求学时");
                                 masterTextView2.setText(String.valueOf(credit.getRequirement()));
 

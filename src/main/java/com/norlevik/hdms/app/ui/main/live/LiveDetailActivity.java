@@ -302,7 +302,7 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
         // A negative evaluation score means there is no score. The star widget receives the score
         // doubled, so a score of 4.5 sets 9.
         if(livePlan.getEvaScore() >= 0){
-            liveDetailScore.setText(StrUtils.m1(livePlan.getEvaScore()));
+            liveDetailScore.setText(StrUtils.formatOneDecimal(livePlan.getEvaScore()));
             liveDetailStar.setScore(livePlan.getEvaScore()*2);
         }else{
             liveDetailScore.setText("");

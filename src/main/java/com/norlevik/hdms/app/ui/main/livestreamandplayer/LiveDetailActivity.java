@@ -237,7 +237,7 @@ public class LiveDetailActivity extends WXEntryActivity implements View.OnClickL
         // A negative score is treated as "no score": the text is blanked and no stars are shown.
         // The widget gets twice the score, e.g. 4.5 shows as 9.
         if (livePlan.getEvaScore() >= 0){
-            liveDetailScore.setText(StrUtils.m1(livePlan.getEvaScore()));
+            liveDetailScore.setText(StrUtils.formatOneDecimal(livePlan.getEvaScore()));
             liveDetailStar.setScore(livePlan.getEvaScore() * 2);
         }else{
             liveDetailScore.setText("");

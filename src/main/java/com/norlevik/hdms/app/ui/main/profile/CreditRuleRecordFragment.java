@@ -189,7 +189,7 @@ public class CreditRuleRecordFragment extends BaseFragment {
     /**
      * Sums hours and points over all items and writes them onto mDetails, so mDetails must be
      * assigned before this call. If the hour total is exactly zero it is stored as "0" rather than
-     * passed through StrUtils.m02.
+     * passed through StrUtils.formatUpToTwoDecimals.
      */
     private void dealDataSource(List<CreditDetailItem> mDataArray) {
         float h = 0;
@@ -199,7 +199,7 @@ public class CreditRuleRecordFragment extends BaseFragment {
             c += item.getPoints();
         }
         mDetails.setTotalPoints(c);
-        mDetails.setTotalHours(h == 0 ? "0" :StrUtils.m02(h));
+        mDetails.setTotalHours(h == 0 ? "0" :StrUtils.formatUpToTwoDecimals(h));
     }
 
     @Override

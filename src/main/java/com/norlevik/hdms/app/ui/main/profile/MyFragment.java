@@ -586,7 +586,7 @@ public class MyFragment extends BaseFragment {
                             case 102://学时
                             {
                                 masterDescTextView.setText("今年我的学时");
-                                masterTextView.setText(String.valueOf(StrUtils.m02(credit.getMasterMins_thisyar())));
+                                masterTextView.setText(String.valueOf(StrUtils.formatUpToTwoDecimals(credit.getMasterMins_thisyar())));
                                 masterDescTextView2.setText("今年要求学时");
                                 masterTextView2.setText(String.valueOf(credit.getRequirement()));
 

@@ -372,7 +372,7 @@ public class ShopCartFragment extends BaseFragment {
             payTv.setText("删除（" + flag + "）");
         } else {
             // Only selected items are summed. For example, prices 9.9 and 20 with both selected
-            // give 29.9, shown through StrUtils.m02, and the button reads "结算（2）".
+            // give 29.9, shown through StrUtils.formatUpToTwoDecimals, and the button reads "结算（2）".
             float totalPrice = 0;
             int flag = 0;
             for (ShopCartItem shopCartItem : mDataArray) {
@@ -384,7 +384,7 @@ public class ShopCartFragment extends BaseFragment {
             if (mDataArray.isEmpty()) {
                 showEmpty(listview, "购物车中没有课程");
             }
-            priceTv.setText("￥" + StrUtils.m02(totalPrice));
+            priceTv.setText("￥" + StrUtils.formatUpToTwoDecimals(totalPrice));
             payTv.setText("结算（" + flag + "）");
         }
     }

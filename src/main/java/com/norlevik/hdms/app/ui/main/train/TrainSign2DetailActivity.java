@@ -267,7 +267,7 @@ public class TrainSign2DetailActivity extends BaseActivity implements BDLocation
                         // The allowed distance is the plan range plus 900 m. For example, range
                         // 200 rejects only beyond 1100 m, while the message still names 200.
                         if (distance > (900 + trainDetail.getPlan().getRange())) {  //在签到范围外另加900米容差
-                            setError("不在签到范围内", "请在签到地址" + StrUtils.m2(trainDetail.getPlan().getRange()) + "米范围内签到", true);
+                            setError("不在签到范围内", "请在签到地址" + StrUtils.formatTwoDecimals(trainDetail.getPlan().getRange()) + "米范围内签到", true);
                             return;
                         }
                     }

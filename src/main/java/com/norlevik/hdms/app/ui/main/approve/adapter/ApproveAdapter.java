@@ -50,7 +50,7 @@ public class ApproveAdapter extends QuickAdapter<Approval> {
         // The fee is appended only when strictly positive, so zero or negative fees show the title
         // alone.
         if (item.getEst_fee() > 0) {
-            helper.setText(R.id.approve_item_content, "申请内容：" + item.getTitle() + "，￥" + StrUtils.m2(item.getEst_fee()));
+            helper.setText(R.id.approve_item_content, "申请内容：" + item.getTitle() + "，￥" + StrUtils.formatTwoDecimals(item.getEst_fee()));
         } else {
             helper.setText(R.id.approve_item_content, "申请内容：" + item.getTitle());
         }

@@ -133,7 +133,7 @@ public class CenterAdapter extends QuickAdapter<Course> {
 			helper.setText(R.id.center_item_score_textview, "0");
 		} else {
 			helper.setText(R.id.center_item_score_textview,
-					StrUtils.m01(item.getScore()));
+					StrUtils.formatUpToOneDecimal(item.getScore()));
 		}
 
 		// The count is capped in the text only, so 10001 and up all read "10000+".
@@ -163,12 +163,12 @@ public class CenterAdapter extends QuickAdapter<Course> {
 				helper.setVisible(R.id.center_item_origin_pay_textview, true);
 				// The price is a string parsed here; a non-numeric price throws
 				// NumberFormatException during binding.
-				helper.setText(R.id.center_item_origin_pay_textview, "¥"+StrUtils.m01(Float.parseFloat(item.getPrice())));
+				helper.setText(R.id.center_item_origin_pay_textview, "¥"+StrUtils.formatUpToOneDecimal(Float.parseFloat(item.getPrice())));
 				TextViewUtil.addDeleteLine((TextView)helper.getView(R.id.center_item_origin_pay_textview));
 				if (item.getDiscount() <= 0) {
 					helper.setText(R.id.center_item_pay_textview, "免费");
 				}else {
-					helper.setText(R.id.center_item_pay_textview, "¥"+StrUtils.m01(item.getDiscount()));
+					helper.setText(R.id.center_item_pay_textview, "¥"+StrUtils.formatUpToOneDecimal(item.getDiscount()));
 				}
 				
 			}else {
@@ -177,7 +177,7 @@ public class CenterAdapter extends QuickAdapter<Course> {
 					helper.setText(R.id.center_item_pay_textview, "免费");
 				} else {
 					helper.setText(R.id.center_item_pay_textview, "¥"
-							+ StrUtils.m01(Float.parseFloat(item.getPrice())));
+							+ StrUtils.formatUpToOneDecimal(Float.parseFloat(item.getPrice())));
 				}
 			}
 

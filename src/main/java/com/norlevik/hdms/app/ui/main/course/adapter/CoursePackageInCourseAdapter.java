@@ -32,7 +32,7 @@ public class CoursePackageInCourseAdapter extends QuickAdapter<CoursePackage> {
         // The star bar gets the score truncated to an int, while the label shows the unrounded
         // value.
         ratingBar.setRating((int) item.getScore());
-        helper.setText(R.id.course_package_in_course_item_score_lable, StrUtils.m01(item.getScore()));
+        helper.setText(R.id.course_package_in_course_item_score_lable, StrUtils.formatUpToOneDecimal(item.getScore()));
         ImageView imageView = helper.getView(R.id.course_package_in_course_item_icon);
         ImageLoaderUtil.sx_displayImage(item.getImageUrl(), imageView);
 

@@ -173,7 +173,7 @@ public class CourseCommentFragment extends BaseFragment {
                     // The star bar gets the score cut to a whole number, while the label gets the
                     // full value; a score of 4.5 shows 4 stars.
                     courseCommentScore.setRating((int) taskDetail.getEva().getScore());
-                    courseCommentScoreLable.setText(StrUtils.m01(taskDetail.getEva().getScore()));
+                    courseCommentScoreLable.setText(StrUtils.formatUpToOneDecimal(taskDetail.getEva().getScore()));
                     courseCommentScoreLine.setVisibility(View.VISIBLE);
                     courseCommentTitleLine.setVisibility(View.GONE);
                     courseCommentContent.setText(taskDetail.getEva().getComment());

@@ -31,8 +31,8 @@ public class CoursePackageDetailTopsAdapter extends QuickAdapter<CoursePackageTo
         icon.setCircle();
         ImageLoaderUtil.sx_displayAvatarImage(item.getImage(), icon);
         helper.setText(R.id.coursepackage_detail_tops_item_name, item.getNickname());
-        // The label text is fixed here; only the score passes through StrUtils.m01.
-        helper.setText(R.id.coursepackage_detail_tops_item_score, "学习能力：" + StrUtils.m01(item.getHighest_score()) + "分");
+        // The label text is fixed here; only the score passes through StrUtils.formatUpToOneDecimal.
+        helper.setText(R.id.coursepackage_detail_tops_item_score, "学习能力：" + StrUtils.formatUpToOneDecimal(item.getHighest_score()) + "分");
         int rank = item.getRank();
         // Ranks above 3 show the number as text; ranks 1 to 3 show a medal icon instead.
         if (rank > 3) {

@@ -34,8 +34,8 @@ public class EasyCourseClassAdapter extends QuickAdapter<EasyCourse> {
         starWidget.setMinHalf(true , 0.4f);
         // The widget takes a doubled scale: a score of 3.5 is passed as 7.
         starWidget.setScore(score * 2);
-        // Shows the uncapped score, formatted by StrUtils.m02.
-        helper.setText(R.id.easycourse_order_item_up_textview, StrUtils.m02(item.getScore()));
+        // Shows the uncapped score, formatted by StrUtils.formatUpToTwoDecimals.
+        helper.setText(R.id.easycourse_order_item_up_textview, StrUtils.formatUpToTwoDecimals(item.getScore()));
         helper.setText(R.id.easycourse_order_item_count_textview, item.getLearners()+"人在学 "+item.getPassed()+"人通过");
 
 

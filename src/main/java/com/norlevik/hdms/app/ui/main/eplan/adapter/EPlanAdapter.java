@@ -239,7 +239,7 @@ public class EPlanAdapter extends BaseAdapter {
                 ImageLoaderUtil.sx_displayImage(course.getImage(), courseViewHolder.eplanCourseItemIcon);
                 courseViewHolder.eplanCourseItemTitleTextview.setText(course.getName());
                 courseViewHolder.eplanCourseItemlearnsTime.setText(course.getMasterMins() + "分钟");
-                courseViewHolder.eplanCourseItemScore.setText(StrUtils.m1(course.getScore()));
+                courseViewHolder.eplanCourseItemScore.setText(StrUtils.formatOneDecimal(course.getScore()));
                 // The widget receives twice the score. For example, a score of 4.5 is passed as 9.
                 courseViewHolder.eplanCourseItemScoreAsw.setScore(course.getScore() * 2);
                 v.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class EPlanAdapter extends BaseAdapter {
                         if (exam.getHighest_score() == 0) {
                             score = "最高得分/要求分数：-/" + exam.getPass_score();
                         } else {
-                            score = "最高得分/要求分数：" + StrUtils.m2(exam.getHighest_score()) + "/" + exam.getPass_score();
+                            score = "最高得分/要求分数：" + StrUtils.formatTwoDecimals(exam.getHighest_score()) + "/" + exam.getPass_score();
                         }
                         examViewHolder.eplanExamItemMul.setText(score);
                         examViewHolder.eplanExamItemCurExamCount.setText("当前次数:" + exam.getSize());
@@ -320,7 +320,7 @@ public class EPlanAdapter extends BaseAdapter {
                         if (exam.getHighest_score() == 0) {
                             score = "最高得分/要求分数：-/" + exam.getPass_score();
                         } else {
-                            score = "最高得分/要求分数：" + StrUtils.m2(exam.getHighest_score()) + "/" + exam.getPass_score();
+                            score = "最高得分/要求分数：" + StrUtils.formatTwoDecimals(exam.getHighest_score()) + "/" + exam.getPass_score();
                         }
                         examViewHolder.eplanExamItemMul.setText(score);
                         examViewHolder.eplanExamItemCurExamCount.setText("当前次数:" + exam.getSize());
@@ -338,7 +338,7 @@ public class EPlanAdapter extends BaseAdapter {
                         if (exam.getHighest_score() == 0) {
                             score = "最高得分/要求分数：-/" + exam.getPass_score();
                         } else {
-                            score = "最高得分/要求分数：" + StrUtils.m2(exam.getHighest_score()) + "/" + exam.getPass_score();
+                            score = "最高得分/要求分数：" + StrUtils.formatTwoDecimals(exam.getHighest_score()) + "/" + exam.getPass_score();
                         }
                         examViewHolder.eplanExamItemMul.setText(score);
                         examViewHolder.eplanExamItemCurExamCount.setText("当前次数:" + exam.getSize());
@@ -587,7 +587,7 @@ public class EPlanAdapter extends BaseAdapter {
                     desViewHolder.eplanDesItemLearnsCount.setText(eplan.getEplan_person_size() + "");
                 }
 
-                desViewHolder.eplanDesItemscore.setText(StrUtils.m1(eplan.getScore()));
+                desViewHolder.eplanDesItemscore.setText(StrUtils.formatOneDecimal(eplan.getScore()));
                 desViewHolder.eplanDesItemAsw.setScore(eplan.getScore() * 2);
                 desViewHolder.eplanDesItemRequireTime.setText("要求学时：" + eplan.getMasterMins() + "分钟");
                 desViewHolder.eplanDesItemTotalTime.setText("总学时：" + eplan.getLearningMins() + "分钟");

@@ -37,11 +37,11 @@ public class CreditRuleRecordAdapter2 extends QuickAdapter<CreditDetailItem> {
     protected void convert(BaseAdapterHelper helper, CreditDetailItem item) {
         if (isMasterMins) {
             helper.setImageResource(R.id.credit_rule_record_item_img, R.drawable.img_v3_credit_rule_eplan);
-            // Zero and negative values both show as "0小时" rather than going through StrUtils.m02.
+            // Zero and negative values both show as "0小时" rather than going through StrUtils.formatUpToTwoDecimals.
             if (item.getHours() <= 0) {
                 helper.setText(R.id.credit_rule_record_item_points_tv, "0小时");
             } else {
-                helper.setText(R.id.credit_rule_record_item_points_tv, StrUtils.m02(item.getHours()) + "小时");
+                helper.setText(R.id.credit_rule_record_item_points_tv, StrUtils.formatUpToTwoDecimals(item.getHours()) + "小时");
             }
         } else {
             // Only these four type strings set an icon; any other type shows no icon.
@@ -60,7 +60,7 @@ public class CreditRuleRecordAdapter2 extends QuickAdapter<CreditDetailItem> {
             if (item.getPoints() <= 0) {
                 helper.setText(R.id.credit_rule_record_item_points_tv, "0分");
             } else {
-                helper.setText(R.id.credit_rule_record_item_points_tv, StrUtils.m02(item.getPoints()) + "分");
+                helper.setText(R.id.credit_rule_record_item_points_tv, StrUtils.formatUpToTwoDecimals(item.getPoints()) + "分");
             }
         }
 

@@ -49,7 +49,7 @@ public class StoreCommentAdapter extends QuickAdapter<StoreCourseComment> {
         // The widget works on a ten-point scale, so a five-point score is doubled, e.g. 3.5
         // becomes 7.
         scoreWidget.setScore(item.getScore()*2);
-        helper.setText(R.id.store_comment_item_score_label, StrUtils.m1(item.getScore()));
+        helper.setText(R.id.store_comment_item_score_label, StrUtils.formatOneDecimal(item.getScore()));
         // Scores above 5 would double past 10, so the widget is capped at 10 after the first set;
         // the text label still shows the raw score.
         if(item.getScore() > 5){

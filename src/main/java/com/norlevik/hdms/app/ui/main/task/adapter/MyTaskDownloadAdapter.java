@@ -61,7 +61,7 @@ public class MyTaskDownloadAdapter extends QuickAdapter<OfflineCourse> {
         // they were in the recycled view.
         if (status==OfflineCourseResource.OfflineCourseResourceStatusFinish){
             helper.setText(R.id.my_download_task_item_start_textview,"已完成");
-            helper.setText(R.id.my_download_task_item_size_textview,"共"+StrUtils.m02(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
+            helper.setText(R.id.my_download_task_item_size_textview,"共"+StrUtils.formatUpToTwoDecimals(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
             progressTextView.setReachBarColorId(R.color._00BC43);
             helper.setTextColor(R.id.my_download_task_item_start_textview,progressTextView.getResources().getColor(R.color._00BC43));
             progressTextView.setProgress(1);
@@ -72,21 +72,21 @@ public class MyTaskDownloadAdapter extends QuickAdapter<OfflineCourse> {
             // size of 0 gives 0.
             float progress = totalSize>0 ? doneSize/totalSize : 0;
 
-            helper.setText(R.id.my_download_task_item_size_textview,"已完成"+StrUtils.m0(progress*100)+"%，"+StrUtils.m02(StrUtils.getFormatSize(doneSize))+StrUtils.getPrefix(doneSize)+"/"+StrUtils.m02(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
+            helper.setText(R.id.my_download_task_item_size_textview,"已完成"+StrUtils.formatNoDecimal(progress*100)+"%，"+StrUtils.formatUpToTwoDecimals(StrUtils.getFormatSize(doneSize))+StrUtils.getPrefix(doneSize)+"/"+StrUtils.formatUpToTwoDecimals(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
             progressTextView.setReachBarColorId(R.color._999999);
             helper.setTextColor(R.id.my_download_task_item_start_textview,progressTextView.getResources().getColor(R.color._999999));
             progressTextView.setProgress(progress);
         }else if (status==OfflineCourseResource.OfflineCourseResourceStatusDownloading){
             helper.setText(R.id.my_download_task_item_start_textview,"下载中");
             float progress = totalSize>0 ? doneSize/totalSize : 0;
-            helper.setText(R.id.my_download_task_item_size_textview,"已完成"+StrUtils.m0(progress*100)+"%，"+StrUtils.m02(StrUtils.getFormatSize(doneSize))+StrUtils.getPrefix(doneSize)+"/"+StrUtils.m02(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
+            helper.setText(R.id.my_download_task_item_size_textview,"已完成"+StrUtils.formatNoDecimal(progress*100)+"%，"+StrUtils.formatUpToTwoDecimals(StrUtils.getFormatSize(doneSize))+StrUtils.getPrefix(doneSize)+"/"+StrUtils.formatUpToTwoDecimals(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
             progressTextView.setReachBarColorId(R.color._F97906);
             helper.setTextColor(R.id.my_download_task_item_start_textview,progressTextView.getResources().getColor(R.color._F97906));
             progressTextView.setProgress(progress);
         }else if (status==OfflineCourseResource.OfflineCourseResourceStatusError){
             helper.setText(R.id.my_download_task_item_start_textview,"下载出错");
             float progress = totalSize>0 ? doneSize/totalSize : 0;
-            helper.setText(R.id.my_download_task_item_size_textview,"已完成"+StrUtils.m0(progress*100)+"%，"+StrUtils.m02(StrUtils.getFormatSize(doneSize))+StrUtils.getPrefix(doneSize)+"/"+StrUtils.m02(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
+            helper.setText(R.id.my_download_task_item_size_textview,"已完成"+StrUtils.formatNoDecimal(progress*100)+"%，"+StrUtils.formatUpToTwoDecimals(StrUtils.getFormatSize(doneSize))+StrUtils.getPrefix(doneSize)+"/"+StrUtils.formatUpToTwoDecimals(StrUtils.getFormatSize(totalSize))+StrUtils.getPrefix(totalSize));
             progressTextView.setReachBarColorId(R.color._C90000);
             helper.setTextColor(R.id.my_download_task_item_start_textview,progressTextView.getResources().getColor(R.color._C90000));
             progressTextView.setProgress(progress);

@@ -1757,7 +1757,7 @@ public class OnLineStudyFragment extends BaseFragment
                 if (eva.getScore() == 0) {
                     scoreTextView.setText("您对该课程的综合评分：-");
                 } else {
-                    String result = "您对该课程的综合评分：" + StrUtils.m2(eva.getScore());
+                    String result = "您对该课程的综合评分：" + StrUtils.formatTwoDecimals(eva.getScore());
                     scoreTextView.setText(result);
                 }
                 ActivityScoreWidget scoreWidget = (ActivityScoreWidget) evaView.findViewById(R.id.task_eva_item_score_star);
