@@ -13,8 +13,7 @@ import com.norlevik.hdms.app.R;
 
 /**
  * Row with optional icon, title, detail text, arrow and divider, all set from CustomItemLayout XML
- * attributes. Attributes are read by index, so the indexes must follow the styleable's declaration
- * order.
+ * attributes.
  */
 public class CustomItemLayout extends RelativeLayout{
 
@@ -39,7 +38,7 @@ public class CustomItemLayout extends RelativeLayout{
         View.inflate(context, R.layout.custom_layout, this);
         bindView();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomItemLayout);
-        int imageRes = typedArray.getResourceId(0, 0);
+        int imageRes = typedArray.getResourceId(R.styleable.CustomItemLayout_item_a_icon, 0);
         // A resource id of 0 means no icon was given; the icon is then GONE so the title takes its
         // space.
         if (imageRes>0) {
@@ -48,25 +47,25 @@ public class CustomItemLayout extends RelativeLayout{
         }else{
             customItemImageview.setVisibility(GONE);
         }
-        String title = typedArray.getString(3);
+        String title = typedArray.getString(R.styleable.CustomItemLayout_item_d_title);
         if (!TextUtils.isEmpty(title)) {
             customItemTextview.setText(title);
         }
         // Colors are read as resource ids, not color values, so a literal color in XML falls back
         // to the default.
-        int colorRes = typedArray.getResourceId(4, R.color._333333);
+        int colorRes = typedArray.getResourceId(R.styleable.CustomItemLayout_item_e_title_color, R.color._333333);
         customItemTextview.setTextColor(getResources().getColor(colorRes));
-        int detailColorRes = typedArray.getResourceId(6, R.color._C8C7CC);
+        int detailColorRes = typedArray.getResourceId(R.styleable.CustomItemLayout_item_g_detail_color, R.color._C8C7CC);
         customItemDetailTextview.setTextColor(getResources().getColor(detailColorRes));
-        String detail = typedArray.getString(5);
+        String detail = typedArray.getString(R.styleable.CustomItemLayout_item_f_detail);
         if (!TextUtils.isEmpty(detail)) {
             customItemDetailTextview.setText(detail);
         }
         // Despite the name, true shows the arrow; the default true means arrow and line are
         // visible unless set false.
-        boolean isHideArrow = typedArray.getBoolean(1, true);
+        boolean isHideArrow = typedArray.getBoolean(R.styleable.CustomItemLayout_item_b_hide_arrow, true);
         customItemArrow.setVisibility(isHideArrow ? VISIBLE : INVISIBLE);
-        boolean isHideLine = typedArray.getBoolean(2, true);
+        boolean isHideLine = typedArray.getBoolean(R.styleable.CustomItemLayout_item_c_hide_line, true);
         customItemLine.setVisibility(isHideLine ? VISIBLE :INVISIBLE);
         // Recycle only after the last read; the TypedArray must not be used afterwards.
         typedArray.recycle();

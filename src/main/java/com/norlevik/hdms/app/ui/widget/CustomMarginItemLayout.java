@@ -38,22 +38,22 @@ public class CustomMarginItemLayout extends RelativeLayout{
         // Attribute indexes refer to CustomMarginItemLayout's styleable order, not to
         // CustomItemLayout's.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomMarginItemLayout);
-        int imageRes = typedArray.getResourceId(0, 0);
+        int imageRes = typedArray.getResourceId(R.styleable.CustomMarginItemLayout_item_a_icon, 0);
         if (imageRes>0) {
             customItemImageview.setBackgroundResource(imageRes);
             customItemImageview.setVisibility(VISIBLE);
         }else{
             customItemImageview.setVisibility(GONE);
         }
-        String title = typedArray.getString(3);
+        String title = typedArray.getString(R.styleable.CustomMarginItemLayout_item_d_title);
         if (!TextUtils.isEmpty(title)) {
             customItemTextview.setText(title);
         }
-        int colorRes = typedArray.getResourceId(4, R.color._333333);
+        int colorRes = typedArray.getResourceId(R.styleable.CustomMarginItemLayout_item_e_title_color, R.color._333333);
         customItemTextview.setTextColor(getResources().getColor(colorRes));
-        int detailColorRes = typedArray.getResourceId(6, R.color._FF4B64);
+        int detailColorRes = typedArray.getResourceId(R.styleable.CustomMarginItemLayout_item_g_detail_color, R.color._FF4B64);
         customItemDetailTextview.setTextColor(getResources().getColor(detailColorRes));
-        String detail = typedArray.getString(5);
+        String detail = typedArray.getString(R.styleable.CustomMarginItemLayout_item_f_detail);
         // An empty or missing detail hides the view (GONE) so it takes no space, unlike
         // CustomItemLayout where it stays visible.
         if (!TextUtils.isEmpty(detail)) {
@@ -63,9 +63,9 @@ public class CustomMarginItemLayout extends RelativeLayout{
             customItemDetailTextview.setVisibility(GONE);
         }
         // True shows the arrow and line; both default to visible.
-        boolean isHideArrow = typedArray.getBoolean(1, true);
+        boolean isHideArrow = typedArray.getBoolean(R.styleable.CustomMarginItemLayout_item_b_hide_arrow, true);
         customItemArrow.setVisibility(isHideArrow ? VISIBLE : INVISIBLE);
-        boolean isHideLine = typedArray.getBoolean(2, true);
+        boolean isHideLine = typedArray.getBoolean(R.styleable.CustomMarginItemLayout_item_c_hide_line, true);
         customItemLine.setVisibility(isHideLine ? VISIBLE :INVISIBLE);
         typedArray.recycle();
     }

@@ -42,11 +42,11 @@ public class CustomRatingBar extends LinearLayout {
         this.mContext = context;
         setOrientation(LinearLayout.HORIZONTAL);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomRatingBar);
-        selectDrawable = ta.getDrawable(2);
-        unSelectDrawable = ta.getDrawable(3);
+        selectDrawable = ta.getDrawable(R.styleable.CustomRatingBar_rating_c_star_selected);
+        unSelectDrawable = ta.getDrawable(R.styleable.CustomRatingBar_rating_d_star_unselected);
         // Read as a plain integer in pixels, not as a dimension.
-        drawablePadding = ta.getInteger(0, 0);
-        mWeightEnable = ta.getBoolean(4, false);
+        drawablePadding = ta.getInteger(R.styleable.CustomRatingBar_rating_a_star_padding, 0);
+        mWeightEnable = ta.getBoolean(R.styleable.CustomRatingBar_rating_e_weight_enable, false);
         ta.recycle();
         initView();
     }
