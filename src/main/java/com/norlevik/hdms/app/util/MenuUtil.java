@@ -226,7 +226,7 @@ public class MenuUtil {
 				eparentId = themeConfigs.getNewsEid();
 				name = themeConfigs.getNewsTitle();
 			}
-			fragment = new HomeListFragment(name, eparentId, 104);
+			fragment = new HomeListFragment(name, eparentId, HomeHeaderView.HomeHeaderView_IntentType_News);
 		}else if (menuCode.equalsIgnoreCase("cert")) {
 			//证书
 			fragment = new H5EditerFragment(118,activity);

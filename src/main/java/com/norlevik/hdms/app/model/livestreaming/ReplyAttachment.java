@@ -30,7 +30,7 @@ public class ReplyAttachment extends CustomAttachment {
     private List<String> replyImages = new ArrayList<>();
 
     public ReplyAttachment() {
-        super(2);
+        super(CustomAttachmentType.CustomMessageTypeReply);
     }
 
     /**
