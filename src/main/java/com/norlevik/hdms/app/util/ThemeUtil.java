@@ -525,15 +525,15 @@ public class ThemeUtil {
 
     /**
      * 原生的方式设置状态栏颜色
-     * @param background
+     * @param activity
      */
-    public static void setWindowStatusBarColor(Activity background){
+    public static void setWindowStatusBarColor(Activity activity){
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Window window = background.getWindow();
+                Window window = activity.getWindow();
                 // setStatusBarColor only takes effect when this flag is set.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(background.getResources().getColor(R.color.white));
+                window.setStatusBarColor(activity.getResources().getColor(R.color.white));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,12 +61,12 @@ public class CustomItemLayout extends RelativeLayout{
         if (!TextUtils.isEmpty(detail)) {
             customItemDetailTextview.setText(detail);
         }
-        // Despite the name, true shows the arrow; the default true means arrow and line are
-        // visible unless set false.
-        boolean isHideArrow = typedArray.getBoolean(R.styleable.CustomItemLayout_item_b_hide_arrow, true);
-        customItemArrow.setVisibility(isHideArrow ? VISIBLE : INVISIBLE);
-        boolean isHideLine = typedArray.getBoolean(R.styleable.CustomItemLayout_item_c_hide_line, true);
-        customItemLine.setVisibility(isHideLine ? VISIBLE :INVISIBLE);
+        // Despite the attribute names, true shows the arrow; the default true means arrow and
+        // line are visible unless set false.
+        boolean showArrow = typedArray.getBoolean(R.styleable.CustomItemLayout_item_b_hide_arrow, true);
+        customItemArrow.setVisibility(showArrow ? VISIBLE : INVISIBLE);
+        boolean showLine = typedArray.getBoolean(R.styleable.CustomItemLayout_item_c_hide_line, true);
+        customItemLine.setVisibility(showLine ? VISIBLE :INVISIBLE);
         // Recycle only after the last read; the TypedArray must not be used afterwards.
         typedArray.recycle();
     }

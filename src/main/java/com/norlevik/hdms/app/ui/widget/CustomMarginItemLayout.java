@@ -63,10 +63,10 @@ public class CustomMarginItemLayout extends RelativeLayout{
             customItemDetailTextview.setVisibility(GONE);
         }
         // True shows the arrow and line; both default to visible.
-        boolean isHideArrow = typedArray.getBoolean(R.styleable.CustomMarginItemLayout_item_b_hide_arrow, true);
-        customItemArrow.setVisibility(isHideArrow ? VISIBLE : INVISIBLE);
-        boolean isHideLine = typedArray.getBoolean(R.styleable.CustomMarginItemLayout_item_c_hide_line, true);
-        customItemLine.setVisibility(isHideLine ? VISIBLE :INVISIBLE);
+        boolean showArrow = typedArray.getBoolean(R.styleable.CustomMarginItemLayout_item_b_hide_arrow, true);
+        customItemArrow.setVisibility(showArrow ? VISIBLE : INVISIBLE);
+        boolean showLine = typedArray.getBoolean(R.styleable.CustomMarginItemLayout_item_c_hide_line, true);
+        customItemLine.setVisibility(showLine ? VISIBLE :INVISIBLE);
         typedArray.recycle();
     }
 

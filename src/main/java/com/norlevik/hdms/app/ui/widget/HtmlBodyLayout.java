@@ -308,15 +308,15 @@ public class HtmlBodyLayout extends LinearLayout {
                                     if (url.contains("?rfid=") || url.contains("&.")){
                                         //打开应用内文档浏览器
                                         try{
-                                            String configName = StrUtils.regexMiddle(url, "?rfid=", "&.");
-                                            // The cache path is everything after the first "&." in
+                                            String eid = StrUtils.regexMiddle(url, "?rfid=", "&.");
+                                            // The type is everything after the first "&." in
                                             // the url.
-                                            String cachePath = url.substring(url.indexOf("&.") + 2);
+                                            String type = url.substring(url.indexOf("&.") + 2);
 
-                                            String path = FileUtil.getSavePath().getAbsolutePath() + "/cache/" + MD5.md5(configName);
+                                            String path = FileUtil.getSavePath().getAbsolutePath() + "/cache/" + MD5.md5(eid);
                                             File file = new File(path);
                                             if (file.exists() && file.isFile()){
-                                                FileUtil.viewFile(cachePath, path, "", mContext);
+                                                FileUtil.viewFile(type, path, "", mContext);
                                             } else {
                                                 Intent intent = new Intent(mContext, DiscussOfficeViewActivity.class);
                                                 intent.putExtra("Intent_DiscussOfficeViewActivity_Name", post.getText());

@@ -27,10 +27,10 @@ public class UnderLineEditText extends EditText {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int screenHeight = getHeight();
-        int screenWidth = getWidth();
+        int height = getHeight();
+        int width = getWidth();
         // Draws at height minus 1 so the line falls inside the view's bounds instead of being
         // clipped.
-        canvas.drawLine(0, screenHeight-1, screenWidth - 1, screenHeight -1, mPaint);
+        canvas.drawLine(0, height-1, width - 1, height -1, mPaint);
     }
 }

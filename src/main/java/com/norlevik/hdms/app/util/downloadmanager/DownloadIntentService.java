@@ -513,9 +513,9 @@ public class DownloadIntentService extends Service implements OnResultInterface 
 
     @Override
     @Subscribe
-    public void onProgress(final ProgressEvent successEvent) {
-        if (notifyItemMap.get(successEvent.getRequestTag()) != null) {
-            showNotifaction(notifyMap.get(successEvent.getRequestTag()), successEvent.getRequestTag(), successEvent.getProgress());
+    public void onProgress(final ProgressEvent progressEvent) {
+        if (notifyItemMap.get(progressEvent.getRequestTag()) != null) {
+            showNotifaction(notifyMap.get(progressEvent.getRequestTag()), progressEvent.getRequestTag(), progressEvent.getProgress());
         }
     }
 
