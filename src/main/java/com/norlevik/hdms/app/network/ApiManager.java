@@ -1538,7 +1538,7 @@ public class ApiManager {
                     LocalDataDaoImpl.getInstance().createOrUpdate(localData);
                     netResult.setObject(taskDetail);
                 }
-                else if(netResult.getStatusCode() == -1) {
+                else if(netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String msg = null;
                     try {
                         msg = ((JSONObject)netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -1921,7 +1921,7 @@ public class ApiManager {
                         }
 
                     }
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String msg = null;
                     try {
                         msg = ((JSONObject)netResult.getObject()).getString("msg");
@@ -1959,7 +1959,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
                 // Here -1 reads its message from the first "msgs" entry, the same shape as in
                 // getTaskDetail.
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String msg = null;
                     try {
                         msg = ((JSONObject)netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -2250,7 +2250,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
                 // Status -1 takes the error text from the first entry of the "msgs" array; if that
                 // is missing, the error message is set to null.
-                if(netResult.getStatusCode() == -1) {
+                if(netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String failMsg = null;
                     try {
                         failMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -2446,7 +2446,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
                 // The failure path is the same as getBroadCastDetail, except that the default
                 // message is "" instead of null.
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String failMsg = "";
                     try {
                         failMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -3127,7 +3127,7 @@ public class ApiManager {
                     result.setObject(invoiceList);
                 } else {
                     // This extracts the error message in the same way as getOrderList.
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -3211,7 +3211,7 @@ public class ApiManager {
             public void feedBack(final NetResult result) {
                 // For -1 the error message defaults to "" rather than null, so callers can show it
                 // directly when "msgs" is absent.
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     String msg = "";
                     try {
                         msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -3359,7 +3359,7 @@ public class ApiManager {
             public void feedBack(final NetResult result) {
                 // Unlike the other endpoints, the error text here is read from a top-level "msg"
                 // field, not the "msgs" array.
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     try {
                         result.setErrorMessage(((JSONObject) result.getObject()).getString("msg"));
                     } catch (Exception e) {
@@ -3519,7 +3519,7 @@ public class ApiManager {
                     String jsonString = responseBody.toString();
                     Lives lives = JSON.parseObject(jsonString, Lives.class);
                     netResult.setObject(lives);
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     JSONObject responseBody = (JSONObject) netResult.getObject();
                     String errorMessage = null;
                     try {
@@ -4214,7 +4214,7 @@ public class ApiManager {
                 // A status of -1 means the server answered with an error body; the first entry of
                 // its "msgs" array becomes the error message, and an empty array leaves the
                 // message unset.
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     try {
                         JSONObject records = (JSONObject) netResult.getObject();
                         JSONArray msgs = records.getJSONArray("msgs");
@@ -4561,7 +4561,7 @@ public class ApiManager {
             // first entry's "msg" becomes the error message, and an empty array leaves the message
             // as it was. This assumes getObject() is a JSONObject. A different type would throw
             // ClassCastException, which is not caught here.
-            if (result.getStatusCode() == -1){
+            if (result.getStatusCode() == NetResult.ERROR_CODE){
                 try {
                     JSONArray errors = ((JSONObject) result.getObject()).getJSONArray("msgs");
                     if (errors.length()>0){
@@ -4731,7 +4731,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
                 // The server error path is checked first. Only a non-error, successful result is
                 // parsed into ExamResult.
-                if (netResult.getStatusCode() == -1){
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE){
                     try {
                         JSONArray errors = ((JSONObject) netResult.getObject()).getJSONArray("msgs");
                         if (errors.length()>0){
@@ -4900,7 +4900,7 @@ public class ApiManager {
                     // There is no catch here. A body that is not a JSONObject or that fails to
                     // parse throws before the callback is posted.
                     netResult.setObject(JSON.parseObject(((JSONObject)netResult.getObject()).toString(), TopTileItem.class));
-                }else if (netResult.getStatusCode() == -1){
+                }else if (netResult.getStatusCode() == NetResult.ERROR_CODE){
                     try {
                         JSONArray errors = ((JSONObject) netResult.getObject()).getJSONArray("msgs");
                         if (errors.length()>0){
@@ -5077,7 +5077,7 @@ public class ApiManager {
                         }
                     }
 
-                }else if (netResult.getStatusCode() == -1) {
+                }else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         // The error text is the "msg" of the first element of the "msgs" array. If
@@ -5115,7 +5115,7 @@ public class ApiManager {
                     // Unlike saveVideoOrAudio, the whole body is mapped, not a "data" sub-object,
                     // so ThreadMessageResponse must mirror the top-level response fields.
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), ThreadMessageResponse.class));
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5147,7 +5147,7 @@ public class ApiManager {
                     JSONObject jsonObject = (JSONObject) netResult.getObject();
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), LiveManageModel.class));
 
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5204,7 +5204,7 @@ public class ApiManager {
                         AlbumTagManager.getInstance().setAlbumTags(list);
                     }
 
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5235,7 +5235,7 @@ public class ApiManager {
                 if (netResult.isSuccess()) {
                     JSONObject jsonObject = (JSONObject) netResult.getObject();
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), Albums.class));
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5267,7 +5267,7 @@ public class ApiManager {
                 // object, and only the -1 path adds an error message. The same holds for the other
                 // methods whose success branch is empty.
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5296,7 +5296,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
 
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5342,7 +5342,7 @@ public class ApiManager {
                     // id from getOtherObject().
                     netResult.setObject(eid);
                     netResult.setOtherObject(skip_eid);
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5371,7 +5371,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
 
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5404,7 +5404,7 @@ public class ApiManager {
                     // viewCourse and viewCourseLocation both map to CourseManageModel, so that
                     // model has to accept the fields of either response.
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), CourseManageModel.class));
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5435,7 +5435,7 @@ public class ApiManager {
                 if (netResult.isSuccess()) {
                     JSONObject jsonObject = (JSONObject) netResult.getObject();
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), CourseManageModel.class));
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5464,7 +5464,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
 
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5493,7 +5493,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
 
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         // Here the error text is read from a top-level "msg" field, not from the
@@ -5525,7 +5525,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
 
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         // This method uses the same top-level "msg" lookup as applyCourse.
@@ -5588,7 +5588,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
 
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5623,7 +5623,7 @@ public class ApiManager {
                 if (netResult.isSuccess()) {
                     JSONObject jsonObject = (JSONObject) netResult.getObject();
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), LiveRecords.class));
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5656,7 +5656,7 @@ public class ApiManager {
             public void feedBack(final NetResult netResult) {
 
                 if (netResult.isSuccess()) {
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5690,7 +5690,7 @@ public class ApiManager {
                     // successful poll. A caller that polls repeatedly gets a new object each time,
                     // not an updated one.
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), SyntheticVideoCourse.class));
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5729,7 +5729,7 @@ public class ApiManager {
                     // Only status code -1 carries a server message to extract. Every other failure
                     // reaches the callback with whatever status and message the response handler
                     // already set.
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             // The message is taken from the first element of the "msgs" array
@@ -5770,7 +5770,7 @@ public class ApiManager {
                     PosCoursesDetail object = JSON.parseObject(((JSONObject)result.getObject()).toString(), PosCoursesDetail.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -5805,7 +5805,7 @@ public class ApiManager {
                             DeptInfoSummary.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -5840,7 +5840,7 @@ public class ApiManager {
                             DeptInfoDetail.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -5875,7 +5875,7 @@ public class ApiManager {
                             DeptInfoPerson.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -5911,7 +5911,7 @@ public class ApiManager {
                             DeptInfoSets.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -5945,7 +5945,7 @@ public class ApiManager {
                             DeptInfoSetDetail.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -5981,7 +5981,7 @@ public class ApiManager {
                             LiveStudents.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6042,7 +6042,7 @@ public class ApiManager {
                             EasyCourseRules.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6075,7 +6075,7 @@ public class ApiManager {
                     EDataRules object = JSON.parseObject(((JSONObject)result.getObject()).toString(), EDataRules.class);
                     result.setObject(object);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6115,7 +6115,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6145,7 +6145,7 @@ public class ApiManager {
             public void feedBack(final NetResult result) {
                 // Accepting a suggestion parses no model on success. Only a -1 failure has its
                 // message rewritten from the first "msgs" entry.
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     String msg = null;
                     try {
                         msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6174,7 +6174,7 @@ public class ApiManager {
             public void feedBack(final NetResult result) {
                 // Refusing works like accepting: the success body is passed on untouched, and only
                 // a -1 failure gets its message from "msgs".
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     String msg = null;
                     try {
                         msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6212,7 +6212,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6251,7 +6251,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6290,7 +6290,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6361,7 +6361,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6398,7 +6398,7 @@ public class ApiManager {
                 // whatever object the response handler stored. Only a failure with status code -1
                 // is rewritten: its error message is replaced by the first "msgs" entry, or by
                 // null if that entry cannot be read.
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     String msg = null;
                     try {
                         msg = ((JSONObject)result.getObject()).getJSONArray("msgs")
@@ -6443,7 +6443,7 @@ public class ApiManager {
                     }
                 } else {
                     //error
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         // Starts as null so that a body without "msgs" still yields a defined,
                         // empty error message instead of leaving a stale one.
                         String errMsg = null;
@@ -6493,7 +6493,7 @@ public class ApiManager {
                     }
                 } else {
                     //error
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         String errMsg = null;
                         try {
                             errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6529,7 +6529,7 @@ public class ApiManager {
                     netResult.setObject(budgetPoolList);
                 } else {
                     //error
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         String errMsg = null;
                         try {
                             errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6582,7 +6582,7 @@ public class ApiManager {
                     }
                 } else {
                     //error
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         String errMsg = null;
                         try {
                             errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6617,7 +6617,7 @@ public class ApiManager {
                     netResult.setObject(threadMessage);
                 } else {
                     //error
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         String errMsg = null;
                         try {
                             errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6645,7 +6645,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6699,7 +6699,7 @@ public class ApiManager {
                     }
                 } else {
                     //error
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         String errMsg = null;
                         try {
                             errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6727,7 +6727,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6754,7 +6754,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6781,7 +6781,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6812,7 +6812,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6839,7 +6839,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6866,7 +6866,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6893,7 +6893,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6920,7 +6920,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6947,7 +6947,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -6974,7 +6974,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7001,7 +7001,7 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 //error
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errMsg = null;
                     try {
                         errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7041,7 +7041,7 @@ public class ApiManager {
                     netResult.setObject(jsonArray!=null ? JSON.parseArray(jsonArray.toString(), Dept.class) : depts);
                 } else {
                     //error
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         String errMsg = null;
                         try {
                             errMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7103,7 +7103,7 @@ public class ApiManager {
                             // path is absent or not a JSON array or object, the JSONException is
                             // swallowed and the error message is set to null rather than left as
                             // it was.
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7141,7 +7141,7 @@ public class ApiManager {
                     public void feedBack(final NetResult netResult) {
                         // The -1 check runs whether or not the request succeeded, unlike the
                         // methods that test isSuccess first.
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7174,7 +7174,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7205,7 +7205,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (!netResult.isSuccess() && netResult.getStatusCode() == -1) {
+                        if (!netResult.isSuccess() && netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 // This endpoint reads the error text from a top-level "msg" field,
@@ -7256,7 +7256,7 @@ public class ApiManager {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     // The course note endpoints use the flat "msg" error shape,
@@ -7290,7 +7290,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 // Flat "msg" error shape, matching listCoursesNote.
@@ -7323,7 +7323,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7355,7 +7355,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7395,7 +7395,7 @@ public class ApiManager {
                                     CourseNodesModel.class);
                             netResult.setObject(nodesModel);
                         } else {
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7428,7 +7428,7 @@ public class ApiManager {
                     @Override
                     public void feedBack(final NetResult netResult) {
 
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7474,7 +7474,7 @@ public class ApiManager {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7518,7 +7518,7 @@ public class ApiManager {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7550,7 +7550,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7597,7 +7597,7 @@ public class ApiManager {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7638,7 +7638,7 @@ public class ApiManager {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7673,7 +7673,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7704,7 +7704,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7737,7 +7737,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7768,7 +7768,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7814,7 +7814,7 @@ public class ApiManager {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (netResult.getStatusCode() == -1) {
+                            if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                                 String errorMessage = null;
                                 try {
                                     errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7846,7 +7846,7 @@ public class ApiManager {
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
-                        if (netResult.getStatusCode() == -1) {
+                        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                             String errorMessage = null;
                             try {
                                 errorMessage = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -7878,7 +7878,7 @@ public class ApiManager {
                 // entry of its "msgs" array carries the text shown to the user. If "msgs" is
                 // missing or empty, the exception is swallowed and the error message is set to
                 // null.
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     //连接成功 返回错误信息
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     String errorString = null;
@@ -7922,7 +7922,7 @@ public class ApiManager {
                 } else {
                     // Failures with any code other than -1 pass through with no error message set
                     // here.
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         JSONObject jsonObject = (JSONObject) result.getObject();
                         String errorString = null;
@@ -7962,7 +7962,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         JSONObject jsonObject = (JSONObject) result.getObject();
                         String errorString = null;
@@ -8022,7 +8022,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         JSONObject jsonObject = (JSONObject) result.getObject();
                         String errorString = null;
@@ -8085,7 +8085,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         String errorString = null;
                         try {
@@ -8142,7 +8142,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         JSONObject jsonObject = (JSONObject) result.getObject();
                         String errorString = null;
@@ -8174,7 +8174,7 @@ public class ApiManager {
                 // This version parses nothing on success; the caller gets the result as the
                 // handler produced it.
                 if (!result.isSuccess()) {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         JSONObject jsonObject = (JSONObject) result.getObject();
                         String errorString = null;
@@ -8219,7 +8219,7 @@ public class ApiManager {
         request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(final NetResult result) {
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     //连接成功 返回错误信息
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     String errorString = null;
@@ -8260,7 +8260,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         JSONObject jsonObject = (JSONObject) result.getObject();
                         String errorString = null;
@@ -8293,7 +8293,7 @@ public class ApiManager {
         request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(final NetResult result) {
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     //连接成功 返回错误信息
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     String errorString = null;
@@ -8322,7 +8322,7 @@ public class ApiManager {
         request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(final NetResult result) {
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     //连接成功 返回错误信息
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     String errorString = null;
@@ -8350,7 +8350,7 @@ public class ApiManager {
         request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(final NetResult result) {
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     //连接成功 返回错误信息
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     String errorString = null;
@@ -8391,7 +8391,7 @@ public class ApiManager {
                         e.printStackTrace();
                     }
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         //连接成功 返回错误信息
                         JSONObject jsonObject = (JSONObject) result.getObject();
                         String errorString = null;
@@ -8424,7 +8424,7 @@ public class ApiManager {
         request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(final NetResult result) {
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     //连接成功 返回错误信息
                     JSONObject jsonObject = (JSONObject) result.getObject();
                     String errorString = null;
@@ -8630,7 +8630,7 @@ public class ApiManager {
                     // Unlike setFeedBack, this path also reads the message for -7. The result is
                     // posted here directly rather than through setFeedBack, so the -1 branch there
                     // does not run twice.
-                    if (netResult.getStatusCode() == -1
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE
                             || netResult.getStatusCode() == -7) { // 需要显示提示的错误信息
                         String message = null;
                         try {
@@ -8673,7 +8673,7 @@ public class ApiManager {
                 } else { // 通讯失败
                     // Handles -7 in the same way as getJobMap. Both codes are treated as errors
                     // the user should see.
-                    if (netResult.getStatusCode() == -1
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE
                             || netResult.getStatusCode() == -7) { // 需要显示提示的错误信息
                         String message = null;
                         try {
@@ -9286,7 +9286,7 @@ public class ApiManager {
      * looper, so callers may touch views directly.
      */
     private void setFeedBack(final NetResult netResult, final IFeedBack feedBack) {
-        if (netResult.getStatusCode() == -1) {
+        if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
             String message = null;
             try {
                 // Only the first message is used. If "msgs" is missing, empty or lacks "msg", the

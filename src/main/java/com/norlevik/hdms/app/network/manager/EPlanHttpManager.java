@@ -27,7 +27,7 @@ public class EPlanHttpManager {
             public void feedBack(final NetResult netResult) {
                 // A -1 status carries an error body; the first entry of "msgs" becomes the error
                 // message.
-                if (netResult.getStatusCode() == -1){
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE){
                     String msg = null;
                     try {
                         // This cast throws ClassCastException, not JSONException, if the object is
