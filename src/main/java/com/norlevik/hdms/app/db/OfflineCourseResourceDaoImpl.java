@@ -90,12 +90,13 @@ public class OfflineCourseResourceDaoImpl extends DbHelper<OfflineCourseResource
     }
 
     /**
-     * Returns rows whose status is 1, the same as queryByCourseEidAndStatus(courseEid, 1).
+     * Returns the finished rows, the same as queryByCourseEidAndStatus with
+     * OfflineCourseResourceStatusFinish.
      */
     public List<OfflineCourseResource> queryDoneByCourseEid(String courseEid) {
         HashMap<String, Object> params = new HashMap<>();
         params.put(COLUMN_CourseEid, courseEid);
-        params.put(COLUMN_Status, 1);
+        params.put(COLUMN_Status, OfflineCourseResource.OfflineCourseResourceStatusFinish);
         List<OfflineCourseResource> list = queryForAll(OfflineCourseResource.class, params);
         if (list == null) {
             list = new ArrayList<>();
