@@ -60,10 +60,9 @@ public class CourseCenterFolderDaoImpl extends DbHelper<CourseCenterFolder> {
     }
 
     /**
-     * Despite the name, any deep value can be passed; rows are filtered in memory after loading
-     * the whole table.
+     * Rows are filtered in memory after loading the whole table.
      */
-    public List<CourseCenterFolder> queryForAllByDeepZero(int deep) {
+    public List<CourseCenterFolder> queryForAllByDeep(int deep) {
         List<CourseCenterFolder> list = queryForAll(CourseCenterFolder.class);
         List<CourseCenterFolder> t = new ArrayList<>();
         for (CourseCenterFolder c : list) {

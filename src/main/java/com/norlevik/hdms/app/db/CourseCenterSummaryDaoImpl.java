@@ -63,7 +63,7 @@ public class CourseCenterSummaryDaoImpl extends DbHelper<CourseCenterSummary> {
         return query(CourseCenterSummary.class, COLUMN_KEY, eid);
     }
 
-    public List<CourseCenterSummary> queryForAllByDeepZero(int deep) {
+    public List<CourseCenterSummary> queryForAllByDeep(int deep) {
         List<CourseCenterSummary> list = queryForAll(CourseCenterSummary.class);
         List<CourseCenterSummary> t = new ArrayList<>();
         for (CourseCenterSummary c : list) {

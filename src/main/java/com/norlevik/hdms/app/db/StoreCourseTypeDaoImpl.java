@@ -59,10 +59,9 @@ public class StoreCourseTypeDaoImpl extends DbHelper<StoreCourseType> {
     }
 
     /**
-     * Filters in memory on deep equal to the argument, not always zero as the name suggests. Every
-     * row is loaded.
+     * Filters in memory on deep equal to the argument. Every row is loaded.
      */
-    public List<StoreCourseType> queryForAllByDeepZero(int deep) {
+    public List<StoreCourseType> queryForAllByDeep(int deep) {
         List<StoreCourseType> allList = queryForAll(StoreCourseType.class);
         List<StoreCourseType> resultList = new ArrayList<>();
         for (StoreCourseType storeCourseType : allList) {

@@ -205,7 +205,7 @@ public class ApproveReleaseCourseActivity extends BaseActivity implements Course
         }
         bottomTextView.setText("保存");
         // The return value is not used.
-        CourseCenterSummaryDaoImpl.getInstance().queryForAllByDeepZero(1);
+        CourseCenterSummaryDaoImpl.getInstance().queryForAllByDeep(1);
         adapter = new CourseTypeAdapter(this, R.layout.course_type_item_layout, data, this);
 
         listView.setAdapter(adapter);

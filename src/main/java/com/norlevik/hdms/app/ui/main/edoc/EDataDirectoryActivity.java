@@ -208,7 +208,7 @@ public class EDataDirectoryActivity extends BaseActivity implements EDataTypeAda
         }
         deptTextView.setLayoutParams(layoutParams);
 
-        CourseCenterSummaryDaoImpl.getInstance().queryForAllByDeepZero(1);
+        CourseCenterSummaryDaoImpl.getInstance().queryForAllByDeep(1);
 
         adapter = new EDataTypeAdapter(this, R.layout.edata_type_item_layout, data, this);
         listView.setAdapter(adapter);
