@@ -22,16 +22,16 @@ public class GetTrainStudent extends HttpRequest {
     }
 
     /**
-     * When param2 is true, param2=unEnroll is added; false adds nothing, the same as the
+     * When unEnroll is true, param2=unEnroll is added; false adds nothing, the same as the
      * two-argument constructor.
      */
-    public GetTrainStudent(String eid,int page,boolean param2){
+    public GetTrainStudent(String eid,int page,boolean unEnroll){
         this.eid = eid;
         this.page = page;
-        this.param2 = param2;
+        this.unEnroll = unEnroll;
     }
 
-    private boolean param2;
+    private boolean unEnroll;
 
     private static final String url = "/m/tms/enrollment/Enrollment/BO.cobo";
 
@@ -56,7 +56,7 @@ public class GetTrainStudent extends HttpRequest {
         params.put("eparent_id", eid);
         params.put("page", page);
 
-        if (param2){
+        if (unEnroll){
             params.put("param2","unEnroll");
         }
     }
