@@ -1382,9 +1382,9 @@ public class ApiManager {
             @Override
             public void feedBack(final NetResult netResult) {
                 if(netResult.isSuccess()) {
-                    JSONArray jsonObject = (JSONArray)netResult.getObject();
+                    JSONArray plans = (JSONArray)netResult.getObject();
                     List<Train> trains = new ArrayList<>();
-                    netResult.setObject(jsonObject != null ? JSON.parseArray(jsonObject.toString(), Train.class) : trains);
+                    netResult.setObject(plans != null ? JSON.parseArray(plans.toString(), Train.class) : trains);
                 }
 
                 //回调到主线程
@@ -1415,9 +1415,9 @@ public class ApiManager {
                     // unset.
                     try {
                         JSONObject jsonObject = (JSONObject) netResult.getObject();
-                        JSONArray tain = jsonObject.getJSONArray("plans");
+                        JSONArray plans = jsonObject.getJSONArray("plans");
                         List<Train> trains = new ArrayList<>();
-                        netResult.setObject(tain != null ? JSON.parseArray(tain.toString(), Train.class) : trains);
+                        netResult.setObject(plans != null ? JSON.parseArray(plans.toString(), Train.class) : trains);
                         netResult.setOtherObject(jsonObject.getBoolean("hasMore"));
 
                     } catch (JSONException e) {
