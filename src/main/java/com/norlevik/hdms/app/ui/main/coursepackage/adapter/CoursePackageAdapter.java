@@ -212,8 +212,8 @@ public class CoursePackageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 break;
             case CoursePackageAdapterExamItemTag: {
 
-                final CoursePackageAdapterExamItem head = (CoursePackageAdapterExamItem) multiItemEntity;
-                final Exam exam = head.getCoursePackage();
+                final CoursePackageAdapterExamItem examItem = (CoursePackageAdapterExamItem) multiItemEntity;
+                final Exam exam = examItem.getExam();
 
                 // Attempts left are the maximum minus the attempts taken, for example 3 - 1 = 2.
                 // The value can be zero or negative once the limit is reached, and the branches
@@ -301,7 +301,7 @@ public class CoursePackageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         // bound, so a click uses the count from the last bind.
                         if ((exam.getSize() == 0 && exam.isValid()) || (exam.getSize() > 0 && !exam.isPassed() && remainTimes > 0) || (exam.getSize() > 0 && exam.isPassed())) {
                             Intent intent = new Intent(mContext, ExamDetailActivity.class);
-                            intent.putExtra("Intent_ExamDetailActivity_eid", head.getCoursePackage().getEid());
+                            intent.putExtra("Intent_ExamDetailActivity_eid", examItem.getExam().getEid());
                             mContext.startActivity(intent);
                         }
                     }
@@ -314,7 +314,7 @@ public class CoursePackageAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         // in the taken, not passed, attempts left state.
                         if ((exam.getSize() == 0 && exam.isValid()) || (exam.getSize() > 0 && !exam.isPassed() && remainTimes > 0) || (exam.getSize() > 0 && exam.isPassed())) {
                             Intent intent = new Intent(mContext, ExamDetailActivity.class);
-                            intent.putExtra("Intent_ExamDetailActivity_eid", head.getCoursePackage().getEid());
+                            intent.putExtra("Intent_ExamDetailActivity_eid", examItem.getExam().getEid());
                             mContext.startActivity(intent);
                         }
                     }

@@ -5,26 +5,22 @@ import com.norlevik.hdms.app.model.exam.Exam;
 import com.norlevik.hdms.app.ui.main.coursepackage.adapter.CoursePackageAdapter;
 
 /**
- * Child row under the exam group, wrapping one Exam even though its accessors are named after
- * course packages.
+ * Child row under the exam group, wrapping one Exam.
  */
 public class CoursePackageAdapterExamItem implements MultiItemEntity  {
 
     private Exam exam;
 
-    public CoursePackageAdapterExamItem(Exam coursePackage) {
-        this.exam = coursePackage;
+    public CoursePackageAdapterExamItem(Exam exam) {
+        this.exam = exam;
     }
 
-    /**
-     * Returns the wrapped Exam despite the name.
-     */
-    public Exam getCoursePackage() {
+    public Exam getExam() {
         return exam;
     }
 
-    public void setCoursePackage(Exam coursePackage) {
-        this.exam = coursePackage;
+    public void setExam(Exam exam) {
+        this.exam = exam;
     }
 
     @Override
