@@ -14,12 +14,12 @@ public class SearchPersonRequest extends HttpRequest {
 
     private String key;
     private String model_key;
-    private int page;
+    private int pageSize;
 
-    public SearchPersonRequest(String eKey, String eModel_key, int ePage) {
-        this.key = eKey;
-        this.model_key = eModel_key;
-        this.page = ePage;
+    public SearchPersonRequest(String key, String model_key, int pageSize) {
+        this.key = key;
+        this.model_key = model_key;
+        this.pageSize = pageSize;
     }
 
     @Override
@@ -60,9 +60,7 @@ public class SearchPersonRequest extends HttpRequest {
 
         params.put("model_key",model_key);
 
-        // The page argument is sent as page_size, so it sets how many results come back, not which
-        // page.
-        params.put("page_size",page);
+        params.put("page_size",pageSize);
 
     }
 }
