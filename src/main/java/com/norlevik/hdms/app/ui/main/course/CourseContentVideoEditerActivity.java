@@ -122,7 +122,7 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
      * Time of the last manual refresh, shared by both refresh methods. A second refresh of either
      * kind is refused within 3000 ms of the last one.
      */
-    private long exitTime= 0;
+    private long lastRefreshTime= 0;
     private String vodRequestEid;
 
     private boolean nodeHasChanged;
@@ -573,11 +573,11 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
 
     private void refreshVideoTranscodState(){
         // Throttles repeated taps. A second tap within three seconds only shows a toast.
-        if(System.currentTimeMillis()-exitTime<3000){
+        if(System.currentTimeMillis()-lastRefreshTime<3000){
             ToastUtil.showShortToast("请三秒钟之后再尝试");
             return;
         }
-        exitTime = System.currentTimeMillis();
+        lastRefreshTime = System.currentTimeMillis();
         if (videoRecordEid!=null){
             startProgressDialog();
             ApiManager.getInstance().refreshVideo(videoRecordEid, new IFeedBack() {
@@ -610,11 +610,11 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
     }
 
     private void refreshVideoSyntheticState(){
-        if(System.currentTimeMillis()-exitTime<3000){
+        if(System.currentTimeMillis()-lastRefreshTime<3000){
             ToastUtil.showShortToast("请三秒钟之后再尝试");
             return;
         }
-        exitTime = System.currentTimeMillis();
+        lastRefreshTime = System.currentTimeMillis();
         if (vodRequestEid!=null){
             startProgressDialog();
             ApiManager.getInstance().getLiveRecordCourseProgress(vodRequestEid, new IFeedBack() {
@@ -804,14 +804,14 @@ public class CourseContentVideoEditerActivity extends BaseActivity implements No
                 dismissProgressDialog();
                 if (netResult.isSuccess()){
 
-                    CourseNode store = (CourseNode)netResult.getObject();
-                    if (store!=null){
+                    CourseNode savedNode = (CourseNode)netResult.getObject();
+                    if (savedNode!=null){
                         // A newly created node gets its id here, so later refreshes and saves use
                         // it.
-                        nodeEid = store.getEid();
-                        uploadedVideoUrl = store.getVideoRecord().getUrl();
-                        videoRecordEid = store.getVideoRecord().getEid();
-                        lengthTextView.setText(String.format(Locale.CHINA, "内容时长：%s", Utils.phaseSecond(store.getContentMins())));
+                        nodeEid = savedNode.getEid();
+                        uploadedVideoUrl = savedNode.getVideoRecord().getUrl();
+                        videoRecordEid = savedNode.getVideoRecord().getEid();
+                        lengthTextView.setText(String.format(Locale.CHINA, "内容时长：%s", Utils.phaseSecond(savedNode.getContentMins())));
 
                         setUploadVideoState(UploadVideoState.Transcoding);
                     }else {
