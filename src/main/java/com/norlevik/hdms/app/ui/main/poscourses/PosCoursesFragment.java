@@ -144,10 +144,8 @@ public class PosCoursesFragment extends BaseFragment {
                             int total = pcs.getSets().size();
                             String[] posArr = new String[total];
                             int index = 0;
-                            // This loop variable shadows the field pcs, so inside the loop pcs
-                            // means one position set.
-                            for (PosCourseSet pcs : pcs.getSets()) {
-                                posArr[index] = pcs.getName() + " (" + pcs.getSize() + ")";
+                            for (PosCourseSet posCourseSet : pcs.getSets()) {
+                                posArr[index] = posCourseSet.getName() + " (" + posCourseSet.getSize() + ")";
                                 index++;
                             }
 
