@@ -104,8 +104,8 @@ public class GrowthPathFragment extends BaseFragment {
                         dataArray.clear();
                         adapter.setShowNoMoreData(false);
                     }
-                    GrowthPath temp = (GrowthPath) netResult.getObject();
-                    int size = temp.getData().size();
+                    GrowthPath response = (GrowthPath) netResult.getObject();
+                    int size = response.getData().size();
                     // index continues from the rows already shown, and last moves to the end of
                     // the whole list.
                     int offset = dataArray.size();
@@ -113,12 +113,12 @@ public class GrowthPathFragment extends BaseFragment {
                         dataArray.get(offset - 1).setLast(false);
                     }
                     for (int i = 0; i < size; i++) {
-                        GrowthPathData data = temp.getData().get(i);
+                        GrowthPathData data = response.getData().get(i);
                         data.setIndex(offset + i);
                         data.setLast((size - 1 == i));
                     }
 
-                    dataArray.addAll(temp.getData());
+                    dataArray.addAll(response.getData());
                     // Bottom is recomputed over the whole list because the old last row is no
                     // longer last after appending.
                     addBottomInDataList();
@@ -130,7 +130,7 @@ public class GrowthPathFragment extends BaseFragment {
                         adapter.replaceAll(dataArray);
                         // A page shorter than 100 items is taken as the final one, e.g. 37 rows
                         // ends loading; exactly 100 allows one more request.
-                        if (temp.getData().size() < 100) {
+                        if (response.getData().size() < 100) {
                             RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                             adapter.setShowNoMoreData(true);
                         }

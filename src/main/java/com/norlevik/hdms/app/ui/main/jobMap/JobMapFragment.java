@@ -117,8 +117,8 @@ public class JobMapFragment extends BaseFragment {
                     if (page == 0) {
                         dataArray.clear();
                     }
-                    JobMap temp = (JobMap) netResult.getObject();
-                    dataArray.addAll(temp.getData());
+                    JobMap response = (JobMap) netResult.getObject();
+                    dataArray.addAll(response.getData());
                     rows.clear();
                     for (int i = 0; i < dataArray.size(); i += 2) {
                         JobMapDatas row = new JobMapDatas();
@@ -134,7 +134,7 @@ public class JobMapFragment extends BaseFragment {
                     }
                     adapter.replaceAll(rows);
                     // As on the growth path list, a page shorter than 100 items is the last one.
-                    if (temp.getData().size() < 100) {
+                    if (response.getData().size() < 100) {
                         RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                     }
                     page++;
