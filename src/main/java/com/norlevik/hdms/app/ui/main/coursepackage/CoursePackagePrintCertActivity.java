@@ -126,8 +126,7 @@ public class CoursePackagePrintCertActivity extends BaseActivity {
             // inside it would cut the URL short. It is used as is, without URL-decoding.
             String[] ss = url.split("param=");
             if(ss.length >= 2) {
-                String param = ss[1];
-                certImgUrl = param;
+                certImgUrl = ss[1];
 
                 if(certImgUrl != null && certImgUrl.length() > 0) {
                     loadingLayout.setVisibility(View.GONE);

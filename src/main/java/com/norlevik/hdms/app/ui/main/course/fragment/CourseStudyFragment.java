@@ -460,8 +460,7 @@ public class CourseStudyFragment extends BaseFragment {
                             try {
                                 JSONObject jsonObject = (JSONObject) netResult.getObject();
                                 JSONArray jsonArray = jsonObject.getJSONArray("msgs");
-                                JSONObject jO = jsonArray.getJSONObject(0);
-                                msg = jO.getString("msg");
+                                msg = jsonArray.getJSONObject(0).getString("msg");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
