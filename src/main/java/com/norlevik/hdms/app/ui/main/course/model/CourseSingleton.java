@@ -35,17 +35,17 @@ public class CourseSingleton {
         if (eid == null){
             return null;
         }
-        CourseVideoRecord videoRpCollector = null;
+        CourseVideoRecord videoRecord = null;
         if (getRecordMaps().size() > 0) {
             for (Map<String, CourseVideoRecord> map : getRecordMaps()) {
                 if (map.get(eid) != null) {
-                    videoRpCollector = map.get(eid);
+                    videoRecord = map.get(eid);
                     break;
                 }
             }
         }
 
-        return videoRpCollector;
+        return videoRecord;
     }
 
     /**
