@@ -344,7 +344,7 @@ public class DiscussThreadDetailActivity extends BaseTaskActivity {
                             }
                             adapter.replaceAll(data);
                             // Fewer than 20 comments returned means there are no more pages.
-                            if (messages.size() < 20) {
+                            if (messages.size() < page_size) {
                                 // 如果返回的数量少于20，则说明数据加载完毕
                                 RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                                 adapter.setShowNoMoreData(true);

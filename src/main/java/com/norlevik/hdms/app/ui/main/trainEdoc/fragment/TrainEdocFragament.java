@@ -157,9 +157,8 @@ public class TrainEdocFragament extends BaseFragment implements TextWatcher {
 
             @Override
             public int getItemPosition(Object object) {
-                // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt whenever the data set
-                // changes.
-                return -2;
+                // Every page is rebuilt whenever the data set changes.
+                return POSITION_NONE;
             }
         };
         mViewPager.setAdapter(mFragmentAdapter);
