@@ -142,7 +142,7 @@ public class DiscussAdapter extends QuickAdapter<Discuss> {
                             // Assumes the adapter's context is a BaseActivity, and on success a
                             // DiscussForumActivity. Any other host throws ClassCastException.
                             final BaseActivity activity = (BaseActivity) context;
-                            ((BaseActivity) context).startProgressDialog();
+                            activity.startProgressDialog();
                             ApiManager.getInstance().setThreadToped(item.getEid(), item.getForum_eid(), !item.isToped(), new IFeedBack() {
                                 @Override
                                 public void feedBack(NetResult result) {

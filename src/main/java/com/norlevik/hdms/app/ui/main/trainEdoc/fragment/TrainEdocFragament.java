@@ -193,11 +193,9 @@ public class TrainEdocFragament extends BaseFragment implements TextWatcher {
             Utils.hiddenKeyboard();
             // Every tab gets the new key, but only the visible tab refreshes now; the others use
             // it on their next load.
-            for(BaseFragment fragment : fragments) {
+            for(BaseTrainEdocFragment fragment : fragments) {
                 if(fragment != null) {
-                    // The cast cannot fail, since the list holds only BaseTrainEdocFragment.
-                    BaseTrainEdocFragment fragment1 = (BaseTrainEdocFragment) fragment;
-                    fragment1.setKeyy(searchKey);
+                    fragment.setKeyy(searchKey);
                 }
             }
             int currentItem = mViewPager.getCurrentItem();
@@ -212,11 +210,10 @@ public class TrainEdocFragament extends BaseFragment implements TextWatcher {
         // Clearing the text also fires onTextChanged, which hides the clear icon.
         searchEditText.setText("");
         searchEditText.clearFocus();
-        for(BaseFragment fragment : fragments) {
+        for(BaseTrainEdocFragment fragment : fragments) {
             if(fragment != null) {
-                BaseTrainEdocFragment fragment1 = (BaseTrainEdocFragment) fragment;
                 // An empty key goes back to the unfiltered list on the next load.
-                fragment1.setKeyy("");
+                fragment.setKeyy("");
             }
         }
         int currentItem = mViewPager.getCurrentItem();
