@@ -371,8 +371,7 @@ public class DiscussForumActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 is handled; the new model takes effect on the next loadData.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Discuss model = (Discuss) data.getSerializableExtra(Intent_DiscussFolderDetailActivity_model);
-            mDiscuss = model;
+            mDiscuss = (Discuss) data.getSerializableExtra(Intent_DiscussFolderDetailActivity_model);
         }
     }
 }

@@ -105,15 +105,14 @@ public class TrainPhaseAdapter extends QuickAdapter<TrainPhase> {
                                 // and failure.
                                 baseActivity.dismissProgressDialog();
                                 if (result.isSuccess()) {
-                                    List<Forum> mData = (List<Forum>) result.getObject();
+                                    List<Forum> forums = (List<Forum>) result.getObject();
 
-                                    List<Forum> myDataArray = mData;
                                     // Only the first forum returned is used; its discussions are
                                     // indexed by this row's position.
-                                    if (myDataArray.isEmpty()) {
+                                    if (forums.isEmpty()) {
                                         return;
                                     }
-                                    Forum forum = myDataArray.get(0);
+                                    Forum forum = forums.get(0);
 
                                     List<Discuss> models = forum.getForums();
 
