@@ -189,12 +189,12 @@ public class DiscussMyCommentDetailActivity extends BaseActivity implements View
      */
     private void addBottomInDataList(){
         for(int i=0; i<data.size(); i++){
-            ThreadMessage activity = data.get(i);
-            if (activity != null){
+            ThreadMessage threadMessage = data.get(i);
+            if (threadMessage != null){
                 if (i == data.size() - 1){
-                    activity.setBottom(true);
+                    threadMessage.setBottom(true);
                 }else {
-                    activity.setBottom(false);
+                    threadMessage.setBottom(false);
                 }
             }
         }
@@ -234,7 +234,7 @@ public class DiscussMyCommentDetailActivity extends BaseActivity implements View
     private void deleteConfirm(){
         // Positive and negative are swapped on purpose: "取消" is the positive button and does
         // nothing, and only the negative "确定" deletes.
-        MaterialDialog builder = new MaterialDialog.Builder(this)
+        MaterialDialog confirmDialog = new MaterialDialog.Builder(this)
             .title("确定删除？")
             .positiveText("取消")
             .negativeText("确定")
@@ -245,7 +245,7 @@ public class DiscussMyCommentDetailActivity extends BaseActivity implements View
                 }
             })
             .build();
-        builder.show();
+        confirmDialog.show();
     }
 
     private void deleteRequest(){

@@ -208,8 +208,8 @@ public class DiscussCommentAdapter extends QuickAdapter<ThreadMessage> {
             // The body is reset when this item has body text, and hidden otherwise so a recycled
             // row's old body is not shown.
             if (!TextUtils.isEmpty(item.getBody1())){
-                final HtmlBodyLayout webView = helper.getView(R.id.discuss_comment_item_body_layout);
-                webView.setBody(item.getBody1Arr(),item.getBody1ImgaeArr());
+                final HtmlBodyLayout bodyLayout = helper.getView(R.id.discuss_comment_item_body_layout);
+                bodyLayout.setBody(item.getBody1Arr(),item.getBody1ImgaeArr());
             }else {
                 helper.setVisible(R.id.discuss_comment_item_body_layout,false);
             }

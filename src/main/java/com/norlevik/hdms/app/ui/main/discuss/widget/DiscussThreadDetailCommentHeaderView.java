@@ -36,7 +36,7 @@ public class DiscussThreadDetailCommentHeaderView extends RelativeLayout impleme
     private OnPressionalSelectedChangeListener onPressionalSelectedChangeListener;
     private OnOrderbyDidChangeListener onOrderbtDidChangeListener;
 
-    private Context mContent;
+    private Context mContext;
 
     private boolean isHelp=false;//求助讨论
     /**
@@ -57,7 +57,7 @@ public class DiscussThreadDetailCommentHeaderView extends RelativeLayout impleme
 
     public DiscussThreadDetailCommentHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.mContent=context;
+        this.mContext=context;
         // Inflating into this view must come before bindView, since every findViewById there looks
         // up children of the inflated layout.
         inflate(context, R.layout.discuss_thread_detail_comment_header_layout,this);
@@ -194,7 +194,7 @@ public class DiscussThreadDetailCommentHeaderView extends RelativeLayout impleme
                     final List<String> titles=new ArrayList<>();
                     titles.add("按时间正序排");
                     titles.add("按时间倒序排");
-                    TTMenuView menuView=new TTMenuView(mContent);
+                    TTMenuView menuView=new TTMenuView(mContext);
                     menuView.setTitles(titles)
                             .setOnItemClickListener(new TTMenuView.TTMenuOnItemClickListener() {
                                 @Override
@@ -214,8 +214,8 @@ public class DiscussThreadDetailCommentHeaderView extends RelativeLayout impleme
                     final List<String> titleList=new ArrayList<>();
                     titleList.add("按照默认排序");
                     titleList.add("按时间倒序排");
-                    TTMenuView menuView1=new TTMenuView(mContent);
-                    menuView1.setTitles(titleList)
+                    TTMenuView menuView=new TTMenuView(mContext);
+                    menuView.setTitles(titleList)
                             .setOnItemClickListener(new TTMenuView.TTMenuOnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position) {
