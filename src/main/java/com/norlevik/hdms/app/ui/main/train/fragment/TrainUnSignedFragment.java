@@ -186,34 +186,34 @@ public class TrainUnSignedFragment extends BaseFragment {
 
     private void getTotalStudents(final int fPage) {
 
-        GetTrainStudent result = new GetTrainStudent(trainDetail.getPlan().getEid(),fPage);
-        result.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+        GetTrainStudent request = new GetTrainStudent(trainDetail.getPlan().getEid(),fPage);
+        request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
 
                 if (netResult.isSuccess()) {
                     String strData = ((JSONObject)netResult.getObject()).toString();
-                    TrainStudents myClassList = JSON.parseObject(strData, TrainStudents.class);
+                    TrainStudents trainStudents = JSON.parseObject(strData, TrainStudents.class);
 
                     // An empty or "0" size ends paging with nothing cached and no sign-in load,
                     // leaving the list as it was.
-                    if ( StrUtils.isEmpty(myClassList.getSize()) || myClassList.getSize().equalsIgnoreCase("0")) {
+                    if ( StrUtils.isEmpty(trainStudents.getSize()) || trainStudents.getSize().equalsIgnoreCase("0")) {
                         dismissProgressDialog();
                         return;
                     }
 
                     // mTotalStudents is never cleared here, so a second call would add duplicates
                     // to the list.
-                    mTotalStudents.addAll(myClassList.getEnrollments());
-                    for (TrainStudent student : myClassList.getEnrollments()) {
+                    mTotalStudents.addAll(trainStudents.getEnrollments());
+                    for (TrainStudent student : trainStudents.getEnrollments()) {
                         StudentsDaolmpl.getInstance().sync(student);
                     }
-                    StudentsDaolmpl.getInstance().sync(myClassList.getEnrollments());
+                    StudentsDaolmpl.getInstance().sync(trainStudents.getEnrollments());
 
                     // Paging goes on until the collected enrollments reach the cached total or a
                     // page comes back with none; with 1200 students, pages 0, 1, 2 and so on are
                     // fetched until at least 1200 are held.
-                    if (mTotalStudents.size() < studentsSize && !myClassList.getEnrollments().isEmpty()){
+                    if (mTotalStudents.size() < studentsSize && !trainStudents.getEnrollments().isEmpty()){
                         getTotalStudents(fPage + 1);
                         return;
                     }
@@ -232,8 +232,8 @@ public class TrainUnSignedFragment extends BaseFragment {
     }
 
     private void loadAllSignData(final int fPage) {
-        GetTrainQianDaoRequest getTrain = new GetTrainQianDaoRequest(eid,"listByPhase", fPage);
-        getTrain.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+        GetTrainQianDaoRequest request = new GetTrainQianDaoRequest(eid,"listByPhase", fPage);
+        request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
 
@@ -305,18 +305,18 @@ public class TrainUnSignedFragment extends BaseFragment {
     }
 
     private void getStudentsSize() {
-        GetTrainStudent result = new GetTrainStudent(trainDetail.getPlan().getEid(),0);
-        result.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+        GetTrainStudent request = new GetTrainStudent(trainDetail.getPlan().getEid(),0);
+        request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
 
                 if (netResult.isSuccess()) {
                     String strData = ((JSONObject)netResult.getObject()).toString();
-                    TrainStudents myClassList = JSON.parseObject(strData, TrainStudents.class);
+                    TrainStudents trainStudents = JSON.parseObject(strData, TrainStudents.class);
 
                     // Negative sizes are clamped to 0; a size that is not a number throws
                     // NumberFormatException from parseInt.
-                    studentsSize = Integer.parseInt(myClassList.getSize()) >= 0 ? Integer.parseInt(myClassList.getSize()) : 0;
+                    studentsSize = Integer.parseInt(trainStudents.getSize()) >= 0 ? Integer.parseInt(trainStudents.getSize()) : 0;
                     TrainSaveUtils.setIntData(getActivity(),SXStudentsSize_ + trainDetail.getPlan().getEid(),studentsSize);
                     refreshData();
 
@@ -332,8 +332,8 @@ public class TrainUnSignedFragment extends BaseFragment {
 
 
         // This request has no page number; only its size field is read, as the signed count.
-        GetTrainQianDaoRequest getTrain = new GetTrainQianDaoRequest(eid,"listByPhase");
-        getTrain.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+        GetTrainQianDaoRequest request = new GetTrainQianDaoRequest(eid,"listByPhase");
+        request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(NetResult netResult) {
                 trainUnsignedListview.onRefreshComplete();
