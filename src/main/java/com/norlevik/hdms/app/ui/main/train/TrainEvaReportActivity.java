@@ -144,8 +144,8 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
 
                 if (netResult.isSuccess()) {
 
-                    JSONObject jSONObject = (JSONObject) netResult.getObject();
-                    TrainStudents trainStudents = JSON.parseObject(jSONObject.toString(), TrainStudents.class);
+                    JSONObject jsonObject = (JSONObject) netResult.getObject();
+                    TrainStudents trainStudents = JSON.parseObject(jsonObject.toString(), TrainStudents.class);
                     // A negative size is clamped to 0. A non-numeric size throws
                     // NumberFormatException.
                     studentsSize = Integer.parseInt(trainStudents.getSize()) >= 0 ? Integer.parseInt(trainStudents.getSize()) : 0;
@@ -162,9 +162,9 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
     }
 
     /**
-     * unSignData is handed only to the second page. The first page loads its own data from eid.
+     * unEvaData is handed only to the second page. The first page loads its own data from eid.
      */
-    private void setUIData(final List unSignData) {
+    private void setUIData(final List unEvaData) {
 
         trainReportSegmented.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -198,7 +198,7 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
                     // submitted.
                     return TrainEvaPassedFragment.newInstance(eid, trainDetail, TrainEvaReportActivity.this);
                 } else {
-                    return TrainEvaFailedFragment.newInstance(eid, trainDetail, TrainEvaReportActivity.this, unSignData);
+                    return TrainEvaFailedFragment.newInstance(eid, trainDetail, TrainEvaReportActivity.this, unEvaData);
                 }
             }
 
@@ -240,26 +240,26 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
 
     private void getTotalStudents() {
 
-        List data1 = TrainSaveUtils.getData(this.getBaseContext(), SXStudentsTotal_ + trainDetail.getPlan().getEid(), new ArrayList<TrainStudent>());
+        List cachedStudents = TrainSaveUtils.getData(this.getBaseContext(), SXStudentsTotal_ + trainDetail.getPlan().getEid(), new ArrayList<TrainStudent>());
 
         // The plain loading message. It is replaced when the roster is large and must be
         // downloaded.
         String message = "加载数据中，请耐心等待。";
 
         // An empty cached list is treated the same as no cache, so the roster is downloaded again.
-        if (data1 != null && data1.size() > 0) {
+        if (cachedStudents != null && cachedStudents.size() > 0) {
             Log.e("totalStudents", "success");
-            mTotalStudents = data1;
+            mTotalStudents = cachedStudents;
 
-            List data = TrainSaveUtils.getData(this.getBaseContext(), SXStudentsNoEva_ + eid, new ArrayList<TrainStudent>());
+            List cachedUnEva = TrainSaveUtils.getData(this.getBaseContext(), SXStudentsNoEva_ + eid, new ArrayList<TrainStudent>());
 
             // When both caches are present, the UI is built with no network call. Cached
             // non-submitters may therefore lag behind new submissions.
-            if (data != null && data.size() > 0) {
+            if (cachedUnEva != null && cachedUnEva.size() > 0) {
 
                 Log.e("unSignData", "success");
                 dismissProgressDialog();
-                setUIData(data);
+                setUIData(cachedUnEva);
             } else {
                 Log.e("unSignData", "false");
                 //查询所有人评估状态
@@ -296,8 +296,8 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
 
                 if (netResult.isSuccess()) {
 
-                    JSONObject jSONObject = (JSONObject) netResult.getObject();
-                    TrainStudents trainStudents = JSON.parseObject(jSONObject.toString(), TrainStudents.class);
+                    JSONObject jsonObject = (JSONObject) netResult.getObject();
+                    TrainStudents trainStudents = JSON.parseObject(jsonObject.toString(), TrainStudents.class);
 
                     // A page with an empty or "0" size ends paging and dismisses the dialog
                     // without caching or building the UI.
@@ -305,8 +305,8 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
 
                         mTotalStudents.addAll(trainStudents.getEnrollments());
 
-                        for (TrainStudent data : trainStudents.getEnrollments()) {
-                            StudentsDaolmpl.getInstance().sync(data);
+                        for (TrainStudent student : trainStudents.getEnrollments()) {
+                            StudentsDaolmpl.getInstance().sync(student);
                         }
 
 
@@ -380,7 +380,7 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
 
                         }
 
-                        saveUnSignData();
+                        saveUnEvaData();
 
                         dismissProgressDialog();
                         setUIData(unEvaArray);
@@ -400,22 +400,22 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
     }
 
 
-    private void saveUnSignData() {
+    private void saveUnEvaData() {
 
         // Saves the non-submitter list for this evaluation and records eid in the index list,
         // adding it once only.
         TrainSaveUtils.setData(getBaseContext(), SXStudentsNoEva_ + eid, unEvaArray);
 
-        List<String> data = TrainSaveUtils.getData(TrainEvaReportActivity.this.getBaseContext(), SXStudentsNoEvaEids, new ArrayList<String>());
+        List<String> cachedEvaEids = TrainSaveUtils.getData(TrainEvaReportActivity.this.getBaseContext(), SXStudentsNoEvaEids, new ArrayList<String>());
 
         // If the stored index is null, null is written back unchanged.
-        if (data != null) {
-            if (!data.contains(eid)) {
-                data.add(eid);
+        if (cachedEvaEids != null) {
+            if (!cachedEvaEids.contains(eid)) {
+                cachedEvaEids.add(eid);
             }
         }
 
-        TrainSaveUtils.setData(getBaseContext(), SXStudentsNoEvaEids, data);
+        TrainSaveUtils.setData(getBaseContext(), SXStudentsNoEvaEids, cachedEvaEids);
     }
 
 

@@ -157,8 +157,8 @@ public class TrainExamReportActivity extends BaseActivity implements TrainFeedBa
         if (totalStudents != null && totalStudents.size() > 0) {
             Log.e("totalStudents", "success");
             mTotalStudents = totalStudents;
-            List<TrainPaperReport> unSignData = TrainSaveUtils.getData(getBaseContext(), SXStudentsUnJoin_ + eid, new ArrayList<TrainPaperReport>());
-            if (unSignData == null || unSignData.size() <= 0) {
+            List<TrainPaperReport> unJoinData = TrainSaveUtils.getData(getBaseContext(), SXStudentsUnJoin_ + eid, new ArrayList<TrainPaperReport>());
+            if (unJoinData == null || unJoinData.size() <= 0) {
                 hasCache = false;
                 startProgressDialog(loadDataStr, true);
                 // Passed results ("1") are always loaded first; the failed pass ("0") chains from
@@ -168,7 +168,7 @@ public class TrainExamReportActivity extends BaseActivity implements TrainFeedBa
                 Log.e("unSignData", "success");
                 hasCache = true;
                 dismissProgressDialog();
-                unJoinExamData = unSignData;
+                unJoinExamData = unJoinData;
                 setFragmentsData();
             }
         } else {

@@ -33,13 +33,13 @@ public class TrainEvaFailedFragment extends BaseFragment {
     private ListView ptr;
     private LinearLayout emptyLayout;
 
-    public static TrainEvaFailedFragment newInstance(String eid, TrainDetail trainDetail, TrainFeedBackCountInterface linstener, List<TrainStudent> unSignData) {
+    public static TrainEvaFailedFragment newInstance(String eid, TrainDetail trainDetail, TrainFeedBackCountInterface linstener, List<TrainStudent> unEvaData) {
         TrainEvaFailedFragment fragment = new TrainEvaFailedFragment();
         fragment.eid = eid;
         fragment.trainDetail = trainDetail;
         fragment.linstener = linstener;
-        if (unSignData != null) {
-            fragment.mDataList.addAll(unSignData);
+        if (unEvaData != null) {
+            fragment.mDataList.addAll(unEvaData);
         }
         return fragment;
     }
