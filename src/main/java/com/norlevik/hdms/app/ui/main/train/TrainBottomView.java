@@ -134,14 +134,14 @@ public class TrainBottomView extends RelativeLayout implements View.OnClickListe
                 // also offers enrolling on someone's behalf. Otherwise the button goes straight to
                 // the result page.
                 if (!trainDetail.getRules().isEmpty()) {
-                    boolean isSolid = false;
+                    boolean canProxyApply = false;
                     for (TrainRule rule : trainDetail.getRules()) {
                         if (rule.getType().contains("RequestRuleBroker") && rule.isEnrollable()) {
-                            isSolid = true;
+                            canProxyApply = true;
                             break;
                         }
                     }
-                    if (isSolid) {
+                    if (canProxyApply) {
                         mTrainBottomRight.setVisibility(View.VISIBLE);
                         mTrainBottomLeft.setText("正在审批");
                         mTrainBottomRight.setTag(9);
@@ -175,14 +175,14 @@ public class TrainBottomView extends RelativeLayout implements View.OnClickListe
                 mTrainBottomLeft.setText("报名取消");
             } else if (trainDetail.getEn().getStatus() == 32) {
                 if (!trainDetail.getRules().isEmpty()) {
-                    boolean isSolid = false;
+                    boolean canProxyApply = false;
                     for (TrainRule rule : trainDetail.getRules()) {
                         if (rule.getType().contains("RequestRuleBroker") && rule.isEnrollable()) {
-                            isSolid = true;
+                            canProxyApply = true;
                             break;
                         }
                     }
-                    if (isSolid) {
+                    if (canProxyApply) {
                         mTrainBottomRight.setVisibility(View.VISIBLE);
                         mTrainBottomLeft.setText("报名失败");
                         mTrainBottomRight.setTag(9);
@@ -204,14 +204,14 @@ public class TrainBottomView extends RelativeLayout implements View.OnClickListe
                 // This uses size() > 1, while the status 10 and 32 branches use isEmpty(). With
                 // exactly one rule, the user gets the plain details button.
                 if (trainDetail.getRules().size() > 1) {
-                    boolean isSolid = false;
+                    boolean canProxyApply = false;
                     for (TrainRule rule : trainDetail.getRules()) {
                         if (rule.getType().contains("RequestRuleBroker") && rule.isEnrollable()) {
-                            isSolid = true;
+                            canProxyApply = true;
                             break;
                         }
                     }
-                    if (isSolid) {
+                    if (canProxyApply) {
                         mTrainBottomRight.setVisibility(View.VISIBLE);
                         mTrainBottomLeft.setText("报名成功");
                         mTrainBottomRight.setTag(9);
