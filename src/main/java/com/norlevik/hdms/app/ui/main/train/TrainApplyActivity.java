@@ -66,7 +66,7 @@ public class TrainApplyActivity extends BaseActivity {
     private Boolean isFromLiveDetail = false;
     private int mPage;
     private PullToRefreshListView ptr;
-    private TrainApplyStudentAdapter mAdapter2;
+    private TrainApplyStudentAdapter liveAdapter;
     private List<TrainStudent> liveDataSources;
     private String livePlanEid;
     private LivePlan livePlan;
@@ -253,8 +253,8 @@ public class TrainApplyActivity extends BaseActivity {
                     refreshOrLoadMoreData();
                 }
             });
-            mAdapter2 = new TrainApplyStudentAdapter(this, R.layout.train_apply_student_item_layout, liveDataSources);
-            ptr.setAdapter(mAdapter2);
+            liveAdapter = new TrainApplyStudentAdapter(this, R.layout.train_apply_student_item_layout, liveDataSources);
+            ptr.setAdapter(liveAdapter);
 
             refreshOrLoadMoreData();
 
@@ -363,7 +363,7 @@ public class TrainApplyActivity extends BaseActivity {
                     liveDataSources.clear();
                 }
                 liveDataSources.addAll(livePlanEnrollsModel.getStudents());
-                mAdapter2.replaceAll(liveDataSources);
+                liveAdapter.replaceAll(liveDataSources);
                 // mPage advances after each response, so the next pull-up asks for the following
                 // page.
                 mPage++;

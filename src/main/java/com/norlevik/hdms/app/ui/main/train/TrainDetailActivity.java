@@ -299,13 +299,13 @@ public class TrainDetailActivity extends BaseTaskActivity implements TrainBottom
                                     @Override
                                     public void feedBack(NetResult result) {
                                         dismissProgressDialog();
-                                        JSONObject jsonObject1 = (JSONObject) result.getObject();
-                                        if (jsonObject1 != null){
-                                            TrainDetail trainDetail1 = JSON.parseObject(jsonObject1.toString(), TrainDetail.class);
+                                        JSONObject detailObject = (JSONObject) result.getObject();
+                                        if (detailObject != null){
+                                            TrainDetail detail = JSON.parseObject(detailObject.toString(), TrainDetail.class);
                                             // Only the enrollment is copied across; every other
                                             // field stays as the applied-train request returned
                                             // it.
-                                            trainDetail.setEn(trainDetail1.getEn());
+                                            trainDetail.setEn(detail.getEn());
                                         }
                                         dealData();
                                     }
