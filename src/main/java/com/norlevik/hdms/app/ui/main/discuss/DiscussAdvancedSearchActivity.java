@@ -164,15 +164,15 @@ public class DiscussAdvancedSearchActivity extends BaseActivity implements TextW
 
                             ArrayList<String> forumN = new ArrayList<>();
 
-                            List<Discuss> discuss = forum.getForums();
-                            for (Discuss discuss1:discuss) {
-                                forumN.add(discuss1.getName());
+                            List<Discuss> subForums = forum.getForums();
+                            for (Discuss subForum:subForums) {
+                                forumN.add(subForum.getName());
                                 if (advancedSearch.getEparent_id() != null && advancedSearch.getEparent_id().length() > 0) {
                                     // Matches the preset forum id case-insensitively to recover
                                     // its display name.
-                                    if (advancedSearch.getEparent_id().equalsIgnoreCase(discuss1.getEid())) {
-                                        advancedSearch.setEparentName(discuss1.getName());
-                                        forumTextView.setText(discuss1.getName());
+                                    if (advancedSearch.getEparent_id().equalsIgnoreCase(subForum.getEid())) {
+                                        advancedSearch.setEparentName(subForum.getName());
+                                        forumTextView.setText(subForum.getName());
                                         forumTextView.setTextColor(getResources().getColor(R.color._333333));
                                     }
                                 }

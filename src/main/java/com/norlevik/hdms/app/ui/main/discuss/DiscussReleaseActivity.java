@@ -148,15 +148,15 @@ public class DiscussReleaseActivity extends BaseActivity {
                         //获取父目录下级的名称
                         ArrayList<String> folderNames = new ArrayList<>();
                         List<Discuss> discusses = forum.getForums();
-                        for (Discuss discuss1 : discusses) {
-                            folderNames.add(discuss1.getName());
+                        for (Discuss subForum : discusses) {
+                            folderNames.add(subForum.getName());
                             // The forum whose eid matches forumEid (ignoring case) is preselected
                             // and becomes the save parent.
-                            if (forumEid != null && forumEid.length() > 0 && forumEid.equalsIgnoreCase(discuss1.getEid())) {
-                                forumTextView.setText(discuss1.getName());
+                            if (forumEid != null && forumEid.length() > 0 && forumEid.equalsIgnoreCase(subForum.getEid())) {
+                                forumTextView.setText(subForum.getName());
                                 forumTextView.setTextColor(getResources().getColor(R.color._333333));
                                 ButtonUtil.setInputButtonStateNormal(releaseTextView, true);
-                                eparent_id = discuss1.getEid();
+                                eparent_id = subForum.getEid();
                             }
                         }
                         forumNames.add(folderNames);
@@ -199,8 +199,8 @@ public class DiscussReleaseActivity extends BaseActivity {
         if (eparent_id == null || eparent_id.length() == 0) {
             if (forumFolder != null && forumFolder.size() > 0) {
                 Forum folder = forumFolder.get(0);
-                Discuss discuss1 = folder.getForums().get(0);
-                eparent_id = discuss1.getEid();
+                Discuss subForum = folder.getForums().get(0);
+                eparent_id = subForum.getEid();
             }
         }
         // Here the fifth argument false keeps the thread saved without publishing; release() sends

@@ -314,9 +314,9 @@ public class DiscussSearchActivity extends BaseActivity {
         // The keyword currently typed is carried into the advanced screen even if it was never
         // submitted.
         advancedSearch.setParam(searchView.getText());
-        Intent intent2 = new Intent(DiscussSearchActivity.this, DiscussAdvancedSearchActivity.class);
-        intent2.putExtra("Intent_DiscussAdvancedSearchActivity_model", advancedSearch);
-        startActivityForResult(intent2, Intent_DiscussSearchActivity_Code);
+        Intent intent = new Intent(DiscussSearchActivity.this, DiscussAdvancedSearchActivity.class);
+        intent.putExtra("Intent_DiscussAdvancedSearchActivity_model", advancedSearch);
+        startActivityForResult(intent, Intent_DiscussSearchActivity_Code);
     }
 
     @Override

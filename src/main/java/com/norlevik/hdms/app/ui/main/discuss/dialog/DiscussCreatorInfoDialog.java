@@ -183,20 +183,20 @@ public class DiscussCreatorInfoDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.discuss_creator_info_answers_layout:
                 dialog.dismiss();
-                Intent intent1 = new Intent(mContext, DiscussSomeoneAnswerActivity.class);
-                intent1.putExtra("Intent_DiscussSomeoneAnswerActivity_SomeoneEid", eid);
-                intent1.putExtra("Intent_DiscussSomeoneAnswerActivity_SomeoneName", summary.getName());
-                mContext.startActivity(intent1);
+                Intent answersIntent = new Intent(mContext, DiscussSomeoneAnswerActivity.class);
+                answersIntent.putExtra("Intent_DiscussSomeoneAnswerActivity_SomeoneEid", eid);
+                answersIntent.putExtra("Intent_DiscussSomeoneAnswerActivity_SomeoneName", summary.getName());
+                mContext.startActivity(answersIntent);
                 break;
             case R.id.discuss_creator_info_close_icon:
                 dialog.dismiss();
                 break;
             case R.id.discuss_creator_info_comments_layout:
                 dialog.dismiss();
-                Intent intent3 = new Intent(mContext, DiscussSomeoneCommentActivity.class);
-                intent3.putExtra("Intent_DiscussSomeoneCommentActivity_SomeoneEid", eid);
-                intent3.putExtra("Intent_DiscussSomeoneCommentActivity_SomeoneName", summary.getName());
-                mContext.startActivity(intent3);
+                Intent commentsIntent = new Intent(mContext, DiscussSomeoneCommentActivity.class);
+                commentsIntent.putExtra("Intent_DiscussSomeoneCommentActivity_SomeoneEid", eid);
+                commentsIntent.putExtra("Intent_DiscussSomeoneCommentActivity_SomeoneName", summary.getName());
+                mContext.startActivity(commentsIntent);
                 break;
             case R.id.discuss_creator_info_limited_textview:
                 dialog.dismiss();
@@ -210,10 +210,10 @@ public class DiscussCreatorInfoDialog implements View.OnClickListener {
                 break;
             case R.id.discuss_creator_info_releases_layout:
                 dialog.dismiss();
-                Intent intent2 = new Intent(mContext, DiscussSomeoneThreadActivity.class);
-                intent2.putExtra("Intent_DiscussSomeoneThreadActivity_SomeoneEid", eid);
-                intent2.putExtra("Intent_DiscussSomeoneThreadActivity_SomeoneName", summary.getName());
-                mContext.startActivity(intent2);
+                Intent threadsIntent = new Intent(mContext, DiscussSomeoneThreadActivity.class);
+                threadsIntent.putExtra("Intent_DiscussSomeoneThreadActivity_SomeoneEid", eid);
+                threadsIntent.putExtra("Intent_DiscussSomeoneThreadActivity_SomeoneName", summary.getName());
+                mContext.startActivity(threadsIntent);
                 break;
         }
     }

@@ -258,7 +258,7 @@ public class DiscussAnswerDetailHeaderView extends LinearLayout {
      * Shows delete/edit/comment actions followed by the extra titles; tag decides
      * how a click on the extra titles (index 3 and 4) is handled.
      */
-    private void showActionSheet(List<String> titless, final int tag) {
+    private void showActionSheet(List<String> extraTitles, final int tag) {
 
         List<String> titles = new ArrayList<>();
         titles.add("删除");
@@ -269,8 +269,8 @@ public class DiscussAnswerDetailHeaderView extends LinearLayout {
             titles.add("关闭评论");
         }
 
-        if (titless != null && titless.size() > 0) {
-            titles.addAll(titless);
+        if (extraTitles != null && extraTitles.size() > 0) {
+            titles.addAll(extraTitles);
         }
 
         new TTActionSheet(mContext)
