@@ -101,7 +101,7 @@ public class LiveActivity extends BaseActivity {
                     Lives lives = (Lives)netResult.getObject();
                     dealDataSource(lives.getPlans());
                     adapter.replaceAll(dataSource);
-                }else if (netResult.getStatusCode() == -1) {
+                }else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                    ToastUtil.showShortToast(netResult.getErrorMessage());
                 }
             }

@@ -388,7 +388,7 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
                     // Status code -1 shows the server message. Code -20 shows the no-access view
                     // using the partial plan that came back. Other failure codes leave the screen
                     // as it was.
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         ToastUtil.showLongToast(netResult.getErrorMessage());
                     } else if (netResult.getStatusCode() == -20) {
                         livePlan = (LivePlan) netResult.getObject();

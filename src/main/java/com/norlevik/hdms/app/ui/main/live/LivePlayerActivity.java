@@ -883,7 +883,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
                         // it is treated like a failed result.
                         result.setStatusCode(NetResult.ERROR_CODE);
                     }
-                }else if(result.getStatusCode() == -1){
+                }else if(result.getStatusCode() == NetResult.ERROR_CODE){
                     String errorMsg = null;
                     try {
                         // For failed results, the first entry of the "msgs" array is taken as the

@@ -581,7 +581,7 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
                 } else {
                     // On status -1, takes the first entry of the "msgs" array as the error text.
                     // If that structure is missing, the message is set to null.
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             JSONObject jsonObject = (JSONObject) netResult.getObject();

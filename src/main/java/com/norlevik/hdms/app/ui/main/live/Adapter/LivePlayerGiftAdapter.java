@@ -36,7 +36,7 @@ public class LivePlayerGiftAdapter extends QuickAdapter<LiveGift> {
                 // The dialog is dismissed on both outcomes before the list is hidden.
                 activity.dismissProgressDialog();
                 // Status -1 means failure: show the server message and send nothing.
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     ToastUtil.showLongToast(result.getErrorMessage());
                     activity.setGiftListViewHidden();
                 } else {

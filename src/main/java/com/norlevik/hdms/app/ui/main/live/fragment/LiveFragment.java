@@ -140,7 +140,7 @@ public class LiveFragment extends BaseFragment {
                 } else {
                     // Status -1 carries a server message to show; any other failure gets the
                     // generic network toast.
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         ToastUtil.showShortToast(netResult.getErrorMessage());
                     } else {
                         ToastUtil.showNetErrorShortToast();

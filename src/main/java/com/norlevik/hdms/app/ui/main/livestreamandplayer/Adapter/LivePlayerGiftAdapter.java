@@ -38,7 +38,7 @@ public class LivePlayerGiftAdapter extends QuickAdapter<LiveGift> {
                 activity.dismissProgressDialog();
                 // A status of -1 marks a failed draw; the list is hidden either way so the user
                 // returns to the stream.
-                if (netResult.getStatusCode() == -1) {
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     ToastUtil.showLongToast(netResult.getErrorMessage());
                     activity.setGiftListViewHidden();
                 } else {
