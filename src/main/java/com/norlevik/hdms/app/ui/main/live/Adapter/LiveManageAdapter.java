@@ -27,6 +27,7 @@ import com.norlevik.hdms.app.network.NetResult;
 import com.norlevik.hdms.app.ui.main.album.AlbumActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveManageActivity;
 import com.norlevik.hdms.app.ui.main.live.LiveStudentsActivity;
+import com.norlevik.hdms.app.ui.main.live.constant.LiveType;
 import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
 import com.norlevik.hdms.app.util.DateUtil;
 import com.norlevik.hdms.app.util.FileUtil;
@@ -215,7 +216,7 @@ public class LiveManageAdapter extends BaseAdapter implements OnGetImagePathList
                 // For liveType 7, rows 5 and 6 show the arrow even when editing is off.
                 // didSelectedItem handles those two rows without checking editEnable, so the arrow
                 // marks them as still tappable.
-                if(liveType == 7 && (position == 5 || position == 6)){
+                if(liveType == LiveType.End && (position == 5 || position == 6)){
                     viewLabel.arrowIcon.setVisibility(View.VISIBLE);
                     layoutParams.rightMargin = Utils.dp2px(23);
                 }
@@ -394,13 +395,13 @@ public class LiveManageAdapter extends BaseAdapter implements OnGetImagePathList
             }
             case 5: {
 
-                if(liveType == 7){
+                if(liveType == LiveType.End){
                     onLiveManageListener.onSeeVideoListen();
                 }
                 break;
             }
             case 6:
-                if (liveType == 7) {
+                if (liveType == LiveType.End) {
                     Intent intent = new Intent(mContext, LiveStudentsActivity.class);
                     intent.putExtra("Intent_LiveStudentsActivity_Eid", eid);
                     mActivity.startActivity(intent);
