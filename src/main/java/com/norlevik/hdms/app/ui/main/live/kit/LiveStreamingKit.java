@@ -33,8 +33,8 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
     /**
      * These states use the kPkState constants and the kSeatState constants, and both start idle.
      */
-    private int pkState = 1;
-    private int seatState = 1;
+    private int pkState = kPkStateIdle;
+    private int seatState = kSeatStateStateIdle;
 
     public static final int kSeatStateStateIdle = 1;
     public static final int kSeatStateEnteringSeat = 2;
