@@ -1550,23 +1550,23 @@ public class LivePlayerActivity extends ImageUtilActivity implements OnGetImageP
     }
 
     private SendMessageToWX.Req req(boolean timeLine) {
-        WXWebpageObject localWXMediaMessage = new WXWebpageObject();
+        WXWebpageObject webpage = new WXWebpageObject();
 
         // The random number 0-99 in the query string varies the shared URL between shares. The
         // plan eid goes in the fragment route.
         String url = "https://app.example/m/index.jsp?v=" + String.valueOf(new Random().nextInt(100)) + "#/home/liveplan/" + livePlanEid;
-        localWXMediaMessage.webpageUrl = url;
-        WXMediaMessage localWXMediaMessage1 = new WXMediaMessage(localWXMediaMessage);
-        localWXMediaMessage1.title = livePlanName;
-        localWXMediaMessage1.description = livePlanDes;
-        Bitmap localBitmap = BitmapUtil.convertDrawableToBitmap(getResources().getDrawable(R.drawable.icon));
-        localWXMediaMessage1.setThumbImage(localBitmap);
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.message = localWXMediaMessage1;
+        webpage.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = livePlanName;
+        msg.description = livePlanDes;
+        Bitmap thumb = BitmapUtil.convertDrawableToBitmap(getResources().getDrawable(R.drawable.icon));
+        msg.setThumbImage(thumb);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = msg;
         // The timeline flag picks the WeChat moments scene; otherwise the share goes to a chat
         // session.
-        localReq.scene = timeLine ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-        return localReq;
+        req.scene = timeLine ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        return req;
     }
 
 
