@@ -568,15 +568,15 @@ public class LiveDetailActivity extends BaseTaskActivity implements View.OnClick
                             return;
                         }
 
-                        Intent feedBackIntent = new Intent(LiveDetailActivity.this, LiveStreamingActivity.class);
+                        Intent streamingIntent = new Intent(LiveDetailActivity.this, LiveStreamingActivity.class);
 
-                        feedBackIntent.putExtra("Intent_LiveStreamingActive_StreamUrl", liveHostLive.getPushUrl());
-                        feedBackIntent.putExtra("Intent_LiveStreamingActive_Accid", liveHostLive.getAccid());
-                        feedBackIntent.putExtra("Intent_LiveStreamingActive_Token", liveHostLive.getToken());
-                        feedBackIntent.putExtra("Intent_LiveStreamingActive_ChatroomId", liveHostLive.getChatroomId());
-                        feedBackIntent.putExtra("Intent_LiveStreamingActive_StreamEid",liveHostLive.getEid());
-                        feedBackIntent.putExtra("Intent_LiveStreamingActive_Hosts",liveHostLive.getHosts());
-                        startActivity(feedBackIntent);
+                        streamingIntent.putExtra("Intent_LiveStreamingActive_StreamUrl", liveHostLive.getPushUrl());
+                        streamingIntent.putExtra("Intent_LiveStreamingActive_Accid", liveHostLive.getAccid());
+                        streamingIntent.putExtra("Intent_LiveStreamingActive_Token", liveHostLive.getToken());
+                        streamingIntent.putExtra("Intent_LiveStreamingActive_ChatroomId", liveHostLive.getChatroomId());
+                        streamingIntent.putExtra("Intent_LiveStreamingActive_StreamEid",liveHostLive.getEid());
+                        streamingIntent.putExtra("Intent_LiveStreamingActive_Hosts",liveHostLive.getHosts());
+                        startActivity(streamingIntent);
                     } else {
                         ToastUtil.showNetErrorShortToast();
                     }
