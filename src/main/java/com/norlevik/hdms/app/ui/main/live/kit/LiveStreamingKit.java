@@ -325,12 +325,12 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
         for (String userID : userIDs) {
             // Entries are only ever added from long uids via String.valueOf, so parsing them back
             // cannot fail.
-            long userID1 = Long.parseLong(userID);
-            NERtcLiveStreamUserTranscoding userTranscoding1 = new NERtcLiveStreamUserTranscoding();
-            userTranscoding1.uid = userID1;
-            userTranscoding1.videoPush = false;
-            userTranscoding1.audioPush = true;
-            liveTask.layout.userTranscodingList.add(userTranscoding1);
+            long remoteUid = Long.parseLong(userID);
+            NERtcLiveStreamUserTranscoding remoteTranscoding = new NERtcLiveStreamUserTranscoding();
+            remoteTranscoding.uid = remoteUid;
+            remoteTranscoding.videoPush = false;
+            remoteTranscoding.audioPush = true;
+            liveTask.layout.userTranscodingList.add(remoteTranscoding);
         }
     }
 
