@@ -156,9 +156,9 @@ public class LiveFragment extends BaseFragment {
      */
     private void addBottomInDataList() {
         for (int i = 0; i < dataArray.size(); i++) {
-            Plan courseModel = dataArray.get(i);
-            if (courseModel != null) {
-                courseModel.setBottom(i == dataArray.size() - 1);
+            Plan plan = dataArray.get(i);
+            if (plan != null) {
+                plan.setBottom(i == dataArray.size() - 1);
             }
         }
     }
