@@ -118,8 +118,8 @@ public class ApproveSubmitActivity extends BaseActivity {
         }
 
         tagAdapter = new ApproveRefuseTagAdapter(this, tags);
-        // Sets the tag layout's checked mode to 2.
-        tagLayout.setTagCheckedMode(2);
+        // Sets the tag layout's checked mode to multiple choice.
+        tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         tagLayout.setAdapter(tagAdapter);
 
         tagLayout.setOnTagSelectListener(new OnTagSelectListener() {

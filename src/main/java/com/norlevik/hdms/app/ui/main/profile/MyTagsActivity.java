@@ -69,7 +69,7 @@ public class MyTagsActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         tagAdapter = new ConfirmTagAdapter(this);
-        tagLayout.setTagCheckedMode(2); // 设置选中模式 多选模式
+        tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI); // 设置选中模式 多选模式
         tagLayout.setAdapter(tagAdapter);
         tagLayout.setOnTagSelectListener(new OnTagSelectListener() {
             @Override
