@@ -29,10 +29,10 @@ public class ApproveFragment extends BaseFragment {
     private ViewPager approveViewPager;
 
     private ApproveIngFragment approveIngFragment;
-    private ApproveApproveFragment discussFoldersFragment;
-    private ApproveRefuseFragment discussRefuseFragment;
-    private ApproveRejectFragment discussRejectFragment;
-    private ApproveCancelFragment discussCancelFragment;
+    private ApproveApproveFragment approveApproveFragment;
+    private ApproveRefuseFragment approveRefuseFragment;
+    private ApproveRejectFragment approveRejectFragment;
+    private ApproveCancelFragment approveCancelFragment;
     private ApproveAllFragment approveAllFragment;
 
     private FragmentPagerAdapter mFragmentAdapter;
@@ -114,10 +114,10 @@ public class ApproveFragment extends BaseFragment {
         ViewUtil.addBottomShadow(getmActivity(), segmentedLayout);
 
         approveIngFragment = ApproveIngFragment.newInstance(param, "process");
-        discussFoldersFragment = ApproveApproveFragment.newInstance(param, "approved");
-        discussRefuseFragment = ApproveRefuseFragment.newInstance(param, "refused");
-        discussRejectFragment = ApproveRejectFragment.newInstance(param, "reject");
-        discussCancelFragment = ApproveCancelFragment.newInstance(param, "cancel");
+        approveApproveFragment = ApproveApproveFragment.newInstance(param, "approved");
+        approveRefuseFragment = ApproveRefuseFragment.newInstance(param, "refused");
+        approveRejectFragment = ApproveRejectFragment.newInstance(param, "reject");
+        approveCancelFragment = ApproveCancelFragment.newInstance(param, "cancel");
         approveAllFragment = ApproveAllFragment.newInstance(param, "all");
 
         // The pager uses the child fragment manager, so the pages are held by this fragment, and
@@ -144,13 +144,13 @@ public class ApproveFragment extends BaseFragment {
                         // The "拒绝" tab maps to the "refused" fragment and the "同意" tab to the
                         // "approved" fragment, so the page order is not the order the fragments
                         // were created in.
-                        return discussRefuseFragment;
+                        return approveRefuseFragment;
                     } else if (position == 2) {
-                        return discussFoldersFragment;
+                        return approveApproveFragment;
                     } else if (position == 3) {
-                        return discussRejectFragment;
+                        return approveRejectFragment;
                     } else if (position == 4) {
-                        return discussCancelFragment;
+                        return approveCancelFragment;
                     } else {
                         return approveAllFragment;
                     }
@@ -158,11 +158,11 @@ public class ApproveFragment extends BaseFragment {
                     if (position == 0) {
                         return approveIngFragment;
                     } else if (position == 1) {
-                        return discussRefuseFragment;
+                        return approveRefuseFragment;
                     } else if (position == 2) {
-                        return discussFoldersFragment;
+                        return approveApproveFragment;
                     } else if (position == 3) {
-                        return discussRejectFragment;
+                        return approveRejectFragment;
                     } else {
                         return approveAllFragment;
                     }
