@@ -57,7 +57,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
      */
     static final int Random_From = 1;
     static final int Random_To = 100000;
-    public static final int RequestCode_FindPwdActivity_SelectedDomain = 667;
+    public static final int RequestCode_BindActivity_SelectedDomain = 667;
 
     /**
      * Countdown seconds before the code button can be used again; startTimer resets it to 60.
@@ -249,7 +249,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                                         Intent intent = new Intent(BindActivity.this, ChooseSiteActivity.class);
                                         intent.putExtra("Intent_ChooseSiteActivity_Type", 1);
                                         intent.putExtra("Intent_ChooseSiteActivity_Domains", domains);
-                                        startActivityForResult(intent, RequestCode_FindPwdActivity_SelectedDomain);
+                                        startActivityForResult(intent, RequestCode_BindActivity_SelectedDomain);
                                     } else {
                                         ToastUtil.showShortToast("数据有误");
                                     }
@@ -387,7 +387,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 Intent intent = new Intent(BindActivity.this, ChooseSiteActivity.class);
                 intent.putExtra("Intent_ChooseSiteActivity_Type", 1);
                 intent.putExtra("Intent_ChooseSiteActivity_Domains", domains);
-                startActivityForResult(intent, RequestCode_FindPwdActivity_SelectedDomain);
+                startActivityForResult(intent, RequestCode_BindActivity_SelectedDomain);
                 break;
             case R.id.bind_get_image_code_icon:
                 updateImageCode();
@@ -397,12 +397,12 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 
     private void bindWechat() {
         // Uses the domain Eid; empty when no domain was chosen.
-        String domainKey = selectedDomain != null ? selectedDomain.getEid() : "";
+        String domainEid = selectedDomain != null ? selectedDomain.getEid() : "";
         startProgressDialog();
         ApiManager.getInstance().wechatLogin("",
                 phoneEditText.getText().toString(),
                 codeEditText.getText().toString(),
-                domainKey,
+                domainEid,
                 unionId, wxNickName, wxAvatar, new IFeedBack() {
                     @Override
                     public void feedBack(NetResult netResult) {
@@ -482,7 +482,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RequestCode_FindPwdActivity_SelectedDomain:
+                case RequestCode_BindActivity_SelectedDomain:
                     if (data != null) {
                         Domain domain = (Domain) data.getSerializableExtra("Intent_ChooseSiteActivity_Domain");
                         // Cancelled picks or a null domain keep the earlier selection.
