@@ -79,11 +79,11 @@ public class RetrievePasswordStep1Activity extends BaseActivity implements View.
         // Sizes the step banner to the screen width less 12dp on each side, keeping a 702:54
         // aspect ratio. For example, a width of 1053px gives a height of 54*1053/702 = 81px.
         int width = Utils.getScreenWidth(this) - Utils.dp2px(12) * 2;
-        LinearLayout.LayoutParams policyLp = (LinearLayout.LayoutParams) retrieveStepImageview.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) retrieveStepImageview.getLayoutParams();
         int height = 54 * width / 702;
-        policyLp.width = width;
-        policyLp.height = height;
-        retrieveStepImageview.setLayoutParams(policyLp);
+        lp.width = width;
+        lp.height = height;
+        retrieveStepImageview.setLayoutParams(lp);
 
         super.initView();
     }
