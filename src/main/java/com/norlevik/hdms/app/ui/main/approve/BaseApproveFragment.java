@@ -89,8 +89,8 @@ public class BaseApproveFragment extends BaseFragment {
     protected void loadData() {
         super.loadData();
         // Always asks for page "0", so the list is loaded again in full each time and never paged.
-        GetApprovalListRequest getMyTaskRequest = new GetApprovalListRequest(param, filter, "0");
-        getMyTaskRequest.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
+        GetApprovalListRequest request = new GetApprovalListRequest(param, filter, "0");
+        request.doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
             @Override
             public void feedBack(final NetResult netResult) {
                 Handler mHandler = new Handler(Looper.getMainLooper());

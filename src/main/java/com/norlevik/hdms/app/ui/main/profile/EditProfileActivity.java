@@ -216,7 +216,7 @@ public class EditProfileActivity extends ImageUtilActivity implements View.OnCli
 
                 break;
             case R.id.edit_user_tags_layout:
-                section2Action();
+                showCourseTags();
                 break;
             case R.id.edit_user_account_bind_layout:
                 startActivity(new Intent(this,AccountBindActivity.class));
@@ -225,7 +225,7 @@ public class EditProfileActivity extends ImageUtilActivity implements View.OnCli
                 startActivity(new Intent(this,AccountSecurityActivity.class));
                 break;
             case R.id.edit_user_invoice_layout:
-                section3Action();
+                showInvoiceInfo();
                 break;
             case R.id.edit_user_desc_layout:
                 // The description editor is opened with no length limit (-1) and no counter,
@@ -321,11 +321,11 @@ public class EditProfileActivity extends ImageUtilActivity implements View.OnCli
         });
     }
 
-    private void section2Action() {
+    private void showCourseTags() {
         startActivity(new Intent(this, ChooseCourseTagsActivity.class).putExtra("Intent_ChooseCourseTagsActivity_Flag", false));
     }
 
-    private void section3Action() {
+    private void showInvoiceInfo() {
         startActivity(new Intent(this, InvoiceInfoManagerActivity.class));
     }
 

@@ -34,9 +34,9 @@ public class InstructorAdapter extends QuickAdapter<Instructor> {
     @Override
     protected void convert(BaseAdapterHelper helper, final Instructor item) {
 
-        RoundImageView onlineIconImage = helper.getView(R.id.instructor_item_icon);
-        onlineIconImage.setCircle();
-        ImageLoaderUtil.sx_displayAvatarImage(item.getImage(), onlineIconImage);
+        RoundImageView avatarImage = helper.getView(R.id.instructor_item_icon);
+        avatarImage.setCircle();
+        ImageLoaderUtil.sx_displayAvatarImage(item.getImage(), avatarImage);
         helper.setText(R.id.instructor_item_name, item.getName());
         helper.setText(R.id.instructor_item_dept, item.getDept());
 
