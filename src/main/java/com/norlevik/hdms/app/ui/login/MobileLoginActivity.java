@@ -194,8 +194,7 @@ public class MobileLoginActivity extends BaseActivity implements TextWatcher, Vi
                     if(result.getStatusCode()==-2){
                         domains.clear();
                         try {
-                            ArrayList<Domain> mDomains=(ArrayList<Domain>)result.getObject();
-                            domains.addAll(mDomains);
+                            domains.addAll((ArrayList<Domain>)result.getObject());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -104,8 +104,7 @@ public class CreditRuleRecordFragment extends BaseFragment {
                 dismissProgressDialog();
 
                 if (result.isSuccess()) {
-                    Object object = result.getObject();
-                    Credit credit = (Credit) object;
+                    Credit credit = (Credit) result.getObject();
                     // The server's credit type overrides the constructor value, so the adapter
                     // choice, the title and the year-filter branch all follow this response.
                     mCreditType =credit.getCreditType();
@@ -209,8 +208,7 @@ public class CreditRuleRecordFragment extends BaseFragment {
             @Override
             public void feedBack(NetResult netResult) {
                 if (netResult.isSuccess()) {
-                    Object object = netResult.getObject();
-                    Credit creditList = (Credit) object;
+                    Credit creditList = (Credit) netResult.getObject();
                     // When the response is not enabled, the views and list are left as they were,
                     // so the previous year's rows remain on screen.
                     if (creditList.isEnable()) {
@@ -238,8 +236,7 @@ public class CreditRuleRecordFragment extends BaseFragment {
             @Override
             public void feedBack(NetResult netResult) {
                 if (netResult.isSuccess()) {
-                    Object object = netResult.getObject();
-                    CreditDetails creditList = (CreditDetails) object;
+                    CreditDetails creditList = (CreditDetails) netResult.getObject();
                     //计算总学分、学时
                     mDetails = creditList;
                     dealDataSource(creditList.getItems());

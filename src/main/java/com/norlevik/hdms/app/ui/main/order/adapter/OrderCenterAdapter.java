@@ -54,12 +54,10 @@ public class OrderCenterAdapter extends QuickAdapter<OrderDetail> {
         // shipping fee and the payment date in the same slots.
         if (item.getType() == 0) {
             helper.setText(R.id.ordercenter_item_price_label, "税后总价：");
-            String creation = item.getCreation();
-            helper.setText(R.id.ordercenter_item_date, "下单时间：" + creation.replace("-", "/"));
+            helper.setText(R.id.ordercenter_item_date, "下单时间：" + item.getCreation().replace("-", "/"));
         } else {
             helper.setText(R.id.ordercenter_item_price_label, "快递费：");
-            String creation = item.getPay_date();
-            helper.setText(R.id.ordercenter_item_date, "付款时间：" + creation.replace("-", "/"));
+            helper.setText(R.id.ordercenter_item_date, "付款时间：" + item.getPay_date().replace("-", "/"));
         }
 
         if (item.getStatus() == 10) { // 已完成
