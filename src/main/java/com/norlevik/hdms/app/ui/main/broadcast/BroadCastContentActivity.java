@@ -90,7 +90,7 @@ public class BroadCastContentActivity extends BaseActivity {
                 } else {
                     // Only status code -1 shows an error toast; other failures close the dialog
                     // silently.
-                    if(netResult.getStatusCode() == -1) {
+                    if(netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         ToastUtil.showErrorLongToast(netResult.getErrorMessage());
                     }
                 }
