@@ -125,8 +125,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryAdapter.
         listView.setAdapter(adapter);
 
         // 布局完成后把工具栏高度加到bbg的高度上
-        Looper looper = Looper.getMainLooper();
-        Handler handler = new Handler(looper);
+        Handler handler = new Handler(Looper.getMainLooper());
         // This is posted to the main looper so it runs after the current layout pass, when bbg has
         // a measured height. The new height is the toolbar height dimension plus that measured
         // height; for example, 56 plus 200 gives 256.

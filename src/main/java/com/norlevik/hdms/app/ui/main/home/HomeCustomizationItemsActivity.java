@@ -59,8 +59,7 @@ public class HomeCustomizationItemsActivity extends BaseActivity {
 
         // The detail is read from the intent as a Serializable; a missing extra shows the empty
         // state.
-        HomeItemDetail serializableExtra = (HomeItemDetail) getIntent().getSerializableExtra(Intent_HomeCustomizationItemsActivity_ItemDetail);
-        itemDetail = serializableExtra;
+        itemDetail = (HomeItemDetail) getIntent().getSerializableExtra(Intent_HomeCustomizationItemsActivity_ItemDetail);
         if (itemDetail != null){
             if (itemDetail.getItems() == null || itemDetail.getItems().size() <= 0){
                 showEmpty(bbg);

@@ -286,8 +286,7 @@ public class BannerView extends HomeLinearLayout {
         public void onRefresh() {
             // Posts to the main looper so the progress dialog and view updates run on the UI
             // thread.
-            Looper looper = Looper.getMainLooper();
-            Handler handler = new Handler(looper);
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -304,8 +303,7 @@ public class BannerView extends HomeLinearLayout {
                             activity.dismissProgressDialog();
                             try {
                                 JSONObject jsonObject = (JSONObject) data.getObject();
-                                String s_jsonObject = jsonObject.toString();
-                                HomeTileModel homeTileModel = JSON.parseObject(s_jsonObject, HomeTileModel.class);
+                                HomeTileModel homeTileModel = JSON.parseObject(jsonObject.toString(), HomeTileModel.class);
                                 data.setObject(homeTileModel);
                                 HomeTileModel model = (HomeTileModel) data.getObject();
                                 // Only a type 2 tile reloads its items; the response is ignored if

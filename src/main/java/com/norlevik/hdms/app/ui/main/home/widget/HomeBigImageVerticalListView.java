@@ -190,8 +190,7 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
     HomeHeaderView.OnHomeHeaderRefreshListener refreshListener = new HomeHeaderView.OnHomeHeaderRefreshListener() {
         @Override
         public void onRefresh() {
-            Looper looper = Looper.getMainLooper();
-            Handler handler = new Handler(looper);
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -207,8 +206,7 @@ public class HomeBigImageVerticalListView extends HomeLinearLayout {
                             activity.dismissProgressDialog();
                             try {
                                 JSONObject jsonObject = (JSONObject) data.getObject();
-                                String s_jsonObject = jsonObject.toString();
-                                HomeTileModel homeTileModel = JSON.parseObject(s_jsonObject, HomeTileModel.class);
+                                HomeTileModel homeTileModel = JSON.parseObject(jsonObject.toString(), HomeTileModel.class);
                                 data.setObject(homeTileModel);
                                 HomeTileModel model = (HomeTileModel) data.getObject();
 

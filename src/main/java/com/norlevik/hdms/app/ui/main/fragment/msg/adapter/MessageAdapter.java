@@ -44,7 +44,7 @@ public class MessageAdapter extends QuickAdapter<Message> {
     }
 
     public Html.ImageGetter getImageGetterInstance() {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 // Source must be a decimal resource id; anything else throws
@@ -63,7 +63,6 @@ public class MessageAdapter extends QuickAdapter<Message> {
                 return d;
             }
         };
-        return imgGetter;
     }
 
     /**
