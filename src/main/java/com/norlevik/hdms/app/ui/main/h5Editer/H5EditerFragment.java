@@ -507,12 +507,12 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
                     // A long-press signal from the page offers a single "save to album" action,
                     // which saves the image at the URL that was passed in.
                     if (url.contains("param=signUpProjectQrCode")){
-                        List<String> listSex = new ArrayList<>();
-                        listSex.add("保存到相册");
+                        List<String> titles = new ArrayList<>();
+                        titles.add("保存到相册");
                         TTActionSheet ttActionSheet = new TTActionSheet(getmActivity()).builder()
                                 .setCancelable(true)
                                 .setCanceledOnTouchOutside(true)
-                                .setTitles(listSex, new TTActionSheet.OnTitleClickListener() {
+                                .setTitles(titles, new TTActionSheet.OnTitleClickListener() {
                                     @Override
                                     public void onTitleClick(int position) {
                                         FileUtil.saveNetImageToLocal(getmActivity(),url);
@@ -565,12 +565,12 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
                     }
                     else{
                         if (url.contains("param=pressImage")){
-                            List<String> listSex = new ArrayList<>();
-                            listSex.add("保存到相册");
+                            List<String> titles = new ArrayList<>();
+                            titles.add("保存到相册");
                             TTActionSheet ttActionSheet = new TTActionSheet(getmActivity()).builder()
                                     .setCancelable(true)
                                     .setCanceledOnTouchOutside(true)
-                                    .setTitles(listSex, new TTActionSheet.OnTitleClickListener() {
+                                    .setTitles(titles, new TTActionSheet.OnTitleClickListener() {
                                         @Override
                                         public void onTitleClick(int position) {
                                             FileUtil.saveNetImageToLocal(getmActivity(),url);
@@ -641,12 +641,12 @@ public class H5EditerFragment extends BaseFragment implements OnResultInterface 
                     break;
                 case 118:
                     if (url.contains("param=pressImage")){
-                        List<String> listSex = new ArrayList<>();
-                        listSex.add("保存到相册");
+                        List<String> titles = new ArrayList<>();
+                        titles.add("保存到相册");
                         TTActionSheet ttActionSheet = new TTActionSheet(getmActivity()).builder()
                                 .setCancelable(true)
                                 .setCanceledOnTouchOutside(true)
-                                .setTitles(listSex, new TTActionSheet.OnTitleClickListener() {
+                                .setTitles(titles, new TTActionSheet.OnTitleClickListener() {
                                     @Override
                                     public void onTitleClick(int position) {
                                         FileUtil.saveNetImageToLocal(getmActivity(),url);

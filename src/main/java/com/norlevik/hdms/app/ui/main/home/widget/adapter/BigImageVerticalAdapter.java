@@ -141,29 +141,29 @@ public class BigImageVerticalAdapter extends BaseAdapter {
      * and alignment are read from whichever of the three model types it is.
      */
     private void dealSingle(TopTileItemResult itemResult, SingleView singleView) {
-        Object tmpItem = itemResult.getItems().get(0);
+        Object item = itemResult.getItems().get(0);
 
         String name = null;
         String image = null;
         boolean onTop = false;
         boolean hidesubName = false;
         int alignSubName = 0;
-        if (tmpItem instanceof Course) {
-            Course course = (Course) tmpItem;
+        if (item instanceof Course) {
+            Course course = (Course) item;
             name = course.getName();
             image = course.getImage();
             onTop = course.isOntop();
             hidesubName = course.isHideSubName();
             alignSubName = course.getAlignSubName();
-        } else if (tmpItem instanceof HomeNews) {
-            HomeNews homeNews = (HomeNews) tmpItem;
+        } else if (item instanceof HomeNews) {
+            HomeNews homeNews = (HomeNews) item;
             name = homeNews.getName();
             image = homeNews.getImage();
             onTop = homeNews.isOntop();
             hidesubName = homeNews.isHideSubName();
             alignSubName = homeNews.getAlignSubName();
         } else {
-            TopTileItem topTileItem = (TopTileItem) tmpItem;
+            TopTileItem topTileItem = (TopTileItem) item;
             name = topTileItem.getName();
             image = topTileItem.getImage();
             onTop = topTileItem.isOntop();
@@ -173,7 +173,7 @@ public class BigImageVerticalAdapter extends BaseAdapter {
 
         // A null item falls through to the TopTileItem branch, where the null cast succeeds but
         // the getter call throws, so this check never protects against null.
-        if (tmpItem != null) {
+        if (item != null) {
             singleView.nameTextView.setText(name);
             ImageLoaderUtil.sx_displayImage(image, singleView.icon);
             //自适应高度

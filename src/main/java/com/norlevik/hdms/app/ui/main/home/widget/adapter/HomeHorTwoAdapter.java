@@ -91,19 +91,19 @@ public class HomeHorTwoAdapter extends QuickAdapter<List> {
                 }
             }else {
                 if (item.get(0) instanceof TopTileItem){
-                    TopTileItem course = (TopTileItem) item.get(0);
-                    finalLeftItem = course;
-                    leftIcon = course.getImage();
-                    leftName = course.getName();
-                    leftHideSubName = course.isHideSubName();
-                    leftAlign = course.getAlignSubName();
+                    TopTileItem tileItem = (TopTileItem) item.get(0);
+                    finalLeftItem = tileItem;
+                    leftIcon = tileItem.getImage();
+                    leftName = tileItem.getName();
+                    leftHideSubName = tileItem.isHideSubName();
+                    leftAlign = tileItem.getAlignSubName();
                     if (item.size() > 1){
-                        TopTileItem rightCourse = (TopTileItem) item.get(1);
-                        finalRightItem = rightCourse;
-                        rightIcon = rightCourse.getImage();
-                        rightName = rightCourse.getName();
-                        rightHideSubName = rightCourse.isHideSubName();
-                        rightAlig = rightCourse.getAlignSubName();
+                        TopTileItem rightTileItem = (TopTileItem) item.get(1);
+                        finalRightItem = rightTileItem;
+                        rightIcon = rightTileItem.getImage();
+                        rightName = rightTileItem.getName();
+                        rightHideSubName = rightTileItem.isHideSubName();
+                        rightAlig = rightTileItem.getAlignSubName();
                     }else {
                         finalRightItem = null;
                     }
