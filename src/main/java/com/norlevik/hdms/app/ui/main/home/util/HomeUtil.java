@@ -265,7 +265,7 @@ public class HomeUtil {
                             }
                             Intent intent = new Intent(mContext, HomeWebContentActivity.class);
                             // The fallback uses the original tile's eid, not the fetched item's,
-                            // and unlike line 239 it passes no name.
+                            // and unlike the no-target_class branch below it passes no name.
                             intent.putExtra("Intent_HomeWebContentActivity_eid", tileItem.getEid());
                             mContext.startActivity(intent);
                         }
