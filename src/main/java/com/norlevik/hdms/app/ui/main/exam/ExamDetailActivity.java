@@ -81,7 +81,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
 
     private TextView lastSubmitLabel;
 
-    private int paperType = 0;
+    private int paperType = CpaperType.Default;
     private String unSubmitPaperEid;
     private boolean fromCoursePackage;
     @ThemeAnotation(needApplyTheme = ThemeType.ThemeTypeButtonTitle)
@@ -225,7 +225,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
                 // button as a fresh "开始考试" with no warning shown. The paperType from an earlier
                 // load is never reused.
                 dismissProgressDialog();
-                paperType = 0;
+                paperType = CpaperType.Default;
                 mExamStartTextView.setText("开始考试");
                 hideWarBBg();
                 if (result.isSuccess()) {
@@ -287,10 +287,10 @@ public class ExamDetailActivity extends BaseTaskActivity {
                                             if (record.getEid().equalsIgnoreCase(unSubmitPaperEid)) {
                                                 if (isNotTimeout && !isSubmitFail) {
                                                     record.setPaper_status_v4(5);
-                                                    paperType = 15;
+                                                    paperType = CpaperType.Writing;
                                                 } else if (!unSubmitPaperEid.equalsIgnoreCase(exam.getPaper_eid()) || isSubmitFail) {
                                                     record.setPaper_status_v4(6);
-                                                    paperType = 16;
+                                                    paperType = CpaperType.UnSubmit;
                                                 }
                                             }
                                         }
@@ -330,9 +330,9 @@ public class ExamDetailActivity extends BaseTaskActivity {
             showAlert(ExamDetailActivity.this, "考试截止日期：" + exam.getEnd());
             refreshData();
         }else {
-           if (paperType == 15) {
+           if (paperType == CpaperType.Writing) {
                beginExam();
-           } else if (paperType == 16) {
+           } else if (paperType == CpaperType.UnSubmit) {
                makeupSubmitAnswer();
            } else {
                beginExam();
@@ -419,9 +419,9 @@ public class ExamDetailActivity extends BaseTaskActivity {
                     // paperType, which refreshData set before setTip was called. A pending failed
                     // submission keeps the button enabled through showWarnBBg, even if no attempts
                     // remain.
-                    if (paperType == 15) {
+                    if (paperType == CpaperType.Writing) {
                         mExamStartTextView.setText("继续考试");
-                    } else if (paperType == 16) {
+                    } else if (paperType == CpaperType.UnSubmit) {
                         mExamStartTextView.setText("提交试卷");
                         showWarnBBg("上一次考试有失败的交卷记录，请先提交", true);
                     } else {
