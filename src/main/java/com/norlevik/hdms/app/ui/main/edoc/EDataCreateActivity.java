@@ -87,8 +87,7 @@ public class EDataCreateActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Any MIME type is accepted.
-        String type = "*/*";
-        intent.setType(type);
+        intent.setType("*/*");
         startActivityForResult(intent, CATEGORY_EDATA_REQUEST_CODE);
     }
 

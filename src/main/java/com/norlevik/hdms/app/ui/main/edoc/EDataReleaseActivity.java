@@ -302,8 +302,7 @@ public class EDataReleaseActivity extends BaseActivity {
                             } else if (count == 1) {
                                 // With exactly one rule it is used without asking; with none, or a
                                 // null result, the submit still goes ahead with an empty rule id.
-                                EDataRule result = rules.getRules().get(0);
-                                applyRequest(result.getEid());
+                                applyRequest(rules.getRules().get(0).getEid());
                             } else {
                                 applyRequest("");
                             }

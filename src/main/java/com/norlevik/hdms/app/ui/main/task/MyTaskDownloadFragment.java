@@ -91,9 +91,7 @@ public class MyTaskDownloadFragment extends BaseFragment implements OnResultInte
         mDataList.clear();
         // Reloads the full offline course table from the local database on every refresh. No
         // paging is done.
-        List<OfflineCourse> tempCourseList = OfflineCourseDaoImpl.getInstance().queryForAll(OfflineCourse.class);
-
-        mDataList.addAll(tempCourseList);
+        mDataList.addAll(OfflineCourseDaoImpl.getInstance().queryForAll(OfflineCourse.class));
         mTaskAdapter.replaceAll(mDataList);
         ptr.onRefreshComplete();
 

@@ -433,8 +433,7 @@ public class QuestionScoreView extends QuestionRelativeLayout {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        String aciton = actionCode.toString();
-                        view.loadUrl(aciton);
+                        view.loadUrl(actionCode.toString());
                     }
                 });
             } else {
