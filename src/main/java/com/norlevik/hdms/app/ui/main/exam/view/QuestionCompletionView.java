@@ -62,8 +62,8 @@ public class QuestionCompletionView extends QuestionRelativeLayout {
         this.questionGapAnswerLayout = (QuestionAnswerResultLayout) findViewById(R.id.question_gap_answer_layout);
     }
 
-    public void setQuestion(final Question question, final boolean needChangeTitle, final int i, final Map<String, String> callBackAnswers, boolean appendRightText, boolean changeBgColor, final boolean clickAble,
-                            boolean setText, Map<String, SparseArray<String>> manager,float value) {
+    public void setQuestion(final Question question, final boolean needChangeTitle, final int index, final Map<String, String> callBackAnswers, boolean appendRightText, boolean changeBgColor, final boolean useEid,
+                            boolean showEvaResult, Map<String, SparseArray<String>> manager,float score) {
         this.question = question;
         String des = "";
         // Answers are kept under the key "data(<id>)", one string per blank index. When the same
@@ -85,12 +85,12 @@ public class QuestionCompletionView extends QuestionRelativeLayout {
             }
         }
         question.setDes1(StrUtils.htmlsmtl(des));
-        questionCustomerHead.setQuestion(question, needChangeTitle, i);
+        questionCustomerHead.setQuestion(question, needChangeTitle, index);
         // Any result, highlight or knowledge-point display switches to the read-only comparison
         // view. Only when none of these is set are the blanks editable.
         if (appendRightText || changeBgColor || question.isShowKpoint()) {
             questionGapAnswerLayout.setVisibility(VISIBLE);
-            questionGapAnswerLayout.setQuestion(question, appendRightText, changeBgColor, setText, "", "", true,value);
+            questionGapAnswerLayout.setQuestion(question, appendRightText, changeBgColor, showEvaResult, "", "", true,score);
             setItemAnswer();
         } else {
             questionGapAnswerLayout.setVisibility(GONE);

@@ -74,10 +74,10 @@ public class QuestionScoreView extends QuestionRelativeLayout {
         questionScoreEvaLayout = findViewById(R.id.question_score_eva_layout);
     }
 
-    public void setQuestion(final Question question, boolean showRight, final int questionIndex,
+    public void setQuestion(final Question question, boolean showValue, final int questionIndex,
                             final Map<String, String> sigleScoreMap, boolean showAnswer,
-                            boolean showRightOrWrong, boolean onePageAll, boolean showEvaResult, Map<String, SparseArray<String>> tmpScoreMap) {
-        questionCustomerHead.setQuestion(question, showRight, questionIndex);
+                            boolean showRightOrWrong, boolean useEid, boolean showEvaResult, Map<String, SparseArray<String>> tmpScoreMap) {
+        questionCustomerHead.setQuestion(question, showValue, questionIndex);
         final List<Choice> choices = question.getChoices();
         // 必须排序！
         Collections.sort(choices);

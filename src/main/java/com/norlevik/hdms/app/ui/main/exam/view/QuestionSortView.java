@@ -65,7 +65,7 @@ public class QuestionSortView extends QuestionRelativeLayout{
 	 * Binds a sort question. The answer is stored in result under "data(<eid or id>)" as the
 	 * choice labels joined in order, e.g. "CAB".
 	 */
-	public void setQuestion(final Question question, final boolean showContent, final int position, final Map<String, String> result, boolean showAnswer, boolean showResult, final boolean useEidAsKey, boolean isEvaluating, float wrongRatio) {
+	public void setQuestion(final Question question, final boolean showContent, final int position, final Map<String, String> result, boolean showAnswer, boolean showResult, final boolean useEidAsKey, boolean isEvaluating, float score) {
 		
 		View header = View.inflate(StateApplication.getContext(), R.layout.question_sort_head_layout, null);
 		TextView questionSortTipTextview = (TextView) header.findViewById(R.id.question_sort_tip_textview);
@@ -146,7 +146,7 @@ public class QuestionSortView extends QuestionRelativeLayout{
 				}
 				spiderJs.append("]);");
 				
-				questionSortchoiceAnswerLayout.setQuestion(question, showAnswer, showResult, isEvaluating,  spiderJs.toString(), "file:///android_asset/html/sort.html", wrongRatio);
+				questionSortchoiceAnswerLayout.setQuestion(question, showAnswer, showResult, isEvaluating,  spiderJs.toString(), "file:///android_asset/html/sort.html", score);
 			} else {
 				List<Choice> answerChoiceList = new ArrayList<Choice>();
 				// Shows the submitted order. Each character picks the first choice whose label
@@ -166,7 +166,7 @@ public class QuestionSortView extends QuestionRelativeLayout{
 					answerChoiceList.addAll(question.getChoices());
 				}
 				adapter.replaceAll(answerChoiceList);
-				questionSortchoiceAnswerLayout.setQuestion(question, showAnswer, showResult, isEvaluating,  "", "", wrongRatio);
+				questionSortchoiceAnswerLayout.setQuestion(question, showAnswer, showResult, isEvaluating,  "", "", score);
 			}
 			
 		} else {

@@ -81,7 +81,7 @@ public class SingleChoiceView extends QuestionRelativeLayout{
      * Binds a single-choice question. The chosen label is stored in result under "data(<eid or
      * id>)", and the "other" text under "data(<eid or id>_other)".
      */
-    public void setQuestion(final Question question, final boolean showContent, final int position, final Map<String, String> result, boolean showAnswer, boolean showResult, final boolean useEidAsKey, boolean isEvaluating, float wrongRatio) {
+    public void setQuestion(final Question question, final boolean showContent, final int position, final Map<String, String> result, boolean showAnswer, boolean showResult, final boolean useEidAsKey, boolean isEvaluating, float score) {
     	this.question = question;
 
         questionCustomerHead.setQuestion(question, showContent, position);
@@ -121,7 +121,7 @@ public class SingleChoiceView extends QuestionRelativeLayout{
         		
         		questionSinglechoiceAnswerLayout.setQuestion(question,  truefalseSpiderJs.toString(), "file:///android_asset/html/truefalse.html");
         	} else {
-        		questionSinglechoiceAnswerLayout.setQuestion(question, showAnswer, showResult, isEvaluating, "", "", wrongRatio);
+        		questionSinglechoiceAnswerLayout.setQuestion(question, showAnswer, showResult, isEvaluating, "", "", score);
         	}
         	
 	        // Returns the scroll view to the top after a 500 ms delay, once the answer panel has
