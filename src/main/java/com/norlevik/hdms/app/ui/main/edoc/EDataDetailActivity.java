@@ -644,7 +644,7 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
 
                         long docSize = progressEvent.getTotalSize();
 
-                        String holeSize = StrUtils.formatOneDecimal(StrUtils.getFormatSize(progressEvent.getBytesWritten())) +
+                        String writtenSize = StrUtils.formatOneDecimal(StrUtils.getFormatSize(progressEvent.getBytesWritten())) +
                                 StrUtils.getPrefix(progressEvent.getBytesWritten());
 
                         // The declared size string overrides the event's total size when it has a
@@ -669,7 +669,7 @@ public class EDataDetailActivity extends BaseActivity implements OnResultInterfa
                         edoc.setDownloadStatus(3);
                         // With a progress of 0.5 this reads "已完成50%，" followed by the written
                         // size, then "/" and the declared size.
-                        edoc.setSizeDes("已完成" + StrUtils.formatString2(edoc.getProgress() * 100.0) + "%，" + holeSize + "/" + edoc.getSize());
+                        edoc.setSizeDes("已完成" + StrUtils.formatString2(edoc.getProgress() * 100.0) + "%，" + writtenSize + "/" + edoc.getSize());
                         updateBtnStatus();
                     }
                 });

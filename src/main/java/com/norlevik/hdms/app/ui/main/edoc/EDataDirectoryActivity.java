@@ -279,9 +279,9 @@ public class EDataDirectoryActivity extends BaseActivity implements EDataTypeAda
      * root is never removed.
      */
     private void resetLastData() {
-        for (EDataTypeCollector strs1 : data) {
-            strs1.setLast(false);
-            strs1.setFirst(false);
+        for (EDataTypeCollector item : data) {
+            item.setLast(false);
+            item.setFirst(false);
         }
         data.get(0).setFirst(true);
         data.get(data.size() - 1).setLast(true);
