@@ -142,8 +142,8 @@ public class GapFillView extends QuestionRelativeLayout {
                     }
                 }
                 questionLimit.setText(questionEdit.getText().toString().length() + "/1300");
-                // The key uses eid or id depending on useEid; line 303 must build the same key, or
-                // stored answers won't restore.
+                // The key uses eid or id depending on useEid; the answer lookup further down must
+                // build the same key, or stored answers won't restore.
                 if (questionEdit.isEnabled()) {
                     questionMap.put("data("+(useEid ? question.getEid() : question.getId()) + ")", questionEdit.getText().toString());
                     // Any edit marks the question as not yet submitted.
