@@ -2857,7 +2857,7 @@ public class ApiManager {
 
                 // Only status -1 is treated as an error carrying a server message. The message is
                 // taken from the first entry of the "msgs" array.
-                if (result.getStatusCode() == -1) {
+                if (result.getStatusCode() == NetResult.ERROR_CODE) {
                     // If "msgs" is missing, empty or has no "msg", the JSONException is swallowed
                     // and the error message is set to null.
                     String msg = null;
@@ -2906,7 +2906,7 @@ public class ApiManager {
                 } else {
                     // Failures with any status other than -1 keep the handler's error message and
                     // object unchanged.
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         String msg = null;
                         try {
                             msg = ((JSONObject) result.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");
@@ -5559,7 +5559,7 @@ public class ApiManager {
                 if (netResult.isSuccess()) {
                     JSONObject jsonObject = (JSONObject) netResult.getObject();
                     netResult.setObject(JSON.parseObject(jsonObject.toString(), MessageBox.class));
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     String errorMsg = null;
                     try {
                         errorMsg = ((JSONObject) netResult.getObject()).getJSONArray("msgs").getJSONObject(0).getString("msg");

@@ -582,7 +582,7 @@ public class LoginActivity extends WXEntryActivity implements View.OnClickListen
                 } else {
                     // Status -1 means the WeChat account is unbound. Type 1 and the WeChat
                     // identity are passed to BindActivity.
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         // 微信账号未绑定，跳转绑定页面
                         WXLoginInfo info = (WXLoginInfo) netResult.getOtherObject();
                         Intent intent = new Intent(LoginActivity.this, BindActivity.class);

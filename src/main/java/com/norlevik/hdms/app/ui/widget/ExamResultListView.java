@@ -181,7 +181,7 @@ public class ExamResultListView extends ListView {
                 } else {
                     // A toast appears only for status code -1; any other failure closes the dialog
                     // and shows nothing.
-                    if (result.getStatusCode() == -1){
+                    if (result.getStatusCode() == NetResult.ERROR_CODE){
                         ToastUtil.showShortToast(result.getErrorMessage());
                     }
                 }

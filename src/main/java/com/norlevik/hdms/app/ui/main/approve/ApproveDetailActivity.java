@@ -376,7 +376,7 @@ public class ApproveDetailActivity extends BaseActivity {
                     public void run() {
                         dismissProgressDialog();
                         if (result != null) {
-                            if (result.getStatusCode() == -1){
+                            if (result.getStatusCode() == NetResult.ERROR_CODE){
                                 ToastUtil.showLongToast("对应的审批已经删除，不用审批");
                                 finish();
                             }else if (result.getStatusCode() == -2) {

@@ -414,7 +414,7 @@ public class DiscussThreadDetailActivity extends BaseTaskActivity {
                     supportInvalidateOptionsMenu();
 
                     showUnAuthorityViewWithoutIconAndTitle();
-                } else if (netResult.getStatusCode() == -1) {
+                } else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                     dismissProgressDialog();
                     ToastUtil.showErrorShortToast(DiscussThreadDetailActivity.this, netResult.getErrorMessage());
                     finish();

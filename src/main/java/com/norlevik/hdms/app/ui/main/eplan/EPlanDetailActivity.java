@@ -125,7 +125,7 @@ public class EPlanDetailActivity extends BaseTaskActivity {
                         }
                     }
                 } else {
-                    if (netResult.getStatusCode() == -1) {
+                    if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
                         ToastUtil.showLongToast(netResult.getErrorMessage());
                     } else if (netResult.getStatusCode() == -20) {
                         ePlan = (EPlan) netResult.getObject();

@@ -307,7 +307,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
                 } else {
                     // -1 shows the server message and -20 shows the no-access view. Other failure
                     // codes leave the page with only the reset button state.
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         showAlert(ExamDetailActivity.this, result.getErrorMessage());
                     } else if (result.getStatusCode() == -20) {
                         exam = (Exam) result.getObject();
@@ -550,7 +550,7 @@ public class ExamDetailActivity extends BaseTaskActivity {
                     intent.putExtra("Intent_ResultExamActivity_model",model);
                     startActivity(intent);
                 } else {
-                    if (result.getStatusCode() == -1) {
+                    if (result.getStatusCode() == NetResult.ERROR_CODE) {
                         ToastUtil.showShortToast(result.getErrorMessage());
                     }
                 }
