@@ -7577,8 +7577,8 @@ public class ApiManager {
      * Searches people for a course by key_value, one page at a time. The "data" array becomes a
      * List of SearchPerson.
      */
-    public void searchPerson(String key_value, String course_eid, int page, final IFeedBack feedBack) {
-        new SearchPersonRequest(key_value, course_eid, page)
+    public void searchPerson(String key_value, String model_key, int pageSize, final IFeedBack feedBack) {
+        new SearchPersonRequest(key_value, model_key, pageSize)
                 .doRequest(new CoboJsonHttpResponseHandler(new IFeedBack() {
                     @Override
                     public void feedBack(final NetResult netResult) {
