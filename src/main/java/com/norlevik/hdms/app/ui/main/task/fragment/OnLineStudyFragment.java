@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.jzvd.Jzvd;
 import com.alibaba.fastjson.JSON;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.model.CPaper;
@@ -651,8 +652,7 @@ public class OnLineStudyFragment extends BaseFragment
                 View view = mListViews.get(i);
                 if (view instanceof MixWebView) {
                     MixWebView mixWebView = (MixWebView) view;
-                    // 5 is the player's playing state
-                    if (mixWebView.getCurPlayer().state == 5) {
+                    if (mixWebView.getCurPlayer().state == Jzvd.STATE_PLAYING) {
                         mixWebView.getCurPlayer().mediaInterface.release();
                     }
                 } else if (view instanceof OnlineStudyAudioView) {
