@@ -190,8 +190,8 @@ public class LoadActivity extends BaseActivity {
     }
 
     public void initImageLoader(Context context){
-        // ImageLoader is configured only inside the version-update callback, so any displayImage
-        // call made before that callback has run happens before init.
+        // StateApplication has configured ImageLoader already, so this init, once the version
+        // check answers, leaves that configuration in place.
         ApiManager.getInstance().getVersionUpdate(new IFeedBack() {
             @Override
             public void feedBack(NetResult result) {

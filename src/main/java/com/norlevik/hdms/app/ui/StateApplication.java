@@ -175,8 +175,7 @@ public class StateApplication extends MultiDexApplication implements Application
     @Override
     public void onCreate() {
         super.onCreate();
-        // The image loader is only initialised inside the version-update callback. Until that
-        // response arrives, ImageLoader.getInstance() has no configuration.
+        // The image loader is configured here, before any screen can display an image.
         initImageLoader(this);
         // getInstance() returns null before this line, including inside initImageLoader above.
         instance = this;
@@ -258,31 +257,26 @@ public class StateApplication extends MultiDexApplication implements Application
 
 
     /**
-     * The config is built in the callback of a network call, so it may be created late. If that
-     * call never returns, the loader is never configured.
+     * Configures the loader at once, so that it does not wait on a network call that may come
+     * late or never.
      */
     public void initImageLoader(final Context context) {
-        ApiManager.getInstance().getVersionUpdate(new IFeedBack() {
-            @Override
-            public void feedBack(NetResult result) {
-                DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                        .cacheOnDisc(true)
-                        .cacheInMemory(true)
-                        .bitmapConfig(Bitmap.Config.RGB_565).build();
-                // LIFO processing loads the most recently requested images first, which suits fast
-                // scrolling. RGB_565 halves bitmap memory at the cost of alpha.
-                ImageLoaderConfiguration config
-                        = new ImageLoaderConfiguration.Builder(context)
-                        .threadPriority(10)
-                        .defaultDisplayImageOptions(defaultOptions)
-                        .denyCacheImageMultipleSizesInMemory()
-                        .diskCacheFileNameGenerator(new Md5FileNameGenerator())//将保存的时候的URI名称用MD5
-                        .tasksProcessingOrder(QueueProcessingType.LIFO)
-                        .imageDownloader(new CustomImageDownloader(context))
-                        .build();
-                ImageLoader.getInstance().init(config);
-            }
-        });
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisc(true)
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        // LIFO processing loads the most recently requested images first, which suits fast
+        // scrolling. RGB_565 halves bitmap memory at the cost of alpha.
+        ImageLoaderConfiguration config
+                = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(10)
+                .defaultDisplayImageOptions(defaultOptions)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())//将保存的时候的URI名称用MD5
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .imageDownloader(new CustomImageDownloader(context))
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**

@@ -42,8 +42,7 @@ public class ImageLoaderUtil {
         // for rows that fly past; a miss shows the placeholder until a later non-scrolling call.
         if (isListScrolling) {
             imageView.setTag(url);
-            // The loader is configured late (in a network callback); before that nothing can be
-            // pending, and cancelDisplayTask would throw.
+            // cancelDisplayTask throws on a loader that has no configuration.
             if (ImageLoader.getInstance().isInited()) {
                 ImageLoader.getInstance().cancelDisplayTask(imageView);
             }
