@@ -150,10 +150,22 @@ public class HtmlBodyLayout extends LinearLayout {
                             if (bitmap == null || bitmap.getWidth() <= 0 || view == null) {
                                 return;
                             }
+                            // A cached image completes inside setBody, before this layout has a
+                            // width; it is sized once the layout has been laid out.
+                            if (HtmlBodyLayout.this.getWidth() == 0) {
+                                HtmlBodyLayout.this.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (HtmlBodyLayout.this.getWidth() > 0) {
+                                            onLoadingComplete(s, view, bitmap);
+                                            view.requestLayout();
+                                        }
+                                    }
+                                });
+                                return;
+                            }
                             ViewGroup.LayoutParams imageLayoutParams = view.getLayoutParams();
                             if (imageLayoutParams != null){
-                                // getWidth is 0 until the layout has been measured; an image that
-                                // finishes loading before then gets a width and height of 0.
                                 float w = HtmlBodyLayout.this.getWidth();
                                 imageLayoutParams.width = (int)w;
                                 // The height keeps the bitmap's aspect ratio at the layout's full
@@ -185,6 +197,20 @@ public class HtmlBodyLayout extends LinearLayout {
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             if (bitmap == null || bitmap.getWidth() <= 0 || view == null) {
+                                return;
+                            }
+                            // A cached image completes inside setBody, before this layout has a
+                            // width; it is sized once the layout has been laid out.
+                            if (HtmlBodyLayout.this.getWidth() == 0) {
+                                HtmlBodyLayout.this.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (HtmlBodyLayout.this.getWidth() > 0) {
+                                            onLoadingComplete(s, view, bitmap);
+                                            view.requestLayout();
+                                        }
+                                    }
+                                });
                                 return;
                             }
                             ViewGroup.LayoutParams imageLayoutParams = view.getLayoutParams();
@@ -247,6 +273,20 @@ public class HtmlBodyLayout extends LinearLayout {
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         if (bitmap == null || bitmap.getWidth() <= 0 || view == null) {
+                            return;
+                        }
+                        // A cached image completes inside setBody, before this layout has a
+                        // width; it is sized once the layout has been laid out.
+                        if (HtmlBodyLayout.this.getWidth() == 0) {
+                            HtmlBodyLayout.this.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (HtmlBodyLayout.this.getWidth() > 0) {
+                                        onLoadingComplete(s, view, bitmap);
+                                        view.requestLayout();
+                                    }
+                                }
+                            });
                             return;
                         }
                         ViewGroup.LayoutParams imageLayoutParams = view.getLayoutParams();
