@@ -28,11 +28,10 @@ public class TTCustomNaviRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Calls View.setTop with the status bar height, which only moves the top edge until the next
-     * layout pass reassigns it.
+     * Pads the top by the status bar height, so the offset holds through every layout pass.
      */
     private void setTop(Context context) {
         int top = StatusBarUtil.getStatusBarHeight(context);
-        setTop(top);
+        setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
     }
 }
