@@ -605,16 +605,17 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
 
     /**
      * Picks the request by type; the search types 1 to 3 send the typed key, the category types 4,
-     * 5 and 9 send sort_id, and type 6 sends neither; types 7 and 8 fall through with no request.
+     * 5 and 9 send sort_id, and type 6 sends neither; types 7 and 8 (company courses and the course
+     * store on the latest-courses page) send the company and store lists with no key.
      */
     @Override
     protected void loadData() {
         super.loadData();
         if (type == 1) {
             ApiManager.getInstance().requestForCourseAllSearchByKey(key, orderby, mobileable, chargeable, page, dealFeedBack);
-        } else if (type == 3) {
+        } else if (type == 3 || type == 8) {
             ApiManager.getInstance().requestForCourseStoreSearchByKey(key, orderby, mobileable, chargeable, page, dealFeedBack);
-        } else if (type == 2) {
+        } else if (type == 2 || type == 7) {
             ApiManager.getInstance().requestForCourseCenterSearchByKey(key, orderby, mobileable, chargeable, page, dealFeedBack);
         } else if (type == 5) {
             String type_name;
