@@ -40,7 +40,7 @@ public class RecommendCoursesFragment extends BaseFragment {
 
     /**
      * Tracked and reset like a page number, but never sent with the request, so every load fetches
-     * the same full list.
+     * the same full list; only the load at 0 is shown.
      */
     private int page = 0;
 
@@ -125,8 +125,8 @@ public class RecommendCoursesFragment extends BaseFragment {
 
                 if (nr.isSuccess()) {
                     // page is 0 on the first load and after a refresh, so those replace the list.
-                    // A later load-more appends the same full response again, since the request
-                    // ignores page.
+                    // A later load-more gets the same full response again, since the request
+                    // ignores page, so it is not appended and ends further loading.
                     if (page == 0) {
                         mData.clear();
                         adapter.setShowNoMoreData(false);
@@ -134,14 +134,14 @@ public class RecommendCoursesFragment extends BaseFragment {
                     SuggCourses courses = (SuggCourses) nr.getObject();
                     // A null data list is treated as empty, so mData is left unchanged instead of
                     // throwing.
-                    if (courses.getData() != null) {
+                    if (page == 0 && courses.getData() != null) {
                         mData.addAll(courses.getData());
                     }
                     addBottomInDataList();
 
                     // Fewer than 100 items, or none, is taken to mean there is no further data.
                     // For example, a 40-item response turns off load-more straight away.
-                    if (courses.getData() == null || courses.getData().size() < 100) {
+                    if (page > 0 || courses.getData() == null || courses.getData().size() < 100) {
                         RefreshUtil.finishLoadMoreWithNoMoreData(refreshLayout);
                         adapter.setShowNoMoreData(true);
                     }
