@@ -23,8 +23,7 @@ public class GetCourseMaterialRequest extends HttpRequest {
     @Override
     protected void toHttpRequestParams(Map<String, Object> params) {
         params.put("eid", courseEid);
-        // The page argument is sent under page_size, not as a page number.
-        params.put("page_size", page);
+        params.put("page_number", page);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class GetNodeListRequest extends HttpRequest {
     @Override
     protected void toHttpRequestParams(Map<String, Object> params) {
         params.put("eid", courseEid);
-        // The page argument is sent under page_number; compare page_size in the material list
-        // call.
+        // The page argument is sent under page_number, as in the material list call.
         params.put("page_number", page);
     }
 
