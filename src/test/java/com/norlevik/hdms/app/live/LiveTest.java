@@ -112,22 +112,29 @@ public class LiveTest {
 
     @Test
     public void playerEntersTheChatRoomShowsASentMessageAndTheDetailReadsTheVisitBack() throws Exception {
-        Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(), "产品发布直播"), "产品发布直播"), "开始观看");
-        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进入次数：0"));
-        Activity player = StartPath.runUntil(StartPath.tap(detail, "开始观看"), a -> a instanceof LivePlayerActivity
-                && ((ListView) a.findViewById(R.id.live_player_student_listview)).getAdapter() != null, 10000);
-        assertFalse(StartPath.visibleTexts(player).toString(), StartPath.visibleTexts(player).contains("连麦"));
-        StartPath.tap(player, "写点什么…");
-        ((EditText) player.findViewById(R.id.live_player_keyboard_edit)).setText("老师好，听得很清楚");
-        StartPath.tap(player, "发送");
-        player = StartPath.until(player, "张三 说：老师好，听得很清楚");
-        assertTrue(StartPath.visibleTexts(player).toString(), StartPath.visibleTexts(player).contains("张三 说：老师好，听得很清楚"));
+        // 张三 has set no avatar: his profile comes without an img
+        JSONObject profile = (JSONObject) api.records("profiles").stream().filter(p -> "P1001".equals(((JSONObject) p).getString("eid"))).findFirst().get();
+        Object img = profile.remove("img");
+        try {
+            Activity detail = StartPath.until(StartPath.tap(StartPath.until(Live.lives(), "产品发布直播"), "产品发布直播"), "开始观看");
+            assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).contains("进入次数：0"));
+            Activity player = StartPath.runUntil(StartPath.tap(detail, "开始观看"), a -> a instanceof LivePlayerActivity
+                    && ((ListView) a.findViewById(R.id.live_player_student_listview)).getAdapter() != null, 10000);
+            assertFalse(StartPath.visibleTexts(player).toString(), StartPath.visibleTexts(player).contains("连麦"));
+            StartPath.tap(player, "写点什么…");
+            ((EditText) player.findViewById(R.id.live_player_keyboard_edit)).setText("老师好，听得很清楚");
+            StartPath.tap(player, "发送");
+            player = StartPath.until(player, "张三 说：老师好，听得很清楚");
+            assertTrue(StartPath.visibleTexts(player).toString(), StartPath.visibleTexts(player).contains("张三 说：老师好，听得很清楚"));
 
-        detail = StartPath.until(StartPath.back(player), "进入次数：1");
-        JSONObject record = api.records("liveLearnings").getJSONObject(0), visit = api.records("liveVisits").getJSONObject(0);
-        assertEquals(List.of("L1002", "P1001"), List.of(visit.getString("plan"), visit.getString("owner")));
-        assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of(
-                "首次进入时间：" + record.getString("firstTime"), "最后退出时间：" + visit.getString("out"))));
+            detail = StartPath.until(StartPath.back(player), "进入次数：1");
+            JSONObject record = api.records("liveLearnings").getJSONObject(0), visit = api.records("liveVisits").getJSONObject(0);
+            assertEquals(List.of("L1002", "P1001"), List.of(visit.getString("plan"), visit.getString("owner")));
+            assertTrue(StartPath.visibleTexts(detail).toString(), StartPath.visibleTexts(detail).containsAll(List.of(
+                    "首次进入时间：" + record.getString("firstTime"), "最后退出时间：" + visit.getString("out"))));
+        } finally {
+            profile.put("img", img);
+        }
     }
 
     /** The phase record of that eid as the stand-in holds it now. */

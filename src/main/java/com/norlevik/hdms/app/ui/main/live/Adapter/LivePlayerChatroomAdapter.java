@@ -319,7 +319,9 @@ public class LivePlayerChatroomAdapter extends BaseAdapter {
         // Rewrites the first host matching the pattern to images.cobo.cn, e.g. "x-1.cobo.cn/a.png"
         // becomes "images.cobo.cn/a.png". The dot in the pattern is unescaped, so it matches any
         // character.
-        headerUrl = headerUrl.replaceFirst("[a-zA-Z0-9-]+.cobo.cn", "images.cobo.cn");
+        if (headerUrl != null){
+            headerUrl = headerUrl.replaceFirst("[a-zA-Z0-9-]+.cobo.cn", "images.cobo.cn");
+        }
 
         switch (viewType){
             case MsgTYPE_Default:

@@ -37,9 +37,11 @@ public class LivePlayerChatroomStudentAdapter extends QuickAdapter<ChatRoomMessa
         // come from mChatRoomMe, which must then be non-null.
         String name = chatRoomMessageExtension == null ? mChatRoomMe.getNick() : chatRoomMessageExtension.getSenderNick();
         String image = chatRoomMessageExtension == null ? mChatRoomMe.getAvatar() : chatRoomMessageExtension.getSenderAvatar();
-        // Rewrites the first host matching the pattern to the images host before loading; image
-        // must be non-null here.
-        image = image.replaceFirst("[a-zA-Z0-9-]+.learning.example", "images.learning.example");
+        // Rewrites the first host matching the pattern to the images host before loading; a sender
+        // without an avatar has none to rewrite.
+        if (image != null) {
+            image = image.replaceFirst("[a-zA-Z0-9-]+.learning.example", "images.learning.example");
+        }
 
         ImageLoaderUtil.displayImage(image, (ImageView) helper.getView(R.id.live_player_chatroom_student_item_image));
         ((RoundImageView) helper.getView(R.id.live_player_chatroom_student_item_image)).setCircle();

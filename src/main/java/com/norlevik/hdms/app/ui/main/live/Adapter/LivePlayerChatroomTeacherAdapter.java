@@ -264,13 +264,14 @@ public class LivePlayerChatroomTeacherAdapter extends BaseAdapter {
         }
 
         // When the message carries no chat-room extension, the current member's own nick and
-        // avatar are shown instead. A null avatar from either source throws in the replaceFirst
-        // call below.
+        // avatar are shown instead. A null avatar from either source is loaded as is.
         String fromName = extension == null ? mChatRoomMe.getNick() : extension.getSenderNick();
         String fromImage = extension == null ? mChatRoomMe.getAvatar() : extension.getSenderAvatar();
         // Only the first host that matches the pattern is rewritten to the images host. The
         // unescaped dot matches any character, so the pattern is looser than a literal host name.
-        fromImage = fromImage.replaceFirst("[a-zA-Z0-9-]+.platform.example", "images.platform.example");
+        if (fromImage != null) {
+            fromImage = fromImage.replaceFirst("[a-zA-Z0-9-]+.platform.example", "images.platform.example");
+        }
 
         switch (type) {
             case MsgTYPE_Default:
