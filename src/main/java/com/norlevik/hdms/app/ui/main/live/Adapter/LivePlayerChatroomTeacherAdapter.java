@@ -295,10 +295,10 @@ public class LivePlayerChatroomTeacherAdapter extends BaseAdapter {
                 // The cast holds because this type is only returned for ImagesAttachment.
                 ImagesAttachment imagesAttachment = (ImagesAttachment) attachment;
                 holderImages.content.setText(imagesAttachment.getInputText());
+                // The old thumbnails are removed before new ones are added, so a recycled row
+                // does not pile up images or keep them when the new list is empty.
+                holderImages.imagesLinearLayout.removeAllViews();
                 if (imagesAttachment.getUploadImages().size() > 0) {
-                    // The old thumbnails are removed before new ones are added, so a recycled row
-                    // does not pile up images. This only happens when the new list is non-empty.
-                    holderImages.imagesLinearLayout.removeAllViews();
                     for (int i = 0; i < imagesAttachment.getUploadImages().size(); i++) {
                         final ImageView imageView = new ImageView(mContext);
                         final String str = imagesAttachment.getUploadImages().get(i);
