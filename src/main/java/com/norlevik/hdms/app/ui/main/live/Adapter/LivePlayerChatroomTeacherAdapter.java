@@ -342,10 +342,10 @@ public class LivePlayerChatroomTeacherAdapter extends BaseAdapter {
                 holderReply.replyContent.setText(replyAttachment.getText());
                 holderReply.content.setText(replyAttachment.getReplyText());
 
+                // Same clearing as for image rows: previous reply thumbnails are dropped, also
+                // when the reply has no images of its own.
+                holderReply.imagesLinearLayout.removeAllViews();
                 if (replyAttachment.getReplyImages().size() > 0) {
-                    // Same clearing as for image rows: previous reply thumbnails are dropped only
-                    // when the reply has images of its own.
-                    holderReply.imagesLinearLayout.removeAllViews();
                     for (int i = 0; i < replyAttachment.getReplyImages().size(); i++) {
 
                         final ImageView imageView = new ImageView(mContext);
