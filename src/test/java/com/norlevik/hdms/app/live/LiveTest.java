@@ -87,7 +87,14 @@ public class LiveTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("新员工直播课", "面向新员工的入职直播课程", "已12人报名")));
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "第一讲"));
 
-        Activity apply = StartPath.until(StartPath.tap(detail, "我要报名"), "王五");
+        // with the network down the enrolled users can't be read: the sign-up screen says so and stays
+        api.unreachable("/m/tms/plan/LivePlan/BO.cobo");
+        Activity apply = StartPath.runUntil(StartPath.tap(detail, "我要报名"), a -> a instanceof TrainApplyActivity
+                && "网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        api.unreachable(null);
+        detail = StartPath.until(StartPath.back(apply), "我要报名");
+
+        apply = StartPath.until(StartPath.tap(detail, "我要报名"), "王五");
         assertEquals(TrainApplyActivity.class, apply.getClass());
         assertTrue(StartPath.visibleTexts(apply).toString(), StartPath.visibleTexts(apply).contains("已有1位学员报名"));
         StartPath.tap(apply, "确认报名");

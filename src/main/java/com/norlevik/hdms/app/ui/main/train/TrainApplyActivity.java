@@ -353,6 +353,10 @@ public class TrainApplyActivity extends BaseActivity {
             public void feedBack(NetResult netResult) {
                 ptr.onRefreshComplete();
                 dismissProgressDialog();
+                if (!netResult.isSuccess()) {
+                    ToastUtil.showShortToast(R.string.net_error);
+                    return;
+                }
 
                 LivePlanEnrollsModel livePlanEnrollsModel = (LivePlanEnrollsModel) netResult.getObject();
 
