@@ -45,10 +45,10 @@ public class LivePlayerKit extends AbsNERtcCallbackEx {
     }
 
     /**
-     * Must run before joinChannel; on a second init failure it returns early, skipping the stats
-     * observer and local audio setup.
+     * Must run before joinChannel; on a second init failure it returns false early, skipping the
+     * stats observer and local audio setup.
      */
-    public void setupNERtc(Context context) {
+    public boolean setupNERtc(Context context) {
         NERtcParameters parameters = new NERtcParameters();
         NERtcEx.getInstance().setParameters(parameters);
         NERtcOption option = new NERtcOption();
@@ -79,7 +79,7 @@ public class LivePlayerKit extends AbsNERtcCallbackEx {
                 Log.e("NERtc_", "init success");
             } catch (Exception e2) {
                 Log.e("NERtc_", "init fail："+e2);
-                return;
+                return false;
             }
         }
 
@@ -119,6 +119,7 @@ public class LivePlayerKit extends AbsNERtcCallbackEx {
 
         // Local audio is switched on as soon as setup succeeds.
         setLocalAudioEnable(true);
+        return true;
     }
 
     public int joinChannel(String token, String channelName, long userId) {

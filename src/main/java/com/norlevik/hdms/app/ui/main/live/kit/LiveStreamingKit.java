@@ -91,7 +91,7 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
         return INSTANCE;
     }
 
-    public void setupNERtc(Context context, long userId, TTNERtcCallback ttNERtcCallback) {
+    public boolean setupNERtc(Context context, long userId, TTNERtcCallback ttNERtcCallback) {
         Log.i(TAG, "setupNERtcForLive");
 
         this.ttCallback = ttNERtcCallback;
@@ -120,11 +120,13 @@ public class LiveStreamingKit extends AbsNERtcCallbackEx implements AddLiveTaskC
 
             } catch (Exception e1) {
                 Log.e("NERtc_", "init fail：" + e1);
+                return false;
             }
         }
-        // Audio and video are enabled even if both init attempts failed.
+        // Audio and video are enabled only once init has succeeded.
         setLocalAudioEnable(true);
         setLocalVideoEnable(true);
+        return true;
     }
 
     /**
