@@ -62,6 +62,17 @@ public class MyReportsTest {
     }
 
     @Test
+    public void creditRecordsOpenWhenTheTabsCreditsDidNotLoad() throws Exception {
+        api.unreachable("/m/ajax/credits.cobo");
+        Activity main = StartPath.loginToMain();
+        StartPath.tap(main, "我的");
+        StartPath.settle();
+        api.unreachable(null);
+        Activity records = StartPath.until(StartPath.tap(main, "学分明细"), "今年我的学分：8");
+        assertTrue(StartPath.visibleTexts(records).toString(), StartPath.visibleTexts(records).contains("今年要求学分：20"));
+    }
+
+    @Test
     public void learnersAreRankedForEachPeriod() throws Exception {
         Activity main = Me.myTab();
         Activity records = StartPath.until(StartPath.tap(main, "学分明细"), "今年我的学分：8");

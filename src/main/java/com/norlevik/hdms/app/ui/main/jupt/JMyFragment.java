@@ -595,8 +595,8 @@ public class JMyFragment extends BaseFragment {
                 if (netResult.isSuccess()){
                     Credit credit = (Credit)netResult.getObject();
 
-                    mCredit = credit;
-                    if (mCredit != null) {
+                    if (credit != null) {
+                        mCredit = credit;
                         // The credit type chooses the card layout. Type 100 shows my credits
                         // against required credits, with the record and rule buttons. Type 102
                         // shows study hours against the requirement. Type 101 compares this year's
@@ -756,14 +756,16 @@ public class JMyFragment extends BaseFragment {
 
     /**
      * The first and third buttons both open the rule record screen with the current credit type.
-     * The second opens the rule screen. The buttons are made visible only after the credit data
-     * loads, which sets mCredit.
+     * The second opens the rule screen. The buttons show before the credit data loads; until it
+     * has set mCredit, the record screen starts from its own default and reads the type itself.
      */
     private void ruleClick(View view){
         switch (view.getId()){
             case R.id.jmy_top_query_btn:
                 Intent intent = new Intent(getmActivity(), CreditRuleRecordActivity.class);
-                intent.putExtra("Intent_CreditRuleRecordActivity_CreditType",mCredit.getCreditType());
+                if (mCredit != null) {
+                    intent.putExtra("Intent_CreditRuleRecordActivity_CreditType",mCredit.getCreditType());
+                }
                 startActivity(intent);
                 break;
             case R.id.jmy_top_query_btn2:
@@ -771,7 +773,9 @@ public class JMyFragment extends BaseFragment {
                 break;
             case R.id.jmy_top_query_btn3:
                 Intent intent3 = new Intent(getmActivity(), CreditRuleRecordActivity.class);
-                intent3.putExtra("Intent_CreditRuleRecordActivity_CreditType",mCredit.getCreditType());
+                if (mCredit != null) {
+                    intent3.putExtra("Intent_CreditRuleRecordActivity_CreditType",mCredit.getCreditType());
+                }
                 startActivity(intent3);
                 break;
         }

@@ -542,11 +542,11 @@ public class MyFragment extends BaseFragment {
                 if (netResult.isSuccess()){
                     Credit credit = (Credit) netResult.getObject();
 
-                    // Stored before the null check, so a null payload also replaces the previous
-                    // credit. ruleClick reads the credit type from this field.
-                    mCredit = credit;
-
                     if (credit != null) {
+                        // Only a non-null payload replaces the previous credit, which ruleClick
+                        // reads the credit type from.
+                        mCredit = credit;
+
                         // The credit type selects what the header shows. 100 is credits: mine
                         // against required, with both query buttons. 101 shows this year's against
                         // last year's earned credits. 102 is study time: this year's minutes
@@ -698,14 +698,17 @@ public class MyFragment extends BaseFragment {
 
     /**
      * Both record buttons open the record screen with the current credit type, and the middle
-     * button opens the rules screen. They are only shown once a credit response has set the type.
+     * button opens the rules screen. The first two show before any credit response; until one
+     * has set the type, the record screen starts from its own default and reads the type itself.
      */
     private void ruleClick(View view){
         switch (view.getId()){
             case R.id.my_top_query_btn:
             {
                 Intent intent = new Intent(getmActivity(), CreditRuleRecordActivity.class);
-                intent.putExtra("Intent_CreditRuleRecordActivity_CreditType", mCredit.getCreditType());
+                if (mCredit != null) {
+                    intent.putExtra("Intent_CreditRuleRecordActivity_CreditType", mCredit.getCreditType());
+                }
                 startActivity(intent);
             }
                 break;
@@ -715,7 +718,9 @@ public class MyFragment extends BaseFragment {
             case R.id.my_top_query_btn3:
             {
                 Intent intent = new Intent(getmActivity(), CreditRuleRecordActivity.class);
-                intent.putExtra("Intent_CreditRuleRecordActivity_CreditType", mCredit.getCreditType());
+                if (mCredit != null) {
+                    intent.putExtra("Intent_CreditRuleRecordActivity_CreditType", mCredit.getCreditType());
+                }
                 startActivity(intent);
             }
                 break;
