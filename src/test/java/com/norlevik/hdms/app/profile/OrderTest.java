@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid (WeChat's answer too, as the order's state tells). */
+/** Cart, orders and payment: a company and a store course added to the cart and ordered (out of the cart), or one removed; the order centre; payment answers unpaid (WeChat's answer too, as the order's state tells); a free order is done with nothing to pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class OrderTest extends ApiPerTest {
@@ -75,6 +75,15 @@ public class OrderTest extends ApiPerTest {
         result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
         assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("对不起\n付款失败，请重试"));
         for (Object o : api.records("orders")) assertEquals(((JSONObject) o).getString("serial"), List.of("O1002", "O1003").contains(((JSONObject) o).getString("eid")) ? 10 : 0, ((JSONObject) o).getIntValue("status"));
+    }
+
+    @Test
+    public void freeOrderIsDoneAndBackFromTheResultLeavesThePaymentScreen() throws Exception {
+        Activity order = StartPath.until(StartPath.tap(Me.cartWith("客户沟通技巧"), "结算（1）"), "去付款");
+        Activity payment = StartPath.tap(order, "去付款");
+        Activity result = StartPath.runUntil(StartPath.tap(payment, "支付宝支付"), OrderResultActivity.class, 5000);
+        assertTrue(StartPath.visibleTexts(result).toString(), StartPath.visibleTexts(result).contains("您的订单已经完成\n课程已经分配，您可以"));
+        assertEquals(order, StartPath.closed(StartPath.back(result)));
     }
 
     @Test

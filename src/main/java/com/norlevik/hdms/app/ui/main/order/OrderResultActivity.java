@@ -133,6 +133,10 @@ public class OrderResultActivity extends BaseActivity {
             mOrderResultSecond.setText("返回课程应用商店");
             mOrderResultSecond.setTag(2);
 
+            // Tells the payment screen that started this one that the order is paid, so leaving
+            // by back closes it too.
+            setResult(RESULT_OK);
+
         }else{
 
             mOrderResultTip.setText("对不起\n付款失败，请重试");
