@@ -2,6 +2,7 @@ package com.norlevik.hdms.app.ui.main.invoice.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norlevik.hdms.app.R;
@@ -13,7 +14,8 @@ import com.joanzapata.android.QuickAdapter;
 import java.util.List;
 
 /**
- * Rows for the invoice list; the click listener is only kept, never attached to a view in convert.
+ * Rows for the invoice list; a tap on a row passes its invoice's eid to the click listener, when
+ * one is given.
  */
 public class InvoiceAdapter extends QuickAdapter<Invoice>{
 
@@ -49,6 +51,15 @@ public class InvoiceAdapter extends QuickAdapter<Invoice>{
             status.setTextColor(mContext.getResources().getColor(R.color._ff7474));
         }else {
             status.setTextColor(mContext.getResources().getColor(R.color._41A5FF));
+        }
+        // Without a listener the row stays unclickable, so a list's own item click still gets it.
+        if(onClickListener!=null){
+            helper.getView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onClickListener.onClick(item.getEid());
+                }
+            });
         }
     }
 }
