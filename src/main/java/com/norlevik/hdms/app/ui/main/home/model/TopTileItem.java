@@ -1,12 +1,12 @@
 package com.norlevik.hdms.app.ui.main.home.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Tile entry that can nest: children holds sub-items of the same type, forming a tree. Not
- * Serializable, unlike the model classes that hold it.
+ * Tile entry that can nest: children holds sub-items of the same type, forming a tree.
  */
-public class TopTileItem {
+public class TopTileItem implements Serializable {
     private String key;
     private String eid;
     private String name;
