@@ -1,10 +1,11 @@
 package com.norlevik.hdms.app.ui.main.profile.model;
 
+import java.io.Serializable;
+
 /**
- * Holds done and total counts for offline, online and course development. The class is not
- * Serializable, unlike DeptInfoDetail, which holds it in a field.
+ * Holds done and total counts for offline, online and course development.
  */
-public class DeptInfoDetailProgram {
+public class DeptInfoDetailProgram implements Serializable {
 
     private int offline_done;
     private int offline_total;
