@@ -1,10 +1,12 @@
 package com.norlevik.hdms.app.ui.main.profile.model;
 
+import java.io.Serializable;
+
 /**
  * Pass and total pairs are plain ints with no check that pass is at most total. A rate built from
  * them needs its own guard for a zero total.
  */
-public class DeptInfoSetDetailData {
+public class DeptInfoSetDetailData implements Serializable {
 
     private String name;
     private int pass_sel;
