@@ -37,8 +37,8 @@ public class HomeListActivity extends BaseActivity {
         // Normal is the type used when the caller gives none.
         int type = getIntent().getIntExtra(Intent_HomeListActivity_Type, HomeHeaderView.HomeHeaderView_IntentType_Normal);
 
-        // Arguments go through the constructor, so a recreated fragment does not keep name,
-        // eparent_id or type.
+        // The constructor puts name, eparent_id and type into the fragment's arguments, so a
+        // recreated fragment keeps them.
         fragment = new HomeListFragment(name, eparent_id, type);
         getSupportFragmentManager().beginTransaction().replace(R.id.home_list_activity_content_frame, fragment).commit();
     }
