@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
@@ -22,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Approvals from the 我的 tab: the waiting list, a detail (its fields, its order, which the approver may pay or cancel, the actions at the bottom), approve and refuse, stored by the stand-in. */
+/** Approvals from the 我的 tab: the waiting list, a detail (its fields, its order, which the approver may pay or cancel, the actions at the bottom), approve and refuse, stored by the stand-in; a refuse that fails keeps its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ApproveTest {
@@ -87,7 +89,19 @@ public class ApproveTest {
         StartPath.until(detail, "同意");
         assertFalse(detail.findViewById(R.id.approval_detail_approve).isShown());
 
-        detail = decide(StartPath.until(StartPath.tap(StartPath.back(detail), "申请人：王五"), "拒绝"), "拒绝", "预算不足");
+        // the refuse goes out first as with no network: the screen says so and stays; sent again, it is stored
+        Activity submit = StartPath.until(StartPath.tap(StartPath.until(StartPath.tap(StartPath.back(detail), "申请人：王五"), "拒绝"), "拒绝"), "预算不足");
+        ((EditText) submit.findViewById(R.id.approve_submit_edittext)).setText("预算不足");
+        api.unreachable("/m/tms/checkpoint/Approval/BO.cobo");
+        int toasts = ShadowToast.shownToastCount();
+        StartPath.runUntil(StartPath.tap(submit, "提交"), a -> ShadowToast.shownToastCount() > toasts, 20000);
+        api.unreachable(null);
+        assertFalse(submit.isFinishing());
+        assertEquals("网络异常，请检查网络连接", StartPath.first(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
+        StartPath.tap(submit, "提交");
+        StartPath.idle(1500);
+        assertTrue(submit.isFinishing());
+        detail = StartPath.closed(submit);
         assertEquals("refused", approval("AP1002").getString("state"));
         assertEquals("预算不足", approval("AP1002").getString("reason"));
         assertFalse(detail.findViewById(R.id.approval_detail_refuse).isShown());

@@ -236,7 +236,15 @@ public class ApproveSubmitActivity extends BaseActivity {
                 // the main looper.
                 dismissProgressDialog();
 
-                // Only an approval can lead to a release preview; every other outcome closes the
+                // The answer is the approval, whose own status stands as the code, so only the
+                // server's failure (-1) or no answer fails the action: the screen then stays open
+                // with its reason and shows why.
+                if (netResult.getStatusCode() == NetResult.ERROR_CODE || netResult.isNetWorkUnReachAble()) {
+                    ToastUtil.showErrorShortToast2(ApproveSubmitActivity.this, netResult.getErrorMessage());
+                    return;
+                }
+
+                // Only an approval can lead to a release preview; every other success closes the
                 // screen.
                 if (type == 1) {
                     if(netResult.getObject()!=null){
