@@ -152,16 +152,7 @@ public class HtmlBodyLayout extends LinearLayout {
                             }
                             // A cached image completes inside setBody, before this layout has a
                             // width; it is sized once the layout has been laid out.
-                            if (HtmlBodyLayout.this.getWidth() == 0) {
-                                HtmlBodyLayout.this.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (HtmlBodyLayout.this.getWidth() > 0) {
-                                            onLoadingComplete(s, view, bitmap);
-                                            view.requestLayout();
-                                        }
-                                    }
-                                });
+                            if (sizeOnceLaidOut(this, s, view, bitmap)) {
                                 return;
                             }
                             ViewGroup.LayoutParams imageLayoutParams = view.getLayoutParams();
@@ -201,16 +192,7 @@ public class HtmlBodyLayout extends LinearLayout {
                             }
                             // A cached image completes inside setBody, before this layout has a
                             // width; it is sized once the layout has been laid out.
-                            if (HtmlBodyLayout.this.getWidth() == 0) {
-                                HtmlBodyLayout.this.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (HtmlBodyLayout.this.getWidth() > 0) {
-                                            onLoadingComplete(s, view, bitmap);
-                                            view.requestLayout();
-                                        }
-                                    }
-                                });
+                            if (sizeOnceLaidOut(this, s, view, bitmap)) {
                                 return;
                             }
                             ViewGroup.LayoutParams imageLayoutParams = view.getLayoutParams();
@@ -277,16 +259,7 @@ public class HtmlBodyLayout extends LinearLayout {
                         }
                         // A cached image completes inside setBody, before this layout has a
                         // width; it is sized once the layout has been laid out.
-                        if (HtmlBodyLayout.this.getWidth() == 0) {
-                            HtmlBodyLayout.this.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (HtmlBodyLayout.this.getWidth() > 0) {
-                                        onLoadingComplete(s, view, bitmap);
-                                        view.requestLayout();
-                                    }
-                                }
-                            });
+                        if (sizeOnceLaidOut(this, s, view, bitmap)) {
                             return;
                         }
                         ViewGroup.LayoutParams imageLayoutParams = view.getLayoutParams();
@@ -396,5 +369,25 @@ public class HtmlBodyLayout extends LinearLayout {
                 addView(tv);
             }
         }
+    }
+
+    /**
+     * Until this layout has a width, hands the loaded image back to its listener once the layout
+     * has been laid out, and returns true.
+     */
+    private boolean sizeOnceLaidOut(final ImageLoadingListener listener, final String s, final View view, final Bitmap bitmap) {
+        if (getWidth() > 0) {
+            return false;
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (getWidth() > 0) {
+                    listener.onLoadingComplete(s, view, bitmap);
+                    view.requestLayout();
+                }
+            }
+        });
+        return true;
     }
 }
