@@ -51,7 +51,8 @@ public class CourseListsTest {
 
     @Test
     public void easyCourseRankingListsReleasedCoursesThatOpen() throws Exception {
-        Activity ranking = StartPath.until(StartPath.tap(CourseRun.myTab(), R.id.my_report_classrank_bbg), "柜面服务礼仪");
+        // The pager keeps the 已上线 page laid out beside the ranking, and it shows 柜面服务礼仪 too, so the wait is for a ranking row's own text.
+        Activity ranking = StartPath.until(StartPath.tap(CourseRun.myTab(), R.id.my_report_classrank_bbg), "52人在学 40人通过");
         assertTrue(StartPath.visibleTexts(ranking).toString(), StartPath.visibleTexts(ranking).containsAll(
                 List.of("微课排行", "三分钟看懂理财", "李四", "销售部", "52人在学 40人通过", "柜面服务礼仪", "培训部")));
         Activity detail = StartPath.until(StartPath.tap(ranking, "柜面服务礼仪"), "开始学习");
