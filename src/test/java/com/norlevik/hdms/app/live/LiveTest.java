@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Live classes from the start: list, detail and enrolment, comments, watching (the learning record),
+ * Live classes from the start: list (kept through a refresh that fails), detail and enrolment,
+ * comments, watching (the learning record),
  * hosting to the end (for its host only), the user's finished live (approval, students, a course of
  * its recording, whose video node is listed, released with 学习时长达到要求 and two minutes asked,
  * its 简介 read, studied for those minutes and passed), a new plan's time, its draft left out of
@@ -81,6 +82,11 @@ public class LiveTest {
     public void listShowsTheLivesAndTheDetailReadsTheEnrolmentBack() throws Exception {
         Activity live = StartPath.until(Live.lives(), "产品发布直播");
         assertTrue(StartPath.visibleTexts(live).toString(), StartPath.visibleTexts(live).containsAll(List.of("新员工直播课", "张三的业务分享")));
+        // a pull to refresh with the network down keeps the listed plans, and a tap on one opens it
+        api.unreachable("/m/tms/plan/LivePlan/BO.cobo");
+        Live.pull(live);
+        StartPath.runUntil(live, a -> "网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()), 30000);
+        api.unreachable(null);
         Activity detail = StartPath.until(StartPath.tap(live, "新员工直播课"), "我要报名");
         assertEquals(LiveDetailActivity.class, detail.getClass());
         List<String> texts = StartPath.visibleTexts(detail);

@@ -82,12 +82,6 @@ public class LiveActivity extends BaseActivity {
     @Override
     protected void refreshData() {
         super.refreshData();
-        // All four lists are cleared before the request, so the adapter's shared list is empty
-        // until the response arrives.
-        livdArr.clear();
-        livingArr.clear();
-        willLiveArr.clear();
-        dataSource.clear();
 
         // This date is parsed but never used.
         String str = "2017-11-30 17:00";
@@ -99,6 +93,12 @@ public class LiveActivity extends BaseActivity {
                 listView.onRefreshComplete();
                 if (netResult.isSuccess()) {
                     Lives lives = (Lives)netResult.getObject();
+                    // The four lists are cleared only when the answer arrives, so until then, and
+                    // after a failure, dataSource still matches the rows the adapter shows.
+                    livdArr.clear();
+                    livingArr.clear();
+                    willLiveArr.clear();
+                    dataSource.clear();
                     dealDataSource(lives.getPlans());
                     adapter.replaceAll(dataSource);
                 }else if (netResult.getStatusCode() == NetResult.ERROR_CODE) {
