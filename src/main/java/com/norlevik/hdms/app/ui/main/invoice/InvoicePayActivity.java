@@ -83,13 +83,13 @@ public class InvoicePayActivity extends BaseActivity {
     }
 
     /**
-     * Opens payment with startActivity, not for a result, so onActivityResult below does not
-     * receive this screen's result.
+     * Opens payment for a result under Action_InvoicePayActivity_Result, so a paid order reaches
+     * onActivityResult below.
      */
     private void leftClick(){
         Intent intent = new Intent(this,PaymentActivity.class);
         intent.putExtra("Intent_OrderResultActivity_eid",orderDetail.getEid());
-        startActivity(intent);
+        startActivityForResult(intent, Action_InvoicePayActivity_Result);
     }
     private void rightClick(){
         // Returns RESULT_CANCELED so the caller can tell a declined payment from a completed one.
