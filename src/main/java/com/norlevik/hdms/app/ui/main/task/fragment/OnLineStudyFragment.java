@@ -1137,8 +1137,8 @@ public class OnLineStudyFragment extends BaseFragment
     }
 
     /**
-     * Only a three-part record sets staySeconds, from its third part. A plain number resets it to
-     * 0, unlike startNewAppearNodeAtIndex. Out-of-range indexes leave it unchanged.
+     * A three-part record sets staySeconds from its third part and a plain number from itself, as
+     * in startNewAppearNodeAtIndex. Out-of-range indexes leave it unchanged.
      */
     private void updateStaySecondsAtIndex(int index) {
         if (list.size() > index && index >= 0) {
@@ -1152,7 +1152,7 @@ public class OnLineStudyFragment extends BaseFragment
                             staySeconds = Integer.valueOf(arr[2]);
                         }
                     } else {
-                        staySeconds = 0;
+                        staySeconds = (int) Double.parseDouble(record);
                     }
                 }
             } else {
