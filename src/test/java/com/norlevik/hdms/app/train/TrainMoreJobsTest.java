@@ -119,6 +119,15 @@ public class TrainMoreJobsTest extends ApiPerTest {
         assertEquals(out, StartPath.texts(StartPath.page(signed)));
     }
 
+    /** The teacher's 签到情况 of the class's phase, turned (as on a rotation): its pages show the phase's students and their counts again. */
+    @Test
+    public void signStatusTurned() throws Exception {
+        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity signed = until(until(tap(until(tap(detail, "签到"), "名称：第一天：班组管理实务"), "签到情况"), "未签到（3）"), "吴刚");
+        signed = until(until(until(StartPath.recreate(signed), "已签到（0）"), "未签到（3）"), "吴刚");
+        assertTrue(visibleTexts(signed).toString(), StartPath.texts(signed.findViewById(R.id.train_unsigned_listview)).containsAll(List.of("周强", "吴刚", "孙七")));
+    }
+
     /**
      * The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: 孙七, a student of the
      * class, takes its exam (我的任务) with a wrong answer and, signed in, answers and hands in its evaluation (评估),

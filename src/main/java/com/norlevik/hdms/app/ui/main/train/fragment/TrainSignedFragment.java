@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Pages through the sign-in records of one training and reports the total signed count to
- * countInterface.
+ * countInterface. The eid is kept in the arguments and countInterface is the activity, so a
+ * fragment recreated by the system has both.
  */
 public class TrainSignedFragment extends BaseFragment {
 
@@ -56,6 +57,9 @@ public class TrainSignedFragment extends BaseFragment {
         trainSignedFragment.trainDetail = trainDetail;
         trainSignedFragment.countInterface = backInterface;
         trainSignedFragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        trainSignedFragment.setArguments(args);
         return trainSignedFragment;
     }
 
@@ -75,6 +79,12 @@ public class TrainSignedFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+        }
+        if (countInterface == null && getActivity() instanceof TrainFeedBackCountInterface) {
+            countInterface = (TrainFeedBackCountInterface) getActivity();
+        }
         initView();
     }
 

@@ -70,11 +70,15 @@ public class TrainUnSignedFragment extends BaseFragment {
      */
     public static TrainUnSignedFragment newInstance(String eid, TrainDetail detail, TrainFeedBackCountInterface trainFeedBackCountInterface) {
         TrainUnSignedFragment fragment = new TrainUnSignedFragment();
-        // The detail, listener and eid live only in fields, not in arguments, so they are lost if
-        // the system re-creates this fragment.
+        // The detail and eid are kept in the arguments too, and the listener is the activity, so a
+        // fragment re-created by the system reads them back.
         fragment.trainDetail = detail;
         fragment.countInterface = trainFeedBackCountInterface;
         fragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putString("eid", eid);
+        args.putSerializable("trainDetail", detail);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,6 +100,13 @@ public class TrainUnSignedFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            eid = getArguments().getString("eid");
+            trainDetail = (TrainDetail) getArguments().getSerializable("trainDetail");
+        }
+        if (countInterface == null && getActivity() instanceof TrainFeedBackCountInterface) {
+            countInterface = (TrainFeedBackCountInterface) getActivity();
+        }
         initView();
     }
 
