@@ -128,6 +128,18 @@ public class TrainMoreJobsTest extends ApiPerTest {
         assertTrue(visibleTexts(signed).toString(), StartPath.texts(signed.findViewById(R.id.train_unsigned_listview)).containsAll(List.of("周强", "吴刚", "孙七")));
     }
 
+    /** The class without its students, whose roster the server then answers with an empty size: the teacher's 签到情况 shows no one unsigned. */
+    @Test
+    public void signStatusWithoutStudents() throws Exception {
+        api.records("trainEnrolls").removeIf(e -> "T2004".equals(((JSONObject) e).getString("plan_eid")));
+        api.records("routes").add(JSONObject.parseObject("{\"path\": \"/m/tms/enrollment/Enrollment/BO.cobo\", \"when\": {\"action\": \"list\", \"eparent_id\": \"T2004\"}, \"kind\": \"list\","
+                + " \"auth\": true, \"collection\": \"trainEnrolls\", \"match\": {\"plan_eid\": \"eparent_id\"}, \"items\": \"enrollments\", \"total\": \"count\", \"with\": {\"size\": \"\"}}"));
+        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity signed = until(tap(until(tap(detail, "签到"), "名称：第一天：班组管理实务"), "签到情况"), "未签到（0）");
+        StartPath.settle();
+        assertEquals(List.of(), StartPath.texts(signed.findViewById(R.id.train_unsigned_listview)));
+    }
+
     /**
      * The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: 孙七, a student of the
      * class, takes its exam (我的任务) with a wrong answer and, signed in, answers and hands in its evaluation (评估),

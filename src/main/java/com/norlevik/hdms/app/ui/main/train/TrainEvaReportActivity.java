@@ -146,9 +146,9 @@ public class TrainEvaReportActivity extends BaseActivity implements TrainFeedBac
 
                     JSONObject jsonObject = (JSONObject) netResult.getObject();
                     TrainStudents trainStudents = JSON.parseObject(jsonObject.toString(), TrainStudents.class);
-                    // A negative size is clamped to 0. A non-numeric size throws
-                    // NumberFormatException.
-                    studentsSize = Integer.parseInt(trainStudents.getSize()) >= 0 ? Integer.parseInt(trainStudents.getSize()) : 0;
+                    // An empty size, as for a plan with no students, and a negative size count as
+                    // 0. A non-numeric size throws NumberFormatException.
+                    studentsSize = !StrUtils.isEmpty(trainStudents.getSize()) && Integer.parseInt(trainStudents.getSize()) >= 0 ? Integer.parseInt(trainStudents.getSize()) : 0;
 
                     TrainSaveUtils.setIntData(TrainEvaReportActivity.this.getBaseContext(), SXStudentsSize_ + trainDetail.getPlan().getEid(), studentsSize);
 

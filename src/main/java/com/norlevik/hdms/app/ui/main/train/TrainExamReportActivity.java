@@ -139,8 +139,9 @@ public class TrainExamReportActivity extends BaseActivity implements TrainFeedBa
             public void feedBack(NetResult netResult) {
                 if (netResult.isSuccess()) {
                     TrainStudents trainStudents = JSON.parseObject(((JSONObject) netResult.getObject()).toString(), TrainStudents.class);
-                    int sizeInt = Integer.parseInt(trainStudents.getSize());
-                    // A negative count is clamped to 0. A non-numeric size makes parseInt throw.
+                    int sizeInt = StrUtils.isEmpty(trainStudents.getSize()) ? 0 : Integer.parseInt(trainStudents.getSize());
+                    // An empty size, as for a plan with no students, counts as 0 and a negative count
+                    // is clamped to 0. A non-numeric size makes parseInt throw.
                     studentsSize = sizeInt >= 0 ? sizeInt : 0;
                     TrainSaveUtils.setIntData(getBaseContext(), SXStudentsSize_ + trainDetail.getPlan().getEid(), studentsSize);
                     getTotalStudents();

@@ -325,9 +325,9 @@ public class TrainUnSignedFragment extends BaseFragment {
                     String strData = ((JSONObject)netResult.getObject()).toString();
                     TrainStudents trainStudents = JSON.parseObject(strData, TrainStudents.class);
 
-                    // Negative sizes are clamped to 0; a size that is not a number throws
-                    // NumberFormatException from parseInt.
-                    studentsSize = Integer.parseInt(trainStudents.getSize()) >= 0 ? Integer.parseInt(trainStudents.getSize()) : 0;
+                    // An empty size, as for a plan with no students, and negative sizes count as
+                    // 0; a size that is not a number throws NumberFormatException from parseInt.
+                    studentsSize = !StrUtils.isEmpty(trainStudents.getSize()) && Integer.parseInt(trainStudents.getSize()) >= 0 ? Integer.parseInt(trainStudents.getSize()) : 0;
                     TrainSaveUtils.setIntData(getActivity(),SXStudentsSize_ + trainDetail.getPlan().getEid(),studentsSize);
                     refreshData();
 
