@@ -140,6 +140,19 @@ public class TrainMoreJobsTest extends ApiPerTest {
         assertEquals(List.of(), StartPath.texts(signed.findViewById(R.id.train_unsigned_listview)));
     }
 
+    /** 孙七 signs in (on her own phone) after the teacher's 签到情况 listed her unsigned: his pull on the unsigned list drops her from it. */
+    @Test
+    public void unsignedPulled() throws Exception {
+        Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
+        Activity signed = until(until(tap(until(tap(detail, "签到"), "名称：第一天：班组管理实务"), "签到情况"), "未签到（3）"), "孙七");
+        api.records("trainQiandaos").add(JSONObject.parseObject("{\"plan_eid\": \"T2004\", \"phase_eid\": \"PH2004-1\", \"party_eid\": \"P1005\", \"name\": \"孙七\"}"));
+        TrainScreens.pull(tap(signed, "未签到（3）").findViewById(R.id.train_unsigned_listview));
+        until(signed, "未签到（2）");
+        StartPath.settle();
+        List<String> out = StartPath.texts(signed.findViewById(R.id.train_unsigned_listview));
+        assertTrue(out.toString(), out.containsAll(List.of("周强", "吴刚")) && !out.contains("孙七"));
+    }
+
     /**
      * The teacher's reports, from the exam records, evaluations, hand-ins and enrolments stored: 孙七, a student of the
      * class, takes its exam (我的任务) with a wrong answer and, signed in, answers and hands in its evaluation (评估),

@@ -119,6 +119,9 @@ public class TrainUnSignedFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshData();
+                // The unsigned list is rebuilt from the sign-ins as well, so students who signed
+                // in since leave it.
+                loadAllSignData(0);
             }
         });
 
@@ -151,7 +154,7 @@ public class TrainUnSignedFragment extends BaseFragment {
             mTotalStudents = enrollments;
 
             // A cached unsigned list is shown as is without any network request; a pull to refresh
-            // updates only the count, not this list.
+            // updates the count and rebuilds this list.
             List<TrainStudent> tempArray = TrainSaveUtils.getData(getActivity(),SXStudentsNoSign_ + eid,new ArrayList<>());
 
             if (tempArray != null && tempArray.size() > 0){
