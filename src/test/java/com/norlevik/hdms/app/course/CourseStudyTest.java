@@ -114,6 +114,18 @@ public class CourseStudyTest {
     }
 
     @Test
+    public void detailIsRebuiltWhenItsScreenIsRecreated() throws Exception {
+        Activity detail = StartPath.until(course("安全生产基础"), "第二章 安全操作");
+        StartPath.settle();
+        StartPath.until(StartPath.tap(detail, R.id.course_detail_eva), "案例贴近工作，讲解清楚");
+        int toasts = ShadowToast.shownToastCount();
+        // as on a rotation: the system rebuilds the screen and the tabs' fragments, which read the course back
+        List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.recreate(detail), "第二章 安全操作"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("安全生产基础", "第一章 安全意识", "第二章 安全操作")));
+        assertEquals(toasts, ShadowToast.shownToastCount());    // no 数据出错 from the study tab's fragment
+    }
+
+    @Test
     public void enrollingStartsTheCourse() throws Exception {
         Activity detail = StartPath.until(course("客户沟通技巧"), "开始学习");
         Activity study = StartPath.runUntil(StartPath.tap(detail, "开始学习"), OnLineStudyActivity.class, 10000);

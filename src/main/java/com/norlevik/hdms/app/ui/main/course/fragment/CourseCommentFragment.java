@@ -40,8 +40,8 @@ import java.util.Map;
 public class CourseCommentFragment extends BaseFragment {
 
     /**
-     * Set only through newInstance and never saved to arguments, so it is null if the fragment is
-     * recreated by the system.
+     * Set through newInstance and also kept in arguments, so a fragment recreated by the system
+     * reads it back.
      */
     private TaskDetail taskDetail;
     private TextView courseCommentTitle;
@@ -67,6 +67,9 @@ public class CourseCommentFragment extends BaseFragment {
     public static CourseCommentFragment newInstance(TaskDetail taskDetail) {
         CourseCommentFragment fragment = new CourseCommentFragment();
         fragment.taskDetail = taskDetail;
+        Bundle args = new Bundle();
+        args.putSerializable("taskDetail", taskDetail);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,6 +106,9 @@ public class CourseCommentFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            taskDetail = (TaskDetail) getArguments().getSerializable("taskDetail");
+        }
         initView();
     }
 

@@ -32,8 +32,8 @@ public class CourseCoursePackageFragment extends BaseFragment {
     private List<CoursePackage> mDataArray = new ArrayList<>();
     private CoursePackageInCourseAdapter mAdapter;
     /**
-     * Set only through newInstance and not saved to arguments, so it is lost if the system
-     * recreates the fragment.
+     * Set through newInstance and also kept in arguments, so a fragment recreated by the system
+     * reads it back.
      */
     private String courseId;
 
@@ -41,6 +41,9 @@ public class CourseCoursePackageFragment extends BaseFragment {
     public static CourseCoursePackageFragment newInstance(String courseId) {
         CourseCoursePackageFragment fragment = new CourseCoursePackageFragment();
         fragment.courseId = courseId;
+        Bundle args = new Bundle();
+        args.putString("courseId", courseId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,6 +64,9 @@ public class CourseCoursePackageFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            courseId = getArguments().getString("courseId");
+        }
         initView();
 
     }

@@ -42,13 +42,16 @@ public class CourseDesFragment extends BaseFragment {
 
 
     /**
-     * Both values are kept only in fields, not in arguments, so they are lost if the system
-     * recreates the fragment.
+     * taskDetail is also kept in arguments, so a fragment recreated by the system reads it back;
+     * the listener is kept only in its field and is null then.
      */
     public static CourseDesFragment newInstance(TaskDetail taskDetail, OnCourseDesShowMoreViewLinstener onCourseDesShowMoreViewLinstener) {
         CourseDesFragment fragment = new CourseDesFragment();
         fragment.taskDetail = taskDetail;
         fragment.onCourseDesShowMoreViewLinstener = onCourseDesShowMoreViewLinstener;
+        Bundle args = new Bundle();
+        args.putSerializable("taskDetail", taskDetail);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +97,9 @@ public class CourseDesFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            taskDetail = (TaskDetail) getArguments().getSerializable("taskDetail");
+        }
         setTaskDetail(taskDetail);
     }
 

@@ -38,6 +38,9 @@ public class CourseRelateFragment extends BaseFragment{
     public static CourseRelateFragment newInstance(String courseId){
         CourseRelateFragment fragment = new CourseRelateFragment();
         fragment.courseId = courseId;
+        Bundle args = new Bundle();
+        args.putString("courseId", courseId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,6 +49,9 @@ public class CourseRelateFragment extends BaseFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            courseId = getArguments().getString("courseId");
+        }
         // The adapter and click listener are set up here because the grid is bound in
         // onCreateView, which runs earlier.
         mAdapter = new CourseCenterAdapter(getmActivity(), R.layout.centercourse_item_layout, mDataList);

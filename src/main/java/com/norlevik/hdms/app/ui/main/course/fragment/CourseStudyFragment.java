@@ -72,6 +72,14 @@ public class CourseStudyFragment extends BaseFragment {
         fragment.rosterId = rosterId;
         fragment.ignoreLearnInOrder = ignoreLearnInOrder;
         fragment.eid = eid;
+        Bundle args = new Bundle();
+        args.putSerializable("taskDetail", task);
+        args.putBoolean("open", open);
+        args.putBoolean("isOffStandard", isOffStandard);
+        args.putString("rosterId", rosterId);
+        args.putBoolean("ignoreLearnInOrder", ignoreLearnInOrder);
+        args.putString("eid", eid);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -102,6 +110,14 @@ public class CourseStudyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            taskDetail = (TaskDetail) getArguments().getSerializable("taskDetail");
+            open = getArguments().getBoolean("open");
+            isOffStandard = getArguments().getBoolean("isOffStandard");
+            rosterId = getArguments().getString("rosterId");
+            ignoreLearnInOrder = getArguments().getBoolean("ignoreLearnInOrder");
+            eid = getArguments().getString("eid");
+        }
         initView();
     }
 
