@@ -28,8 +28,8 @@ public class HomeFloderActivity extends BaseActivity {
         boolean studyMap = getIntent().getBooleanExtra(Intent_HomeFloderActivity_StudyMap, false);
 
 
-        // The fragment takes its arguments through its constructor rather than a Bundle. If the
-        // system recreates it, it is rebuilt without them.
+        // The constructor puts eid, param and studyMap into the fragment's arguments, so a
+        // recreated fragment keeps them.
         HomeDeputyFragment fragment = new HomeDeputyFragment(eid, param, studyMap);
         getSupportFragmentManager().beginTransaction().replace(R.id.home_floder_activity_content_frame, fragment).commit();
     }
