@@ -126,14 +126,13 @@ public class SearchUtil {
         }
         for (int i = 0; i < sKeys.size(); i++) {
             if (firstRange.getLength() > 0) {
-                // This is the same object, not a copy, so the setStart and setEnd calls below also
-                // change tempRange.
                 tempRange = firstRange;
             }
             String temp = sKeys.get(i);
             if (temp != null) {
                 String key = temp.toLowerCase();
                 if (sourseTempStr.contains(key)) {
+                    firstRange = new Range(0, 0);
                     firstRange.setStart(sourseTempStr.indexOf(key));
                     // The end is inclusive: the last index of the match, not one past it.
                     firstRange.setEnd(sourseTempStr.indexOf(key) + key.length() - 1);
