@@ -55,11 +55,10 @@ public class SearchUtil {
         if (firstRange.getLength() > 0) {
             String cutInStr = sourceStr.substring(0, firstRange.getStart());
             // Text before the first match is swapped for "..." only when the whole string is
-            // longer than 20 characters. replace() changes every copy of that prefix, not just the
-            // leading one.
+            // longer than 20 characters.
             if (sourceStr.length() > 20 && cutInStr.length() > 0) {
                 //todo 需根据第一个key的长度来截取
-                sourceStr = sourceStr.replace(cutInStr, "...");
+                sourceStr = "..." + sourceStr.substring(firstRange.getStart());
             }
         }
         if (sourceStr == null || sourceStr.length() <= 0) {

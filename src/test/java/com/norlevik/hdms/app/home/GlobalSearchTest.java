@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.widget.HikingSearchView;
@@ -86,6 +87,24 @@ public class GlobalSearchTest {
         // searching again fills the rebuilt pages
         Activity again = StartPath.until(StartPath.tap(rebuilt, "搜索"), "安全生产基础");
         assertTrue(StartPath.visibleTexts(again).toString(), StartPath.visibleTexts(again).contains("安全生产基础"));
+    }
+
+    @Test
+    public void longTitleIsCutOnlyBeforeTheEarliestKey() throws Exception {
+        // a title over 20 characters holding both words of the search, its opening repeated later
+        JSONObject doc = api.records("edocs").getJSONObject(0).clone();
+        doc.put("eid", "D1099");
+        doc.put("title", "2024年度部门安全 手册（2024年度部门修订版）");
+        api.records("edocs").add(doc);
+        try {
+            Activity search = StartPath.tap(StartPath.until(StartPath.loginToMain(), "搜索课程、资料、帖子"), "搜索课程、资料、帖子");
+            StartPath.tap(search, "文档");
+            ((HikingSearchView) search.findViewById(R.id.global_search_search_view)).setText("安全 手册");
+            List<String> texts = StartPath.visibleTexts(StartPath.until(StartPath.tap(search, "搜索"), "...安全 手册（2024年度部门修订版）"));
+            assertTrue(texts.toString(), texts.contains("...安全 手册（2024年度部门修订版）"));
+        } finally {
+            api.records("edocs").remove(doc);
+        }
     }
 
     /** The learning state shown in the course's row. */
