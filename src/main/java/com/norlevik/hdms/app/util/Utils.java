@@ -37,11 +37,11 @@ public class Utils {
     }
 
     //收起软键盘
-    public static void hiddenKeyboard() {
+    public static void hiddenKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) StateApplication.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

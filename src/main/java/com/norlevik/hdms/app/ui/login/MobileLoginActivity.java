@@ -256,7 +256,7 @@ public class MobileLoginActivity extends BaseActivity implements TextWatcher, Vi
      */
     private void login() {
         if (!isCheck) {
-            Utils.hiddenKeyboard();
+            Utils.hiddenKeyboard(mobileEditText);
             ToastUtil.showShortToast("请先阅读并同意《服务协议》和《隐私政策》");
             return;
         }

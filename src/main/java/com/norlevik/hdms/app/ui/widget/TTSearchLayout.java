@@ -58,7 +58,7 @@ public class TTSearchLayout extends RelativeLayout implements TextWatcher {
             public void onClick(View v) {
                 // The keyboard is hidden before the text is cleared and the focus dropped, so the
                 // field does not keep focus with the keyboard still open.
-                Utils.hiddenKeyboard();
+                Utils.hiddenKeyboard(editText);
                 editText.setText("");
                 editText.clearFocus();
                 if (onSearchListener != null) {
@@ -74,7 +74,7 @@ public class TTSearchLayout extends RelativeLayout implements TextWatcher {
                 if (editText.getText() == null || editText.getText().toString().length() <= 0) {
                     return;
                 }
-                Utils.hiddenKeyboard();
+                Utils.hiddenKeyboard(editText);
                 if (onSearchListener != null) {
                     onSearchListener.onSearchClick(editText.getText().toString());
                 }

@@ -748,7 +748,7 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
             ToastUtil.showErrorShortToast("搜索文字不能为空");
             return;
         }
-        Utils.hiddenKeyboard();
+        Utils.hiddenKeyboard(searchEditText);
         key = searchEditText.getText().toString();
         // Each query is saved to history before the search runs, so the history list is current
         // when the user returns to it.
@@ -761,7 +761,7 @@ public class CenterFragment extends BaseFragment implements TextWatcher, CourseC
      * 取消搜索按钮的点击事件
      */
     private void cancelSearch() {
-        Utils.hiddenKeyboard();
+        Utils.hiddenKeyboard(searchEditText);
         searchEditText.setText("");
         searchEditText.clearFocus();
         showR_T_View();

@@ -334,7 +334,7 @@ public class DiscussSearchActivity extends BaseActivity {
             // Shows the filter summary only for searches that come from the advanced screen.
             setUpTopLayout(false);
             refreshData();
-            Utils.hiddenKeyboard();
+            Utils.hiddenKeyboard(searchView);
         }
     }
 }

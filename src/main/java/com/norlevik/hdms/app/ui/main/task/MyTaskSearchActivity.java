@@ -203,13 +203,13 @@ public class MyTaskSearchActivity extends BaseActivity implements TextWatcher {
         if (searchEditText.getText() != null && searchEditText.getText().toString()
                 .length() > 0) {
             searchKey = searchEditText.getText().toString();
-            Utils.hiddenKeyboard();
+            Utils.hiddenKeyboard(searchEditText);
             if (myTaskFFragment != null) myTaskFFragment.searchTasks(searchKey);
         }
     }
 
     private void cancelSearch() {
-        Utils.hiddenKeyboard();
+        Utils.hiddenKeyboard(searchEditText);
         // The text and the list are cleared, but searchKey keeps its last value for later filter
         // changes.
         searchEditText.setText("");

@@ -159,7 +159,7 @@ public class TrainFragment extends BaseFragment implements TextWatcher {
     }
 
     private void searchClick() {
-        Utils.hiddenKeyboard();
+        Utils.hiddenKeyboard(editText);
         String text = editText.getText().toString();
         // An empty query is ignored, so clearing a search has to go through the clear button.
         if (TextUtils.isEmpty(text)) {
@@ -173,7 +173,7 @@ public class TrainFragment extends BaseFragment implements TextWatcher {
     }
 
     private void clearClick() {
-        Utils.hiddenKeyboard();
+        Utils.hiddenKeyboard(editText);
         // Setting empty text fires onTextChanged, which hides the clear icon.
         editText.setText("");
         editText.clearFocus();

@@ -190,7 +190,7 @@ public class TrainEdocFragament extends BaseFragment implements TextWatcher {
         // An empty box does nothing, so clearing the key goes only through cancelSearch.
         if(searchEditText.getText() != null && searchEditText.getText().toString().length() > 0) {
             searchKey = searchEditText.getText().toString();
-            Utils.hiddenKeyboard();
+            Utils.hiddenKeyboard(searchEditText);
             // Every tab gets the new key, but only the visible tab refreshes now; the others use
             // it on their next load.
             for(BaseTrainEdocFragment fragment : fragments) {
@@ -206,7 +206,7 @@ public class TrainEdocFragament extends BaseFragment implements TextWatcher {
     }
 
     private void cancelSearch() {
-        Utils.hiddenKeyboard();
+        Utils.hiddenKeyboard(searchEditText);
         // Clearing the text also fires onTextChanged, which hides the clear icon.
         searchEditText.setText("");
         searchEditText.clearFocus();
