@@ -1,8 +1,6 @@
 package com.norlevik.hdms.app.live;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -13,9 +11,8 @@ import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.ui.main.live.LiveActivity;
 import com.norlevik.hdms.app.ui.main.profile.EditInfoActivity;
 import com.norlevik.hdms.app.ui.main.profile.MyCreateActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-/** The live part's steps that StartPath lacks: its ways in from the main screen, a list pulled to refresh, a list row scrolled to, a form row's edit. */
+/** The live part's steps that StartPath lacks: its ways in from the main screen, a list row scrolled to, a form row's edit. */
 final class Live {
 
     private Live() {
@@ -36,16 +33,6 @@ final class Live {
     static Activity myCreations(Activity main) throws Exception {
         StartPath.tap(main, "我的");
         return StartPath.runUntil(StartPath.tap(main, R.id.my_report_creates_bbg), MyCreateActivity.class, 10000);
-    }
-
-    /** Pulls the screen's list down from its top and lets go, as a person does to refresh it. */
-    static void pull(Activity screen) throws Exception {
-        View list = StartPath.first(screen.getWindow().getDecorView(), PullToRefreshBase.class);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 600; y += 40) list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-        StartPath.idle(100);
     }
 
     /** The row of the screen's list that shows the text, scrolled to as a person does. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.norlevik.hdms.app.R;
 import com.norlevik.hdms.app.StartPath;
 import com.norlevik.hdms.app.course.CourseRun;
@@ -84,7 +85,7 @@ public class LiveTest {
         assertTrue(StartPath.visibleTexts(live).toString(), StartPath.visibleTexts(live).containsAll(List.of("新员工直播课", "张三的业务分享")));
         // a pull to refresh with the network down keeps the listed plans, and a tap on one opens it
         api.unreachable("/m/tms/plan/LivePlan/BO.cobo");
-        Live.pull(live);
+        StartPath.pull(StartPath.first(live.getWindow().getDecorView(), PullToRefreshBase.class));
         StartPath.runUntil(live, a -> "网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()), 30000);
         api.unreachable(null);
         Activity detail = StartPath.until(StartPath.tap(live, "新员工直播课"), "我要报名");

@@ -146,7 +146,7 @@ public class TrainMoreJobsTest extends ApiPerTest {
         Activity detail = until(StartPath.task(loginToMain(), "班组长技能提升班"), "班组长技能提升班");
         Activity signed = until(until(tap(until(tap(detail, "签到"), "名称：第一天：班组管理实务"), "签到情况"), "未签到（3）"), "孙七");
         api.records("trainQiandaos").add(JSONObject.parseObject("{\"plan_eid\": \"T2004\", \"phase_eid\": \"PH2004-1\", \"party_eid\": \"P1005\", \"name\": \"孙七\"}"));
-        TrainScreens.pull(tap(signed, "未签到（3）").findViewById(R.id.train_unsigned_listview));
+        StartPath.pull(tap(signed, "未签到（3）").findViewById(R.id.train_unsigned_listview));
         until(signed, "未签到（2）");
         StartPath.settle();
         List<String> out = StartPath.texts(signed.findViewById(R.id.train_unsigned_listview));

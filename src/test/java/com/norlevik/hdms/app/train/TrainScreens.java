@@ -11,9 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.norlevik.hdms.app.R;
@@ -27,7 +24,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The training tests' steps beyond StartPath: the training entry, a screen brought back by
- * CLEAR_TOP, signing in to a phase with its passcode, an exam and an evaluation answered, a pull on a list; and the device's part: its location and its
+ * CLEAR_TOP, signing in to a phase with its passcode, an exam and an evaluation answered; and the device's part: its location and its
  * accelerometer.
  */
 public final class TrainScreens {
@@ -105,16 +102,6 @@ public final class TrainScreens {
         Activity screen = StartPath.tap(submit, "确定");    // the screen hands it in as it opens; 确定 leaves
         while (screen.isFinishing()) screen = StartPath.closed(screen);
         return screen;
-    }
-
-    /** A finger's pull down the list from its top, let go well past its refresh point. */
-    static void pull(View list) {
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 30; y <= 600; y += 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     /** The device is at that place: its GPS's last fix, which the location client reports. */
